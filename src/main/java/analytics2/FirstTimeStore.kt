@@ -1,0 +1,9 @@
+package analytics2
+
+/**
+ * A one-shot flag; SharedPrefsFirstTimeStore keeps it across app launches.
+ */
+interface FirstTimeStore {
+    fun isFirstTime(): Boolean
+    fun markFirstTimeDone()
+}

@@ -1,0 +1,23 @@
+package app.auth.usecase
+
+import app.notifications.NotificationsRepository
+import app.profile.ProfileRepository
+import domain.base.BaseUseCase
+import session.SessionRepository
+
+internal class LogoutUseCase constructor(
+    private val sessionStore: AuthRepository,
+    private val tokenRepository: NotificationsRepository,
+    private val cacheStore: SessionRepository,
+    private val userRepository: ProfileRepository
+) : BaseUseCase<Unit, Unit>() {
+
+    override suspend fun execute(params: Unit) {
+        userRepository.clearProfile()
+        tokenRepository.clear()
+        cacheStore.clear()
+        // Profile, token and session data are cleared before logout; an exception in any step
+        // skips the steps after it.
+        sessionStore.logout()
+    }
+}

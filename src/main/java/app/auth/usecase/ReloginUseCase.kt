@@ -1,0 +1,20 @@
+package app.auth.usecase
+
+import app.friends.FriendsRepository
+import app.profile.ProfileRepository
+import domain.base.BaseUseCase
+import refreshtimeline.TimelineRepository
+
+internal class ReloginUseCase(
+    private val sessionSource: ProfileRepository,
+    private val profileStore: TimelineRepository,
+    private val tokenRefresher: FriendsRepository,
+) : BaseUseCase<Unit, Unit>() {
+
+    override suspend fun execute(params: Unit) {
+        // Runs in order; the timeline and chat refreshes are skipped if the profile load throws.
+        sessionSource.loadProfile()
+        profileStore.refreshTimeLine()
+        tokenRefresher.refreshChatInfo()
+    }
+}

@@ -1,0 +1,61 @@
+package app.belvania
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import app.belvania.coroutines.BelvaNiaScreen
+import app.ui.belvania.BelvaNiaList
+import com.mivelio.domain.models.SenseResult
+import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel
+import theme.colors.ColorScheme
+
+@Composable
+fun BelvaNiaTab(
+    viewModel: BelvaNiaTabViewModel,
+    eventListener: BelvaNiaTabCallbacks,
+    onSenseResult: (SenseResult) -> Unit
+) {
+    // Renders nothing until a state exists.
+    val uiState = viewModel.uiState.collectAsState().value ?: return
+
+    // One-shot events: the content is taken and cleared so it is handled only once
+    val senseResultState = viewModel.senseResult.collectAsState(null)
+    val senseResultEvent = senseResultState.value
+    // Clearing content during composition makes later recompositions see null, so the callback
+    // cannot fire again.
+    val senseResult = senseResultEvent?.let { event -> event.content.also { event.content = null } }
+    if (senseResult != null) {
+        // Keyed on the event object, so each newly emitted event relaunches the effect.
+        LaunchedEffect(senseResultState.value) {
+            onSenseResult(senseResult)
+        }
+    }
+
+    val closeEventState = viewModel.closeEvent.collectAsState(null)
+    val closeEventValue = closeEventState.value
+    val closeEvent = closeEventValue?.let { event -> event.content.also { event.content = null } }
+    if (closeEvent != null) {
+        LaunchedEffect(closeEventState.value) {
+            // Close events trigger onReset, not onDismiss.
+            eventListener.onReset()
+        }
+    }
+
+    if (uiState.list.isNotEmpty()) {
+        BelvaNiaList(
+            list = uiState.list,
+            onAddClick = { eventListener.onAddClick() },
+            onEditSenses = { eventListener.onDeleteSense(null) },
+            onSelect = { _, sense -> viewModel.onSelect(sense) },
+            onDelete = viewModel::onDelete
+        )
+    } else {
+        // The theme is supplied only on the empty-list branch.
+        CompositionLocalProvider(ColorScheme.LocalColors provides uiState.theme) {
+            BelvaNiaScreen(
+                onDismiss = { eventListener.onDeleteSense(null) }
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.belvania.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import bradelia.ShareQrPopup
+import t4.k_2
+
+internal class BelvaNiaNavContentA(
+    private val navigator: k_2
+) {
+
+    /**
+     * The back stack entry is not used; the popup receives only the navigator.
+     */
+    @Composable
+    operator fun invoke(entry: NavBackStackEntry) {
+        ShareQrPopup(navigator)
+    }
+}

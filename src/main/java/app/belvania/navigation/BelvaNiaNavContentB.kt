@@ -1,0 +1,20 @@
+package app.belvania.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.invite.share.InviteScreen
+import r.n_2
+import t4.k_2
+
+internal class BelvaNiaNavContentB(
+    private val navigator: k_2
+) {
+
+    /**
+     * Callable only with an n_2 receiver in scope; the back stack entry is not used.
+     */
+    @Composable
+    operator fun n_2.invoke(entry: NavBackStackEntry) {
+        InviteScreen(navigator = navigator)
+    }
+}

@@ -1,0 +1,18 @@
+package app.belvania.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.renvinia.ui.RenviNiaFriendScreen
+import r.n_2
+import t4.k_2
+
+internal class BelvaNiaNavContentC(private val navigator: k_2) {
+
+    /**
+     * Callable only with an n_2 receiver in scope; the back stack entry is not used.
+     */
+    @Composable
+    operator fun n_2.invoke(entry: NavBackStackEntry) {
+        RenviNiaFriendScreen(navigator = navigator)
+    }
+}

@@ -1,0 +1,77 @@
+package app.biometry.data
+
+import android.content.Context
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.Permission
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import java.time.LocalDateTime
+
+class HealthBiometryDataSource(val context: Context) : ItemProvider {
+
+    override suspend fun hasStepsPermission(): Item {
+        return checkPermission(setOf(Permission.createReadPermission(StepsRecord::class)))
+    }
+
+    override suspend fun hasHeartRatePermission(): Item {
+        return checkPermission(setOf(Permission.createReadPermission(HeartRateRecord::class)))
+    }
+
+    /**
+     * Returns null when Health Connect is unavailable or today has no heart-rate records.
+     */
+    override suspend fun getBpm(): Long? {
+        val client = getClient(context)
+        val heartRateRecord =
+            client
+                ?.let {
+                    // These are local date-times with no zone, so the range runs from local
+                    // midnight to now.
+                    val date = LocalDateTime.now()
+                    val startOfTheDay = date.toLocalDate().atStartOfDay()
+                    val timeRangeFilter = TimeRangeFilter.between(startOfTheDay, date)
+                    val readRequest = ReadRecordsRequest(HeartRateRecord::class, timeRangeFilter)
+                    client.readRecords(readRequest)
+                }
+                ?.records
+                ?.lastOrNull()
+        // The last sample of the last record is used as the current BPM.
+        return heartRateRecord?.samples?.lastOrNull()?.beatsPerMinute
+    }
+
+    override suspend fun getSteps(): Long? {
+        val client = getClient(context)
+        val record =
+            client
+                ?.let {
+                    val date = LocalDateTime.now()
+                    val startOfTheDay = date.toLocalDate().atStartOfDay()
+                    val timeRangeFilter = TimeRangeFilter.between(startOfTheDay, date)
+                    val readRequest = ReadRecordsRequest(StepsRecord::class, timeRangeFilter)
+                    client.readRecords(readRequest)
+                }
+                ?.records
+                ?.lastOrNull()
+        // Returns only the count of the last record in the range.
+        return record?.count
+    }
+
+    /**
+     * Returns SecondaryItem when Health Connect is unavailable. PrimaryItem needs every requested
+     * permission granted.
+     */
+    suspend fun checkPermission(permissions: Set<Permission>): Item {
+        val client = getClient(context) ?: return SecondaryItem
+        val granted = client.permissionController.getGrantedPermissions(permissions)
+        return if (granted.containsAll(permissions)) PrimaryItem else TertiaryItem
+    }
+
+    fun getClient(context: Context): HealthConnectClient? =
+        if (HealthConnectClient.isAvailable(context)) {
+            HealthConnectClient.getOrCreate(context)
+        } else {
+            null
+        }
+}

@@ -1,0 +1,20 @@
+package app.chat.data
+
+import app.chat.model.Distance
+import app.chat.model.LevelProgressMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+
+class DistanceFlow(
+    private val upstream : Flow<LevelProgressMap>,
+    private val selfId   : Int,
+) : Flow<Distance> {
+
+    override suspend fun collect(collector: FlowCollector<Distance>) {
+        upstream.map { d ->
+            val otherKey = d.keys.first { it != selfId }
+            Distance(d[selfId] ?: 0f, d[otherKey] ?: 0f)
+        }.collect(collector)
+    }
+}

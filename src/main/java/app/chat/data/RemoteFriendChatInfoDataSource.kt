@@ -1,0 +1,64 @@
+package app.chat.data
+
+import app.chat.model.ChatPartners
+import app.model.FriendChatInfoEntity
+import app.model.MessageType
+import app.utils.retryIODefault
+import auth.toStorageKey
+import chat.FriendChatInfoDataSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+internal class RemoteFriendChatInfoDataSource(
+    private val remote: ChatApi
+) : FriendChatInfoDataSource {
+    /**
+     * Null means the list has never been loaded, which getFriendInfo tells apart from an empty
+     * list.
+     */
+    private val chatList = MutableStateFlow<List<FriendChatInfoEntity>?>(null)
+    private var isRefreshing = false
+
+    override suspend fun createChat(profileId: String, authorId: String, partnerId: String): String {
+        val authToken = profileId.toStorageKey()
+        val chatId = remote.createChat(profileId, authToken, ChatPartners(authorId.toLong(), partnerId.toLong()))
+        // Reload so the new chat appears in the emitted list.
+        refresh(profileId, authorId)
+        return chatId
+    }
+
+    override suspend fun refresh(profileId: String, authorId: String) {
+        // A refresh already in progress makes this call a no-op.
+        if (isRefreshing) return
+        isRefreshing = true
+
+        // Chats with no lastMessageType default to TEXT; first throws NoSuchElementException if
+        // every participant equals authorId.
+        val chats = retryIODefault { remote.loadChats(profileId, profileId.toStorageKey(), authorId) }.map { chat ->
+            FriendChatInfoEntity(
+                chatId = chat.chatId,
+                // The friend is the participant other than the author.
+                friendId = chat.participants.first { it != authorId },
+                lastMessage = chat.lastMessage,
+                lastMessageAuthor = chat.lastMessageAuthor,
+                lastMessageType = chat.lastMessageType ?: MessageType.TEXT,
+                emotion = chat.emotion,
+                unreadCount = chat.unread,
+                lastUnreadMessage = chat.lastUnreadMessage
+            )
+        }
+
+        chatList.value = chats
+        isRefreshing = false
+    }
+
+    override suspend fun getFriendInfo(profileId: String, authorId: String): Flow<List<FriendChatInfoEntity>> {
+        // Loads only on the first call; later calls reuse the cached flow.
+        if (chatList.value == null) {
+            refresh(profileId, authorId)
+        }
+        // Null becomes an empty list, so collectors never see null.
+        return chatList.map { it ?: emptyList() }
+    }
+}

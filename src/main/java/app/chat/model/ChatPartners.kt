@@ -1,0 +1,13 @@
+package app.chat.model
+
+import app.json.JsonName
+
+/**
+ * Both ids are private with no getters, so only serialization reads them.
+ */
+class ChatPartners(
+    @JsonName("user_id")
+    private val userId: Long,
+    @JsonName("partner_id")
+    private val partnerId: Long
+)

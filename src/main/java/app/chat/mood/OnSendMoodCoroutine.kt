@@ -1,0 +1,32 @@
+package app.chat.mood
+
+import com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel
+import app.chat.ChangeMoodParams
+
+private suspend fun ChatBrareZoViewModel.onSendMood() {
+    val viewState = state.value ?: return
+    notificationsManager.setLoading(true)
+    val selectedForApi = viewState.selectedMoodType[viewState.selectedPackIndex] ?: return
+    // Pack position is logged 1-based, so pack index 0 is reported as 1.
+    moodAnalyticsEvents.logMoodSent(
+        "chat",
+        viewState.message.isNotBlank(),
+        selectedForApi.mood.moodName,
+        false,
+        viewState.selectedPackIndex + 1
+    )
+
+    chatChangeMoodUsecase.execute(
+        ChangeMoodParams(
+            selectedForApi.mood,
+            viewState.message,
+            listOf(viewState.friend.id)
+        )
+    ).fold({
+        // Success only signals the intent channel; a failure only shows the error.
+        intentChannel.send(Unit)
+    }, {
+        notificationsManager.showError(it)
+    })
+    notificationsManager.setLoading(false)
+}

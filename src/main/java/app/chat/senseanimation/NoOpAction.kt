@@ -1,0 +1,4 @@
+package app.chat.senseanimation
+
+// Default empty action
+internal val NoOpAction: () -> Unit = {}

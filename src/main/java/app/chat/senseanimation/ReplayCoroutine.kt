@@ -1,0 +1,90 @@
+package app.chat.senseanimation
+
+import chatmessages.ChatMessage
+import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
+/**
+ * Rebuilds one stored sense for replay by looking up messageId among received and sent senses.
+ * Each match replaces the animation queue with a single entry. If nothing matches, uiState is left
+ * as it was.
+ */
+internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messageId: String) {
+    // The snapshot is taken before the suspending reads below and is the base of the final copy,
+    // so uiState changes made while waiting are overwritten.
+    val currentState = uiState.value
+    // first() after filterNotNull suspends until a non-null value is emitted.
+    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first()
+    val userMood = sessionProfile.mood
+    val session = friendSenseSource.invoke(getFriendId()).filterNotNull().first()
+    val friendMood = session.mood
+    val messages = loadDistanceFlow().filterNotNull().first()
+
+    val received = messages.filterIsInstance<ChatMessage.ReceivedSense>().find { it.messageId == messageId }
+    if (received != null) {
+        // When the text resolves to null, the sense title is shown instead.
+        val messageText = resolveMessageText(received.message) ?: received.sense.title
+
+        val senses = buildSenseList(
+            message = messageText,
+            isSentMessage = false,
+            userMood = userMood,
+            friendMood = friendMood,
+            profileId = session.id,
+            sense = received.sense,
+            userDistance = currentState.friendDistance,
+            friendDistance = currentState.userDistance,
+            animationDuration = received.duration
+        )
+
+        val replayEntry = SenseAnimationState.AnimationEntry(
+            messageId = received.messageId,
+            notificationId = -1L,
+            isSentMessage = false,
+            animatedSenses = senses,
+            selectedSense = received.sense,
+            isUserSelectedSense = true
+        )
+
+        uiState.value = currentState.copy(
+            animationOrder = arrayListOf(replayEntry),
+            currentAnimationId = received.messageId,
+            userSelectedSenseAt = System.currentTimeMillis()
+        )
+    }
+
+    // If both lists hold this id, this branch runs second, so the sent entry overwrites the
+    // received one.
+    val sent = messages.filterIsInstance<ChatMessage.SentSense>().find { it.messageId == messageId }
+    if (sent != null) {
+        val messageText = resolveMessageText(sent.message) ?: sent.sense.title
+
+        val senses = buildSenseList(
+            message = messageText,
+            isSentMessage = true,
+            userMood = userMood,
+            friendMood = friendMood,
+            profileId = sessionProfile.id,
+            sense = sent.sense,
+            userDistance = currentState.friendDistance,
+            friendDistance = currentState.userDistance,
+            animationDuration = 0
+        )
+
+        val replayEntry = SenseAnimationState.AnimationEntry(
+            messageId = sent.messageId,
+            notificationId = -1L,
+            isSentMessage = false,
+            animatedSenses = senses,
+            selectedSense = sent.sense,
+            isUserSelectedSense = true
+        )
+
+        uiState.value = currentState.copy(
+            animationOrder = arrayListOf(replayEntry),
+            currentAnimationId = sent.messageId,
+            userSelectedSenseAt = System.currentTimeMillis()
+        )
+    }
+}

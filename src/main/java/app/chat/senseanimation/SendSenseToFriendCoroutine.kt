@@ -1,0 +1,25 @@
+package app.chat.senseanimation
+
+import com.mivelio.domain.models.Sense
+import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
+import sense.SendSenseUseCase
+
+/**
+ * Sends the message stored in currentState rather than a new one. senseTime goes out as messageId
+ * and may be null.
+ */
+internal suspend fun ChatSenseAnimationControllerViewModel.sendSenseToFriendCoroutine(
+    sense: Sense,
+    currentState: SenseAnimationState,
+    senseTime: Long?
+) {
+    profileSource.invoke(
+        SendSenseUseCase.SenseParams(
+            to = getFriendId(),
+            sense = sense.value,
+            message = currentState.userSelectedSenseMessage,
+            isSenseReply = false,
+            messageId = senseTime
+        )
+    )
+}

@@ -1,0 +1,18 @@
+package app.chat2
+
+import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel
+import g8.d_2
+import navigation.NavigationAppeal
+
+class ChatCloseTask(
+    private val viewModel: ChatViewModel,
+) {
+    /**
+     * The steps run in order; a throwing step skips the ones after it.
+     */
+    suspend operator fun invoke() {
+        viewModel.commandManager.submitPage(NavigationAppeal.Give())
+        viewModel.chatRepository.invoke(Unit)
+        d_2.x(viewModel.mutableEvents)
+    }
+}

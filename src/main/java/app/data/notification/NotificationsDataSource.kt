@@ -1,0 +1,19 @@
+package app.data.notification
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Token-based calls take the raw token string; both clear calls are non-suspending and take no
+ * token.
+ */
+interface NotificationsDataSource {
+    suspend fun getSenseNotifications(token: String): Flow<List<SenseNotificationDto>>
+
+    suspend fun getNotifications(token: String): Flow<List<NotificationDto>>
+
+    suspend fun markSenseRead(token: String, id: Int, source: String)
+
+    fun clearSenses()
+
+    fun clearNotifications()
+}

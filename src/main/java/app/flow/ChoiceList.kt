@@ -1,0 +1,30 @@
+package app.flow
+
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Layout
+import ui.chat.hint.ChatHintUiModel
+
+@Composable
+internal fun ChoiceList(
+    items: List<ChatHintUiModel>,
+    onClick: (ChatHintUiModel) -> Unit,
+) {
+    // Plain scroll state: every chip is composed and measured up front, nothing is lazy.
+    val lazyState = rememberScrollState()
+    // verticalScroll lets the flow grow taller than the available height.
+    Layout(
+        modifier = Modifier.verticalScroll(lazyState),
+        content = {
+            items.forEach { item ->
+                ChoiceItem(
+                    value = item,
+                    onClick = { onClick(item) },
+                )
+            }
+        },
+        measurePolicy = FlowMeasurePolicy(2, 4)
+    )
+}

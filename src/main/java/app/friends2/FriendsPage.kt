@@ -1,0 +1,114 @@
+package app.friends2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.absoluteOffset
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import app.flow.MessageBubble
+import app.friends.model.FriendUiModel
+import app.friends.model.Page
+import app.friends.model.UserStatus
+import app.ui.textfield.buttonsModifierNoRipple
+import app.ui.username.ShowEffectOverlay
+import app.ui.username.UsernameTag
+
+@Composable
+internal fun FriendsPage(
+    page: Page,
+    onFriendClicked: (UserStatus) -> Unit,
+    onChatMessageClicked: (userId: String) -> Unit,
+    onMoodAnimationFinished: (FriendUiModel) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Fixed gap in dp, converted once to pixels below and used for both axes of sideOffset.
+    val sideSpacing = 79.dp
+
+    val density = LocalDensity.current
+    BoxWithConstraints(
+        modifier.fillMaxSize(),
+        contentAlignment = Alignment.Center
+    ) {
+        val halfWidth = with(density) { maxWidth.toPx() } / 2
+        val height = with(density) { maxHeight.toPx() }
+        // Shifts y only, by half the height: a 1920 px tall box adds 960 px.
+        val centerOffset = IntOffset(x = 0, y = (height / 2).toInt())
+        val sideSpacingPx = with(density) { sideSpacing.toPx() }
+        val sideOffset = IntOffset(x = sideSpacingPx.toInt(), y = sideSpacingPx.toInt())
+        // Example: maxWidth 1080 px gives halfWidth 540, so t.x 0.5 maps to x 270 px.
+        page.list.forEach { friend ->
+            // Transform coordinates are relative to half of the available width
+            val offset = friend.transform.let { t ->
+                IntOffset((t.x * halfWidth).toInt(), (t.y * halfWidth).toInt())
+            } + centerOffset
+
+            val animationPlaying = friend.animationPlaying
+            val mood = friend.friend.mood
+
+            MoodCard(
+                mood,
+                Modifier
+                    .absoluteOffset { offset }
+                    .offset(y = (-(53 * friend.transform.scale + 48)).dp)
+            )
+            Box(
+                Modifier
+                    .size(158.dp)
+                    .absoluteOffset { sideOffset + offset }
+                    .scale(friend.transform.scale)
+            ) {
+                // Moods with a behind animation use the overlay; the others use a tag that flips
+                // while animationPlaying is true.
+                val animationBehind = mood.animationBehind
+                if (animationBehind != null) {
+                    ShowEffectOverlay(
+                        isFlipped = true,
+                        text = friend.friend.username,
+                        imageResource = friend.moodResourceId,
+                        backgroundColor = mood.type.backgroundColor,
+                        textColor = mood.type.textColor,
+                        animationContent = animationBehind.source.keyPath,
+                        backAnimationModifiers = animationBehind.effects,
+                        iterations = 2,
+                        isAnimating = animationPlaying,
+                        clickFront = { onFriendClicked(UserStatus(friend.friend.id, friend.friend.moodPaused)) },
+                        onAnimationEnd = { onMoodAnimationFinished(friend) }
+                    )
+                } else {
+                    UsernameTag(
+                        isFlipped = animationPlaying,
+                        text = friend.friend.username,
+                        imageResource = friend.moodResourceId,
+                        backgroundColor = mood.type.backgroundColor,
+                        textColor = mood.type.textColor,
+                        onFrontClick = FriendOpenAction(onFriendClicked, friend)
+                    )
+                }
+            }
+            val chatInfo = friend.chatInfo
+            if (chatInfo != null) {
+                MessageBubble(
+                    message = chatInfo.message,
+                    alignLeft = chatInfo.alignLeft,
+                    isResponse = chatInfo.isResponse,
+                    messageTextColor = chatInfo.messageTextColor,
+                    messageColor = chatInfo.messageColor,
+                    chatMessageTextColor = chatInfo.chatMessageTextColor,
+                    chatMessageColor = chatInfo.chatMessageColor,
+                    chatResponseTextColor = chatInfo.chatResponseTextColor,
+                    modifier = Modifier
+                        .absoluteOffset(MoodOffsetAction(offset, sideSpacingPx, friend.transform))
+                        .buttonsModifierNoRipple(ChatMessageAction(onChatMessageClicked, friend))
+                )
+            }
+        }
+    }
+}

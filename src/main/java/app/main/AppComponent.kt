@@ -1,0 +1,1537 @@
+package app.main
+
+import app.util.p_2
+import android.content.Context
+import android.os.Build
+import androidx.compose.ui.platform.z0_2
+import androidx.fragment.app.n_2
+import androidx.fragment.app.y0_2
+import androidx.health.connect.client.HealthConnectClient
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.room.Room
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import app.account.AccountSessionListener
+import app.analytics.EventTracker
+import app.analytics.UserPropertyTrackerImpl
+import app.analytics.events.AuthEvents
+import app.analytics.events.AuthEventsImpl
+import app.analytics.events.ChatEvents
+import app.analytics.events.ChatEventsImpl
+import app.analytics.events.ScreenEvents
+import app.analytics.events.ScreenEventsImpl
+import app.analytics.events.SenseEvents
+import app.analytics.events.SenseEventsImpl
+import app.animation.AnimationResultMapper
+import app.auth.AuthDataSource
+import app.auth.AuthDelegate
+import app.auth.AuthDelegateImpl
+import app.auth.AuthRepositoryImpl
+import app.auth.AuthStorage
+import app.auth.StoreAuthDataSource
+import domain.base.BaseUseCase
+import billing2.BillingManager
+import feature.biometry.domain.BiometryRepository
+import app.biometry.SyncBpmUseCase
+import app.biometry.SyncStepsUseCase
+import app.biometry.analytics.BiometryAnalytics
+import app.biometry.analytics.BiometryAnalyticsImpl
+import app.biometry.data.BiometryDataSource
+import app.biometry.data.BiometryRepositoryImpl
+import app.biometry.data.FitnessBiometryDataSource
+import app.biometry.data.HealthBiometryDataSource
+import app.calendar.CalendarLocalDataSource
+import app.calendar.CalendarRepositoryImpl
+import app.chat.analytics.ChatAnalytics
+import app.chat.analytics.ChatAnalyticsImpl
+import app.chat.data.ChatApi
+import app.chat.data.ChatFriendsRepositoryImpl
+import app.chat.data.ChatLocalDataSource
+import app.chat.data.ChatMessageDataSource
+import app.chat.data.ChatMessageLocalDataSource
+import app.chat.data.ChatPreferencesImpl
+import app.chat.data.ChatRepositoryImpl
+import app.chat.data.ChatSessionListener
+import app.chat.data.RemoteFriendChatInfoDataSource
+import app.chat.domain.ChatFriendsRepository
+import app.chat.domain.ChatPreferences
+import app.chat.ChatRepository
+import app.clock.Clock
+import app.clock.DefaultClock
+import app.collection.CollectionLocalDataSource
+import app.collection.CollectionRepositoryImpl
+import app.common.ValueProvider
+import app.config.FeatureFlags
+import app.config.FeatureFlagsImpl
+import app.config.FeatureFlagsUseCase
+import app.contacts.ContactsProvider
+import app.contacts.ContactsProviderImpl
+import app.core.CoreModule
+import app.data.notification.NotificationApi
+import app.data.notification.NotificationsDataSource
+import app.data.notification.NotificationsRepositoryImpl
+import app.data.notification.RemoteNotificationsDataSource
+import app.device.DeviceStorage
+import app.device.DeviceStorageImpl
+import app.events.analytics.EventsAnalytics
+import app.events.analytics.EventsAnalyticsImpl
+import app.feed.FeedFormatter
+import app.feed.FeedMapper
+import app.feed.FeedRepositoryImpl
+import app.feed.FeedResources
+import app.formatting.MessageFormatter
+import app.friends.FriendChatInfoDataSource
+import app.friends.FriendMapper
+import app.friends.FriendsApi
+import app.friends.FriendsLocalDataSource
+import app.friends.FriendsRepositoryImpl
+import app.friends.analytics.FriendsAnalytics
+import app.friends.analytics.FriendsAnalyticsImpl
+import app.gcm.ApplicationContextFactory
+import gcm.FirebaseTokenDataSourceImpl
+import gcm.GcmApi
+import gcm.GcmRepositoryImpl
+import app.home.HomeInteractor
+import app.home.HomeInteractorImpl
+import app.home.analytics.HomeAnalytics
+import app.interactor.AuthInteractor
+import app.interactor.DelegatingInteractor
+import invite.data.InviteRepositoryImpl
+import app.invite.InvitesApi
+import invite.data.RemoteInviteDataSource
+import app.invite.analytics.InviteAnalytics
+import app.invite.analytics.InviteAnalyticsImpl
+import app.invite.random.RandomFriendsApi
+import app.invite.RandomFriendsDataSourceImpl
+import app.invite.RandomFriendsRepositoryImpl
+import app.jobs.JobRunner
+import app.launch.LaunchCounter
+import app.launch.LaunchCounterImpl
+import app.mapper.CompositeMapper
+import app.mapper.DefaultEntityMapper
+import app.mapper.DefaultMoodMapper
+import app.mapper.DefaultNotificationsMapper
+import app.mapper.DefaultProfileMapper
+import app.mapper.EntityMapper
+import app.mapper.MoodMapper
+import app.mapper.NotificationsMapper
+import app.mapper.ProfileMapper
+import app.mapper.SenseMapper
+import app.mapper.SenseMapping
+import app.mapper.TimelineMapper
+import app.mapper.TimelineMapping
+import app.mood.analytics.MoodAnalytics
+import app.mood.analytics.MoodAnalyticsImpl
+import app.network.ApiErrorInterceptor
+import app.network.HeadersInterceptor
+import app.onboarding.data.OnboardingDelegates
+import app.onboarding.data.StoreOnboardingDataSource
+import app.onboarding.analytics.OnboardingAnalytics
+import app.onboarding.analytics.OnboardingAnalyticsImpl
+import app.packs.PacksLocalDataSource
+import app.packs.PacksRepositoryImpl
+import app.packs.PacksSessionListener
+import app.packs.analytics.PacksAnalytics
+import app.packs.analytics.PacksAnalyticsImpl
+import app.paywall.analytics.PaywallAnalytics
+import app.paywall.analytics.PaywallAnalyticsImpl
+import app.periods.PeriodsApi
+import app.periods.PeriodsRemoteDataSource
+import app.premium.BillingPremiumSource
+import app.premium.LocalPremiumSource
+import app.premium.PremiumStatus
+import app.premium.PremiumStatusImpl
+import app.premium.PremiumStatusUseCase
+import profile.CachedProfileDataSource
+import profile.ProfileApi
+import profile.ProfileDataSource
+import profile.ProfileDataSourceImpl
+import profile.ProfileRemoteDataSource
+import app.profile.ProfileRemoteDataSourceImpl
+import profile.ProfileRepositoryImpl
+import app.rating.RatingPreferences
+import app.rating.RatingPreferencesImpl
+import app.scheduler.Scheduler
+import app.chat.senses.SenseApi
+import app.chat.senses.SenseAssetLoader
+import app.sense.SenseLocalMapper
+import app.chat.senses.SenseRepositoryImpl
+import app.session.SessionManager
+import app.session.SessionManagerImpl
+import app.settings.SettingsRepository
+import settings.SettingsAnalytics
+import app.settings.analytics.SettingsAnalyticsImpl
+import app.settings.data.RemoteSettingsDataSource
+import app.settings.data.SettingsApi
+import app.settings.data.SettingsRepositoryImpl
+import app.sharing.analytics.SharingAnalytics
+import app.sharing.analytics.SharingAnalyticsImpl
+import app.source.SourceAdapter
+import app.specialevents.SpecialEventRepository
+import app.specialevents.data.EventsApi
+import app.specialevents.data.EventsLocalSource
+import app.specialevents.data.RemoteEventsDataSource
+import specialevents.data.SpecialEventRepositoryImpl
+import app.stats.StatsSessionListener
+import app.status.StatusRepository
+import app.status.StatusRepositoryImpl
+import app.status.StatusSessionListener
+import app.storage.KeyValueStorage
+import app.storage.SharedPrefsStorage
+import app.support.SupportProvider
+import app.timeline.RemoteTimelineDataSource
+import app.timeline.TimeLineApi
+import app.timeline.TimelineDataSource
+import app.timeline.TimelineRepositoryImpl
+import app.token.RefreshFirebaseTokenUseCase
+import app.usecases.FriendsUseCase
+import app.usecases.PacksUseCase
+import app.usecases.ProfileUseCase
+import app.userprofile.UserProfileProvider
+import app.userprofile.impl.UserProfileProviderImpl
+import app.util.DependencyHolder
+import vibration.LegacyVibrationDriver
+import vibration.ModernVibrationDriver
+import vibration.VibrationActionPlayer
+import vibration.VibrationActionPlayerImpl
+import vibration.VibrationDriver
+import app.vibration.Vibrators
+import app.widget.analytics.WidgetAnalytics
+import app.widget.analytics.WidgetAnalyticsImpl
+import com.mivelio.billing.BillingManagerImpl
+import com.mivelio.feature.biometry.worker.BpmWorker
+import com.mivelio.feature.biometry.worker.StepsWorker
+import com.mivelio.libs.db.AppDatabase
+import com.mivelio.wory.App
+import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
+import com.mivelio.wory.worker.FirebaseTokenRefreshWorker
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
+import com.google.gson.Gson
+import d0.b1_2
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
+import g1.c_2
+import g8.d_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import home.screen.l_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sm.d0_2
+import java.util.Objects
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+
+/**
+ * This component owns the app-wide object graph. Each binding is a SwitchingProvider keyed by an
+ * integer id. Scoped bindings wrap it in DoubleCheck, so one instance lives as long as the
+ * component, while the create* functions and unwrapped factories build a new object on every call.
+ * Several constructor arguments share a type, so they are matched by position, not by type.
+ */
+class AppComponent(
+    application: ApplicationContextModule,
+    appModule: CoreModule,
+    networkModule: c_2,
+    dispatcherModule: d0_2,
+    storageModule: AuthStorage,
+    contextModule: b1_2,
+    workerModule: c_2,
+    gsonModule: AnimationResultMapper,
+    keyValueModule: AnimationResultMapper,
+    vibrationModule: CoreModule,
+    timeModule: b1_2,
+    chatApiModule: l_2,
+    friendsModule: d_2,
+    clockModule: b1_2,
+    invitesModule: b1_2,
+    notificationModule: d_2,
+    preferencesModule: OnboardingDelegates,
+    sensorModule: AnimationResultMapper,
+    apiModule: c_2,
+    profileModule: l_2,
+    databaseModule: AnimationResultMapper,
+    periodsModule: d_2,
+    randomFriendsModule: CoreModule,
+    eventsModule: AnimationResultMapper,
+    chatModule: d_2,
+    userModule: AnimationResultMapper,
+    timelineModule: d0_2,
+    connectivityModule: CoreModule,
+) : ComponentBase() {
+    /**
+     * Passed to every SwitchingProvider and child builder. It must hold a value before init runs.
+     */
+    val selfComponent: AppComponent = this
+
+    val storageModule: AuthStorage = storageModule
+
+    val application: ApplicationContextModule = application
+
+    val apiModule: c_2 = apiModule
+
+    val networkModule: c_2 = networkModule
+
+    val dispatcherModule: d0_2 = dispatcherModule
+
+    val contextModule: b1_2 = contextModule
+
+    val workerModule: c_2 = workerModule
+
+    val clockModule: b1_2 = clockModule
+
+    val profileModule: l_2 = profileModule
+
+    val appModule: CoreModule = appModule
+
+    val connectivityModule: CoreModule = connectivityModule
+
+    val friendsModule: d_2 = friendsModule
+
+    val gsonModule: AnimationResultMapper = gsonModule
+
+    val databaseModule: AnimationResultMapper = databaseModule
+
+    val periodsModule: d_2 = periodsModule
+
+    val notificationModule: d_2 = notificationModule
+
+    val chatModule: d_2 = chatModule
+
+    val keyValueModule: AnimationResultMapper = keyValueModule
+
+    val vibrationModule: CoreModule = vibrationModule
+
+    val timeModule: b1_2 = timeModule
+
+    val sensorModule: AnimationResultMapper = sensorModule
+
+    val eventsModule: AnimationResultMapper = eventsModule
+
+    val chatApiModule: l_2 = chatApiModule
+
+    val invitesModule: b1_2 = invitesModule
+
+    val preferencesModule: OnboardingDelegates = preferencesModule
+
+    val timelineModule: d0_2 = timelineModule
+
+    val randomFriendsModule: CoreModule = randomFriendsModule
+
+    val userModule: AnimationResultMapper = userModule
+
+    lateinit var sessionStoreFactory: SwitchingProvider<AuthDataSource>
+
+    lateinit var sessionStoreProvider: Provider<AuthDataSource>
+
+    lateinit var storageProvider: Provider<KeyValueStorage>
+
+    lateinit var loggerFactory: SwitchingProvider<EntityMapper>
+
+    lateinit var loggerProvider: Provider<EntityMapper>
+
+    lateinit var reminderFactory: SwitchingProvider<MoodMapper>
+
+    lateinit var reminderProvider: Provider<MoodMapper>
+
+    lateinit var cycleFactory: SwitchingProvider<ProfileMapper>
+
+    lateinit var cycleProvider: Provider<ProfileMapper>
+
+    lateinit var dayFactory: SwitchingProvider<SenseMapping>
+
+    lateinit var dayProvider: Provider<SenseMapping>
+
+    lateinit var symptomFactory: SwitchingProvider<TimelineMapping>
+
+    lateinit var symptomProvider: Provider<TimelineMapping>
+
+    lateinit var noteFactory: SwitchingProvider<NotificationsMapper>
+
+    lateinit var noteProvider: Provider<NotificationsMapper>
+
+    lateinit var logRepositoryProvider: Provider<CompositeMapper>
+
+    lateinit var goalProvider: Provider<ProfileDataSourceImpl>
+
+    lateinit var pregnancyFactory: SwitchingProvider<ProfileDataSource>
+
+    lateinit var pregnancyProvider: Provider<ProfileDataSource>
+
+    lateinit var fitnessSourceFactory: SwitchingProvider<BiometryDataSource>
+
+    lateinit var healthConnectSourceFactory: SwitchingProvider<BiometryDataSource>
+
+    lateinit var healthSourceFactory: SwitchingProvider<BiometryDataSource>
+
+    lateinit var syncFactory: SwitchingProvider<BiometryRepository>
+
+    lateinit var syncProvider: Provider<BiometryRepository>
+
+    lateinit var bpmWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>>
+
+    lateinit var tokenRefreshWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>>
+
+    lateinit var stepsWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>>
+
+    lateinit var profileFactory: SwitchingProvider<ProfileRemoteDataSource>
+
+    lateinit var profileProvider: Provider<ProfileRemoteDataSource>
+
+    lateinit var prefsProvider: Provider<EventTracker>
+
+    lateinit var secretStoreProvider: Provider<UserPropertyTrackerImpl>
+
+    lateinit var ovulationFactory: SwitchingProvider<AuthEvents>
+
+    lateinit var ovulationProvider: Provider<AuthEvents>
+
+    lateinit var deviceSettingsFactory: SwitchingProvider<AuthDelegate>
+
+    lateinit var deviceSettingsProvider: Provider<AuthDelegate>
+
+    lateinit var ioDispatcherProvider: Provider<CoroutineDispatcher>
+
+    lateinit var wellnessFactory: SwitchingProvider<BillingManager>
+
+    lateinit var wellnessProvider: Provider<BillingManager>
+
+    lateinit var bannerFactory: SwitchingProvider<FeatureFlags>
+
+    lateinit var bannerProvider: Provider<FeatureFlags>
+
+    lateinit var billingFactory: SwitchingProvider<FriendChatInfoDataSource>
+
+    lateinit var billingProvider: Provider<FriendChatInfoDataSource>
+
+    lateinit var databaseProvider: Provider<AppDatabase>
+
+    lateinit var notificationFactory: SwitchingProvider<NotificationsDataSource>
+
+    lateinit var notificationProvider: Provider<NotificationsDataSource>
+
+    lateinit var sessionListenersFactory: SwitchingProvider<List<Any>>
+
+    lateinit var sessionManagerFactory: SwitchingProvider<SessionManager>
+
+    lateinit var sessionManagerProvider: Provider<SessionManager>
+
+    lateinit var contactsFactory: SwitchingProvider<ContactsProvider>
+
+    lateinit var contactsProvider: Provider<ContactsProvider>
+
+    lateinit var clockFactory: SwitchingProvider<Clock>
+
+    lateinit var clockProvider: Provider<Clock>
+
+    lateinit var schedulerProvider: Provider<Scheduler>
+
+    lateinit var onboardingAnalyticsFactory: SwitchingProvider<OnboardingAnalytics>
+
+    lateinit var onboardingAnalyticsProvider: Provider<OnboardingAnalytics>
+
+    lateinit var chatPreferencesFactory: SwitchingProvider<ChatPreferences>
+
+    lateinit var chatPreferencesProvider: Provider<ChatPreferences>
+
+    lateinit var chatMessageSourceFactory: SwitchingProvider<ChatMessageDataSource>
+
+    lateinit var chatMessageSourceProvider: Provider<ChatMessageDataSource>
+
+    lateinit var chatRepositoryFactory: SwitchingProvider<ChatRepository>
+
+    lateinit var chatRepositoryProvider: Provider<ChatRepository>
+
+    lateinit var chatAnalyticsFactory: SwitchingProvider<ChatAnalytics>
+
+    lateinit var chatAnalyticsProvider: Provider<ChatAnalytics>
+
+    lateinit var chatFriendsFactory: SwitchingProvider<ChatFriendsRepository>
+
+    lateinit var chatFriendsProvider: Provider<ChatFriendsRepository>
+
+    lateinit var calendarSourceProvider: Provider<CalendarLocalDataSource>
+
+    lateinit var inviteAnalyticsFactory: SwitchingProvider<InviteAnalytics>
+
+    lateinit var inviteAnalyticsProvider: Provider<InviteAnalytics>
+
+    lateinit var premiumStatusFactory: SwitchingProvider<PremiumStatus>
+
+    lateinit var premiumStatusProvider: Provider<PremiumStatus>
+
+    lateinit var packsAnalyticsFactory: SwitchingProvider<PacksAnalytics>
+
+    lateinit var packsAnalyticsProvider: Provider<PacksAnalytics>
+
+    lateinit var settingsRepositoryProvider: Provider<SettingsRepositoryImpl>
+
+    lateinit var statusRepositoryFactory: SwitchingProvider<StatusRepository>
+
+    lateinit var statusRepositoryProvider: Provider<StatusRepository>
+
+    lateinit var biometryAnalyticsFactory: SwitchingProvider<BiometryAnalytics>
+
+    lateinit var biometryAnalyticsProvider: Provider<BiometryAnalytics>
+
+    lateinit var paywallAnalyticsFactory: SwitchingProvider<PaywallAnalytics>
+
+    lateinit var paywallAnalyticsProvider: Provider<PaywallAnalytics>
+
+    lateinit var screenEventsFactory: SwitchingProvider<ScreenEvents>
+
+    lateinit var screenEventsProvider: Provider<ScreenEvents>
+
+    lateinit var settingsAnalyticsFactory: SwitchingProvider<SettingsAnalytics>
+
+    lateinit var settingsAnalyticsProvider: Provider<SettingsAnalytics>
+
+    lateinit var timelineSourceFactory: SwitchingProvider<TimelineDataSource>
+
+    lateinit var timelineSourceProvider: Provider<TimelineDataSource>
+
+    lateinit var friendsAnalyticsFactory: SwitchingProvider<FriendsAnalytics>
+
+    lateinit var friendsAnalyticsProvider: Provider<FriendsAnalytics>
+
+    lateinit var sharingAnalyticsFactory: SwitchingProvider<SharingAnalytics>
+
+    lateinit var sharingAnalyticsProvider: Provider<SharingAnalytics>
+
+    lateinit var deviceStorageFactory: SwitchingProvider<DeviceStorage>
+
+    lateinit var deviceStorageProvider: Provider<DeviceStorage>
+
+    lateinit var launchCounterFactory: SwitchingProvider<LaunchCounter>
+
+    lateinit var launchCounterProvider: Provider<LaunchCounter>
+
+    lateinit var senseEventsFactory: SwitchingProvider<SenseEvents>
+
+    lateinit var senseEventsProvider: Provider<SenseEvents>
+
+    lateinit var homeInteractorFactory: SwitchingProvider<HomeInteractor>
+
+    lateinit var homeInteractorProvider: Provider<HomeInteractor>
+
+    lateinit var supportFactory: SwitchingProvider<SupportProvider>
+
+    lateinit var chatEventsFactory: SwitchingProvider<ChatEvents>
+
+    lateinit var chatEventsProvider: Provider<ChatEvents>
+
+    lateinit var userProfileFactory: SwitchingProvider<UserProfileProvider>
+
+    lateinit var userProfileProvider: Provider<UserProfileProvider>
+
+    lateinit var moodAnalyticsFactory: SwitchingProvider<MoodAnalytics>
+
+    lateinit var moodAnalyticsProvider: Provider<MoodAnalytics>
+
+    lateinit var ratingFactory: SwitchingProvider<RatingPreferences>
+
+    lateinit var ratingProvider: Provider<RatingPreferences>
+
+    lateinit var eventsAnalyticsFactory: SwitchingProvider<EventsAnalytics>
+
+    lateinit var eventsAnalyticsProvider: Provider<EventsAnalytics>
+
+    lateinit var specialEventsFactory: SwitchingProvider<SpecialEventRepository>
+
+    lateinit var specialEventsProvider: Provider<SpecialEventRepository>
+
+    lateinit var homeAnalyticsProvider: Provider<HomeAnalytics>
+
+    lateinit var widgetAnalyticsFactory: SwitchingProvider<WidgetAnalytics>
+
+    lateinit var widgetAnalyticsProvider: Provider<WidgetAnalytics>
+
+    /**
+     * Wrapping a factory in DoubleCheck.provider builds nothing yet, so the order of these
+     * assignments is free as long as every lateinit is set before any get(). Reading one earlier
+     * throws UninitializedPropertyAccessException. A DoubleCheck-wrapped binding runs its factory
+     * once, under a lock, and returns that same instance on every later get() for the life of this
+     * component. This block runs after the property initializers above because it follows them in
+     * the class body; moving it above selfComponent would hand every SwitchingProvider an unset
+     * component.
+     */
+    init {
+        this.sessionStoreFactory = SwitchingProvider(selfComponent, 2)
+        this.sessionStoreProvider = DoubleCheck.provider(this.sessionStoreFactory)
+        this.storageProvider = DoubleCheck.provider(SwitchingProvider<KeyValueStorage>(selfComponent, 8))
+        this.loggerFactory = SwitchingProvider(selfComponent, 9)
+        this.loggerProvider = DoubleCheck.provider(this.loggerFactory)
+        this.reminderFactory = SwitchingProvider(selfComponent, 7)
+        this.reminderProvider = DoubleCheck.provider(this.reminderFactory)
+        this.cycleFactory = SwitchingProvider(selfComponent, 6)
+        this.cycleProvider = DoubleCheck.provider(this.cycleFactory)
+        this.dayFactory = SwitchingProvider(selfComponent, 10)
+        this.dayProvider = DoubleCheck.provider(this.dayFactory)
+        this.symptomFactory = SwitchingProvider(selfComponent, 11)
+        this.symptomProvider = DoubleCheck.provider(this.symptomFactory)
+        this.noteFactory = SwitchingProvider(selfComponent, 12)
+        this.noteProvider = DoubleCheck.provider(this.noteFactory)
+        this.logRepositoryProvider = DoubleCheck.provider(SwitchingProvider<CompositeMapper>(selfComponent, 5))
+        this.goalProvider = DoubleCheck.provider(SwitchingProvider<ProfileDataSourceImpl>(selfComponent, 4))
+        this.pregnancyFactory = SwitchingProvider(selfComponent, 3)
+        this.pregnancyProvider = DoubleCheck.provider(this.pregnancyFactory)
+        // The three biometry source factories are unscoped, so each get() builds a new source.
+        // Case 1 reaches them only through DoubleCheck.lazy, which caches one result per Lazy.
+        this.fitnessSourceFactory = SwitchingProvider(selfComponent, 14)
+        this.healthConnectSourceFactory = SwitchingProvider(selfComponent, 15)
+        this.healthSourceFactory = SwitchingProvider(selfComponent, 13)
+        this.syncFactory = SwitchingProvider(selfComponent, 1)
+        this.syncProvider = DoubleCheck.provider(this.syncFactory)
+        // SingleCheck caches the first result but does not lock the way DoubleCheck does. Two
+        // threads racing on the first get() may each build a factory. The worker factories capture
+        // only the component, so either result behaves the same.
+        this.bpmWorkerFactory =
+            SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 0))
+        this.tokenRefreshWorkerFactory =
+            SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 16))
+        this.stepsWorkerFactory =
+            SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 17))
+        this.profileFactory = SwitchingProvider(selfComponent, 19)
+        this.profileProvider = DoubleCheck.provider(this.profileFactory)
+        this.prefsProvider = DoubleCheck.provider(SwitchingProvider<EventTracker>(selfComponent, 21))
+        this.secretStoreProvider = DoubleCheck.provider(SwitchingProvider<UserPropertyTrackerImpl>(selfComponent, 22))
+        this.ovulationFactory = SwitchingProvider(selfComponent, 20)
+        this.ovulationProvider = DoubleCheck.provider(this.ovulationFactory)
+        this.deviceSettingsFactory = SwitchingProvider(selfComponent, 18)
+        this.deviceSettingsProvider = DoubleCheck.provider(this.deviceSettingsFactory)
+        this.ioDispatcherProvider = DoubleCheck.provider(SwitchingProvider<CoroutineDispatcher>(selfComponent, 24))
+        this.wellnessFactory = SwitchingProvider(selfComponent, 23)
+        this.wellnessProvider = DoubleCheck.provider(this.wellnessFactory)
+        this.bannerFactory = SwitchingProvider(selfComponent, 25)
+        this.bannerProvider = DoubleCheck.provider(this.bannerFactory)
+        this.billingFactory = SwitchingProvider(selfComponent, 26)
+        this.billingProvider = DoubleCheck.provider(this.billingFactory)
+        this.databaseProvider = DoubleCheck.provider(SwitchingProvider<AppDatabase>(selfComponent, 27))
+        this.notificationFactory = SwitchingProvider(selfComponent, 28)
+        this.notificationProvider = DoubleCheck.provider(this.notificationFactory)
+        // The listener list stays unscoped and is handed to SessionManagerImpl as a Provider
+        // rather than a List. Each get() on it builds a new list holding five new listener
+        // objects. Case 29 runs once because sessionManagerProvider is scoped, but any other get()
+        // on this factory receives separate listeners.
+        this.sessionListenersFactory = SwitchingProvider(selfComponent, 30)
+        this.sessionManagerFactory = SwitchingProvider(selfComponent, 29)
+        this.sessionManagerProvider = DoubleCheck.provider(this.sessionManagerFactory)
+        this.contactsFactory = SwitchingProvider(selfComponent, 31)
+        this.contactsProvider = DoubleCheck.provider(this.contactsFactory)
+        this.clockFactory = SwitchingProvider(selfComponent, 33)
+        this.clockProvider = DoubleCheck.provider(this.clockFactory)
+        this.schedulerProvider = DoubleCheck.provider(SwitchingProvider<Scheduler>(selfComponent, 32))
+        this.onboardingAnalyticsFactory = SwitchingProvider(selfComponent, 34)
+        this.onboardingAnalyticsProvider = DoubleCheck.provider(this.onboardingAnalyticsFactory)
+        this.chatPreferencesFactory = SwitchingProvider(selfComponent, 35)
+        this.chatPreferencesProvider = DoubleCheck.provider(this.chatPreferencesFactory)
+        this.chatMessageSourceFactory = SwitchingProvider(selfComponent, 37)
+        this.chatMessageSourceProvider = DoubleCheck.provider(this.chatMessageSourceFactory)
+        this.chatRepositoryFactory = SwitchingProvider(selfComponent, 36)
+        this.chatRepositoryProvider = DoubleCheck.provider(this.chatRepositoryFactory)
+        this.chatAnalyticsFactory = SwitchingProvider(selfComponent, 38)
+        this.chatAnalyticsProvider = DoubleCheck.provider(this.chatAnalyticsFactory)
+        this.chatFriendsFactory = SwitchingProvider(selfComponent, 39)
+        this.chatFriendsProvider = DoubleCheck.provider(this.chatFriendsFactory)
+        this.calendarSourceProvider = DoubleCheck.provider(SwitchingProvider<CalendarLocalDataSource>(selfComponent, 40))
+        this.inviteAnalyticsFactory = SwitchingProvider(selfComponent, 41)
+        this.inviteAnalyticsProvider = DoubleCheck.provider(this.inviteAnalyticsFactory)
+        this.premiumStatusFactory = SwitchingProvider(selfComponent, 42)
+        this.premiumStatusProvider = DoubleCheck.provider(this.premiumStatusFactory)
+        this.packsAnalyticsFactory = SwitchingProvider(selfComponent, 43)
+        this.packsAnalyticsProvider = DoubleCheck.provider(this.packsAnalyticsFactory)
+        this.settingsRepositoryProvider = DoubleCheck.provider(SwitchingProvider<SettingsRepositoryImpl>(selfComponent, 44))
+        this.statusRepositoryFactory = SwitchingProvider(selfComponent, 45)
+        this.statusRepositoryProvider = DoubleCheck.provider(this.statusRepositoryFactory)
+        this.biometryAnalyticsFactory = SwitchingProvider(selfComponent, 46)
+        this.biometryAnalyticsProvider = DoubleCheck.provider(this.biometryAnalyticsFactory)
+        this.paywallAnalyticsFactory = SwitchingProvider(selfComponent, 47)
+        this.paywallAnalyticsProvider = DoubleCheck.provider(this.paywallAnalyticsFactory)
+        this.screenEventsFactory = SwitchingProvider(selfComponent, 48)
+        this.screenEventsProvider = DoubleCheck.provider(this.screenEventsFactory)
+        this.settingsAnalyticsFactory = SwitchingProvider(selfComponent, 49)
+        this.settingsAnalyticsProvider = DoubleCheck.provider(this.settingsAnalyticsFactory)
+        this.timelineSourceFactory = SwitchingProvider(selfComponent, 50)
+        this.timelineSourceProvider = DoubleCheck.provider(this.timelineSourceFactory)
+        this.friendsAnalyticsFactory = SwitchingProvider(selfComponent, 51)
+        this.friendsAnalyticsProvider = DoubleCheck.provider(this.friendsAnalyticsFactory)
+        this.sharingAnalyticsFactory = SwitchingProvider(selfComponent, 52)
+        this.sharingAnalyticsProvider = DoubleCheck.provider(this.sharingAnalyticsFactory)
+        this.deviceStorageFactory = SwitchingProvider(selfComponent, 53)
+        this.deviceStorageProvider = DoubleCheck.provider(this.deviceStorageFactory)
+        this.launchCounterFactory = SwitchingProvider(selfComponent, 55)
+        this.launchCounterProvider = DoubleCheck.provider(this.launchCounterFactory)
+        this.senseEventsFactory = SwitchingProvider(selfComponent, 54)
+        this.senseEventsProvider = DoubleCheck.provider(this.senseEventsFactory)
+        this.homeInteractorFactory = SwitchingProvider(selfComponent, 56)
+        this.homeInteractorProvider = DoubleCheck.provider(this.homeInteractorFactory)
+        // supportFactory is never wrapped in a caching provider, so each get() returns a new
+        // SupportProvider.
+        this.supportFactory = SwitchingProvider(selfComponent, 57)
+        this.chatEventsFactory = SwitchingProvider(selfComponent, 58)
+        this.chatEventsProvider = DoubleCheck.provider(this.chatEventsFactory)
+        this.userProfileFactory = SwitchingProvider(selfComponent, 59)
+        this.userProfileProvider = DoubleCheck.provider(this.userProfileFactory)
+        this.moodAnalyticsFactory = SwitchingProvider(selfComponent, 60)
+        this.moodAnalyticsProvider = DoubleCheck.provider(this.moodAnalyticsFactory)
+        this.ratingFactory = SwitchingProvider(selfComponent, 61)
+        this.ratingProvider = DoubleCheck.provider(this.ratingFactory)
+        this.eventsAnalyticsFactory = SwitchingProvider(selfComponent, 62)
+        this.eventsAnalyticsProvider = DoubleCheck.provider(this.eventsAnalyticsFactory)
+        this.specialEventsFactory = SwitchingProvider(selfComponent, 63)
+        this.specialEventsProvider = DoubleCheck.provider(this.specialEventsFactory)
+        // The same events analytics instance also serves the home analytics binding.
+        @Suppress("UNCHECKED_CAST")
+        this.homeAnalyticsProvider = DoubleCheck.provider(this.eventsAnalyticsFactory) as Provider<HomeAnalytics>
+        this.widgetAnalyticsFactory = SwitchingProvider(selfComponent, 64)
+        this.widgetAnalyticsProvider = DoubleCheck.provider(this.widgetAnalyticsFactory)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createAnalyticsTracker(component: AppComponent): DelegatingInteractor {
+            return DelegatingInteractor(z0_2(component.statusRepositoryProvider.get()))
+        }
+
+        @JvmStatic
+        fun createInvitesRepository(component: AppComponent): InviteRepositoryImpl {
+            // Unscoped. Each call creates a new Retrofit for the invites API.
+            val authDataSource = component.sessionStoreProvider.get()
+            val profileDataSource = component.pregnancyProvider.get()
+            val retrofit = component.createRetrofit2()
+            val invitesApi: InvitesApi = retrofit.create(InvitesApi::class.java)
+            val remoteDataSource = RemoteInviteDataSource(invitesApi)
+            return InviteRepositoryImpl(authDataSource, profileDataSource, remoteDataSource)
+        }
+
+        @JvmStatic
+        fun createCycleRepository(component: AppComponent): CollectionRepositoryImpl {
+            val database = component.databaseProvider.get()
+            val collectionDao = database.collectionDao()
+            // A null DAO fails here with a NullPointerException carrying this message, rather than
+            // later inside the data source.
+            Objects.requireNonNull(collectionDao, "Cannot return null from a non-@Nullable @Provides method")
+            val localDataSource = CollectionLocalDataSource(collectionDao)
+            val assetLoader = component.createSenseAssetLoader()
+            val sessionManager = component.sessionManagerProvider.get()
+            val sessionValue = ValueProvider(sessionManager)
+            val packsLocalDataSource = component.createPacksLocalDataSource()
+            return CollectionRepositoryImpl(localDataSource, assetLoader, sessionValue, packsLocalDataSource)
+        }
+
+        @JvmStatic
+        fun createPreferenceStore(component: AppComponent): BaseUseCase {
+            val context = ApplicationContextFactory.provideContext(component.application)
+            // dataStore is a member extension of the module, so with() supplies the module as its
+            // receiver. Which store comes back depends on the module used: preferencesModule here,
+            // storageModule for the auth store in case 2.
+            val dataStore = with(component.preferencesModule) { context.dataStore }
+            val onboardingDataSource = StoreOnboardingDataSource(dataStore)
+            return BaseUseCase(onboardingDataSource)
+        }
+
+        @JvmStatic
+        fun createRandomFriendsRepository(component: AppComponent): RandomFriendsRepositoryImpl {
+            // Unscoped. Each call creates a new Retrofit and API service but reuses the scoped
+            // auth data source.
+            val authDataSource = component.sessionStoreProvider.get()
+            val retrofit = component.createRetrofit2()
+            val randomFriendsApi: RandomFriendsApi = retrofit.create(RandomFriendsApi::class.java)
+            val remoteDataSource = RandomFriendsDataSourceImpl(randomFriendsApi)
+            return RandomFriendsRepositoryImpl(authDataSource, remoteDataSource)
+        }
+
+        @JvmStatic
+        fun createSenseRepository(component: AppComponent): SenseRepositoryImpl {
+            val feedMapper = component.createFeedMapper()
+            val assetLoader = component.createSenseAssetLoader()
+            val localMapper = SenseLocalMapper(p_2())
+            val senseValue = p_2()
+            val resultMapper = AnimationResultMapper()
+            val authDataSource = component.sessionStoreProvider.get()
+            val retrofit = component.createRetrofit2()
+            val senseApi: SenseApi = retrofit.create(SenseApi::class.java)
+            val remoteDataSource = z0_2(senseApi)
+            val profileDataSource = component.pregnancyProvider.get()
+            val featureFlags = component.bannerProvider.get()
+            val sessionManager = component.sessionManagerProvider.get()
+            val sessionHolder = DependencyHolder(sessionManager)
+            val compositeMapper = component.logRepositoryProvider.get()
+            val moduleValue = b1_2()
+            val entityMapper = component.loggerProvider.get()
+            return SenseRepositoryImpl(
+                feedMapper,
+                assetLoader,
+                localMapper,
+                senseValue,
+                resultMapper,
+                authDataSource,
+                remoteDataSource,
+                profileDataSource,
+                featureFlags,
+                sessionHolder,
+                compositeMapper,
+                moduleValue,
+                entityMapper
+            )
+        }
+
+        @JvmStatic
+        fun createHapticFeedback(component: AppComponent): VibrationActionPlayer {
+            val context = ApplicationContextFactory.provideContext(component.application)
+            val vibrator = Vibrators.from(context)
+            // VibrationEffect-based APIs exist from API 26 onward, so older devices get the legacy
+            // driver. The choice is fixed when this player is created.
+            val driver: VibrationDriver =
+                if (Build.VERSION.SDK_INT >= 26) ModernVibrationDriver(vibrator) else LegacyVibrationDriver(vibrator)
+            val dispatcher = component.ioDispatcherProvider.get()
+            return VibrationActionPlayerImpl(driver, dispatcher)
+        }
+
+        @JvmStatic
+        fun createPremiumStatusUseCase(component: AppComponent): PremiumStatusUseCase {
+            return PremiumStatusUseCase(
+                component.premiumStatusProvider.get(),
+                component.statusRepositoryProvider.get(),
+                component.wellnessProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createJobRunner(component: AppComponent): JobRunner {
+            return JobRunner(d0_2())
+        }
+
+        @JvmStatic
+        fun createFeedRepository(component: AppComponent): FeedRepositoryImpl {
+            // Unscoped. It shares the scoped profile, auth, premium, billing and mapper instances,
+            // and builds a fresh periods source with its own Retrofit.
+            return FeedRepositoryImpl(
+                component.pregnancyProvider.get(),
+                component.createFeedMapper(),
+                component.createPeriodsRemoteDataSource(),
+                component.sessionStoreProvider.get(),
+                component.premiumStatusProvider.get(),
+                component.wellnessProvider.get(),
+                b1_2(),
+                component.logRepositoryProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createCalendarRepository(component: AppComponent): CalendarRepositoryImpl {
+            // Unscoped. The calendar local source and mood mapper come from scoped providers, and
+            // the periods source is built new.
+            return CalendarRepositoryImpl(
+                component.pregnancyProvider.get(),
+                component.createPeriodsRemoteDataSource(),
+                component.sessionStoreProvider.get(),
+                component.calendarSourceProvider.get(),
+                b1_2(),
+                component.reminderProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createNotificationsRepository(component: AppComponent): NotificationsRepositoryImpl {
+            return NotificationsRepositoryImpl(
+                component.sessionStoreProvider.get(),
+                component.notificationProvider.get(),
+                component.pregnancyProvider.get(),
+                component.logRepositoryProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createTimelineRepository(component: AppComponent): TimelineRepositoryImpl {
+            return TimelineRepositoryImpl(
+                component.sessionStoreProvider.get(),
+                component.timelineSourceProvider.get(),
+                component.logRepositoryProvider.get()
+            )
+        }
+    }
+
+    /**
+     * Every call builds a new OkHttpClient and a new Retrofit, so each caller gets its own
+     * connection pool and interceptor instances. Services created from different calls share
+     * nothing at the HTTP level.
+     */
+    fun createRetrofit2(): Retrofit {
+        // Retrofit needs the base URL path to end in "/" so that relative endpoint paths resolve
+        // beneath it. toHttpUrl throws IllegalArgumentException on a malformed string.
+        val baseUrl = "https://backend.example/".toHttpUrl()
+        val headersInterceptor = HeadersInterceptor(ValueProvider(ApplicationContextFactory.provideContext(application), 3))
+        val errorInterceptor = ApiErrorInterceptor()
+        // OkHttp runs application interceptors in the order they were added. On the way out the
+        // headers interceptor sees the request first. On the way back the response passes the
+        // logging interceptor before ApiErrorInterceptor. The log therefore shows requests with
+        // headers already applied and responses before any error handling.
+        val interceptors: List<Interceptor> = ImmutableList.of(headersInterceptor, errorInterceptor)
+        val clientBuilder = OkHttpClient.Builder()
+        for (interceptor in interceptors) {
+            clientBuilder.addInterceptor(interceptor)
+        }
+        val loggingInterceptor = HttpLoggingInterceptor(y0_2.a)
+        // At BODY level the full request and response bodies are read and logged, headers
+        // included.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        clientBuilder.addInterceptor(loggingInterceptor)
+        // A call may wait 30 s to connect and 30 s on each read of the response, and a single
+        // write may take up to 15 s. These limits apply per operation, not to the whole call.
+        val unit = TimeUnit.SECONDS
+        clientBuilder.connectTimeout(30L, unit)
+        clientBuilder.readTimeout(30L, unit)
+        clientBuilder.writeTimeout(15L, unit)
+        val client = clientBuilder.build()
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .client(client)
+            .build()
+    }
+
+    /**
+     * Unscoped. Each call gets a new local data source over the shared packs DAO and a new asset
+     * loader.
+     */
+    fun createPacksRepository(): PacksRepositoryImpl {
+        return PacksRepositoryImpl(
+            createSenseAssetLoader(),
+            premiumStatusProvider.get(),
+            ValueProvider(sessionManagerProvider.get()),
+            createPacksLocalDataSource(),
+            logRepositoryProvider.get()
+        )
+    }
+
+    /**
+     * Unscoped. Each call builds a new local source over the shared chat DAO and session manager.
+     */
+    fun createChatLocalDataSource(): ChatLocalDataSource {
+        val sessionManager = sessionManagerProvider.get()
+        val database = databaseProvider.get()
+        val chatDao = database.chatDao()
+        // Same fail-fast null check as for the other DAOs.
+        Objects.requireNonNull(chatDao, "Cannot return null from a non-@Nullable @Provides method")
+        return ChatLocalDataSource(sessionManager, chatDao)
+    }
+
+    override fun injectApp(app: App) {
+        val bpmWorkerFactory = this.bpmWorkerFactory
+        val tokenRefreshWorkerFactory = this.tokenRefreshWorkerFactory
+        val stepsWorkerFactory = this.stepsWorkerFactory
+        // Each key must equal the fully qualified class name of its worker, because
+        // HiltWorkerFactory looks up a factory by the worker class name that WorkManager passes
+        // in. If a worker class is moved or renamed without updating its key, that worker gets no
+        // factory from this map.
+        val workerFactories = ImmutableMap.of(
+            "com.mivelio.feature.biometry.worker.BpmWorker", bpmWorkerFactory,
+            "com.mivelio.wory.worker.FirebaseTokenRefreshWorker", tokenRefreshWorkerFactory,
+            "com.mivelio.feature.biometry.worker.StepsWorker", stepsWorkerFactory
+        )
+        app.workerFactory = HiltWorkerFactory(workerFactories)
+    }
+
+    fun createPacksLocalDataSource(): PacksLocalDataSource {
+        val database = databaseProvider.get()
+        val packsDao = database.packsDao()
+        // Same fail-fast null check as for the other DAOs.
+        Objects.requireNonNull(packsDao, "Cannot return null from a non-@Nullable @Provides method")
+        return PacksLocalDataSource(packsDao)
+    }
+
+    /**
+     * Unscoped, and fairly heavy: each call creates a new Retrofit, FriendsLocalDataSource and
+     * FriendMapper.
+     */
+    fun createFriendsRepository(): FriendsRepositoryImpl {
+        val authDataSource = sessionStoreProvider.get()
+        val retrofit = createRetrofit2()
+        val friendsApi: FriendsApi = retrofit.create(FriendsApi::class.java)
+        val remoteDataSource = z0_2(friendsApi)
+        val chatInfoDataSource = billingProvider.get()
+        val profileRemoteDataSource = profileProvider.get()
+        val profileDataSource = pregnancyProvider.get()
+        val feedFormatter = createFeedFormatter()
+        val feedResources = createFeedResources()
+        val database = databaseProvider.get()
+        val friendsDao = database.friendsDao()
+        // Same fail-fast null check as for the other DAOs.
+        Objects.requireNonNull(friendsDao, "Cannot return null from a non-@Nullable @Provides method")
+        val localDataSource = FriendsLocalDataSource(friendsDao)
+        val featureFlags = bannerProvider.get()
+        val assetLoader = createSenseAssetLoader()
+        val compositeMapper = logRepositoryProvider.get()
+        val friendMapper = FriendMapper(assetLoader, compositeMapper)
+        val mapper = logRepositoryProvider.get()
+        return FriendsRepositoryImpl(
+            authDataSource,
+            remoteDataSource,
+            chatInfoDataSource,
+            profileRemoteDataSource,
+            profileDataSource,
+            feedFormatter,
+            feedResources,
+            localDataSource,
+            featureFlags,
+            friendMapper,
+            mapper
+        )
+    }
+
+    /**
+     * Each call creates its own Retrofit, so periods sources built for different repositories
+     * share no HTTP client.
+     */
+    fun createPeriodsRemoteDataSource(): PeriodsRemoteDataSource {
+        val retrofit = createRetrofit2()
+        val periodsApi: PeriodsApi = retrofit.create(PeriodsApi::class.java)
+        return PeriodsRemoteDataSource(periodsApi)
+    }
+
+    /**
+     * Child components get this component as their parent, so their bindings resolve against the
+     * scoped instances held here.
+     */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
+        return ActivityRetainedCBuilder(selfComponent)
+    }
+
+    /**
+     * Service components are parented the same way as the retained ones.
+     */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder {
+        return ServiceCBuilder(selfComponent)
+    }
+
+    fun createFeedResources(): FeedResources {
+        return FeedResources(ApplicationContextFactory.provideContext(application))
+    }
+
+    fun createSenseAssetLoader(): SenseAssetLoader {
+        return SenseAssetLoader(ApplicationContextFactory.provideContext(application))
+    }
+
+    /**
+     * Unscoped. Case 18 calls it once because deviceSettingsProvider is scoped.
+     */
+    fun createAuthRepository(): AuthRepositoryImpl {
+        return AuthRepositoryImpl(sessionStoreProvider.get(), profileProvider.get(), logRepositoryProvider.get())
+    }
+
+    /**
+     * Unscoped formatter built from three scoped dependencies. Case 36 creates it once.
+     */
+    fun createMessageFormatter(): MessageFormatter {
+        return MessageFormatter(storageProvider.get(), dayProvider.get(), reminderProvider.get())
+    }
+
+    fun createFeedFormatter(): FeedFormatter {
+        return FeedFormatter(p_2())
+    }
+
+    fun createFeedMapper(): FeedMapper {
+        return FeedMapper(reminderProvider.get())
+    }
+
+    /**
+     * Unscoped. It builds a new periods source with its own Retrofit on each call.
+     */
+    fun createProfileRepository(): ProfileRepositoryImpl {
+        return ProfileRepositoryImpl(
+            logRepositoryProvider.get(),
+            sessionStoreProvider.get(),
+            pregnancyProvider.get(),
+            profileProvider.get(),
+            createPeriodsRemoteDataSource(),
+            bannerProvider.get()
+        )
+    }
+
+    class SwitchingProvider<T>(val component: AppComponent, val id: Int) : Provider<T> {
+
+        /**
+         * Builds a new object for the id on every call. Caching happens only in the DoubleCheck or
+         * SingleCheck wrapper around this provider, never inside it.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            // Each id is paired with exactly one SwitchingProvider(selfComponent, id) call in
+            // init, and the ids used run from 0 to 64. Renumbering a branch without its matching
+            // call hands callers the wrong object. An id outside that range throws AssertionError
+            // on the first get(), not when the provider is created.
+            val instance: Any = when (id) {
+                // A worker factory runs each time WorkManager starts that worker. Each create()
+                // builds a new use case but reuses the scoped BiometryRepository from
+                // syncProvider, which the steps worker (17) shares.
+                0 -> object : WorkerAssistedFactory<BpmWorker> {
+                    override fun create(context: Context, parameters: WorkerParameters): BpmWorker {
+                        val biometryRepository = component.syncProvider.get()
+                        val useCase = SyncBpmUseCase(biometryRepository)
+                        return BpmWorker(context, parameters, useCase)
+                    }
+                }
+                1 -> {
+                    val authDataSource = component.sessionStoreProvider.get()
+                    val periodsDataSource = component.createPeriodsRemoteDataSource()
+                    val profileDataSource = component.pregnancyProvider.get()
+                    // DoubleCheck.lazy defers choosing and building the biometry source until the
+                    // repository first asks for it. syncProvider is scoped, so there is a single
+                    // Lazy, and the source picked at first use is kept for the life of this
+                    // component.
+                    val biometryDataSource = DoubleCheck.lazy(component.healthSourceFactory)
+                    BiometryRepositoryImpl(authDataSource, periodsDataSource, profileDataSource, biometryDataSource)
+                }
+                2 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    // Same member-extension pattern as createPreferenceStore, but with
+                    // storageModule as the receiver.
+                    val dataStore = with(component.storageModule) { context.dataStore }
+                    StoreAuthDataSource(dataStore)
+                }
+                3 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    // The cache wraps the scoped ProfileDataSourceImpl from goalProvider. Ids 42
+                    // and 63 take that inner instance directly, so they share it with the cache
+                    // but skip the CachedProfileDataSource layer.
+                    val profileDataSource: ProfileDataSource = component.goalProvider.get()
+                    CachedProfileDataSource(context, profileDataSource)
+                }
+                4 -> {
+                    val compositeMapper = component.logRepositoryProvider.get()
+                    ProfileDataSourceImpl(compositeMapper)
+                }
+                5 -> {
+                    // CompositeMapper depends on mappers 6, 7, 10, 11 and 12, and 7 in turn
+                    // depends on 8 and 9. None of them reaches back to 5. If a mapper asked for
+                    // logRepositoryProvider while 5 is still being built, the scoped provider
+                    // would call its factory again and recurse without end.
+                    val profileMapper = component.cycleProvider.get()
+                    val moodMapper = component.reminderProvider.get()
+                    val senseMapping = component.dayProvider.get()
+                    val timelineMapping = component.symptomProvider.get()
+                    val notificationsMapper = component.noteProvider.get()
+                    CompositeMapper(profileMapper, moodMapper, senseMapping, timelineMapping, notificationsMapper)
+                }
+                6 -> {
+                    val moodMapper = component.reminderProvider.get()
+                    DefaultProfileMapper(moodMapper)
+                }
+                7 -> {
+                    val storage = component.storageProvider.get()
+                    val resultMapper = AnimationResultMapper()
+                    val entityMapper = component.loggerProvider.get()
+                    DefaultMoodMapper(storage, resultMapper, entityMapper)
+                }
+                8 -> {
+                    // SharedPrefsStorage is scoped through storageProvider, so the mood, sense and
+                    // message formatting code and the scheduler all read one storage instance.
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    SharedPrefsStorage(context)
+                }
+                // Takes no dependencies. loggerProvider scopes it, so mood mapper 7 and sense
+                // repositories share one instance.
+                9 -> DefaultEntityMapper()
+                10 -> {
+                    val storage = component.storageProvider.get()
+                    SenseMapper(storage)
+                }
+                11 -> {
+                    val moodMapper = component.reminderProvider.get()
+                    val senseMapping = component.dayProvider.get()
+                    TimelineMapper(moodMapper, senseMapping)
+                }
+                12 -> {
+                    val senseMapping = component.dayProvider.get()
+                    DefaultNotificationsMapper(senseMapping)
+                }
+                13 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    // Both candidates are wrapped lazily, so only the branch taken below
+                    // constructs its source. The other one is never built.
+                    val fitness = DoubleCheck.lazy(component.fitnessSourceFactory)
+                    val health = DoubleCheck.lazy(component.healthConnectSourceFactory)
+                    // Health Connect is used when it is available on the device, otherwise the fitness source.
+                    val source: BiometryDataSource = if (HealthConnectClient.isAvailable(context)) {
+                        health.get()
+                    } else {
+                        fitness.get()
+                    }
+                    source
+                }
+                14 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    FitnessBiometryDataSource(context)
+                }
+                15 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    HealthBiometryDataSource(context)
+                }
+                // Every worker run builds a fresh Retrofit, GcmRepositoryImpl and token data
+                // source. Only the auth data source is shared with the rest of the app.
+                16 -> object : WorkerAssistedFactory<FirebaseTokenRefreshWorker> {
+                    override fun create(context: Context, parameters: WorkerParameters): FirebaseTokenRefreshWorker {
+                        val owner = component
+                        val authDataSource = owner.sessionStoreProvider.get()
+                        val tokenDataSource = FirebaseTokenDataSourceImpl()
+                        val retrofit = owner.createRetrofit2()
+                        val gcmApi: GcmApi = retrofit.create(GcmApi::class.java)
+                        val gcmHolder = DependencyHolder(gcmApi)
+                        val gcmRepository = GcmRepositoryImpl(authDataSource, tokenDataSource, gcmHolder)
+                        val useCase = RefreshFirebaseTokenUseCase(gcmRepository)
+                        return FirebaseTokenRefreshWorker(context, parameters, useCase)
+                    }
+                }
+                17 -> object : WorkerAssistedFactory<StepsWorker> {
+                    override fun create(context: Context, parameters: WorkerParameters): StepsWorker {
+                        val biometryRepository = component.syncProvider.get()
+                        val useCase = SyncStepsUseCase(biometryRepository)
+                        return StepsWorker(context, parameters, useCase)
+                    }
+                }
+                18 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    val authRepository = component.createAuthRepository()
+                    val authInteractor = AuthInteractor(authRepository)
+                    val authEvents = component.ovulationProvider.get()
+                    AuthDelegateImpl(context, authInteractor, authEvents)
+                }
+                19 -> {
+                    val retrofit = component.createRetrofit2()
+                    val profileApi: ProfileApi = retrofit.create(ProfileApi::class.java)
+                    ProfileRemoteDataSourceImpl(profileApi)
+                }
+                20 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    val userPropertyTracker = component.secretStoreProvider.get()
+                    AuthEventsImpl(eventTracker, userPropertyTracker)
+                }
+                21 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    EventTracker(context)
+                }
+                22 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    UserPropertyTrackerImpl(context)
+                }
+                // Billing is scoped through wellnessProvider, so premium status, paywall
+                // analytics, home and feed all see the same BillingManager.
+                23 -> BillingManagerImpl(
+                    ApplicationContextFactory.provideContext(component.application),
+                    component.ioDispatcherProvider.get()
+                )
+                24 -> {
+                    // One single-thread executor backs the shared CoroutineDispatcher. Everything
+                    // dispatched on it runs one task at a time on the same thread, in submission
+                    // order. That includes billing, the scheduler, vibration, the websocket
+                    // message source and packs analytics. A blocking call on this dispatcher
+                    // delays every other user of it.
+                    val service: ExecutorService = Executors.newSingleThreadExecutor()
+                    service.asCoroutineDispatcher()
+                }
+                25 -> FeatureFlagsImpl(ApplicationContextFactory.provideContext(component.application))
+                26 -> {
+                    // toHttpUrl gives a URL with no path the path "/", so this base URL passes
+                    // Retrofit's trailing-slash check.
+                    val baseUrl = "https://messaging.example".toHttpUrl()
+                    val clientBuilder = OkHttpClient.Builder()
+                    // This client carries only the logging interceptor. Chat API calls therefore
+                    // go out without HeadersInterceptor or ApiErrorInterceptor, and on a client
+                    // separate from the one createRetrofit2 builds.
+                    val loggingInterceptor = HttpLoggingInterceptor(n_2.a)
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    clientBuilder.addInterceptor(loggingInterceptor)
+                    val unit = TimeUnit.SECONDS
+                    clientBuilder.connectTimeout(30L, unit)
+                    clientBuilder.readTimeout(30L, unit)
+                    clientBuilder.writeTimeout(15L, unit)
+                    val client = clientBuilder.build()
+                    val retrofit = Retrofit.Builder()
+                        .baseUrl(baseUrl)
+                        .addConverterFactory(GsonConverterFactory.create(Gson()))
+                        .client(client)
+                        .build()
+                    val chatApi: ChatApi = retrofit.create(ChatApi::class.java)
+                    RemoteFriendChatInfoDataSource(chatApi)
+                }
+                27 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    // Scoped through databaseProvider, so every DAO comes from one Room instance
+                    // over the "database" file. build() does not open the file; Room opens it on
+                    // the first query.
+                    Room.databaseBuilder(context, AppDatabase::class.java, "database").build()
+                }
+                28 -> {
+                    val retrofit = component.createRetrofit2()
+                    val notificationApi: NotificationApi = retrofit.create(NotificationApi::class.java)
+                    RemoteNotificationsDataSource(notificationApi)
+                }
+                29 -> {
+                    // The unscoped factory is passed instead of a built list, so
+                    // SessionManagerImpl decides when the listeners are created.
+                    val sessionListeners = component.sessionListenersFactory
+                    SessionManagerImpl(sessionListeners)
+                }
+                30 -> {
+                    val accountListener = AccountSessionListener()
+                    val packsListener = PacksSessionListener()
+                    val chatListener = ChatSessionListener()
+                    val statusListener = StatusSessionListener()
+                    val statsListener = StatsSessionListener()
+                    // The listener order is account, packs, chat, status, stats, and ImmutableList
+                    // keeps that order for anyone who walks the list. ImmutableList.of throws
+                    // NullPointerException if any element is null.
+                    ImmutableList.of(accountListener, packsListener, chatListener, statusListener, statsListener)
+                }
+                31 -> ContactsProviderImpl(ApplicationContextFactory.provideContext(component.application))
+                32 -> {
+                    val storage = component.storageProvider.get()
+                    val clock = component.clockProvider.get()
+                    val dispatcher = component.ioDispatcherProvider.get()
+                    Scheduler(storage, clock, dispatcher)
+                }
+                33 -> DefaultClock()
+                34 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    OnboardingAnalyticsImpl(eventTracker)
+                }
+                35 -> {
+                    val sessionManager = component.sessionManagerProvider.get()
+                    val sessionHolder = DependencyHolder(sessionManager)
+                    ChatPreferencesImpl(sessionHolder)
+                }
+                36 -> {
+                    val profileDataSource = component.pregnancyProvider.get()
+                    val authDataSource = component.sessionStoreProvider.get()
+                    val messageDataSource = component.chatMessageSourceProvider.get()
+                    val localDataSource = component.createChatLocalDataSource()
+                    // The chat info source from case 26 is scoped, so chat, chat friends and
+                    // friends repositories share its client.
+                    val chatInfoDataSource = component.billingProvider.get()
+                    val notificationsDataSource = component.notificationProvider.get()
+                    val database = component.databaseProvider.get()
+                    val chatMessageDao = database.chatMessageDao()
+                    // Same fail-fast null check as for the other DAOs.
+                    Objects.requireNonNull(chatMessageDao, "Cannot return null from a non-@Nullable @Provides method")
+                    val messageLocalDataSource = ChatMessageLocalDataSource(chatMessageDao)
+                    val messageFormatter = component.createMessageFormatter()
+                    ChatRepositoryImpl(
+                        profileDataSource,
+                        authDataSource,
+                        messageDataSource,
+                        localDataSource,
+                        chatInfoDataSource,
+                        notificationsDataSource,
+                        messageLocalDataSource,
+                        messageFormatter
+                    )
+                }
+                37 -> {
+                    // Uses the same host as the chat API client in case 26. It is scoped, so cases
+                    // 36 and 39 share one message source.
+                    val baseUrl = "https://messaging.example".toHttpUrl()
+                    val dispatcher = component.ioDispatcherProvider.get()
+                    WebSocketChatMessageDataSource(baseUrl, dispatcher)
+                }
+                38 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    ChatAnalyticsImpl(eventTracker)
+                }
+                39 -> {
+                    val profileDataSource = component.pregnancyProvider.get()
+                    val authDataSource = component.sessionStoreProvider.get()
+                    val chatInfoDataSource = component.billingProvider.get()
+                    val messageDataSource = component.chatMessageSourceProvider.get()
+                    val feedResources = component.createFeedResources()
+                    val feedFormatter = component.createFeedFormatter()
+                    val assetLoader = component.createSenseAssetLoader()
+                    val compositeMapper = component.logRepositoryProvider.get()
+                    val friendMapper = FriendMapper(assetLoader, compositeMapper)
+                    val moduleValue = b1_2()
+                    val moodMapper = component.reminderProvider.get()
+                    val profileMapper = component.cycleProvider.get()
+                    ChatFriendsRepositoryImpl(
+                        profileDataSource,
+                        authDataSource,
+                        chatInfoDataSource,
+                        messageDataSource,
+                        feedResources,
+                        feedFormatter,
+                        friendMapper,
+                        moduleValue,
+                        moodMapper,
+                        profileMapper
+                    )
+                }
+                40 -> CalendarLocalDataSource(ApplicationContextFactory.provideContext(component.application))
+                41 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    val userPropertyTracker = component.secretStoreProvider.get()
+                    InviteAnalyticsImpl(eventTracker, userPropertyTracker)
+                }
+                42 -> {
+                    val billingManager = component.wellnessProvider.get()
+                    val billingSource = BillingPremiumSource(billingManager)
+                    // Reads through the scoped ProfileDataSourceImpl itself, the same instance
+                    // that pregnancyProvider wraps in its cache.
+                    val profileDataSource = component.goalProvider.get()
+                    val localSource = LocalPremiumSource(profileDataSource)
+                    PremiumStatusImpl(billingSource, localSource)
+                }
+                43 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    // createPacksRepository is unscoped. packsAnalyticsProvider is scoped, so one
+                    // repository is built here for the life of the component.
+                    val packsRepository = component.createPacksRepository()
+                    val packsUseCase = PacksUseCase(packsRepository)
+                    val userPropertyTracker = component.secretStoreProvider.get()
+                    // Packs analytics work runs on the shared single-thread dispatcher from id 24.
+                    val dispatcher = component.ioDispatcherProvider.get()
+                    PacksAnalyticsImpl(eventTracker, packsUseCase, userPropertyTracker, dispatcher)
+                }
+                44 -> {
+                    val authDataSource = component.sessionStoreProvider.get()
+                    val retrofit = component.createRetrofit2()
+                    val settingsApi = retrofit.create(SettingsApi::class.java)
+                    // A null service from retrofit.create stops construction here with this
+                    // message.
+                    Objects.requireNonNull(settingsApi, "Cannot return null from a non-@Nullable @Provides method")
+                    val remoteDataSource = RemoteSettingsDataSource(settingsApi)
+                    val senseMapping = component.dayProvider.get()
+                    val mappingHolder = DependencyHolder(senseMapping)
+                    SettingsRepositoryImpl(authDataSource, remoteDataSource, mappingHolder)
+                }
+                45 -> {
+                    val sessionManager = component.sessionManagerProvider.get()
+                    StatusRepositoryImpl(sessionManager)
+                }
+                46 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    BiometryAnalyticsImpl(eventTracker)
+                }
+                47 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    val billingManager = component.wellnessProvider.get()
+                    val userPropertyTracker = component.secretStoreProvider.get()
+                    PaywallAnalyticsImpl(eventTracker, billingManager, userPropertyTracker)
+                }
+                48 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    ScreenEventsImpl(eventTracker)
+                }
+                49 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    SettingsAnalyticsImpl(eventTracker)
+                }
+                50 -> {
+                    val retrofit = component.createRetrofit2()
+                    val timeLineApi: TimeLineApi = retrofit.create(TimeLineApi::class.java)
+                    RemoteTimelineDataSource(timeLineApi)
+                }
+                51 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    FriendsAnalyticsImpl(eventTracker)
+                }
+                52 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    val userPropertyTracker = component.secretStoreProvider.get()
+                    SharingAnalyticsImpl(eventTracker, userPropertyTracker)
+                }
+                53 -> DeviceStorageImpl(ApplicationContextFactory.provideContext(component.application))
+                54 -> {
+                    // Sense events need the launch counter from id 55. Both are scoped and built
+                    // on demand, so their order in init does not matter.
+                    val launchCounter = component.launchCounterProvider.get()
+                    val eventTracker = component.prefsProvider.get()
+                    SenseEventsImpl(launchCounter, eventTracker)
+                }
+                55 -> {
+                    val context = ApplicationContextFactory.provideContext(component.application)
+                    LaunchCounterImpl(context)
+                }
+                56 -> {
+                    // createProfileRepository is unscoped, so cases 56 and 59 each hold their own
+                    // ProfileRepositoryImpl over the same scoped data sources.
+                    val profileRepository = component.createProfileRepository()
+                    val profileUseCase = ProfileUseCase(profileRepository)
+                    val contactsProvider = component.contactsProvider.get()
+                    val contactsUseCase = BaseUseCase(contactsProvider)
+                    val contactsSource = SourceAdapter(contactsUseCase)
+                    val settingsRepository: SettingsRepository = component.settingsRepositoryProvider.get()
+                    val settingsSource = SourceAdapter(settingsRepository)
+                    val featureFlags = component.bannerProvider.get()
+                    val featureFlagsUseCase = FeatureFlagsUseCase(featureFlags)
+                    val featureFlagsInteractor = DelegatingInteractor(featureFlagsUseCase)
+                    // Builds a new status interactor, but the StatusRepository inside it is the
+                    // scoped one.
+                    val statusInteractor = AppComponent.createAnalyticsTracker(component)
+                    // Builds a fresh friends repository, with its own Retrofit.
+                    // homeInteractorProvider is scoped, so this happens once per component.
+                    val friendsRepository = component.createFriendsRepository()
+                    val friendsUseCase = FriendsUseCase(friendsRepository)
+                    val billingManager = component.wellnessProvider.get()
+                    val eventTracker = component.prefsProvider.get()
+                    HomeInteractorImpl(
+                        profileUseCase,
+                        contactsSource,
+                        settingsSource,
+                        featureFlagsInteractor,
+                        statusInteractor,
+                        friendsUseCase,
+                        billingManager,
+                        eventTracker
+                    )
+                }
+                57 -> SupportProvider()
+                58 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    ChatEventsImpl(eventTracker)
+                }
+                59 -> {
+                    val profileRepository = component.createProfileRepository()
+                    UserProfileProviderImpl(profileRepository)
+                }
+                60 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    MoodAnalyticsImpl(eventTracker)
+                }
+                61 -> RatingPreferencesImpl(ApplicationContextFactory.provideContext(component.application))
+                62 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    EventsAnalyticsImpl(eventTracker)
+                }
+                63 -> {
+                    val authDataSource = component.sessionStoreProvider.get()
+                    val retrofit = component.createRetrofit2()
+                    val eventsApi: EventsApi = retrofit.create(EventsApi::class.java)
+                    val remoteDataSource = RemoteEventsDataSource(eventsApi)
+                    // The ProfileDataSourceImpl instance that backs the profile cache also serves
+                    // as the events local source here.
+                    val localSource: EventsLocalSource = component.goalProvider.get()
+                    val moduleValue = b1_2()
+                    SpecialEventRepositoryImpl(authDataSource, remoteDataSource, localSource, moduleValue)
+                }
+                64 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    WidgetAnalyticsImpl(eventTracker)
+                }
+                else -> throw AssertionError(id)
+            }
+            // The cast is unchecked because T is erased at runtime. If a branch returns a type
+            // that does not match the field it was wired to, nothing fails here; the
+            // ClassCastException appears at the caller's first use of the value.
+            return instance as T
+        }
+    }
+}

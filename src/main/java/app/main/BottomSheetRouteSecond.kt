@@ -1,0 +1,18 @@
+package app.main
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import tortebex.TorteBexModal
+
+class BottomSheetRouteSecond(
+    private val navigator: t4.k_2
+) {
+    /**
+     * Fills this bottom sheet with the friend rename modal, passing the navigator.
+     */
+    @Composable
+    operator fun invoke(sheet: ColumnScope, entry: NavBackStackEntry) {
+        TorteBexModal(navigator)
+    }
+}

@@ -1,0 +1,21 @@
+package app.main
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import ui.profile.bio.bioModalScreen
+
+class BottomSheetRouteThird(
+    private val navigator: t4.k_2
+) {
+    /**
+     * Fills this bottom sheet with the profile bio modal, which navigates through the given
+     * navigator.
+     */
+    @Composable
+    operator fun invoke(sheet: ColumnScope, entry: NavBackStackEntry) {
+        bioModalScreen(
+            navigator = navigator
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.mapper
+
+import notificationdata.NotificationEntity
+import notifications.Notification
+
+interface NotificationsMapper {
+    /**
+     * Maps one stored notification entity to its display model.
+     */
+    fun toNotification(entity: NotificationEntity): Notification
+}

@@ -1,0 +1,21 @@
+package app.mood.usecase2
+
+import com.mivelio.domain.models.MoodType
+import domain.base.BaseUseCase
+
+class ChangeMoodUseCase(
+        private val moodRepository: MoodRepository
+    ) : BaseUseCase<ChangeMoodUseCase.Params, Unit>() {
+
+    override suspend fun execute(params: Params) =
+            moodRepository.changeMood(params.mood, params.text, params.tags)
+
+    /**
+     * text and tags may be null and pass to changeMood unchanged.
+     */
+    class Params(
+            val mood: MoodType,
+            val text: String?,
+            val tags: Collection<String>?,
+        )
+}

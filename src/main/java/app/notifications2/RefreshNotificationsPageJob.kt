@@ -1,0 +1,9 @@
+package app.notifications2
+
+/**
+ * Failures go to the emitter, not to the caller.
+ */
+suspend fun PushNotificationsViewModel.refreshNotificationsPage() {
+    val refreshNotificationsResponse = notificationsRefresher()
+    refreshNotificationsResponse.exceptionOrNull()?.let { notificationsManager.showError(it) }
+}

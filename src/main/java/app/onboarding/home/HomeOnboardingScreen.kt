@@ -1,0 +1,55 @@
+package app.onboarding.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.mivelio.onboarding.home.ui.pages.HomeOnbordingViewModel
+
+@Composable
+fun HomeOnboardingContent(
+    state: HomeOnbordingState,
+    onFinish: () -> Unit
+) {
+    // Both home content and the mood page receive onFinish, so either can end the onboarding
+    // animation.
+    showHomeContent(
+        visible = state.homeVisible,
+        state = state.homePageState,
+        animationInfo = state.animationInfo,
+        onFinish = onFinish
+    )
+    showMoodPage(
+        visible = state.moodPageVisible,
+        state = state.moodPageState,
+        onFinish = onFinish
+    )
+    showMoodNotification(
+        visible = state.moodSelectedNotificationVisible,
+        state = state.moodSelectedNotificationState
+    )
+    showCalsaTo(
+        visible = state.calsaToVisible,
+        sensePack = state.sensePack,
+        state = state.calsaToState
+    )
+    showHugNotification(
+        visible = state.senseSentNotificationVisible,
+        state = state.senseSentNotificationState
+    )
+    showWelcomeBubble(
+        visible = state.welcomeBubbleVisible,
+        userName = state.username
+    )
+}
+
+@Composable
+fun HomeOnboardingScreen() {
+    // Scoped to the nearest ViewModelStoreOwner, so it survives recomposition.
+    val viewModel: HomeOnbordingViewModel = viewModel()
+    // Nothing is drawn until the view model emits a state; a null value returns early.
+    val state = viewModel.uiState.collectAsState().value ?: return
+    HomeOnboardingContent(
+        state = state,
+        onFinish = viewModel::finishAnimation
+    )
+}

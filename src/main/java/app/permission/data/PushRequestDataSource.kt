@@ -1,0 +1,13 @@
+package app.permission.data
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Persists a flag recording that push permission has been requested.
+ */
+internal interface PushRequestDataSource {
+
+    suspend fun setPushRequested()
+
+    suspend fun getPushRequested(): Flow<Boolean>
+}

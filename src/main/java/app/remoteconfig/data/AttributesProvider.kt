@@ -1,0 +1,8 @@
+package app.remoteconfig.data
+
+internal interface AttributesProvider {
+    /**
+     * Values may be null. Keys are plain strings with no fixed set here.
+     */
+    fun getAttributes(): Map<String, Any?>
+}

@@ -1,0 +1,15 @@
+package app.settings.additional
+
+import com.mivelio.feature.settings.ui.additional.SettingsAdditionalViewModel
+import profile.ProfileDeletedEvent
+
+internal suspend fun SettingsAdditionalViewModel.deleteProfile() {
+    // The click is logged before the request, so failed deletions are recorded too.
+    settingsAnalyticsEvents.deleteProfileClicked()
+    settingsProvider.invoke(Unit)
+        .onSuccess {
+            events.emit(ProfileDeletedEvent())
+        }.onFailure {
+            notificationsManager.handleError(it)
+        }
+}

@@ -1,0 +1,25 @@
+package app.settings.profile
+
+import com.mivelio.domain.models.Gender
+import f0.f1_2
+import gender.GenderUiModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Implements () -> Unit so it can be passed directly where a click callback is expected.
+ */
+class ProfileSubmitClickAction(
+    private val onSelected: (Gender) -> Unit,
+    private val event: GenderUiModel,
+    private val scope: CoroutineScope,
+    private val formState: f1_2,
+) : () -> Unit {
+
+    override fun invoke() {
+        onSelected(event.gender)
+        // onSelected runs synchronously first; the form effect runs afterwards and is cancelled
+        // with scope.
+        scope.launch { ProfileScreenSuspendEffect(formState) }
+    }
+}

@@ -1,0 +1,11 @@
+package app.share2
+
+import android.graphics.Bitmap
+
+/**
+ * As a data class, equality compares both the link and the bitmap.
+ */
+data class ShareQrState(
+    val link: String,
+    val bitmap: Bitmap
+)

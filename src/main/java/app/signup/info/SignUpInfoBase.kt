@@ -1,0 +1,9 @@
+package app.signup.info
+
+import app.auth.model.SignInModel
+import reflection.TypeReference
+
+/**
+ * An empty subclass that records SignInModel as its supertype's type argument.
+ */
+internal class SignUpInfoBase : TypeReference<SignInModel>()

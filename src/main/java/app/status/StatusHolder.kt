@@ -1,0 +1,14 @@
+package app.status
+
+import fk.c_2
+
+class StatusHolder {
+    @c_2("status")
+    private var status: String? = null
+    /**
+     * This class never assigns status, so it returns null unless set elsewhere.
+     */
+    fun getStatus(): String? {
+        return status
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.item
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import app.ui.username.UsernameComposables
+import model.ItemModels
+import theme.colors.ColorSchemes
+import x0.u_2
+import y1.v_2
+
+/**
+ * Same layout as AnnotatedItem, but the middle span is the subject's label and the icon is
+ * optional and smaller.
+ */
+@Composable
+fun RatingItem(value: ItemModels.Rating) {
+    val colors = ColorSchemes.localColors.current
+    val text = buildAnnotatedString {
+        withStyle(SpanStyle(colors.primaryText(), fontWeight = v_2.p)) {
+            append(value.title)
+        }
+        append(" ")
+        withStyle(SpanStyle(colors.primaryText())) {
+            append(value.subject.label)
+        }
+        append(" ")
+        withStyle(SpanStyle(colors.secondaryText())) {
+            append(value.detail)
+        }
+    }
+    Row(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        val ratingImage = value.icon
+        // Without an icon the row holds only the text, so spacedBy adds no 8.dp gap before it.
+        if (ratingImage != null) {
+            UsernameComposables.ColoredImage(
+                ratingImage,
+                Modifier.size(36.dp),
+                value.iconPrimaryColor ?: u_2.c.toInt(),
+                value.iconSecondaryColor ?: u_2.d.toInt(),
+            )
+        }
+        Text(text = text)
+    }
+}

@@ -1,0 +1,14 @@
+package auth
+
+import app.util.SenseProvider
+
+/**
+ * Data class, so two tokens with the same value are equal and share a hash code.
+ */
+data class AuthToken(val value: String) {
+    companion object {
+        // Builds the key under which a token value is stored.
+        @JvmStatic
+        fun toStorageKey(value: String) = SenseProvider.transform("${value}_1")
+    }
+}

@@ -1,0 +1,11 @@
+package billing
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Both members suspend and return a Flow, which callers must collect.
+ */
+interface BillingDataSource {
+    suspend fun getPurchasedIds(): Flow<Set<String>>
+    suspend fun hasActiveSubscription(): Flow<Boolean>
+}

@@ -1,0 +1,136 @@
+package brarezo.job
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.unit.dp
+import app.ui.textfield.OverlayBackground
+import app.ui.textfield.blockTouches
+import com.mivelio.feature.brareZo.ui.BrareZoViewModel
+import com.mivelio.wory.R
+import common.AnimatedVisibilityDefault
+import common.FadeVisibilityFlag
+import app.paywall7.LoadingOverlay
+import evrivan.EvriVanSheet
+import keyboard.keyboardVisibleAsState
+import moodviews.MoodPager
+import moodviews.PackSelector
+import moodviews.showBrareZo
+import t4.k_2
+import theme.colors.ColorSchemes
+import app.mood5.MoodUiModel
+
+@Composable
+fun BrareZoScreen(navController: k_2, viewModel: BrareZoViewModel) {
+    var showSheet by remember { mutableStateOf(false) }
+
+    val state by viewModel.state.collectAsState()
+
+    // The overlay covers the screen while state is null; the early return below keeps the rest
+    // from composing until it arrives.
+    LoadingOverlay(state == null)
+
+    val brareZoState = state ?: return
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val moodImageBackgroundColor = ColorSchemes.localColors.current.moodBackground()
+
+    val timedAction by viewModel.events.collectAsState()
+
+    // One-shot event: consume it and leave the screen
+    timedAction?.value?.let {
+        // Clearing before launching means later recompositions skip this block, so navigation
+        // starts once per event.
+        timedAction?.value = null
+        LaunchedEffect(timedAction) {
+            navController.m()
+        }
+    }
+
+    val isKeyboardVisible by keyboardVisibleAsState()
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .statusBarsPadding()
+            .padding(top = 72.dp, bottom = 144.dp),
+    ) {
+        PackSelector(
+            selectedPackIndex = brareZoState.selectedPackIndex,
+            packs = brareZoState.packs,
+            onPackSelected = viewModel::onCurrentPackChanged,
+        )
+        MoodPager(
+            modifier = Modifier
+                .weight(1f)
+                .background(color = moodImageBackgroundColor),
+            selectedPackIndex = brareZoState.selectedPackIndex,
+            selectedMoodTypes = brareZoState.selectedMoodType,
+            packs = brareZoState.packs,
+            onCurrentPackChanged = viewModel::onCurrentPackChanged,
+            onMoodSelected = viewModel::onMoodSelected,
+        )
+    }
+    // Drawn after the Column so it sits on top; imePadding lifts the input above the keyboard.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .imePadding()
+            .navigationBarsPadding(),
+        contentAlignment = Alignment.BottomCenter,
+    ) {
+        AnimatedVisibilityDefault(isKeyboardVisible)
+
+        // The input shows only while the keyboard is up; selectedPack() throws if the current pack
+        // has no mood.
+        showBrareZo(
+            show = isKeyboardVisible,
+            mood = MoodUiModel(
+                brareZoState.selectedPack().moodImageRes,
+                brareZoState.selectedPack().color
+            ),
+            onMessageChange = viewModel::onMessageChange,
+            onSend = {
+                viewModel.onMoodSend(friends = null)
+            },
+            onShareClick = {
+                keyboardController?.hide()
+                showSheet = true
+            }
+        )
+    }
+
+    // Composed last so the sheet covers both layers above.
+    FadeVisibilityFlag(visible = showSheet) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(OverlayBackground)
+                .blockTouches()
+                .navigationBarsPadding(),
+            contentAlignment = Alignment.BottomCenter,
+        ) {
+            EvriVanSheet(
+                titleRes = R.string.mood_picker_share_mood,
+                onDismiss = { showSheet = false },
+                onConfirm = { friends ->
+                    viewModel.onMoodSend(friends)
+                }
+            )
+        }
+    }
+}

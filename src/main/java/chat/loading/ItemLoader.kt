@@ -1,0 +1,8 @@
+package chat.loading
+
+/**
+ * Suspending, so callers need a coroutine or another suspend function.
+ */
+interface ItemLoader {
+    suspend fun load(mode: String): Int
+}

@@ -1,0 +1,46 @@
+package com.mivelio.feature.evriVan.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import evrivan.EvriVanState
+import pickeritem.FriendPickerItem
+import messages.InAppMessageManager
+import resources.MoodResourceProvider
+import usecase.GetFriendsUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+internal class EvriVanViewModel(
+    private val friendsRepo: GetFriendsUseCase,
+    private val localizer: MoodResourceProvider,
+    private val inappMessage: InAppMessageManager,
+) : ViewModel() {
+
+    /**
+     * Starts with an empty list, so the picker shows no friends until the load succeeds.
+     */
+    private val mutableState = MutableStateFlow(EvriVanState(emptyList()))
+
+    val state = mutableState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // Runs once per ViewModel. On failure the error is shown and the list stays empty. On
+            // success every friend starts unselected.
+            friendsRepo(Unit)
+                .onSuccess { friends ->
+                    mutableState.value = mutableState.value.copy(
+                        friends.map { friend ->
+                            FriendPickerItem(
+                                friend,
+                                localizer.moodResource(friend.mood.typeId),
+                                false,
+                            )
+                        },
+                    )
+                }
+                .onFailure { error -> inappMessage.showError(error) }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.mivelio.feature.home.ui.ask
+
+import analytics.Analytics
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import asks.AskService
+import asks.ItemRepository
+import com.mivelio.feature.home.R
+import com.mivelio.libs.shake.ShakeDetection
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.launch
+import notifier.InAppNotifier
+
+class ShakeToAskViewModel(
+    private val askRepository: ItemRepository,
+    private val shakeDetection: ShakeDetection,
+    private val askService: AskService,
+    private val notification: InAppNotifier,
+    private val analytics: Analytics,
+) : ViewModel(), DefaultLifecycleObserver {
+
+    /**
+     * Only resume and pause drive shake detection; the other callbacks do nothing.
+     */
+    override fun onCreate(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
+    override fun onDestroy(owner: LifecycleOwner) = Unit
+
+    override fun onResume(owner: LifecycleOwner) {
+        viewModelScope.launch {
+            askRepository
+                .observe(Unit)
+                .filter { it.isNotEmpty() }
+                .distinctUntilChanged()
+                .flatMapConcat {
+                    // Each new list raises the subscriber count and registers the sensor; onPause
+                    // undoes both.
+                    shakeDetection.subscribers++
+                    shakeDetection.registerSensor()
+                    channelFlow<Unit> {
+                        shakeDetection.collectShakes()
+                    }
+                }
+                .collectLatest {
+                    askService.submit(Unit)
+                        .onSuccess {
+                            // Tracking and the success message run only when the submit succeeds.
+                            analytics.track()
+                            notification.show(R.string.ask_template_updated)
+                        }
+                        .onFailure(notification::showError)
+                }
+        }
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        shakeDetection.subscribers--
+        shakeDetection.unregisterSensor()
+    }
+
+}

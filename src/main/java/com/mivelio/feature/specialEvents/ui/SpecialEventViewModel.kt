@@ -1,0 +1,43 @@
+package com.mivelio.feature.specialEvents.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.usecase.ActionDelegate
+import app.auth.usecase.DelegatingUseCase
+import inappnotifications.NotificationEmitter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+class SpecialEventViewModel(
+    private val specialEventRepository: ActionDelegate,
+    private val eventSource: DelegatingUseCase,
+    private val notificationsManager: NotificationEmitter
+) : ViewModel(){
+
+    /**
+     * This stays null until the repository flow delivers its first value. Values equal to the
+     * current one are not re-emitted.
+     */
+    private val mutableState = MutableStateFlow<SpecialEventState?>(null)
+    val state: StateFlow<SpecialEventState?> = mutableState.asStateFlow()
+
+    /**
+     * Without replay or a buffer, events emitted while nothing collects are lost.
+     */
+    private val mutableEvents = MutableSharedFlow<SpecialEventEvents>()
+    val events: SharedFlow<SpecialEventEvents> = mutableEvents.asSharedFlow()
+
+    init {
+        viewModelScope.launch {
+            specialEventRepository.runDelegate(Unit)
+                .catch { /* errors are ignored */ }
+                .collect(mutableState)
+        }
+    }
+}

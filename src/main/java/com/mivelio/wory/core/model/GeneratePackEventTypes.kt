@@ -1,0 +1,6 @@
+package com.mivelio.wory.core.model
+
+enum class GeneratePackEventTypes {
+    DEFAULT,
+    EUROVISION,
+}

@@ -1,0 +1,5 @@
+package com.mivelio.wory.core.model
+
+enum class SimpleAnimationPlayState {
+    STARTING, PLAYING, ENDING, CANCELING, ENDED, NONE
+}

@@ -1,0 +1,8 @@
+package com.mivelio.wory.core.service
+
+/**
+ * Fired after SensesPopupPackService replaces a pack at a position.
+ */
+interface OnDataListener {
+    fun onDataChanged()
+}

@@ -1,0 +1,24 @@
+package com.mivelio.wory.ui.friend
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import friends.FriendScreenState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class FriendsScreenViewModel(
+	savedState: SavedStateHandle
+) : ViewModel() {
+
+	/**
+	 * friend_id must be present or construction throws; any reply other than "true" (any case)
+	 * reads as false.
+	 */
+	private val mutableState = MutableStateFlow(
+		FriendScreenState(
+			friendId = checkNotNull(savedState.get<String>("friend_id")),
+			reply = savedState.get<String>("reply")?.toBoolean() ?: false
+		)
+	)
+	val state = mutableState.asStateFlow()
+}

@@ -1,0 +1,26 @@
+package com.mivelio.wory.ui.main.home.list.dialog.enum_
+
+import com.mivelio.wory.R
+import com.mivelio.wory.ui.main.home.list.dialog.interface_.MoodIcons
+
+/**
+ * color holds an R.drawable resource for the happy-mood icon, not a color value; id is the colorID
+ * of the MoodColors entry with the same name.
+ */
+enum class HappyMoodIcons(val color: Int, val id: Int) : MoodIcons {
+    /**
+     * The same twelve names appear in OkMoodIcons and SadMoodIcons.
+     */
+    YELLOW(R.drawable.happy_mood_color_yellow, MoodColors.YELLOW.colorID),
+    RED(R.drawable.happy_mood_color_red, MoodColors.RED.colorID),
+    PINK(R.drawable.happy_mood_color_pink, MoodColors.PINK.colorID),
+    GREEN(R.drawable.happy_mood_color_green, MoodColors.GREEN.colorID),
+    PURPLE(R.drawable.happy_mood_color_purple, MoodColors.PURPLE.colorID),
+    BLUE(R.drawable.happy_mood_color_blue, MoodColors.BLUE.colorID),
+    PINK_WHITE(R.drawable.happy_mood_color_pink_white, MoodColors.PINK_WHITE.colorID),
+    ELECTRIC(R.drawable.happy_mood_color_electric, MoodColors.ELECTRIC.colorID),
+    GRADIENT(R.drawable.happy_mood_color_gradient, MoodColors.GRADIENT.colorID),
+    DEEP_RED (R.drawable.happy_mood_color_deep_red, MoodColors.DEEP_RED.colorID),
+    STEEL(R.drawable.happy_mood_color_steel, MoodColors.STEEL.colorID),
+    BLACK(R.drawable.happy_mood_color_black, MoodColors.BLACK.colorID)
+}

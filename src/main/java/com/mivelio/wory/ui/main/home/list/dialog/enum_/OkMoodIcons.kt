@@ -1,0 +1,26 @@
+package com.mivelio.wory.ui.main.home.list.dialog.enum_
+
+import com.mivelio.wory.R
+import com.mivelio.wory.ui.main.home.list.dialog.interface_.MoodIcons
+
+/**
+ * color holds an R.drawable resource for the ok-mood icon; id repeats the colorID of the
+ * MoodColors entry sharing the constant's name.
+ */
+enum class OkMoodIcons(val color: Int, val id: Int) : MoodIcons {
+    /**
+     * Entries mirror the names used by HappyMoodIcons and SadMoodIcons.
+     */
+    YELLOW(R.drawable.ok_mood_color_yellow, MoodColors.YELLOW.colorID),
+    RED(R.drawable.ok_mood_color_red, MoodColors.RED.colorID),
+    PINK(R.drawable.ok_mood_color_pink, MoodColors.PINK.colorID),
+    GREEN(R.drawable.ok_mood_color_green, MoodColors.GREEN.colorID),
+    PURPLE(R.drawable.ok_mood_color_purple, MoodColors.PURPLE.colorID),
+    BLUE(R.drawable.ok_mood_color_blue, MoodColors.BLUE.colorID),
+    PINK_WHITE(R.drawable.ok_mood_color_pink_white, MoodColors.PINK_WHITE.colorID),
+    ELECTRIC(R.drawable.ok_mood_color_electric, MoodColors.ELECTRIC.colorID),
+    GRADIENT(R.drawable.ok_mood_color_gradient, MoodColors.GRADIENT.colorID),
+    DEEP_RED(R.drawable.ok_mood_color_deep_red, MoodColors.DEEP_RED.colorID),
+    STEEL(R.drawable.ok_mood_color_steel, MoodColors.STEEL.colorID),
+    BLACK(R.drawable.ok_mood_color_black, MoodColors.BLACK.colorID)
+}

@@ -1,0 +1,10 @@
+package com.mivelio.wory.ui.main.home.list.listener
+
+/**
+ * Click events from the list details view; handlers take no arguments.
+ */
+interface ListDetailsCallback {
+    fun onMoodClicked()
+    fun onSizesClicked()
+    fun onCalendarMoreClicked()
+}

@@ -1,0 +1,88 @@
+package com.mivelio.wory.ui.mood.color
+
+import adapters.ChangeColorRepositoryCallAdapter
+import adapters.GetMoodsQueryAdapter
+import app.analytics.ProfileEvents
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import inappnotifications.NotificationEmitter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mappers.toUserMoodUiModel
+import paywall.analytics.SubscriptionsAnalyticsEvents
+import resolvers.MoodColorResolver
+import uistate.ColorPickerState
+import app.mood.usecase.ChangeMoodColorUseCase
+
+class MoodColorPickerViewModel(
+    private val colorRepository: ChangeColorRepositoryCallAdapter,
+    private val moodRepository: GetMoodsQueryAdapter,
+    private val moodColorResolver: MoodColorResolver,
+    private val eventsTracker: ChangeMoodColorUseCase,
+    private val notificationsManager: NotificationEmitter,
+    private val profileAnalyticsEvents: ProfileEvents,
+    private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
+) : ViewModel() {
+
+    /**
+     * Stays null until the first mood is loaded, so state emits nothing before then.
+     */
+    private val uiState = MutableStateFlow<ColorPickerState?>(value = null)
+
+    val state = uiState.filterNotNull().distinctUntilChanged()
+
+    private val _events = MutableSharedFlow<Any>()
+
+    val events = _events.asSharedFlow()
+
+    init {
+        viewModelScope.launch {
+            val userMood = colorRepository.run(Unit)
+                .filterNotNull()
+                .map { resultData -> resultData.toUserMoodUiModel(moodColorResolver) }
+                .catch { error -> notificationsManager.showError(error) }
+                .first()
+
+            val mood = userMood.profile.mood
+
+            val colorId = mood.color.id
+            val selectedMoodColor = moodColorResolver.resolveColor(mood.type)
+
+            // moods starts empty and is filled by the query below. Selected and current ids start
+            // equal.
+            uiState.value = ColorPickerState(
+                selectedColor = selectedMoodColor,
+                mood = mood,
+                moods = emptyList(),
+                selectedColorId = colorId,
+                currentColorId = colorId,
+            )
+
+            // Launched only after uiState is set, so the checkNotNull below always finds a value.
+            // It runs as a child of this coroutine and is cancelled with the ViewModel.
+            launch {
+                moodRepository.run(Unit)
+                    .catch { error ->
+                        notificationsManager.showError(error)
+
+                        // On failure the list is replaced with an empty one after the error
+                        // notification.
+                        emit(emptyList())
+                    }
+                    .collect { data ->
+                        uiState.value = checkNotNull(uiState.value).copy(
+                            moods = data,
+                        )
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package context
+
+import android.content.Context
+
+/**
+ * Holds a strong reference to the given Context for its whole lifetime.
+ */
+class ContextHolder(val context: Context) {
+
+}

@@ -1,0 +1,61 @@
+package darkmode
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.ui.textfield.AppColors
+import app.ui.textfield.ContainerSurface
+import com.mivelio.feature.darkMode.ui.ThemeButtonViewModel
+import com.mivelio.wory.R
+import dropshadow.InnerShadowDraw
+import kotlinx.coroutines.launch
+
+@Composable
+internal fun ColumnScope.ThemeButton(navController: NavController) {
+    val viewModel = viewModel<ThemeButtonViewModel>()
+    // Nothing is drawn until the view model holds a non-null state.
+    val stateValue = viewModel.state.collectAsState().value ?: return
+
+    val imageRes =
+        if (stateValue.enabled) R.drawable.ic_dark_mode_on else R.drawable.ic_dark_mode_off
+    val tint = AppColors.buttonTint
+
+    ContainerSurface(
+        imageRes = imageRes,
+        modifier = Modifier
+            .align(Alignment.CenterHorizontally)
+            .padding(top = 64.dp, end = 16.dp)
+            .drawWithContent(
+                InnerShadowDraw(
+                    shadowColor = if(stateValue.enabled) AppColors.darkModeShadow else AppColors.lightModeShadow,
+                    shadowRadius = 18f,
+                    offsetX = 11f,
+                    0f,
+                    0f,
+                    0f
+                )
+            ),
+        tint = tint,
+        onClick = {
+            viewModel.viewModelScope.launch {
+                // Reads the state at click time, not the value captured at composition, so
+                // repeated taps toggle from the latest value; a null state ignores the tap.
+                viewModel.mutableState.value?.let { stateValue ->
+                    (!stateValue.enabled).also { newState ->
+                        viewModel.repository(newState)
+                        // Analytics receives the new theme value, not the previous one.
+                        viewModel.analyticsEvents.onThemeChanged(newState)
+                    }
+                }
+            }
+        }
+    )
+}

@@ -1,0 +1,88 @@
+package friendprofile
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.absoluteOffset
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import mood.AskMoodWidget
+import com.mivelio.feature.askMood.ui.AskMoodViewModel
+import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
+import kotlinx.coroutines.launch
+import moodcard.MoodCard
+import theme.Background
+import theme.OnPrimary
+import theme.Primary
+import userinfo.UsernameRow
+import util.toDisplayTextOrNull
+import app.profile.ui2.BioText
+import app.profile.ui2.BpmWidget
+import app.profile.ui2.StepsCount
+
+@Composable
+internal fun FriendProfile(
+    friendId: String,
+    viewModel: FriendProfileViewModel,
+    askMoodViewModel: AskMoodViewModel
+) {
+    // Keyed on Unit, so this runs once while the call stays in composition; a new friendId does
+    // not restart loading. The job runs in viewModelScope, so it outlives this effect and is
+    // cancelled only with the ViewModel.
+    LaunchedEffect(Unit) {
+        viewModel.viewModelScope.launch { loadFriendProfile(viewModel, friendId) }
+        viewModel.analyticsEvents.trackScreen()
+    }
+    // Nothing is drawn until the first profile arrives.
+    viewModel.state.collectAsState().value?.let { friendProfile ->
+        FriendProfileContent(
+            state = friendProfile,
+            onAskMood = { askMoodViewModel.askMood(friendProfile.id) }
+        )
+    }
+}
+
+@Composable
+internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Unit) {
+    // The background comes before the padding, so it also fills the top 86dp. Unaligned children
+    // stack centred and overlap.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Background)
+            .padding(top = 86.dp)
+            .navigationBarsPadding(),
+        contentAlignment = Alignment.Center
+    ) {
+        MoodCard(
+            mood = state.mood,
+            modifier = Modifier.absoluteOffset { IntOffset(0, (-(-3).dp.toPx()).toInt()) }
+        )
+        UsernameRow(
+            username = state.name,
+            avatar = state.moodImageRes,
+            avatarColor = state.mood.color.color,
+            textColor = state.mood.color.eyesColor
+        )
+        // The steps and bpm widgets are left out when their value is null.
+        state.steps?.let { steps -> StepsCount(steps = steps.value) }
+        state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, iconColor = state.mood.color.color) }
+        AskMoodWidget(
+            onClick = onAskMood,
+            backgroundColor = Primary,
+            contentColor = OnPrimary,
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(16.dp)
+        )
+        state.bio.toDisplayTextOrNull()?.let { bio -> BioText(bio = bio) }
+    }
+}

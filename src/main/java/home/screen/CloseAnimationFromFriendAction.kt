@@ -1,0 +1,12 @@
+package home.screen
+
+import com.mivelio.feature.home.ui.HomeViewModel
+
+public suspend fun HomeViewModel.closeAnimationFromFriend() {
+    // State is cleared before the call, so the animation closes even when the call fails; failure
+    // only shows an error.
+    _uiState.value = checkNotNull(_uiState.value).copy(animationFromFriend = null)
+    dispatcherProvider.invoke(Unit).onFailure { error ->
+        notificationManager.showError(error)
+    }
+}

@@ -1,0 +1,8 @@
+package home.screen
+
+import com.mivelio.feature.home.ui.HomeViewModel
+
+public fun HomeViewModel.friendsPageIndexChange(pageIndex: Int) {
+    // Stored as given, with no range check; throws if the state is still null.
+    _uiState.value = checkNotNull(_uiState.value).copy(currentPage = pageIndex)
+}

@@ -1,0 +1,13 @@
+package invite.nav
+
+import androidx.navigation.NavArgumentBuilder
+
+/**
+ * A singleton that can be passed as a navArgument builder, marking the argument nullable.
+ */
+internal object NullableArgument : (NavArgumentBuilder) -> Unit {
+
+    override fun invoke(argument: NavArgumentBuilder) {
+        argument.nullable = true
+    }
+}

@@ -1,0 +1,67 @@
+package milaDex
+
+import app.friends.model.SelectedFriendWithSenseModel
+import com.mivelio.feature.home.ui.toFriend.MilaDexViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mappers.toFriendUiModel
+import mappers.toUserMoodUiModel
+import sense.SendSenseAdapter
+import utils.split
+
+class InitLambda(
+    private val input: SelectedFriendWithSenseModel,
+    private val viewModel: MilaDexViewModel,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        val friendId = input.userId
+        // Suspends until the first non-null profile arrives; nulls are skipped rather than ending
+        // the wait.
+        val userProfile = viewModel.inviteUseCase(Unit).filterNotNull().map { profile ->
+            toUserMoodUiModel(profile, viewModel.pushCoordinator)
+        }.first()
+        // Throws if loading fails or if no friend in the flattened groups has friendId.
+        val friendsHDRs = viewModel.userRepository(Unit).getOrThrow().map { friend ->
+            toFriendUiModel(friend, viewModel.pushCoordinator)
+        }.split(
+            userProfile.profile.mood.id
+        ).flatMap { it.list }.first { it.friend.id == friendId }
+
+        val animationInfo = viewModel.analyticsEvents(
+            SendSenseAdapter.SenseInput(
+                sense = input.sense,
+                friendMood = friendsHDRs.friend.mood,
+                userId = userProfile.profile.id,
+            )
+        ).getOrThrow()
+        // clickedFriendAt is later read back to measure how long the user took before the
+        // animation stopped.
+        viewModel.mutableUiState.value = MilaDexState(
+            message = input.message,
+            sense = input.sense,
+            reply = input.reply,
+            userMoodUiModel = userProfile,
+            senseReceiver = friendsHDRs,
+            animationInfo = animationInfo,
+            clickedFriendAt = System.currentTimeMillis(),
+            isPlaying = false,
+            key = System.currentTimeMillis(),
+        )
+        val sense = input.sense
+        // Vibration runs in its own coroutine, so invoke returns once the state is set.
+        viewModel.viewModelScope.launch {
+            // A missing setting counts as enabled
+            val isVibrationEnabled = viewModel.profileRepository(Unit).firstOrNull() ?: true
+            if (isVibrationEnabled) {
+                // Long senses use vibrateLong and ignore vibrationActions.
+                if (sense.isLongSense) viewModel.friendsUseCase.vibrateLong()
+                else viewModel.friendsUseCase.vibrate(sense.vibrationActions)
+            }
+        }
+    }
+}
