@@ -57,8 +57,8 @@ def interpolate = { String v -> v?.replaceAll(/\$\{([^}]+)\}/) { all, name -> pr
 def versionOf = { String g, String a, String v ->
     def ga = "${g}:${a}".toString()
     if (managed[ga]) return managed[ga]
-    def key = align.keySet().findAll { g == it || g.startsWith(it + '.') }.max { it.length() }
-    if (key && !(g == 'org.jetbrains.kotlin' && !a.startsWith('kotlin-stdlib') && !a.startsWith('kotlin-reflect') && !a.startsWith('kotlin-parcelize'))) return interpolate(align[key])
+    def key = align.keySet().findAll { "${g}.${a}".startsWith(it) && "${g}.${a}"[it.length()] in ['.', '-'] }.max { it.length() }
+    if (key) return interpolate(align[key])
     if (v == null) return null
     // ranges: [x], [x,x], [x,y) -> x
     def m = v =~ /^[\[(]\s*([^,\])]*)/
@@ -133,6 +133,12 @@ while (queue) {
     }
 }
 
+// KMP roots, their -jvm/-android parts and their -ktx at one version
+chosen.keySet().groupBy { it.replaceFirst(/-(jvm|android|ktx)$/, '') }.each { root, members ->
+    def max = members.collect { chosen[it] }.max { new ComparableVersion(it) }
+    members.each { ga -> def (g, a) = ga.split(':'); if (resolveFile(g, a, 'pom', max)) chosen[ga] = max }
+}
+
 // Maven's own resolution (android-all, junit, robolectric) keeps its artifacts unless ours are newer.
 def own = project.artifacts.collectEntries { ["${it.groupId}:${it.artifactId}".toString(), it] }
 
@@ -143,6 +149,7 @@ def handler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('jar'
 handler.addedToClasspath = true
 def added = []
 def libraries = []   // [package, res dir or null, R.txt or null]
+def testActivities = []   // activities that test libraries declare (the ComponentActivity of compose ui-test-manifest)
 def packagingOf = { File pom ->
     def m = pom.text =~ /<packaging>\s*([^<\s]+)\s*<\/packaging>/
     m.find() ? m.group(1) : 'jar'
@@ -181,6 +188,7 @@ chosen.each { ga, v ->
         def res = dir.resolve('res')
         def rtxt = dir.resolve('R.txt')
         if (pkg) libraries << [pkg, Files.isDirectory(res) && res.toFile().list().length > 0 ? res : null, Files.exists(rtxt) ? rtxt : null]
+        if (scopes[ga] == 'test' && pkg) testActivities.addAll((manifest.text =~ /(?s)<activity\b[^>]*?\/>|<activity\b[^>]*[^\/]>.*?<\/activity>/).collect { it })
     }
     def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scopes[ga], 'jar', null, handler)
     art.file = jar
@@ -256,6 +264,15 @@ void patchRes(Path res) {
     }
 }
 
+// Robolectric reads the manifest inside the resources apk: the app's, with the test libraries' activities merged in.
+def manifestText = base.resolve('src/main/AndroidManifest.xml').text
+def testManifest = target.resolve('test-manifest/AndroidManifest.xml')
+Files.createDirectories(testManifest.parent)
+def merged = testActivities.join('\n')
+testManifest.text = manifestText.contains('</application>') ?
+        manifestText.replace('</application>', merged + '\n</application>') :
+        manifestText.replaceFirst(/(?s)(<application\b[^>]*?)\s*\/>/, '$1>\n' + merged.replace('$', '\\$') + '\n</application>')
+
 // ---- 4. aapt ---------------------------------------------------------------------------------
 def rDir = base.resolve('target/generated-sources/r')
 rDir.toFile().deleteDir()
@@ -267,7 +284,7 @@ def appRes = base.resolve('src/main/res')
 Files.createDirectories(appRes)
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-J', rDir.toString(), '--output-text-symbols', txtDir.toString(),
-           '-M', base.resolve('src/main/AndroidManifest.xml').toString(),
+           '-M', testManifest.toString(),
            '-S', appRes.toString()]
 libraries.findAll { it[1] }.each { cmd += ['-S', it[1].toString()] }
 cmd += ['--extra-packages', project.properties['android.r.packages'],
