@@ -118,9 +118,9 @@ private fun FirstMessageContent(
             onItemSelected = onItemSelected,
         )
         LimitedTextEdit(
-            text = stringResource(R.string.chat_first_message_hint),
+            placeholder = stringResource(R.string.chat_first_message_hint),
             value = message,
-            charLimit = 80,
+            limitLength = 80,
             modifier = Modifier.fillMaxWidth(),
             onValueChange = onTextChanged,
         )

@@ -17,8 +17,8 @@ fun DarkTheme(content: @Composable () -> Unit) {
         SystemBars.SetupNavigationBar()
         SystemBars.SetBarIconsLight(!darkModeEnabled)
         val colorScheme = if (darkModeEnabled) theme.colors.ColorScheme.ColorSchemes.DARK else theme.colors.ColorScheme.ColorSchemes.LIGHT
-        // Content below reads the chosen scheme through LocalColorScheme.
-        CompositionLocalProvider(ColorScheme.ColorSchemes.LocalColorScheme provides colorScheme) {
+        // Content below reads the chosen scheme through localColors.
+        CompositionLocalProvider(ColorScheme.ColorSchemes.localColors provides colorScheme) {
             content.invoke()
         }
 }

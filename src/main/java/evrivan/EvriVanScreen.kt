@@ -25,14 +25,14 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.friend.ui.FriendItem
-import uikit.AppShapes
+import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
-import uikit.CloseButton
-import uikit.PrimaryButton
+import app.ui.textfield.CloseButton
+import app.ui.textfield.PrimaryButton
 import com.mivelio.feature.evriVan.ui.EvriVanViewModel
 import com.mivelio.wory.R
 import kotlinx.coroutines.launch
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 import kotlin.math.ceil
 
 @Composable

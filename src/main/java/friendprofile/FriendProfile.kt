@@ -19,9 +19,7 @@ import com.mivelio.feature.askMood.ui.AskMoodViewModel
 import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
 import kotlinx.coroutines.launch
 import moodcard.MoodCard
-import theme.Background
-import theme.OnPrimary
-import theme.Primary
+import app.ui.textfield.AppColors
 import userinfo.UsernameRow
 import util.toDisplayTextOrNull
 import app.profile.ui2.BioText
@@ -57,7 +55,7 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Background)
+            .background(AppColors.background)
             .padding(top = 86.dp)
             .navigationBarsPadding(),
         contentAlignment = Alignment.Center
@@ -77,8 +75,8 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
         state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, iconColor = state.mood.color.color) }
         AskMoodWidget(
             onClick = onAskMood,
-            backgroundColor = Primary,
-            contentColor = OnPrimary,
+            backgroundColor = AppColors.primary,
+            contentColor = AppColors.onPrimary,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(16.dp)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import mood.AskMoodWidget
 import sm.d0_2
 import theme.colors.ColorScheme
-import theme.colors.Palette
+import designsystem.Palette
 import com.mivelio.feature.askMood.ui.AskMoodViewModel
 import com.mivelio.feature.belvaNia.ui.BelvaNiaSubScreenViewModel
 import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel

@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.mivelio.libs.inappnotifications.NotificationWidgetViewModel
 import app.paywall7.LoadingOverlay
-import theme.AppColors
+import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.mivelio.feature.home.ui.toFriend.MilaDexViewModel
 import friendlabel.SenseReceiverLabel
-import modifiers.scaleBy
+import androidx.compose.ui.draw.scale
 import moodviews.MoodCard
 import app.friends2.MoodSection
 import app.friends2.ToggleIndicator
@@ -75,7 +75,7 @@ private fun MilaDexContent(
         with(boxScope) { Modifier.align(constraint) }
             .absoluteOffset { friendOffset }
             .offset { IntOffset(0, -labelOffset.toInt()) }
-            .scaleBy(friendScale)
+            .scale(friendScale)
     )
     // A new key restarts the animation
     key(state.key) {

@@ -46,7 +46,7 @@ fun ColumnScope.AskMoodWidget(
         Label(
             text = R.string.sense_ask_mood.btr().uppercase(),
             color = moodColor,
-            style = AppTypography.CaptionLarge.copy(textAlign = TextAlign.Center),
+            style = AppTypography.captionLarge.copy(textAlign = TextAlign.Center),
             modifier = Modifier.padding(horizontal = 8.dp),
             maxLines = 2,
         )

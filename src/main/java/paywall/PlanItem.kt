@@ -30,12 +30,12 @@ import com.mivelio.wory.R
 fun PlanSummary(details: PaywallPrice, modifier: Modifier = Modifier) {
     // The same shape is used for the border and the background, so the fill stays inside the drawn
     // outline.
-    val borderColor = ButtonDimens.iconSizeSmall
+    val borderColor = ButtonDimens.cardShape
     // The recommended plan gets its own frame, fill and text colours. Other plans get a white
     // frame.
-    val frameColor = if (details.isRecommended) AppColors.m else Color.White
-    val fillColor = if (details.isRecommended) AppColors.v else AppColors.u
-    val textColor = if (details.isRecommended) AppColors.a else AppColors.k
+    val frameColor = if (details.isRecommended) AppColors.accent else Color.White
+    val fillColor = if (details.isRecommended) AppColors.selectedCardBackground else AppColors.cardBackground
+    val textColor = if (details.isRecommended) AppColors.textOnAccent else AppColors.cardText
     // At 116dp tall inside PlanOption's 140dp box, 12dp is left above and below for the badge and
     // the check icon to overlap.
     Column(
@@ -94,7 +94,7 @@ fun PlanOption(width: Float, details: PaywallPrice, modifier: Modifier = Modifie
                     .background(brush = specialEventBrush, shape = CircleShape)
                     .padding(horizontal = 4.dp),
                 text = stringResource(R.string.paywall_trial_period, details.subtitle),
-                color = AppColors.a,
+                color = AppColors.textOnAccent,
                 style = AppTypography.overlineSmall
             )
         }

@@ -40,8 +40,8 @@ fun PlanList(
     Column(
         modifier
             .background(
-                AppColors.y,
-                ButtonDimens.innerPaddingLarge
+                AppColors.sheetBackground,
+                ButtonDimens.sheetShape
             )
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp)
             .navigationBarsPadding(),
@@ -100,7 +100,7 @@ fun PlanList(
             text = stringResource(R.string.paywall_after_trial),
             modifier = Modifier.padding(top = 16.dp),
             textAlign = TextAlign.Center,
-            color = AppColors.h,
+            color = AppColors.secondaryText,
             style = AppTypography.overlineSmall
         )
     }

@@ -25,6 +25,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.mivelio.feature.universalPopup.ui.UniversalPopupViewModel
+import app.ui.textfield.AppColors
+import app.ui.textfield.AppShapes
+import app.ui.textfield.AppTypography
+import app.ui.textfield.CloseButton
+import app.ui.textfield.PrimaryButton
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * Closing effects pop this destination; navigation events pass their content to openUrl.
@@ -76,9 +82,9 @@ fun UniversalPopup(
 
 @Composable
 fun UniversalPopupContent(config: UniversalPopupConfig, onClose: () -> Unit, onButtonClick: () -> Unit) {
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
     Box(
-        modifier = Modifier.fillMaxSize().background(AppPalette.overlay),
+        modifier = Modifier.fillMaxSize().background(AppColors.overlay),
         contentAlignment = Alignment.Center
     ) {
         // The outer 16dp spaces the card from the screen edges; the inner 16dp pads inside its

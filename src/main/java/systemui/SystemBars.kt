@@ -24,8 +24,8 @@ object SystemBars {
         // WindowSystemBarsController.
         val systemUiController = rememberSystemUiController() as WindowSystemBarsController
         // There is no effect wrapper, so these calls repeat on every recomposition.
-        systemUiController.setLightStatusBars(darkIcons = darkIcons)
-        systemUiController.setLightNavigationBars(darkIcons = darkIcons)
+        systemUiController.setLightStatusBars(isLight = darkIcons)
+        systemUiController.setLightNavigationBars(isLight = darkIcons)
     }
 
     @Composable
@@ -33,7 +33,7 @@ object SystemBars {
         // Any scheme other than LIGHT gets light icons.
         val isLight = ColorScheme.localColors.current == ColorScheme.LIGHT
         val systemUiController = rememberSystemUiController() as WindowSystemBarsController
-        systemUiController.setLightStatusBars(darkIcons = isLight)
-        systemUiController.setLightNavigationBars(darkIcons = isLight)
+        systemUiController.setLightStatusBars(isLight = isLight)
+        systemUiController.setLightNavigationBars(isLight = isLight)
     }
 }

@@ -25,7 +25,7 @@ import buttons.SaveButton
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.friend.rename.TorteBexViewModel
 import kotlinx.coroutines.launch
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * Rename sheet for one friend. It draws nothing until the view model has a state.
@@ -84,7 +84,7 @@ internal fun NicknameField(
 	// The background shape is applied before the padding, so the padded area is part of the shape.
 	Column(
 		modifier = Modifier
-			.background(ColorSchemes.current.background(), ModalShape)
+			.background(ColorSchemes.localColors.current.background, ModalShape)
 			.padding(16.dp)
 			.padding(bottom = paddingBottom),
 		verticalArrangement = Arrangement.spacedBy(16.dp),

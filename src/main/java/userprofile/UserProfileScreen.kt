@@ -84,7 +84,7 @@ fun UserProfileContent(
             ShareBpmButton()
         }
         BioText(
-            modifier = Modifier.defaultClickable(24.dp, onClick = onBioClick),
+            modifier = Modifier.defaultClickable(24f, onClick = onBioClick),
             text = state.bio
         )
     }

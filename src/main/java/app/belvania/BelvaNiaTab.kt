@@ -52,7 +52,7 @@ fun BelvaNiaTab(
         )
     } else {
         // The theme is supplied only on the empty-list branch.
-        CompositionLocalProvider(ColorScheme.LocalColors provides uiState.theme) {
+        CompositionLocalProvider(ColorScheme.localColors provides uiState.theme) {
             BelvaNiaScreen(
                 onDismiss = { eventListener.onDeleteSense(null) }
             )

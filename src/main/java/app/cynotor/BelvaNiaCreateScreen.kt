@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.mivelio.wory.R
 import app.ui.textfield.AppTypography
-import theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun BelvaNiaCreateScreen(isSelected: Boolean = false) {
@@ -22,7 +22,7 @@ fun BelvaNiaCreateScreen(isSelected: Boolean = false) {
             .padding(horizontal = 16.dp)
     ) {
         val (check, title, description) = createRefs()
-        val colors = AppColors.current
+        val colors = ColorSchemes.localColors.current
         BelvaNiaLabelChoice(
             modifier = Modifier
                 .constrainAs(check) {

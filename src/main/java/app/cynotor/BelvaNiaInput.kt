@@ -11,10 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mivelio.wory.R
-import designsystem.AppShapes
+import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
-import designsystem.TextFieldWithPlaceholder
-import theme.AppColors
+import app.ui.textfield.TextFieldWithPlaceholder
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * This is the upper bound for the text that reaches onValueChange, and it is the denominator shown
@@ -28,7 +28,7 @@ fun input(
     modifier: Modifier = Modifier,
     onValueChange: ((String) -> Unit)? = null
 ) {
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -46,7 +46,7 @@ fun input(
                 onValueChange?.invoke(it.substring(0, it.length.coerceAtMost(MAX_LENGTH)))
             },
             enabled = onValueChange != null,
-            readOnly = onValueChange == null,
+            isReadOnly = onValueChange == null,
         )
 
         // Counts the text as passed in, with null counting as 0. For example, "hello" shows

@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import app.ui.textfield.AppTypography
 import designsystem.Palette
-import theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun BelvaNiaLabel(
     value: String,
     modifier: Modifier = Modifier
 ) {
-    val checkedColor = AppColors.LocalAppColors.current.checkIcon
+    val checkedColor = ColorSchemes.localColors.current.checkIcon
 
     // A 14dp border on a 32dp box leaves a 4dp square in the middle. No shape is given, so the
     // border is square.
@@ -42,7 +42,7 @@ fun BelvaNiaCaption(
     value: String,
     modifier: Modifier = Modifier
 ) {
-    val uncheckedColor = AppColors.LocalAppColors.current.checkIcon
+    val uncheckedColor = ColorSchemes.localColors.current.checkIcon
 
     Box(
         modifier = modifier

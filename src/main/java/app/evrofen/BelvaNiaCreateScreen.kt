@@ -11,7 +11,7 @@ import app.belvaNia.pick.BelvaNiaPickScreen
 import com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel
 import app.belvania.BelvaNiaSubScreenState
 import app.belvania.BelvaNiaTabCallbacks
-import app.ui.textfield.ScrimColors
+import app.ui.textfield.OverlayBackground
 import app.ui.textfield.blockTouches
 
 @Composable
@@ -26,7 +26,7 @@ fun BelvaNiaCreateContent(
     AnimatedVisibility(
         modifier = Modifier
             .fillMaxSize()
-            .background(ScrimColors.scrim)
+            .background(OverlayBackground)
             .blockTouches(),
         visible = state.calsaToOpen,
         enter = fadeIn(),
@@ -42,7 +42,7 @@ fun BelvaNiaCreateContent(
     AnimatedVisibility(
         modifier = Modifier
             .fillMaxSize()
-            .background(ScrimColors.scrim)
+            .background(OverlayBackground)
             .blockTouches(),
         visible = state.createFormOpen,
         enter = fadeIn(),

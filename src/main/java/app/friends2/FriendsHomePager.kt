@@ -17,7 +17,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 import transform.PageTransform
 
 @OptIn(ExperimentalPagerApi::class)
@@ -75,8 +75,8 @@ fun FriendsHomePager(
             HorizontalPagerIndicator(
                 pagerState = pagerState,
                 modifier = Modifier.padding(top = 66.dp),
-                activeColor = colors.pagerIndicatorActive(),
-                inactiveColor = colors.pagerIndicatorInactive(),
+                activeColor = colors.pagerIndicatorActive,
+                inactiveColor = colors.pagerIndicatorInactive,
             )
         }
     }

@@ -17,7 +17,7 @@ import app.flow.MessageBubble
 import app.friends.model.FriendUiModel
 import app.friends.model.Page
 import app.friends.model.UserStatus
-import app.ui.textfield.buttonsModifierNoRipple
+import app.ui.textfield.plainClickable
 import app.ui.username.ShowEffectOverlay
 import app.ui.username.UsernameTag
 
@@ -106,7 +106,7 @@ internal fun FriendsPage(
                     chatResponseTextColor = chatInfo.chatResponseTextColor,
                     modifier = Modifier
                         .absoluteOffset(MoodOffsetAction(offset, sideSpacingPx, friend.transform))
-                        .buttonsModifierNoRipple(ChatMessageAction(onChatMessageClicked, friend))
+                        .plainClickable(ChatMessageAction(onChatMessageClicked, friend))
                 )
             }
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppTypography
 import app.ui.textfield.IconButton
 import app.ui.textfield.SettingsButton
-import app.ui.theme.LocalColorScheme
+import theme.colors.ColorScheme.ColorSchemes
 import com.mivelio.wory.R
 
 @Composable
@@ -22,7 +22,7 @@ fun HomeTopBar(
     onAddFriendsClick: () -> Unit,
     onSettingsClick: () -> Unit
 ) {
-    val colors = LocalColorScheme.current
+    val colors = ColorSchemes.localColors.current
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth().height(height = 56.dp)
@@ -34,7 +34,7 @@ fun HomeTopBar(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.home_title),
             style = AppTypography.titleLarge,
-            color = colors.textColor(),
+            color = colors.textColor,
             textAlign = TextAlign.Center
         )
         SettingsButton(onClick = onSettingsClick)

@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppTypography
 import app.ui.textfield.defaultClickable
 import com.mivelio.wory.R
-import com.mivelio.wory.ui.theme.colors.AppColorScheme
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun ColumnScope.ReplyButton(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
-    val colors = AppColorScheme.localColors.current
+    val colors = ColorSchemes.localColors.current
 
     Box(
         modifier = modifier
@@ -31,7 +31,7 @@ fun ColumnScope.ReplyButton(modifier: Modifier = Modifier, onClick: () -> Unit =
         // The icon is laid out at 78dp but drawn 1.8x larger, about 140dp, filling the Box. The
         // scale comes after the clickable, so the touch area stays 78dp.
         Image(
-            painter = painterResource(colors.getReplyIcon()),
+            painter = painterResource(colors.replyIcon),
             contentDescription = null,
             modifier = Modifier
                 .size(78.dp)
@@ -47,7 +47,7 @@ fun ColumnScope.ReplyButton(modifier: Modifier = Modifier, onClick: () -> Unit =
             modifier = Modifier
                 .align(Alignment.Center)
                 .offset(x = 0.dp, y = (-56).dp),
-            color = colors.getReplyTextColor(),
+            color = colors.replyTextColor,
             style = AppTypography.bodyLarge.copy(textAlign = TextAlign.Center)
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.textfield.AppColors
 import app.ui.textfield.blockTouches
-import app.ui.username.FadeVisibilityFlag
+import app.paywall7.FadeVisibilityFlag
 import app.ui.username.ErrorScreen
 
 @Composable

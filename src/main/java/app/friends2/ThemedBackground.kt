@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.textfield.blockTouches
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun ThemedBackground() {
@@ -13,6 +13,6 @@ fun ThemedBackground() {
 
     Canvas(modifier = Modifier.blockTouches().fillMaxSize()) {
         // Overlay colour at 95% opacity, so content beneath still shows faintly through.
-        drawRect(colors.overlayBackground(), alpha = .95f)
+        drawRect(colors.overlayBackground, alpha = .95f)
     }
 }

@@ -2,7 +2,7 @@ package app.friends2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.util.FadeVisibilityFlag
+import app.paywall7.FadeVisibilityFlag
 
 @Composable
 fun ToggleIndicator(checked: Boolean, modifier: Modifier = Modifier) {

@@ -27,12 +27,12 @@ import androidx.compose.ui.unit.dp
 import app.mood5.MoodUiModel
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
-import app.ui.textfield.PanelShape
+import app.ui.textfield.ModalShape
 import app.ui.textfield.PrimaryButton
 import app.ui.textfield.SurfaceButton
-import app.ui.textfield.TextFieldWithDefaults
+import app.ui.textfield.TextFieldWithPlaceholder
 import app.ui.username.TintedIcon
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 import com.mivelio.wory.R
 import kotlin.math.min
 
@@ -62,7 +62,7 @@ public fun showBrareZo(
     animationSpec = tween(durationMillis = 300)
   )
   Column(modifier = modifier
-    .background(colors.background.copy(alpha = alpha), shape = PanelShape)
+    .background(colors.background.copy(alpha = alpha), shape = ModalShape)
     .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
       verticalArrangement = Arrangement.spacedBy(16.dp)
   ) {
@@ -94,9 +94,9 @@ public fun showBrareZo(
     Box(modifier = Modifier.fillMaxWidth()) {
       // Input is cut to its first 24 characters before it is stored and reported, so a
       // 30-character paste keeps 24 and the parent never sees more.
-      TextFieldWithDefaults(
+      TextFieldWithPlaceholder(
         modifier = Modifier.fillMaxWidth(),
-        hint = stringResource(id = R.string.mood_picker_hint),
+        placeholder = stringResource(id = R.string.mood_picker_hint),
         value = message.value,
         onValueChange = {
           message.value = it.subSequence(0, min(it.length, 24)).toString()

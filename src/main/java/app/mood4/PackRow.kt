@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import app.mood5.MoodTypePackUiModel
 import app.ui.textfield.defaultClickable
-import app.ui.theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun PackRow(packIndex: Int, packs: List<MoodTypePackUiModel>, onPageChange: (Int) -> Unit){
@@ -28,7 +28,7 @@ fun PackRow(packIndex: Int, packs: List<MoodTypePackUiModel>, onPageChange: (Int
         indicator = {},
         divider = {}
     ) {
-        val colors = AppColors.Local.current
+        val colors = ColorSchemes.localColors.current
         // A null tint means no color filter, so unselected icons keep their own colors.
         packs.forEachIndexed { index, pack ->
             // Only the selected pack icon is tinted

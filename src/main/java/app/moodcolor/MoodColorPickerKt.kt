@@ -41,7 +41,7 @@ import com.mivelio.wory.R
 import com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel
 import app.navigation.navigateBack
 import app.routes.navigateToSubscription
-import app.theme.LocalAppColors
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.username.UsernameRow
 import app.paywall7.LoadingIndicator
 import app.paywall7.SenseTitleBar
@@ -57,7 +57,7 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
     LoadingIndicator(data.value == null)
     val uiState = data.value ?: return
 
-    val colors = LocalAppColors.current
+    val colors = ColorSchemes.localColors.current
     // Walks the wrapper chain until an Activity is found. If none is found the screen draws
     // nothing further.
     val activity = LocalContext.current.let {

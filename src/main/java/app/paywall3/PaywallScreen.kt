@@ -76,7 +76,7 @@ internal fun DefaultVariantPaywallScreen(
     // background still fills behind it.
     Column(
         Modifier
-            .background(if (state.isFinalPage) AppColors.Background else AppColors.Surface)
+            .background(if (state.isFinalPage) AppColors.background else AppColors.surface)
             .padding(top = statusBarHeight),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

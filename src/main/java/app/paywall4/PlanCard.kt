@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
-import app.ui.textfield.clickAction
+import app.ui.textfield.defaultClickable
 import app.paywall6.PaywallPrice
 import com.mivelio.wory.R
 
@@ -67,7 +67,7 @@ fun PlanCard(
             modifier = Modifier
                 .padding(top = cardTopPadding)
                 .size(cardWidth, cardHeight)
-                .clickAction(remember(onClick, details) { { onClick(details.id) } })
+                .defaultClickable(remember(onClick, details) { { onClick(details.id) } })
                 .border(border, AppShapes.card)
                 .background(backgroundColor, AppShapes.card)
         )

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.textfield.PrimaryButton
-import strings.localizedString
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun PaywallButton(
     text: Int,
     onPaywallClick: () -> Unit
 ) {
-    val textValue = localizedString(text)
+    val textValue = stringResource(text)
     // Only top padding is set, so fillMaxWidth still spans the parent's full width, with a 16dp
     // gap above.
     PrimaryButton(

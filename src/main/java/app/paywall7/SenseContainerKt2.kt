@@ -17,9 +17,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import app.ui.textfield.IconButton
-import app.ui.textfield.ItemListScreen
+import app.ui.textfield.ItemList
 import com.mivelio.wory.R
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * Tab bar with a close button, a tab list 200 dp wide, then lastButton. tabIndex is called during
@@ -47,11 +47,11 @@ fun SenseTabs(
         // items holds string resource ids, and they are resolved again on every composition of
         // this bar.
         val list = items.map { stringResource(it) }.toList()
-        ItemListScreen.ItemList(
+        ItemList(
             list,
-            onChangeIndex = tabChanged,
+            itemClick = tabChanged,
             modifier = Modifier.width(200.dp),
-            index = tabIndex()
+            selectedIndex = tabIndex()
         )
         Spacer(modifier = Modifier.weight(1f))
         lastButton()
@@ -84,7 +84,7 @@ fun SenseTitleBar(
         Text(
             text = title,
             modifier = Modifier.constrainAs(titleRef, ConstrainAllEdges),
-            color = colors.titleColor(),
+            color = colors.titleColor,
             style = AppTypography.titleLarge
         )
         // A null lastButton draws nothing and leaves lastRef unused. A lambda that ignores the

@@ -26,7 +26,7 @@ import app.main.CommonHelpers
 import app.util.openHelpCenter
 import ui.input.ActionButton
 import theme.colors.ColorScheme
-import theme.shapes.ModalShape
+import app.ui.textfield.ModalShape
 
 @Composable
 fun settingsModalScreen(
@@ -79,7 +79,7 @@ fun settingsOptions(
     onHelpCenterClick: () -> Unit = {},
     onLogoutClick: () -> Unit = {}
 ) {
-    val colors = ColorScheme.current
+    val colors = ColorScheme.localColors.current
     Column(
         modifier = Modifier
             .background(colors.background, ModalShape)

@@ -137,7 +137,7 @@ fun WelcomeScreenUi(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.Background)
+            .background(AppColors.background)
             .systemBarsPadding()
             .padding(start = 24.dp, top = 32.dp, end = 24.dp)
     ) {
@@ -156,7 +156,7 @@ fun WelcomeScreenUi(
         ) {
             Text(
                 text = stringResource(text),
-                color = AppColors.TextPrimary,
+                color = AppColors.textPrimary,
                 style = AppTypography.headline
             )
         }
@@ -174,11 +174,11 @@ fun WelcomeScreenUi(
             // This is secondary text, then a space, then the support part in medium weight, all at
             // 14sp.
             val problemsText = buildAnnotatedString {
-                withStyle(SpanStyle(color = AppColors.TextSecondary, fontSize = 14.sp, fontWeight = FontWeight.Normal)) {
+                withStyle(SpanStyle(color = AppColors.textSecondary, fontSize = 14.sp, fontWeight = FontWeight.Normal)) {
                     append(stringResource(R.string.problems_sign_in))
                 }
                 append(" ")
-                withStyle(SpanStyle(color = AppColors.TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)) {
+                withStyle(SpanStyle(color = AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)) {
                     append(stringResource(R.string.problems_sign_in_contact_support))
                 }
             }

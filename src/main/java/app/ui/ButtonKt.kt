@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
-import app.ui.textfield.performClick
+import app.ui.textfield.runIfNotRecentlyClicked
 
 @Composable
 fun Button(
@@ -32,7 +32,7 @@ fun Button(
 
     // Remembered per onClick, so the wrapper is rebuilt only when onClick changes. A null onClick
     // falls back to NoOpAction.
-    val safeOnClick = onClick?.let { remember(it) { { it.performClick() } } } ?: NoOpAction
+    val safeOnClick = onClick?.let { remember(it) { { runIfNotRecentlyClicked(it) } } } ?: NoOpAction
 
     // height is taken as dp, so the default 56f gives a 56.dp button.
     val safeModifier = modifier

@@ -19,7 +19,7 @@ import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
 import app.ui.textfield.PrimaryButton
 import com.mivelio.wory.R
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 import widget.Label
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
 import com.mivelio.wory.R
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun RenviNiaSearchContent(

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.paywall7.LoadingOverlay
 import app.ui.textfield.ButtonDimens
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun ShapedContent(
@@ -29,7 +29,7 @@ fun ShapedContent(
         // Only the overlay receives the shape parameter. The surface behind it always uses
         // ButtonDimens.iconSizeLarge, whatever shape is passed in.
         LoadingOverlay(
-            loading = loading,
+            visible = loading,
             shape = shape,
         )
     }

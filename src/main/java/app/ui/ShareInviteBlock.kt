@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
-import app.ui.textfield.Palette
+import designsystem.Palette
 import com.mivelio.wory.R
 
 @Composable
@@ -56,7 +56,7 @@ fun ShareInviteContent(
                 .padding(top = 12.dp, bottom = 24.dp)
                 .fillMaxWidth(),
             text = stringResource(R.string.share_invite_via_link),
-            icon = ShareInviteHolder.shareInviteContent,
+            leadingIcon = ShareInviteHolder.shareInviteContent,
             onClick = onShareLinkClick,
         )
 

@@ -32,11 +32,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.auth.by_email.EmailSingUpModel
-import components.PrimaryButton
-import designsystem.AppColors
-import designsystem.AppTextField
+import app.ui.textfield.PrimaryButton
+import app.ui.textfield.AppColors
+import app.ui.textfield.TextFieldWithPlaceholder
 import app.ui.textfield.AppTypography
-import designsystem.BackButton
+import app.ui.textfield.BackButton
 import kotlinx.coroutines.launch
 import sm.d0_2
 import theme.ScreenStyle
@@ -155,11 +155,11 @@ fun EmailSignUpScreenInternal(
         Spacer(Modifier.weight(1f))
 
         // Each keystroke clears the error, which re-enables the continue button.
-        AppTextField(
-            label = stringResource(R.string.auth_singup_email_placeholder),
+        TextFieldWithPlaceholder(
+            placeholder = stringResource(R.string.auth_singup_email_placeholder),
             value = email,
             isError = error != null,
-            options = KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next,
             ),
@@ -175,7 +175,7 @@ fun EmailSignUpScreenInternal(
         )
         Text(
             text = errorText,
-            color = AppColors.error,
+            color = AppColors.errorColor,
             style = AppTypography.body,
         )
 

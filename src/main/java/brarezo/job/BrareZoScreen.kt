@@ -23,8 +23,8 @@ import app.ui.textfield.OverlayBackground
 import app.ui.textfield.blockTouches
 import com.mivelio.feature.brareZo.ui.BrareZoViewModel
 import com.mivelio.wory.R
-import common.AnimatedVisibilityDefault
-import common.FadeVisibilityFlag
+import app.paywall7.AnimatedVisibilityDefault
+import app.paywall7.FadeVisibilityFlag
 import app.paywall7.LoadingOverlay
 import evrivan.EvriVanSheet
 import keyboard.keyboardVisibleAsState
@@ -32,7 +32,7 @@ import moodviews.MoodPager
 import moodviews.PackSelector
 import moodviews.showBrareZo
 import t4.k_2
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 import app.mood5.MoodUiModel
 
 @Composable
@@ -47,7 +47,7 @@ fun BrareZoScreen(navController: k_2, viewModel: BrareZoViewModel) {
 
     val brareZoState = state ?: return
     val keyboardController = LocalSoftwareKeyboardController.current
-    val moodImageBackgroundColor = ColorSchemes.localColors.current.moodBackground()
+    val moodImageBackgroundColor = ColorSchemes.localColors.current.moodBackground
 
     val timedAction by viewModel.events.collectAsState()
 

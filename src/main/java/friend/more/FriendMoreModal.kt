@@ -26,7 +26,7 @@ import app.ui.textfield.PrimaryButton
 import app.ui.textfield.SurfaceButton
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.friend.more.FriendMoreViewModel
-import theme.colors.AppColorScheme
+import theme.colors.ColorScheme.ColorSchemes
 import ui.input.ActionButton
 
 @Composable
@@ -73,7 +73,7 @@ fun friendMoreMenu(
     // Kept with remember so the confirmation stays open across recompositions; it resets when the
     // menu leaves composition.
     val openDeleteDialog = remember { mutableStateOf(false) }
-    val colors = AppColorScheme.localColors.current
+    val colors = ColorSchemes.localColors.current
     Column(
         modifier = Modifier
             .background(colors.background, AppShapes.sheet)
@@ -119,7 +119,7 @@ fun friendDeleteConfirm(
     onDelete: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    val colors = AppColorScheme.localColors.current
+    val colors = ColorSchemes.localColors.current
     // Back press or tapping outside closes the dialog without deleting.
     Dialog(onDismissRequest = onDismiss) {
         Column(

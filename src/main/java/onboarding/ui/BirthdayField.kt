@@ -51,13 +51,13 @@ fun BirthdayField(
     ) {
         Text(
             text = stringResource(R.string.auth_singup_birthday_title),
-            color = AppColors.THEME_TEXT,
+            color = AppColors.textPrimary,
             style = AppTypography.headlineLarge,
         )
 
         Text(
             text = stringResource(R.string.auth_singup_birthday_subtitle),
-            color = AppColors.THEME_SECONDARY_TEXT,
+            color = AppColors.textSecondary,
             style = AppTypography.bodySmall,
         )
 
@@ -72,7 +72,7 @@ fun BirthdayField(
             animateBorder = isEnabled,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             modifier = Modifier.roundedClickable(
-                corner = 24f,
+                corner = 24.dp,
                 onClick = { datePickerDialog.show() }
             ),
             enabled = false,
@@ -81,7 +81,7 @@ fun BirthdayField(
 
         Text(
             text = text,
-            color = AppColors.THEME_ERROR_TEXT,
+            color = AppColors.errorColor,
             style = AppTypography.bodySmall,
         )
 

@@ -50,7 +50,7 @@ fun GenderField(
     ) {
         Text(
             text = stringResource(R.string.auth_singup_gender_title),
-            color = AppColors.THEME_TEXT,
+            color = AppColors.textPrimary,
             style = AppTypography.headlineLarge,
         )
         Spacer(modifier = Modifier.weight(1f))
@@ -91,7 +91,7 @@ fun GenderField(
         }
         Text(
             text = errorText,
-            color = AppColors.THEME_ERROR_TEXT,
+            color = AppColors.errorColor,
             style = AppTypography.bodySmall,
         )
 

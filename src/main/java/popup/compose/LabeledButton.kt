@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import designsystem.SecondaryButton
-import designsystem.runIfNotRecentlyClicked
+import app.ui.textfield.SecondaryButton
+import app.ui.textfield.runIfNotRecentlyClicked
 
 @Composable
 internal fun LabeledButton(
@@ -19,5 +19,5 @@ internal fun LabeledButton(
     SecondaryButton(
         text = stringResource(labelRes),
         modifier = modifier.fillMaxWidth()
-    ) { onClick?.runIfNotRecentlyClicked() }
+    ) { onClick?.let { runIfNotRecentlyClicked(it) } }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import designsystem.BackButton
+import app.ui.textfield.BackButton
 import designsystem.Palette
 
 @Composable

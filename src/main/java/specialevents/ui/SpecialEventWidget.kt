@@ -73,7 +73,7 @@ fun SpecialEventWidget(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        val colors = ColorScheme.current
+        val colors = ColorScheme.localColors.current
         Text(
             text = specialEventState.currency,
             color = colors.primaryText,

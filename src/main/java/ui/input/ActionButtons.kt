@@ -31,13 +31,13 @@ fun ActionButton(
     // Colors come from the composition local, so the button follows whichever scheme an ancestor
     // provides.
     val colors = ColorScheme.ColorSchemes.localColors.current
-    val border = BorderStroke(1.dp, colors.buttonBorder())
+    val border = BorderStroke(1.dp, colors.buttonBorder)
 
     Surface(
         onClick = onClick,
         modifier = modifier,
         shape = ButtonDimens.iconSizeLarge,
-        color = colors.buttonBackground(),
+        color = colors.buttonBackground,
         border = border
     ) {
         Column(
@@ -52,7 +52,7 @@ fun ActionButton(
             Text(
                 text = title,
                 style = AppTypography.captionEmphasis,
-                color = colors.buttonText()
+                color = colors.buttonText
             )
         }
     }

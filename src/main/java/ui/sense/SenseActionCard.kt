@@ -23,7 +23,7 @@ import com.mivelio.wory.R
 import model.SenseActionConfig
 import app.ui.textfield.AppTypography
 import theme.HoldLabelColor
-import theme.defaultClickable
+import app.ui.textfield.defaultClickable
 
 /**
  * Draws a rotated colored rectangle with centered label text, and an optional delete icon on top.

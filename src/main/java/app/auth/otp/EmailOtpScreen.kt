@@ -36,7 +36,7 @@ import app.ui.textfield.AppColors
 import app.ui.textfield.BackButton
 import app.ui.textfield.defaultClickable
 import app.ui.textfield.AppTypography as Typography
-import app.ui.theme.AppColorScheme
+import theme.colors.ColorScheme.ColorSchemes
 import app.paywall7.PinInput
 
 /**
@@ -49,7 +49,7 @@ fun EmailOtpScreen(
 ) {
     // Forces the light colour scheme here whatever the surrounding theme is.
     CompositionLocalProvider(
-        AppColorScheme.localColors provides AppColorScheme.LIGHT,
+        ColorSchemes.localColors provides ColorSchemes.LIGHT,
     ) {
         EmailOtpScreenInternal(
             navController,

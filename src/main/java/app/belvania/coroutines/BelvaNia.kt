@@ -20,7 +20,7 @@ import app.ui.textfield.AppTypography
 import app.ui.textfield.PrimaryButton
 import com.mivelio.wory.R
 import preview.BelvaNiaPreview
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun BelvaNiaScreen(

@@ -19,11 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cynotor.BelvaNiaCreateScreen
 import app.cynotor.BelvaNiaInput
-import app.periods.PrimaryButton
+import app.ui.textfield.PrimaryButton
 import app.paywall7.AnimatedVisibilityBox
 import app.paywall7.AnimatedVisibilityEffect
 import app.ui.textfield.AppShapes
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 import com.mivelio.wory.R
 
 /**
@@ -62,7 +62,7 @@ fun BelvaNiaCreate2Screen(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colors.background(), AppShapes.sheet)
+                .background(colors.background, AppShapes.sheet)
                 .padding(vertical = 16.dp)
                 .padding(bottom = bottomPadding)
         ) {

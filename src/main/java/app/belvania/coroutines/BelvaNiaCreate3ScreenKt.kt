@@ -27,16 +27,16 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.belvania.input.MessageInput
 import app.ui.design.AppButton
-import app.ui.design.AppPalette
-import app.ui.design.AppShapes
+import app.ui.textfield.AppColors
+import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
-import app.ui.design.BackButton
-import app.ui.design.CloseButton
+import app.ui.textfield.BackButton
+import app.ui.textfield.CloseButton
 import app.ui.image.DrawableImage
 import app.ui.step.StepContainer
 import app.ui.step.StepVisibilityEffect
 import com.mivelio.wory.R
-import theme.colors.AppColorScheme
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * The opt-in covers LocalSoftwareKeyboardController, which is marked experimental in the Compose
@@ -58,7 +58,7 @@ fun BelvaNiaCreate3Screen(
 
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
-    val colors = AppColorScheme.current
+    val colors = ColorSchemes.localColors.current
 
     val hasMessage = message.isNotEmpty()
 
@@ -117,7 +117,7 @@ fun BelvaNiaCreate3Screen(
 
 @Composable
 fun PreviewScreen(onBack: () -> Unit, onClose: () -> Unit) {
-    val colors = AppColorScheme.current
+    val colors = ColorSchemes.localColors.current
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
@@ -180,7 +180,7 @@ fun BlurredMessageCard(message: String, modifier: Modifier = Modifier) {
                 labelRef,
                 remember(imageRef, messageRef) { AnchorRowConstraints(imageRef, messageRef) }
             ),
-            color = AppPalette.cardText,
+            color = AppColors.cardText,
             style = AppTypography.titleLarge,
         )
         Text(
@@ -189,7 +189,7 @@ fun BlurredMessageCard(message: String, modifier: Modifier = Modifier) {
                 messageRef,
                 remember(imageRef, labelRef) { MessageConstraints(imageRef, labelRef) }
             ),
-            color = AppPalette.cardText,
+            color = AppColors.cardText,
             style = AppTypography.captionMedium,
         )
     }

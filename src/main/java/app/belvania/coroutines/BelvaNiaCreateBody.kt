@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.compose.ui.res.stringResource
 import com.mivelio.wory.R
 import app.cynotor.BelvaNiaLabelChoice
-import app.identify.SecondaryButton
-import theme.colors.ColorSchemes
+import app.ui.textfield.SecondaryButton
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.textfield.AppTypography
 
 class BelvaNiaCreateBody(
@@ -53,7 +53,7 @@ class BelvaNiaCreateBody(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            color = colors.textPrimary(),
+            color = colors.textPrimary,
             style = AppTypography.titleLarge,
         )
 
@@ -64,7 +64,7 @@ class BelvaNiaCreateBody(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            color = colors.textSecondary(),
+            color = colors.textSecondary,
             textAlign = TextAlign.Center,
             style = AppTypography.bodySmall,
         )

@@ -32,7 +32,7 @@ import app.ui.textfield.roundedClickable
 import com.mivelio.wory.R
 import cynotor.BelvaNiaAnimation
 import app.paywall7.PremiumText
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun SenseCard(

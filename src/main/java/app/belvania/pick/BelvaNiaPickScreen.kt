@@ -65,7 +65,7 @@ fun BelvaNiaPickContent(
 		Text(
 			stringResource(R.string.custom_sense_edit_title),
 			modifier = Modifier.align(Alignment.CenterHorizontally),
-			color = AppColors.TextPrimary,
+			color = AppColors.textPrimary,
 			style = AppTypography.titleLarge,
 		)
 		Text(
@@ -73,7 +73,7 @@ fun BelvaNiaPickContent(
 			modifier = Modifier
 				.padding(8.dp)
 				.align(Alignment.CenterHorizontally),
-			color = AppColors.TextSecondary,
+			color = AppColors.textSecondary,
 			textAlign = TextAlign.Center,
 			style = AppTypography.bodyMedium,
 		)

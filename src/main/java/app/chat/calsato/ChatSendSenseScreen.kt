@@ -34,7 +34,7 @@ import app.paywall7.LoadingOverlay
 import app.calsato.tabs.SenseTabRow
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
-import app.ui.theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 import app.util.navigateBack
 import app.util.setResult
 import kotlinx.coroutines.flow.collect
@@ -50,7 +50,7 @@ fun ChatSendSenseInternal(
     onBack: () -> Unit,
     onClose: () -> Unit
 ) {
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
     // The initial page is read only when the pager state is first created. currentSenseTab must be
     // a valid index into senseTabs, because it also picks the background.
     val pagerState = rememberPagerState(state.currentSenseTab)

@@ -26,7 +26,7 @@ import app.mood4.MoodPager
 import app.mood4.PackRow
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
-import app.ui.theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 import app.util3.Placeholder
 
 /**
@@ -40,7 +40,7 @@ fun ChatBrareZoContent(
     onMoodSelected: (MoodTypeUiModel) -> Unit,
     onBackClick: () -> Unit
 ) {
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
     Column(
         modifier =
             Modifier

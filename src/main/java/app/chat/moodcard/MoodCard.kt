@@ -23,8 +23,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.mivelio.domain.models.Availability
 import com.mivelio.domain.models.MoodColor
 import com.mivelio.wory.R
-import design.AppColors
-import design.AppShapes
+import app.ui.textfield.AppColors
+import app.ui.textfield.AppShapes
 import design.BodyFont
 import design.BodyFontBig
 import moodimage.MoodImage
@@ -39,8 +39,8 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
     val tint = when {
         selected && mood.availability is Availability.Subscription -> AppColors.Subscription
         selected && mood.availability is Availability.Inapp -> AppColors.Limited
-        selected -> localColors.accent()
-        else -> localColors.border()
+        selected -> localColors.accent
+        else -> localColors.border
     }
     val isAvailable = mood.isAvailable
     val availability = mood.availability
@@ -55,12 +55,12 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
     val labelBackground = when {
         !isAvailable && availability is Availability.Subscription -> AppColors.Subscription
         !isAvailable && availability is Availability.Inapp -> AppColors.Limited
-        else -> AppColors.Primary
+        else -> AppColors.primary
     }
     val labelTextColor = when {
-        !isAvailable && availability is Availability.Subscription -> AppColors.Primary
-        !isAvailable && availability is Availability.Inapp -> AppColors.Secondary
-        else -> AppColors.Secondary
+        !isAvailable && availability is Availability.Subscription -> AppColors.primary
+        !isAvailable && availability is Availability.Inapp -> AppColors.secondary
+        else -> AppColors.secondary
     }
     // The price badge shows only for unavailable in-app moods.
     val badgeText =
@@ -76,7 +76,7 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
         ConstraintLayout(
             Modifier
                 .fillMaxSize()
-                .background(localColors.cardBackground())
+                .background(localColors.cardBackground)
         ) {
             // Every ref gets a constraint even when its content is skipped.
             val (imageRef, nameRef, labelRef, descriptionRef, badgeRef) = createRefs()
@@ -99,14 +99,14 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
                     start.linkTo(parent.start, margin = 2.dp)
                     end.linkTo(parent.end, margin = 2.dp)
                 },
-                color = localColors.textPrimary(),
+                color = localColors.textPrimary,
                 textAlign = TextAlign.Center,
                 style = BodyFont.copy(lineHeight = 14.sp)
             )
             // The check icon has no constraints, so it sits at the parent's top-start corner.
             if (selected)
                 Image(
-                    painter = painterResource(localColors.checkIcon()),
+                    painter = painterResource(localColors.checkIcon),
                     contentDescription = "selected",
                     modifier = Modifier.padding(6.dp)
                 )
@@ -142,7 +142,7 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
                         .background(labelBackground, AppShapes.Small)
                         .padding(horizontal = 6.dp, vertical = 0.dp)
                         .constrainAs(badgeRef, ConstraintsTopEnd),
-                    color = AppColors.Secondary,
+                    color = AppColors.secondary,
                     style = BodyFontBig
                 )
         }

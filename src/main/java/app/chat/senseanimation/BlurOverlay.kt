@@ -41,7 +41,7 @@ fun showBlurOverlay(
     onAnimationPlayingStateChange: (Boolean) -> Unit,
     action: () -> Unit = NoOpAction
 ) {
-    val colorScheme = ColorScheme.current
+    val colorScheme = ColorScheme.localColors.current
 
     BoxWithConstraints(
         modifier = Modifier

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.textfield.AppTypography
 
 @Composable
@@ -38,7 +38,7 @@ fun BorderedMessage(
     val textMessageColor = if (!isToCompanion) {
         Color(textColor)
     } else {
-        AppColors.localColors.current.messageTextColor
+        ColorSchemes.localColors.current.messageTextColor
     }
 
     Box(

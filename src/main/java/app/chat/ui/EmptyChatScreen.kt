@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
-import app.theme.AppShapes
+import app.ui.textfield.AppColors
+import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
 import com.mivelio.wory.R
 

@@ -36,7 +36,7 @@ internal object SenseCard {
         // runs to that edge of the canvas.
         val receivedIndent = if (model.received is ChatItem.ReceivedSense) 12.dp else 0.dp
         val sentIndent = if (model.sent is ChatItem.SentSense) 12.dp else 0.dp
-        val lineColor = ColorScheme.Local.current.checkIcon
+        val lineColor = ColorScheme.localColors.current.checkIcon
 
         // Sent items other than SentMood or SentSense add nothing after the line, so the weighted
         // canvas reaches the row's end.

@@ -20,7 +20,7 @@ import app.ui.textfield.AppTypography
 import app.ui.textfield.defaultClickable
 import app.ui.username.TintedIcon
 import com.mivelio.wory.R
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun FriendItem(
@@ -29,14 +29,14 @@ fun FriendItem(
 ) {
     val mood = friend.friend.mood
 
-    val colorScheme = ColorSchemes.LocalColors.current
+    val colorScheme = ColorSchemes.localColors.current
 
     // Selected cards get a 3 dp border instead of 1 dp, alongside the check mark.
     val borderWidth = if (friend.selected) 3.dp else 1.dp
 
     val borderColor = when {
-        friend.selected -> colorScheme.selectedBorderColor()
-        else -> colorScheme.unselectedBorderColor()
+        friend.selected -> colorScheme.selectedBorderColor
+        else -> colorScheme.unselectedBorderColor
     }
 
     Box(
@@ -80,7 +80,7 @@ fun FriendItem(
             modifier = Modifier
                 .align(Alignment.Center)
                 .offset(y = 64.dp),
-            color = colorScheme.primaryText(),
+            color = colorScheme.primaryText,
             style = AppTypography.bodyLarge
         )
     }

@@ -22,11 +22,11 @@ import androidx.navigation.NavController
 import androidx.compose.material3.Text
 import com.mivelio.feature.invite.ui.inviteScreen.InviteScreenViewModel
 import com.mivelio.wory.R
-import com.mivelio.ui.theme.AppColors
+import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
-import theme.colors.ColorSchemes
-import com.mivelio.ui.toolbar.CloseButton
+import theme.colors.ColorScheme.ColorSchemes
+import app.ui.textfield.CloseButton
 import kotlinx.coroutines.launch
 
 @Composable

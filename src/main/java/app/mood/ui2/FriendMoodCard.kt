@@ -24,7 +24,7 @@ import app.ui.textfield.CloseButton
 import app.ui.textfield.MoreButton
 import com.mivelio.domain.models.Mood
 import com.mivelio.wory.R
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun FriendMoodCard(

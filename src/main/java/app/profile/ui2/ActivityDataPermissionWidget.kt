@@ -18,9 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import designsystem.AppColors
+import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
-import designsystem.defaultClickable
+import app.ui.textfield.defaultClickable
 import drawing.drawDotsRing
 import modifiers.offsetPx
 import theme.colors.ColorScheme
@@ -52,7 +52,7 @@ fun ColumnScope.ActivityDataPermissionWidget (
         // leaves 102 - 16 = 86.dp for wrapped, centred text.
         Text(
             text = stringResource(stringRes).uppercase(),
-            color = ColorScheme.LocalColorScheme.current.textPrimary,
+            color = ColorScheme.localColors.current.textPrimary,
             style = AppTypography.labelMedium.copy(textAlign = TextAlign.Center),
             modifier = Modifier
                 .padding(horizontal = 8.dp)

@@ -25,7 +25,7 @@ fun ColumnScope.BioText(
 ) {
     // Read here in composition, because the drawBehind lambda runs in a DrawScope, where
     // composition locals cannot be read.
-    val colors = ColorScheme.LocalColorScheme.current
+    val colors = ColorScheme.localColors.current
     // Order matters: the outer 16.dp padding is margin outside the border, and the inner 16.dp
     // keeps text off it. With the 166.dp minimum, the border is at least 198.dp wide.
     Text(

@@ -39,14 +39,14 @@ fun ColumnScope.BpmWidget(
     ) {
         Text(
             text = stringResource(R.string.profile_bpm).uppercase(),
-            color = ColorScheme.LocalColorScheme.current.textPrimary,
+            color = ColorScheme.localColors.current.textPrimary,
             style = AppTypography.labelMedium
         )
         Spacer(modifier = Modifier.size(8.dp))
         // A null reading shows "--" in place of a number.
         Text(
             text = bpm?.toString() ?: "--",
-            color = ColorScheme.LocalColorScheme.current.accent,
+            color = ColorScheme.localColors.current.accent,
             style = AppTypography.labelSmall
         )
     }

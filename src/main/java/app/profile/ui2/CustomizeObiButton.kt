@@ -32,7 +32,7 @@ import theme.colors.ColorScheme
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CustomizeObiButton(color: Color, onClick: () -> Unit) {
-    val colors = ColorScheme.LocalColorScheme.current
+    val colors = ColorScheme.localColors.current
 
     Surface(
         onClick = onClick,

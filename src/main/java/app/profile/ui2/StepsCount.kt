@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.mivelio.wory.R
 import dimens.Dimens
 import modifiers.offsetBy
-import style.AppColors
+import app.ui.textfield.AppColors
 import style.Typography
 import theme.colors.ColorScheme
 
@@ -25,7 +25,7 @@ import theme.colors.ColorScheme
  */
 @Composable
 fun StepsCount(steps: Long?) {
-    val colors = ColorScheme.LocalColorScheme.current
+    val colors = ColorScheme.localColors.current
 
     // A fixed 102 dp circle at the shared right offset. Two 1 dp borders share the same circle
     // shape, so they overlap instead of sitting side by side.

@@ -24,7 +24,7 @@ import com.mivelio.wory.R
 import app.ui.textfield.ItemShape
 import app.ui.textfield.PrimaryButton
 import app.ui.textfield.plainClickable
-import app.ui.textfield.rippleClickable
+import app.ui.textfield.defaultClickable
 import theme.colors.ColorScheme
 import app.ui.textfield.AppTypography
 import app.util.openSupport
@@ -54,11 +54,11 @@ fun SettingsAdditionalContent(
     onPrivacyClick: () -> Unit,
     onThemeClick: (Boolean) -> Unit
 ) {
-    val colorScheme = ColorScheme.current
+    val colorScheme = ColorScheme.localColors.current
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorScheme.getBackground())
+            .background(colorScheme.background)
             .statusBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
@@ -107,9 +107,9 @@ fun SettingsAdditionalContent(
             Text(
                 text = stringResource(id = R.string.settings_terms),
                 modifier = Modifier
-                    .rippleClickable(24.dp, onTermsClick)
+                    .defaultClickable(24f, onTermsClick)
                     .padding(vertical = 15.dp),
-                color = colorScheme.getCheckIcon(),
+                color = colorScheme.checkIcon,
                 style = AppTypography.labelLarge
             )
 
@@ -119,9 +119,9 @@ fun SettingsAdditionalContent(
             Text(
                 text = stringResource(id = R.string.settings_privacy),
                 modifier = Modifier
-                    .rippleClickable(24.dp, onPrivacyClick)
+                    .defaultClickable(24f, onPrivacyClick)
                     .padding(vertical = 15.dp),
-                color = colorScheme.getCheckIcon(),
+                color = colorScheme.checkIcon,
                 style = AppTypography.labelLarge
 
             )
@@ -181,7 +181,7 @@ fun SettingsSwitchRow(
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = ColorScheme.current
+    val colorScheme = ColorScheme.localColors.current
     // Tapping anywhere on the row toggles the switch
     val onRowClick = remember(onCheckedChange, checked) {
         { onCheckedChange(!checked) }
@@ -191,8 +191,8 @@ fun SettingsSwitchRow(
     Row(
         modifier = modifier
             .height(56.dp)
-            .background(colorScheme.getItemBackground(), ItemShape)
-            .border(1.dp, colorScheme.getItemStroke(), ItemShape)
+            .background(colorScheme.itemBackground, ItemShape)
+            .border(1.dp, colorScheme.itemStroke, ItemShape)
             .plainClickable(onRowClick)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -200,7 +200,7 @@ fun SettingsSwitchRow(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            style = AppTypography.bodyLarge.copy(color = colorScheme.getUncheckIcon())
+            style = AppTypography.bodyLarge.copy(color = colorScheme.uncheckIcon)
         )
         // The value the Switch reports is ignored. Both the row and the switch send !checked, so
         // they always agree with the shown state.
@@ -210,11 +210,11 @@ fun SettingsSwitchRow(
                 onCheckedChange.invoke(!checked)
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = colorScheme.getSwitchThumbChecked(),
-                checkedTrackColor = colorScheme.getSwitchTrackChecked(),
+                checkedThumbColor = colorScheme.switchThumbChecked,
+                checkedTrackColor = colorScheme.switchTrackChecked,
                 checkedTrackAlpha = 1f,
-                uncheckedThumbColor = colorScheme.getSwitchThumbUnchecked(),
-                uncheckedTrackColor = colorScheme.getSwitchTrackUnchecked(),
+                uncheckedThumbColor = colorScheme.switchThumbUnchecked,
+                uncheckedTrackColor = colorScheme.switchTrackUnchecked,
                 uncheckedTrackAlpha = 1f
             )
         )

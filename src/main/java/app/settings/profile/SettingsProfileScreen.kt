@@ -133,7 +133,7 @@ fun SettingsProfileContent(
         GenderUiModel(Gender.OTHER, R.string.gender_other, null)
     )
     val focusManager = LocalFocusManager.current
-    val colorScheme = ColorScheme.current
+    val colorScheme = ColorScheme.localColors.current
 
     // Shared full-width base for the divider and the additional-settings button. Each call adds
     // its own padding on top of it.
@@ -142,7 +142,7 @@ fun SettingsProfileContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorScheme.backgroundColor())
+            .background(colorScheme.backgroundColor)
             .statusBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
@@ -162,7 +162,7 @@ fun SettingsProfileContent(
                             role = Role.Button,
                             onClick = onSaveClick
                         ),
-                    color = colorScheme.accentColor()
+                    color = colorScheme.accentColor
                         .copy(alpha = if (viewModelState.hasChanges()) 1f else 0.5f)
                 )
             }
@@ -225,7 +225,7 @@ fun SettingsProfileContent(
                 .padding(bottom = 16.dp),
             text = stringResource(id = R.string.settings_version, viewModelState.version),
             style = AppTypography.captionLarge,
-            color = colorScheme.textColor()
+            color = colorScheme.textColor
         )
     }
 
@@ -236,7 +236,7 @@ fun SettingsProfileContent(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorScheme.surfaceColor(), AppShapes.bottomSheet)
+                    .background(colorScheme.surfaceColor, AppShapes.bottomSheet)
                     .padding(WindowInsets.navigationBars.asPaddingValues())
                     .padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -401,7 +401,7 @@ fun ColumnScope.UserIdRow(userId: String, onCopyClick: () -> Unit) {
     val context = LocalContext.current
     // The clipboard service is looked up from the context on every recomposition.
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    val colorScheme = ColorScheme.current
+    val colorScheme = ColorScheme.localColors.current
 
     Box(
         modifier = Modifier
@@ -423,7 +423,7 @@ fun ColumnScope.UserIdRow(userId: String, onCopyClick: () -> Unit) {
             Text(
                 text = stringResource(R.string.setting_user_id, userId),
                 style = AppTypography.titleLarge,
-                color = colorScheme.textColor()
+                color = colorScheme.textColor
             )
             // BackButton is reused here only to draw the copy icon. Clicks are handled by the
             // enclosing row.

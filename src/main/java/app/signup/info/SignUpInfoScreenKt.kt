@@ -21,7 +21,7 @@ import com.google.accompanist.pager.rememberPagerState
 import onboarding.ui.BirthdayField
 import onboarding.ui.GenderField
 import onboarding.ui.NameTextField
-import palette.Palette
+import designsystem.Palette
 import popup.compose.PopupHeader
 import theme.colors.ColorScheme
 

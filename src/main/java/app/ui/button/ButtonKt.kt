@@ -12,10 +12,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.ButtonShape
-import theme.ButtonTextStyle
-import theme.colors.AppColors
-import theme.handleClick
+import app.ui.textfield.AppShapes
+import app.ui.textfield.AppTypography
+import theme.colors.ColorScheme.ColorSchemes
+import app.ui.textfield.runIfNotRecentlyClicked
 
 @Composable
 fun TextButton(
@@ -25,7 +25,7 @@ fun TextButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: (() -> Unit)? = null
 ) {
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
 
     // A null onClick both greys the border and disables the button below.
     val border = BorderStroke(
@@ -42,7 +42,7 @@ fun TextButton(
     // Remembered per onClick so recompositions reuse one wrapped lambda unless the handler
     // changes.
     val clickAction = if (onClick != null) {
-        remember(onClick) { { handleClick(onClick) } }
+        remember(onClick) { { runIfNotRecentlyClicked(onClick) } }
     } else {
         null
     }
@@ -53,14 +53,14 @@ fun TextButton(
         modifier = modifier.height(height),
         enabled = onClick != null,
         interactionSource = interactionSource,
-        shape = ButtonShape,
+        shape = AppShapes.button,
         border = border,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColor,
             contentColor = colors.buttonContent
         )
     ) {
-        Text(text = text, style = ButtonTextStyle)
+        Text(text = text, style = AppTypography.bodyLarge)
     }
 }
 

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.username.UsernameComposables
 import model.ItemModels
 import resources.toDisplayString
-import theme.colors.ColorSchemes
-import y1.v_2
+import theme.colors.ColorScheme.ColorSchemes
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Shows title, subtitle and detail as one text beside a 74.dp icon. The icon is always drawn, with
@@ -26,19 +26,19 @@ import y1.v_2
 fun AnnotatedItem(value: ItemModels.Annotated) {
     val colors = ColorSchemes.localColors.current
     val text = buildAnnotatedString {
-        withStyle(SpanStyle(colors.primaryText(), fontWeight = v_2.p)) {
+        withStyle(SpanStyle(colors.primaryText, fontWeight = FontWeight.Bold)) {
             append(value.title)
         }
         // Separating spaces sit outside the styled spans, so they take the Text's default style.
         append(" ")
         // An empty subtitle also falls back to the resource text, not only a null one.
-        withStyle(SpanStyle(colors.primaryText())) {
+        withStyle(SpanStyle(colors.primaryText)) {
             // Uses the resource text when no subtitle is set
             append(value.subtitle.takeIf { !it.isNullOrEmpty() } ?: value.subtitleRes.toDisplayString())
         }
         append(" ")
         // The detail uses the secondary colour to set it apart from title and subtitle.
-        withStyle(SpanStyle(colors.secondaryText())) {
+        withStyle(SpanStyle(colors.secondaryText)) {
             append(value.detail)
         }
     }

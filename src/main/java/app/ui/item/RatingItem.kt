@@ -14,9 +14,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.ui.username.UsernameComposables
 import model.ItemModels
-import theme.colors.ColorSchemes
-import x0.u_2
-import y1.v_2
+import theme.colors.ColorScheme.ColorSchemes
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Same layout as AnnotatedItem, but the middle span is the subject's label and the icon is
@@ -26,15 +27,15 @@ import y1.v_2
 fun RatingItem(value: ItemModels.Rating) {
     val colors = ColorSchemes.localColors.current
     val text = buildAnnotatedString {
-        withStyle(SpanStyle(colors.primaryText(), fontWeight = v_2.p)) {
+        withStyle(SpanStyle(colors.primaryText, fontWeight = FontWeight.Bold)) {
             append(value.title)
         }
         append(" ")
-        withStyle(SpanStyle(colors.primaryText())) {
+        withStyle(SpanStyle(colors.primaryText)) {
             append(value.subject.label)
         }
         append(" ")
-        withStyle(SpanStyle(colors.secondaryText())) {
+        withStyle(SpanStyle(colors.secondaryText)) {
             append(value.detail)
         }
     }
@@ -49,8 +50,8 @@ fun RatingItem(value: ItemModels.Rating) {
             UsernameComposables.ColoredImage(
                 ratingImage,
                 Modifier.size(36.dp),
-                value.iconPrimaryColor ?: u_2.c.toInt(),
-                value.iconSecondaryColor ?: u_2.d.toInt(),
+                value.iconPrimaryColor ?: Color.Black.toArgb(),
+                value.iconSecondaryColor ?: Color.White.toArgb(),
             )
         }
         Text(text = text)

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.mivelio.wory.ui.textfield.AppColors
-import com.mivelio.wory.ui.textfield.AppShapes
+import app.ui.textfield.AppColors
+import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
 import gender.GenderUiModel
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppTypography
 import com.mivelio.wory.R
 import theme.colors.ColorScheme
-import x0.u_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Переключатель настройки "Знакомиться только с моим полом".
@@ -44,7 +44,7 @@ fun RandomGenderToggle(
         Text(
             text = stringResource(R.string.meet_random_only_my_gender),
             modifier = Modifier.padding(end = 8.dp),
-            color = radioButtonColor.textColor(),
+            color = radioButtonColor.textColor,
             style = AppTypography.captionEmphasis,
         )
         // Sends the inverted value; the icon changes only after the caller passes the new checked
@@ -59,7 +59,7 @@ fun RandomGenderToggle(
                 painter = painterResource(randomResource),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = u_2.h
+                tint = Color.Unspecified
             )
         }
 

@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.splash.SplashViewModel
-import com.mivelio.wory.ui.textfield.AppColors
+import app.ui.textfield.AppColors
 import kotlinx.coroutines.launch
 
 @Composable

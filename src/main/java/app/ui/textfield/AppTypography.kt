@@ -61,6 +61,9 @@ object AppTypography {
     val headlineLargeBold: TextStyle = headlineLargeDefault.copy(fontSize = 30.sp)
     val headlineLarge : TextStyle = headlineLargeDefault.copy(fontSize = 22.sp)
     val headlineSmall: TextStyle = headlineLargeDefault.copy(fontSize = 12.sp)
+    val headlineLargeEmphasis: TextStyle = headlineLargeDefault.copy(fontSize = 30.sp, fontWeight = FontWeight.ExtraBold)
+    val headline: TextStyle = headlineLargeDefault.copy(fontSize = 28.sp)
+    val headlineMedium: TextStyle = headlineLargeDefault.copy(fontSize = 26.sp)
 
     //Title
      val titleLargeDefault: TextStyle = TextStyle(
@@ -72,6 +75,8 @@ object AppTypography {
     val titleLargeBold: TextStyle = titleLargeDefault.copy(fontSize = 14.sp)
     val titleLarge: TextStyle = titleLargeDefault.copy(fontSize = 20.sp)
     val titleMedium: TextStyle = titleLargeDefault.copy(fontSize = 30.sp)
+    val titleLargeEmphasis: TextStyle = titleLargeDefault.copy(fontSize = 20.sp, fontWeight = FontWeight.Bold)
+    val title: TextStyle = titleLargeDefault.copy(fontSize = 16.sp)
 
     //Label
     val labelDefault: TextStyle = TextStyle(
@@ -87,6 +92,8 @@ object AppTypography {
      */
     val labelMediumBold: TextStyle = labelDefault.copy(fontSize = 14.sp)
     val labelMedium: TextStyle = labelDefault.copy(fontSize = 18.sp)
+    val labelMediumEmphasis: TextStyle = labelDefault.copy(fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    val chipLabel: TextStyle = labelDefault.copy(fontSize = 14.sp)
     val labelLarge: TextStyle = labelDefault.copy(fontSize = 20.sp)
     val labelExtraLarge: TextStyle = labelDefault.copy(fontSize = 52.sp)
 
@@ -100,6 +107,13 @@ object AppTypography {
     val captionExtraSmall: TextStyle = captionDefault.copy(fontSize = 10.sp)
     val captionSmall: TextStyle = captionDefault.copy(fontSize = 12.sp)
     val captionMedium: TextStyle = captionDefault.copy(fontSize = 16.sp)
+    val captionLarge: TextStyle = captionDefault.copy(fontSize = 18.sp)
+    val captionEmphasis: TextStyle = captionDefault.copy(fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+
+    //Overline
+    val overlineLarge: TextStyle = captionDefault.copy(fontSize = 16.sp, fontWeight = FontWeight.Bold)
+    val overlineMedium: TextStyle = captionDefault.copy(fontSize = 12.sp, fontWeight = FontWeight.Bold)
+    val overlineSmall: TextStyle = captionDefault.copy(fontSize = 10.sp, fontWeight = FontWeight.Bold)
 
     //Body
     val bodyDefault: TextStyle = TextStyle(
@@ -112,5 +126,6 @@ object AppTypography {
     val bodySmall: TextStyle = bodyDefault.copy(fontSize = 12.sp)
     val bodyMedium: TextStyle = bodyDefault.copy(fontSize = 16.sp)
     val bodyLarge: TextStyle = bodyDefault.copy(fontSize = 22.sp)
+    val body: TextStyle = bodyDefault.copy(fontSize = 12.sp)
 
 }

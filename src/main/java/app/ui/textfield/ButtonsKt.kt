@@ -6,21 +6,24 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ButtonElevation
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * Shared by every StyledButton, so a click on one button also suppresses clicks on any other for
@@ -142,7 +145,7 @@ fun SurfaceButton(
         modifier = modifier,
         onClick = onClick,
         disabledContentColor = colors.surfaceContentDisabled,
-        border = BorderStroke(1.dp, if (onClick == null) colors.surfaceBorder else colors.surfaceBorderDisabled),
+        border = BorderStroke(1.dp, if (onClick == null) colors.surfaceBorderDisabled else colors.surfaceBorder),
         elevation = null
     )
 }
@@ -223,7 +226,7 @@ fun Modifier.defaultClickable(
     onClick: () -> Unit
 ): Modifier = composed {
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(bounded = true, radius = radius.dp)
+    val indication = ripple(bounded = true, radius = radius.dp)
     this.clickable(
         interactionSource = interactionSource,
         indication = indication,
@@ -241,3 +244,16 @@ fun Modifier.defaultClickable(
     radius = 24f,
     onClick = onClick
 )
+
+/**
+ * defaultClickable with its ripple clipped to rounded corners of the given radius.
+ */
+fun Modifier.roundedClickable(corner: Dp, onClick: () -> Unit): Modifier =
+    clip(RoundedCornerShape(corner)).defaultClickable(onClick = onClick)
+
+/**
+ * Clickable without any ripple or other indication.
+ */
+fun Modifier.plainClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+}

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.colors.ColorSchemes
+import theme.colors.ColorScheme.ColorSchemes
 
 /**
  * Segmented selector with one equal-width cell per item. A selectedIndex outside the list's range

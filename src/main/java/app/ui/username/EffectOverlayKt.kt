@@ -14,14 +14,14 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.LottieProperty
-import home.screen.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 import com.mivelio.domain.models.AnimationFilterEffect
-import theme.colors.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.textfield.AppTypography
 
 @Composable
@@ -87,7 +87,7 @@ fun ShowEffectOverlay(
         Text(
             text = text,
             modifier = Modifier.align(Alignment.BottomStart),
-            color = AppColors.current.textPrimary,
+            color = ColorSchemes.localColors.current.textPrimary,
             style = textStyle,
         )
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.ui.textfield.AppTypography
-import app.ui.textfield.handleClick
+import app.ui.textfield.runIfNotRecentlyClicked
 import theme.colors.ColorScheme
 
 @Composable
@@ -94,7 +94,7 @@ fun TintedIcon(
             .clip(shape)
             .then(
                 if (onClick != null) {
-                    Modifier.clickable { handleClick(onClick) }
+                    Modifier.clickable { runIfNotRecentlyClicked(onClick) }
                 } else {
                     // An empty Modifier adds no click semantics or ripple when onClick is null.
                     Modifier
@@ -146,7 +146,7 @@ fun UsernameWithIcon(
         Text(
             text = username,
             modifier = Modifier.align(Alignment.BottomStart),
-            color = ColorScheme.LocalColorScheme.current.textColor,
+            color = ColorScheme.localColors.current.textColor,
             style = textStyle,
         )
     }

@@ -39,8 +39,8 @@ import app.home.lottie.UserSenseAnimation
 import animation.SenseTransformation
 import app.main.rememberMotionEventSource
 import app.ui.textfield.CloseButton
-import app.ui.textfield.labelSmall
-import app.ui.theme.AppColors
+import app.ui.textfield.AppTypography
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.username.UsernameRow
 import app.util.collectAsStateCompat
 import app.util.collectStateAsStateCompat
@@ -210,7 +210,7 @@ fun BoxWithConstraintsScope.AnimationViewPager(
         }
     }
 
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
 
     HorizontalPager(
         count = animationItems.size,
@@ -232,7 +232,7 @@ fun BoxWithConstraintsScope.AnimationViewPager(
                 .padding(horizontal = 56.dp),
             color = colors.text,
             textAlign = TextAlign.Center,
-            style = labelSmall.copy(lineHeight = 16.sp),
+            style = AppTypography.labelSmall.copy(lineHeight = 16.sp),
         )
     }
 

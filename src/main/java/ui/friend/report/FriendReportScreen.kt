@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import app.theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import app.ui.textfield.ErrorColor
@@ -66,7 +66,7 @@ fun FriendReportDialog(
     onSubmitClick: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
     Column(
         modifier = Modifier
             .fillMaxSize()

@@ -21,14 +21,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.ui.textfield.PrimaryButton
-import app.ui.textfield.bodyTextStyle
-import app.ui.textfield.sheetShape
+import app.ui.textfield.AppTypography
+import app.ui.textfield.ModalShape
 import bio.BioInputField
 import bio.BioSheetContent
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.profile.bio.MyBioModalViewModel
 import kotlinx.coroutines.launch
-import theme.AppColors
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun MyBioModalScreen(navController: NavController) {
@@ -77,10 +77,10 @@ fun bioModalContent(
 ) {
     // Bottom padding equals the navigation bar inset, so the button stays above the system bar.
     val bottomInset = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
-    val colors = AppColors.current
+    val colors = ColorSchemes.localColors.current
     Column(
         modifier = modifier
-            .background(colors.background, sheetShape)
+            .background(colors.background, ModalShape)
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .padding(bottom = bottomInset),
@@ -94,7 +94,7 @@ fun bioModalContent(
             modifier = Modifier.widthIn(0.dp, 230.dp),
             color = colors.textSecondary,
             textAlign = TextAlign.Center,
-            style = bodyTextStyle
+            style = AppTypography.body
         )
         BioInputField(bio, onBioChange, Modifier.padding(top = 24.dp))
         // A null onSave leaves the button without an action
