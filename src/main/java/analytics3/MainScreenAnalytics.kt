@@ -10,7 +10,7 @@ class MainScreenAnalytics(
      * Logs the main screen view as an event with no parameters.
      */
     override fun logMainScreenView() {
-        analyticsDelegate.analytics.logEvent(
+        analyticsDelegate.composite.trackEvent(
             "main_screen",
             emptyMap(),
         )

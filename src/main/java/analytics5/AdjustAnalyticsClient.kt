@@ -13,7 +13,7 @@ class AdjustAnalyticsClient(context: Context) : AnalyticsTracker {
 
   init {
     val config = AdjustConfig(context, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION)
-    config.logLevel = LogLevel.SUPRESS
+    config.setLogLevel(LogLevel.SUPRESS)
     // Observing the process lifecycle ties the callbacks to app foreground and background rather
     // than to a single activity.
     ProcessLifecycleOwner.get().lifecycle.addObserver(AdjustActivityLifecycleCallbacks(config))

@@ -13,16 +13,16 @@ class FirebaseAnalyticsClient(context: Context) : AnalyticsClient {
     params: Map<String, Any>
   ): AnalyticsClient = also {
     // bundleOf throws IllegalArgumentException for value types a Bundle cannot hold.
-    firebase.a.zzy(name, bundleOf(*params.toList().toTypedArray()))
+    firebase.logEvent(name, bundleOf(*params.toList().toTypedArray()))
   }
 
   override fun identify(userId: String): AnalyticsClient = also {
-    firebase.a.zzN(userId)
+    firebase.setUserId(userId)
   }
 
   override fun setProperty(name: String, value: Any?): AnalyticsClient = also {
     // Spaces become underscores, since Firebase property names allow only letters, digits and
     // underscores.
-    firebase.a.zzO(null, name.replace(" ", "_"), value?.toString(), false)
+    firebase.setUserProperty(name.replace(" ", "_"), value?.toString())
   }
 }

@@ -1,23 +1,20 @@
 package analytics5
 
 import android.content.Context
-import android.content.SharedPreferences
-import androidx.fragment.app.k0_2
 import com.google.gson.Gson
 import timber.log.Timber
 
 class LogAnalyticsClient(context: Context) : AnalyticsClient {
 
-  private val store = k0_2(
-    context,
-    LogAnalyticsClient::class.java.name,
-  )
+  private val prefs = context.getSharedPreferences(LogAnalyticsClient::class.java.name, Context.MODE_PRIVATE)
+  private val properties: MutableMap<String, Any> =
+    Gson().fromJson<Map<String, Any>>(prefs.getString("properties", null), MapTypeToken().type)?.toMutableMap() ?: mutableMapOf()
 
   override fun trackEvent(name: String, params: Map<String, Any>): AnalyticsClient = also {
     // Stored properties are added to every logged event; on a key clash the stored value wins,
     // because the right side of + overrides.
     Timber.tag("LogAnalyticsClient").d(
-      "${name} : ${Gson().toJson(params + store.b)}"
+      "${name} : ${Gson().toJson(params + properties)}"
     )
   }
 
@@ -29,11 +26,11 @@ class LogAnalyticsClient(context: Context) : AnalyticsClient {
   override fun setProperty(name: String, value: Any?): AnalyticsClient = also {
     if (value == null) {
       // A null value removes the property instead of storing null.
-      store.b.remove(name)
+      properties.remove(name)
     } else {
-      store.b[name] = value
+      properties[name] = value
     }
     // Persists all properties as JSON under the store's preference key.
-    (store.c as SharedPreferences).edit().putString(store.a as String, (store.d as Gson).toJson(store.b)).apply()
+    prefs.edit().putString("properties", Gson().toJson(properties)).apply()
   }
 }

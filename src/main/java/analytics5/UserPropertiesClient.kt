@@ -1,14 +1,12 @@
 package analytics5
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import com.amplitude.api.Amplitude
+import org.json.JSONObject
 
 class UserPropertiesClient(context: Context) : AnalyticsClient {
 
-  private val client = f7.a_2(
-    f7.d_2(context, 1)
-  )
+  private val client = Amplitude.getInstance()
 
   init {
     // Set once per instance, at construction.
@@ -16,10 +14,7 @@ class UserPropertiesClient(context: Context) : AnalyticsClient {
   }
 
   override fun trackEvent(name: String, params: Map<String, Any>): AnalyticsClient = also {
-    client.f(m7.a_2().also {
-      it.eventType = name
-      it.eventProperties = params.toMutableMap()
-    })
+    client.logEvent(name, JSONObject(params))
   }
 
   /**
@@ -27,7 +22,7 @@ class UserPropertiesClient(context: Context) : AnalyticsClient {
    */
   @Suppress("UNCHECKED_CAST")
   override fun identify(userId: String): AnalyticsClient = also {
-    client.c.launch(client.d, block = l7.c_2(client, userId, null) as suspend CoroutineScope.() -> Unit)
+    client.setUserId(userId)
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -53,11 +48,7 @@ class UserPropertiesClient(context: Context) : AnalyticsClient {
       usedProperties.add(name)
     }
     // The operation is sent even when the name was empty, and then carries no "$set".
-    client.f(
-      m7.c_2().also {
-        it.userProperties = userProperties
-      },
-    )
+    client.setUserProperties(JSONObject(userProperties["\$set"] as Map<*, *>? ?: emptyMap<String, Any>()))
     return this
   }
 }

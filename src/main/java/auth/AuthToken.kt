@@ -1,6 +1,6 @@
 package auth
 
-import app.util.SenseProvider
+import com.mivelio.wory.core.utils.HashUtils
 
 /**
  * Data class, so two tokens with the same value are equal and share a hash code.
@@ -9,6 +9,6 @@ data class AuthToken(val value: String) {
     companion object {
         // Builds the key under which a token value is stored.
         @JvmStatic
-        fun toStorageKey(value: String) = SenseProvider.transform("${value}_1")
+        fun toStorageKey(value: String) = HashUtils.sha1("${value}_1")
     }
 }

@@ -1,6 +1,6 @@
 package gcm
 
-import app.utils.toSuspend
+import app.utils.awaitTask
 import com.google.firebase.messaging.FirebaseMessaging
 
 class FirebaseTokenDataSourceImpl : TokenDataSource {
@@ -8,5 +8,5 @@ class FirebaseTokenDataSourceImpl : TokenDataSource {
      * Suspends until the Firebase Messaging token task completes.
      */
     override suspend fun getToken(): String =
-        FirebaseMessaging.getInstance().token.toSuspend()
+        FirebaseMessaging.getInstance().token.awaitTask()
 }

@@ -5,12 +5,12 @@ import com.mivelio.domain.models.Availability
 
 class ProfileEventsImpl(private val analyticsDelegate: AnalyticsManager) : ProfileEvents {
     override fun openCustomization() {
-        analyticsDelegate.composite.trackEventWithParams("customization_open", mapOf())
+        analyticsDelegate.composite.trackEvent("customization_open", mapOf())
     }
 
     override fun viewProfile() {
         // Referral is always "mood_screen", whichever screen opened the profile.
-        analyticsDelegate.composite.trackEventWithParams("profile_view", mapOf("Referral" to "mood_screen"))
+        analyticsDelegate.composite.trackEvent("profile_view", mapOf("Referral" to "mood_screen"))
     }
 
     override fun chooseColor(availability: Availability, colorName: String) {
@@ -22,7 +22,7 @@ class ProfileEventsImpl(private val analyticsDelegate: AnalyticsManager) : Profi
             is Availability.Subscription -> "premium"
         }
 
-        analyticsDelegate.composite.trackEventWithParams(
+        analyticsDelegate.composite.trackEvent(
             "customization_choose",
             mapOf(
                 "Type" to "color",

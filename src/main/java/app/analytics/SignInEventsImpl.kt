@@ -8,17 +8,17 @@ class SignInEventsImpl(
     private val adjustAnalyticsClient: AnalyticsTracker
 ) : SignInEvents {
     override fun completeRegistration() {
-        analyticsDelegate.composite.trackEventWithParams("registration_complete", mapOf())
+        analyticsDelegate.composite.trackEvent("registration_complete", mapOf())
         // Registration completion also goes to the second tracker, under its own token.
         adjustAnalyticsClient.trackEvent("i4ob16")
     }
 
     override fun viewBirthdayStep() {
-        analyticsDelegate.composite.trackEventWithParams("sign_up_birthday", mapOf())
+        analyticsDelegate.composite.trackEvent("sign_up_birthday", mapOf())
     }
 
     override fun signInWithGoogle(isRegistration: Boolean) {
-        analyticsDelegate.composite.trackEventWithParams(
+        analyticsDelegate.composite.trackEvent(
             "sign_in",
             mapOf("Type" to "google", "Is Registration" to if (isRegistration) "yes" else "no")
         )
@@ -28,7 +28,7 @@ class SignInEventsImpl(
     }
 
     override fun signInWithEmail(isRegistration: Boolean) {
-        analyticsDelegate.composite.trackEventWithParams(
+        analyticsDelegate.composite.trackEvent(
             "sign_in",
             mapOf("Type" to "email", "Is Registration" to if (isRegistration) "yes" else "no")
         )
@@ -36,14 +36,14 @@ class SignInEventsImpl(
     }
 
     override fun verifySignIn(type: String) {
-        analyticsDelegate.composite.trackEventWithParams("sign_in_verify", mapOf("Type" to type))
+        analyticsDelegate.composite.trackEvent("sign_in_verify", mapOf("Type" to type))
     }
 
     override fun viewNameStep() {
-        analyticsDelegate.composite.trackEventWithParams("sign_up_name", mapOf())
+        analyticsDelegate.composite.trackEvent("sign_up_name", mapOf())
     }
 
     override fun selectSignInType(type: String) {
-        analyticsDelegate.composite.trackEventWithParams("sign_in_type_selected", mapOf("Type" to type))
+        analyticsDelegate.composite.trackEvent("sign_in_type_selected", mapOf("Type" to type))
     }
 }

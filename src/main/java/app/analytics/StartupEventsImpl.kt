@@ -11,12 +11,12 @@ class StartupEventsImpl(
         // The flag is marked only after the event call returns, so if tracking throws, the next
         // launch retries.
         if (analyticsDataStore.isFirstTime()) {
-            analyticsDelegate.composite.trackEventWithParams("first_launch", mapOf())
+            analyticsDelegate.composite.trackEvent("first_launch", mapOf())
             analyticsDataStore.markFirstTimeDone()
         }
     }
 
     override fun trackSessionStart() {
-        analyticsDelegate.composite.trackEventWithParams("start_session", mapOf())
+        analyticsDelegate.composite.trackEvent("start_session", mapOf())
     }
 }

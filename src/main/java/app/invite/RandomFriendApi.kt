@@ -2,10 +2,10 @@ package app.invite
 
 import app.network.ApiResponse
 import app.status.StatusHolder
-import yn.c_2
-import yn.e_2
-import yn.i_2
-import yn.o
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.POST as o
 
 /**
  * Both calls send the token along with a hash derived from it by AuthToken.toStorageKey.

@@ -15,6 +15,6 @@ class RandomFriendsDataSourceImpl(
             api.fetchRandomFriend(token = token.value, hash = AuthToken.toStorageKey(token.value))
         }
         // Any status other than exactly "active" counts as not searching.
-        return response.unwrap().status == "active"
+        return response.unwrap().getStatus() == "active"
     }
 }

@@ -11,7 +11,7 @@ class RandomFriendsRepositoryImpl(
 
     override suspend fun isRandomFriendSearching(): Boolean {
         // Without a stored token this throws IllegalStateException before any request is sent.
-        val token = authDataSource.getToken()?.let { AuthToken(it) } ?: error("Required value was null.")
+        val token = authDataSource.getApiToken() ?: error("Required value was null.")
         return dataSource.isRandomFriendSearching(token)
     }
 
@@ -19,7 +19,7 @@ class RandomFriendsRepositoryImpl(
      * This calls the api directly, so the data source's retry does not apply here.
      */
     override suspend fun searchForRandomFriend(myGender: Boolean) {
-        val token = authDataSource.getToken()?.let { AuthToken(it) } ?: error("Required value was null.")
+        val token = authDataSource.getApiToken() ?: error("Required value was null.")
         // true sends "my", and false sends "no_set".
         val gender = if (myGender) "my" else "no_set"
         (dataSource as RandomFriendsDataSourceImpl).api.setRandomFriend(

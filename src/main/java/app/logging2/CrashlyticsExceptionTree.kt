@@ -2,13 +2,13 @@ package app.logging2
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import log.filter.LogFilter
-import zn.a_2
+import timber.log.Timber
 
 internal class CrashlyticsExceptionTree(
-    private val filter: LogFilter,
-) : a_2.c_2() {
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (filter.shouldLog(priority, tag, message, t)) return
+    private val logFilter: LogFilter,
+) : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (logFilter.shouldLog(priority, tag, message, t)) return
 
         val firebaseCrashlytics = FirebaseCrashlytics.getInstance()
         val fullMessage = "$tag: $message"

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import log.filter.LogFilter
-import zn.a_2
+import timber.log.Timber
 import java.io.File
 import java.io.FileWriter
 import java.text.SimpleDateFormat
@@ -18,8 +18,8 @@ import java.util.concurrent.Executors
 
 internal class FileLogTree(
     context: Context,
-    private val filter: LogFilter,
-) : a_2.c_2() {
+    private val logFilter: LogFilter,
+) : Timber.Tree() {
     /**
      * One thread runs every write in call order, and SupervisorJob keeps the scope usable after a
      * failed child.
@@ -35,8 +35,8 @@ internal class FileLogTree(
     private val logDirectory = File(context.externalCacheDir ?: context.cacheDir, "logs")
 
     @SuppressLint("LogNotTimber")
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (filter.shouldLog(priority, tag, message, t)) return
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (logFilter.shouldLog(priority, tag, message, t)) return
 
         try {
             // Files are named by day, so all entries of one day append to the same file.

@@ -3,7 +3,7 @@ package app.model2
 /**
  * Not a data class, so instances with equal fields are not equal.
  */
-internal class Contact(
+class Contact(
     val name: String,
     val label: String,
     val detail: String,

@@ -56,7 +56,7 @@ class PartnerAnalyticsTracker(
      * Also logged as "connect", but with only the Type attribute and no gender or referral.
      */
     override fun trackShareLink() {
-        analytics.composite.trackEventWithParams(
+        analytics.composite.trackEvent(
             "connect",
             "Type" to "share_link"
         )

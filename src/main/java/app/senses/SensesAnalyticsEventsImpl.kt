@@ -24,7 +24,7 @@ internal class SensesAnalyticsEventsImpl(
      * Runs on the caller's thread, unlike sendSenses, and needs no pack lookup.
      */
     override fun trackScreenOpen() {
-        analyticsDelegate.composite.trackEventWithParams(
+        analyticsDelegate.composite.trackEvent(
             event = "senses_screen_open",
             params = emptyMap()
         )
@@ -86,7 +86,7 @@ internal class SensesAnalyticsEventsImpl(
                     "Referral" to referral
                 )
 
-                analyticsDelegate.composite.trackEventWithParams(
+                analyticsDelegate.composite.trackEvent(
                     event = "senses_send",
                     params = params
                 )

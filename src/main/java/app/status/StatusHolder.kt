@@ -1,6 +1,6 @@
 package app.status
 
-import fk.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class StatusHolder {
     @c_2("status")

@@ -17,7 +17,7 @@ internal class InviteRepositoryImpl(
 
     override suspend fun acceptInvite(inviteCode: String) {
         // Suspends until the auth flow emits a non-null token, then uses only that first token.
-        val token = authDataSource.tokenFlow().filterNotNull().first()
+        val token = authDataSource.getApiTokenFlow().filterNotNull().first()
         val friend = remoteDataSource.inviteFriends(token, inviteCode)
         profileDataSource.addPeriodItem(friend)
     }
@@ -25,7 +25,7 @@ internal class InviteRepositoryImpl(
     override suspend fun getInviteLink(): String {
         // Throws IllegalStateException when no token is present, unlike acceptInvite, which waits
         // for one.
-        val token = checkNotNull(authDataSource.getToken())
+        val token = checkNotNull(authDataSource.getApiToken())
         // Links are cached per token value, so a changed token fetches a fresh link. A failed
         // fetch leaves nothing cached.
         val link = inviteLinkCache.getOrPut(token.value) {

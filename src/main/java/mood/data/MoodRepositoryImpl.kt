@@ -7,7 +7,7 @@ import app.periods.HealthDataSource
 import app.periods.HealthDataSourceImpl
 import com.mivelio.domain.models.MoodType
 import kotlinx.coroutines.flow.first
-import mood.data2.MoodRepository
+import mood.domain.MoodRepository
 import profile.ProfileDataSource
 
 class MoodRepositoryImpl(

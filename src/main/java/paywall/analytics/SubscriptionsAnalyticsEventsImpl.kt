@@ -25,7 +25,7 @@ class SubscriptionsAnalyticsEventsImpl(
     override fun setReferral(referral: String) {
         val props = mapOf("Referral" to referral)
         this.referral = referral
-        analyticsDelegate.composite.trackEventWithParams("paywall", props)
+        analyticsDelegate.composite.trackEvent("paywall", props)
     }
 
     override suspend fun subscribeToSubscriptionBuy() {
@@ -54,7 +54,7 @@ class SubscriptionsAnalyticsEventsImpl(
                             "Referral" to referral
                         )
                         // The referral may be null, so null values are dropped before tracking
-                        analyticsDelegate.composite.trackEventWithParams("subscription_buy", props.filterNotNullValues())
+                        analyticsDelegate.composite.trackEvent("subscription_buy", props.filterNotNullValues())
                         // Cleared so only the first subscription purchase after setReferral
                         // carries the referral.
                         referral = null
@@ -81,7 +81,7 @@ class SubscriptionsAnalyticsEventsImpl(
                             "\$price" to purchase.price,
                             "\$productId" to purchase.productId,
                         )
-                        analyticsDelegate.composite.trackEventWithParams("customization_buy", props)
+                        analyticsDelegate.composite.trackEvent("customization_buy", props)
 
                         adjustAnalyticsClient.trackRevenue(
                             mapOf("product_id" to purchase.productId),

@@ -2,7 +2,7 @@ package app.invite.random
 
 import domain.base.BaseUseCase
 
-class SearchForRandomFriendUseCase(private val searcher: RandomFriendsRepository) :
+class SearchForRandomFriendUseCase(private val searcher: RandomFriendSearchRepository) :
     BaseUseCase<Boolean, Unit>() {
 
     /**

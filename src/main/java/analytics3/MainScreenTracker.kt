@@ -1,0 +1,5 @@
+package analytics3
+
+interface MainScreenTracker {
+    fun logMainScreenView()
+}

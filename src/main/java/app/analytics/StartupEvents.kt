@@ -1,0 +1,6 @@
+package app.analytics
+
+interface StartupEvents {
+    fun trackFirstLaunch()
+    fun trackSessionStart()
+}

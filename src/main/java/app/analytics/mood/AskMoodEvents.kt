@@ -1,0 +1,5 @@
+package app.analytics.mood
+
+interface AskMoodEvents {
+    fun askMood()
+}

@@ -1,0 +1,7 @@
+package app.invite
+
+import auth.AuthToken
+
+interface RandomFriendsDataSource {
+    suspend fun isRandomFriendSearching(token: AuthToken): Boolean
+}

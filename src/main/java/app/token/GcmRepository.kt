@@ -1,0 +1,5 @@
+package app.token
+
+interface GcmRepository {
+    suspend fun refreshFirebaseToken()
+}

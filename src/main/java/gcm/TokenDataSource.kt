@@ -1,0 +1,5 @@
+package gcm
+
+interface TokenDataSource {
+    suspend fun getToken(): String
+}

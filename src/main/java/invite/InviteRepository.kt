@@ -1,0 +1,6 @@
+package invite
+
+interface InviteRepository {
+    suspend fun acceptInvite(inviteCode: String)
+    suspend fun getInviteLink(): String
+}
