@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.belvania.input.MessageInput
-import app.ui.design.AppButton
+import app.ui.textfield.PrimaryButton
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
@@ -101,8 +101,8 @@ fun BelvaNiaCreate3Screen(
                 style = AppTypography.captionMedium
             )
             MessageInput(message, Modifier.focusRequester(focusRequester), messageChanged)
-            AppButton(
-                title = stringResource(
+            PrimaryButton(
+                text = stringResource(
                     if (isEditing) R.string.custome_sense_edit else R.string.custome_sense_save
                 ),
                 modifier = Modifier

@@ -25,8 +25,8 @@ import com.mivelio.domain.models.MoodColor
 import com.mivelio.wory.R
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
-import design.BodyFont
-import design.BodyFontBig
+import app.ui.textfield.AppTypography.body as BodyFont
+import app.ui.textfield.AppTypography.bodyMedium as BodyFontBig
 import moodimage.MoodImage
 import theme.colors.ColorScheme
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.mivelio.wory.R
 import dimens.Dimens
 import modifiers.offsetBy
-import style.Typography
+import app.ui.textfield.AppTypography as Typography
 import theme.colors.ColorScheme
 
 /**

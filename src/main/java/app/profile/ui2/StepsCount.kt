@@ -17,7 +17,7 @@ import com.mivelio.wory.R
 import dimens.Dimens
 import modifiers.offsetBy
 import app.ui.textfield.AppColors
-import style.Typography
+import app.ui.textfield.AppTypography as Typography
 import theme.colors.ColorScheme
 
 /**
