@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.Interceptor
 import okhttp3.Response
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import timber.log.Timber
 import java.nio.charset.Charset
 import java.util.Locale
@@ -17,7 +17,7 @@ class ErrorInterceptor(private val preferences: SharedPreferences) :
         val response = chain.proceed(chain.request())
         if (response.code == 200)
             response.body?.let { body ->
-                if (body.contentType()!!.subtype.toLowerCase(Locale.ENGLISH) == "json") {
+                if (body.contentType()!!.subtype.lowercase(Locale.ENGLISH) == "json") {
                     var responseBody: String
                     try {
                         val source = body.source()

@@ -24,8 +24,8 @@ import com.mivelio.wory.ui.main.home.list.dialog.enum_.ColorOrderType
 import com.mivelio.wory.ui.main.home.list.dialog.enum_.MoodColors
 import com.mivelio.wory.ui.main.main.enum_.SensePackId
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 
 private const val SUBSCRIPTION_GENERAL = "obimy_subscription_plan"
@@ -251,7 +251,7 @@ class BillingClientManager(
                 try {
                     val priceCurrencyCode = it.priceCurrencyCode
                     val amountMicros = it.priceAmountMicros
-                    val priceAmount = amountMicros / 1000000
+                    val priceAmount = amountMicros / 1000000.0
                     preferences.edit()
                         .putFloat(PARAM_KEY_PURCHASE_PRICE, priceAmount.toFloat())
                         .putString(PARAM_KEY_PURCHASE_CURRENCY, priceCurrencyCode)
@@ -403,7 +403,7 @@ class BillingClientManager(
         }
     }
 
-    private fun logAdjustColorEvent(key: String) {
+    private fun logAdjustColorEvent(key: String?) {
         val revenue = preferences.getFloat(PARAM_KEY_PURCHASE_PRICE, 0.0f)
         val currency = preferences.getString(PARAM_KEY_PURCHASE_CURRENCY, "USD")
         val adjustEvent = AdjustEvent("ADJUST_COLOR_EVENT_TOKEN")
@@ -482,7 +482,7 @@ class BillingClientManager(
 
         val productDetailsParams =
             BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(model.productDetails)
+                .setProductDetails(model.subItem)
                 .setOfferToken(model.offerToken)
 
         val subscriptionFlowParams =

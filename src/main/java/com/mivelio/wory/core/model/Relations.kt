@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -38,7 +39,7 @@ data class Relations(
     val periods: List<DayModel>
 ) : ProfileModel(), Parcelable{
 
-    fun getTodayData(): DayModel? {
+    val todayData: DayModel? get() {
         // Compares each period's date string with today's local date formatted as yyyy-MM-dd;
         // returns null when no entry matches exactly. The formatter is rebuilt for every element
         // checked.
@@ -110,7 +111,7 @@ data class Relations(
                     ArrayList<DayModel>().apply {
                         repeat(readInt()) {
                             add(
-                                DayModel.CREATOR.createFromParcel(
+                                parcelableCreator<DayModel>().createFromParcel(
                                     source
                                 )
                             )

@@ -11,14 +11,14 @@ import com.google.gson.annotations.SerializedName
  */
 data class UserModel(
     @SerializedName("profile_id") val profileID: String?,
-    @SerializedName("firstname") val name: String?,
+    @SerializedName("firstname") override val name: String?,
     @SerializedName("nickname") val nickname: String?,
     @SerializedName("type") val type: Int,
     @SerializedName("size_type") val sizeType: String,
     @SerializedName("sizes") val sizes: SizesModel?,
     @SerializedName("color") val moodColor: Int,
     @SerializedName("phone") val phoneNumber: String?,
-    @SerializedName("gender") val gender: String,
+    @SerializedName("gender") override val gender: String,
     @SerializedName("birthday") val birthday: String?,
     @SerializedName("email") val email: String?,
     @SerializedName("eurovision_on") val eurovisionOn: Long?,

@@ -45,9 +45,9 @@ object HomeFragmentDataService : DataChangedListener {
     }
 
     private fun logAmplitudeRelationsEvent(partnersCount: Int) {
-        JSONObject().apply {
+        logProperty(JSONObject().apply {
             put("partners_count", partnersCount)
-        }.logProperty()
+        })
     }
 
     /**

@@ -10,7 +10,7 @@ class AnimationsStore {
      * This exposes the mutable flow itself, so collectors can also write to it. It is not a
      * read-only view.
      */
-    val animationState = _animationState
+    fun getAnimationState() = _animationState
 
     /**
      * StateFlow drops a value equal to the current one, so emitting the same state again notifies

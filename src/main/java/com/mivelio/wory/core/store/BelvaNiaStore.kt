@@ -38,7 +38,7 @@ class BelvaNiaStore {
         if (current == null) {
             _belvaNiaFlow.emit(BelvaNiaModel("", 0, name))
         } else {
-            _belvaNiaFlow.emit(current.copy(notification = name))
+            _belvaNiaFlow.emit(current.copy(notificationName = name))
         }
     }
 

@@ -18,14 +18,14 @@ class ObimySenseNotificationStore {
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    val notifications = _notifications
+    fun getNotifications() = _notifications
 
     private val _shareLink =
         MutableSharedFlow<Boolean>(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    val shareLink = _shareLink
+    fun getShareLink() = _shareLink
 
     suspend fun setNotifications(notifications: List<NotificationsSensModel>) {
         _notifications.emit(notifications)

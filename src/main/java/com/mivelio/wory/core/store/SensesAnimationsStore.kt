@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SensesAnimationsStore {
 
     private val _generatedPackParams = MutableStateFlow<GeneratedPacksModel?>(null)
-    val generatedPackParams = _generatedPackParams
+    fun getGeneratedPackParams() = _generatedPackParams
 
     suspend fun storePackParams(pack: GeneratedPacksModel) {
         _generatedPackParams.emit(pack)
@@ -37,7 +37,7 @@ class SensesAnimationsStore {
                         // Premium follows whether the user owns any feature, so clearing the
                         // features makes custom packs non-premium again.
                         val c = sensePack.copy(
-                            premium = user.purchases.features.isNotEmpty()
+                            isPackAvailable = user.purchases.features.isNotEmpty()
                         )
                         c
                     }

@@ -16,18 +16,18 @@ class UserStore {
         MutableSharedFlow<UserModel>(
             replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    val userFlow = _userFlow
+    fun getUserFlow() = _userFlow
 
     suspend fun setUser(user: UserModel) {
         val partnersCount = user.relations.size
         // The partner count is logged on every set, before collectors receive the user.
         logAmplitudeRelationsEvent(partnersCount)
-        userFlow.emit(user)
+        _userFlow.emit(user)
     }
 
     // sense vibration state, true by default
     private val _sensVibrationState = MutableStateFlow<Boolean>(true)
-    val senseVibrationState = _sensVibrationState
+    fun getSenseVibrationState() = _sensVibrationState
 
     /**
      * Setting the current value again emits nothing to collectors.

@@ -23,7 +23,7 @@ fun String.printSteps(): String {
     return if (steps > 1000) {
         val digit = steps.toDouble()
         val divider = 1000.0
-        val result = digit.rem(divider)
+        val result = digit.rem(divider).div(100).toInt()
         if (result.toString()[0] == '0') {
             "${digit.div(divider).toInt()}k"
         } else {

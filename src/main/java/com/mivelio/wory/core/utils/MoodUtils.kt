@@ -66,7 +66,7 @@ class MoodUtils {
      * True when any past purchase lists this color's purchase key.
      */
     fun isColorBought(color: MoodColors): Boolean {
-        return LastPurchasedItemsService.getLastPurchasedGoods().any {
+        return LastPurchasedItemsService.lastPurchasedGoods.any {
             it.products.contains(color.purchaseKey)
         }
     }
@@ -79,7 +79,7 @@ class MoodUtils {
      * Returns an empty string when no product matches or the product has no one-time offer.
      */
     fun getColorPrice(color: MoodColor): String {
-        return LastPurchasedItemsService.getAvailableGoods().firstOrNull() {
+        return LastPurchasedItemsService.availableGoods.firstOrNull() {
             it.productId == color.color.purchaseKey
         }?.oneTimePurchaseOfferDetails?.formattedPrice
             ?: ""

@@ -50,10 +50,10 @@ class PackUtils {
             packsList.add(
                 index = 0,
                 element = BelvaNiaPackContent(
-                    isAvailable = isSubscriptionEnabled,
-                    packId = 0,
+                    isPackAvailable = isSubscriptionEnabled,
+                    id = 0,
                     packColor = currentPackHexColor,
-                    packName = R.string.tab_name_custom,
+                    name = R.string.tab_name_custom,
                     price = angryPackPrice,
                     senses = belvaNiaList
                 )
@@ -63,9 +63,9 @@ class PackUtils {
             packsList.add(
                 index = 1,
                 element = SensePackContent(
-                    packId = 1,
+                    id = 1,
                     packColor = currentPackHexColor,
-                    packName = R.string.first_pack_name,
+                    name = R.string.first_pack_name,
                     price = "",
                     senses = listOf(
                         Sense(1, true, "yellow_pinch_sad.json", Senses.HUG),
@@ -85,9 +85,9 @@ class PackUtils {
             packsList.add(
                 index = 2,
                 element = SensePackContent(
-                    packId = 2,
+                    id = 2,
                     packColor = packColor,
-                    packName = R.string.second_pack_name,
+                    name = R.string.second_pack_name,
                     price = "",
                     senses = listOf(
                         Sense(6, true, "purchase_bite.json", Senses.MASSAGE),
@@ -103,9 +103,9 @@ class PackUtils {
             packsList.add(
                 index = 3,
                 element = SensePackContent(
-                    packId = 3,
+                    id = 3,
                     packColor = "#a1a1ff",
-                    packName = R.string.tab_name_passion,
+                    name = R.string.tab_name_passion,
                     price = "",
                     senses = listOf(
                         Sense(11, true, "purchase_blackeye.json", Senses.SLAP),
@@ -120,10 +120,10 @@ class PackUtils {
             packsList.add(
                 index = 4,
                 element = BelvaNiaPackContent(
-                    isAvailable = isSubscriptionEnabled,
-                    packId = 4,
+                    isPackAvailable = isSubscriptionEnabled,
+                    id = 4,
                     packColor = "#FFBBD4",
-                    packName = R.string.tab_name_fresh,
+                    name = R.string.tab_name_fresh,
                     price = "",
                     senses = listOf(
                         Sense(15, true, "purchase_blackeye.json", Senses.COVER),
@@ -170,10 +170,10 @@ class PackUtils {
             packsList.add(
                 index = 0,
                 element = BelvaNiaPackContent(
-                    isAvailable = isSubscriptionEnabled,
-                    packId = 0,
+                    isPackAvailable = isSubscriptionEnabled,
+                    id = 0,
                     packColor = currentPackHexColor,
-                    packName = R.string.tab_name_custom,
+                    name = R.string.tab_name_custom,
                     price = firstPackPrice,
                     senses = belvaNiaList
                 )
@@ -183,9 +183,9 @@ class PackUtils {
             packsList.add(
                 index = 1,
                 element = SensePackContent(
-                    packId = 1,
+                    id = 1,
                     packColor = currentPackHexColor,
-                    packName = R.string.first_pack_name,
+                    name = R.string.first_pack_name,
                     price = "",
                     senses = listOf(
                         Sense(1, true, "yellow_pinch_sad.json", Senses.HUG),
@@ -206,9 +206,9 @@ class PackUtils {
             packsList.add(
                 index = 2,
                 element = SensePackContent(
-                    packId = 2,
+                    id = 2,
                     packColor = packColor,
-                    packName = R.string.second_pack_name,
+                    name = R.string.second_pack_name,
                     price = kalushPackPrice,
                     senses = listOf(
                         Sense(6, true, "purchase_bite.json", Senses.MASSAGE),
@@ -229,9 +229,9 @@ class PackUtils {
             packsList.add(
                 index = 3,
                 element = SensePackContent(
-                    packId = 3,
+                    id = 3,
                     packColor = "#a1a1ff",
-                    packName = R.string.tab_name_passion,
+                    name = R.string.tab_name_passion,
                     price = passionPackPrice,
                     senses = listOf(
                         Sense(11, true, "purchase_blackeye.json", Senses.SLAP),
@@ -251,10 +251,10 @@ class PackUtils {
             packsList.add(
                 index = 4,
                 element = BelvaNiaPackContent(
-                    isAvailable = isSubscriptionEnabled,
-                    packId = 4,
+                    isPackAvailable = isSubscriptionEnabled,
+                    id = 4,
                     packColor = "#FFBBD4",
-                    packName = R.string.tab_name_fresh,
+                    name = R.string.tab_name_fresh,
                     price = angrySkuDetailsPrice,
                     senses = listOf(
                         Sense(15, true, "purchase_blackeye.json", Senses.COVER),

@@ -2,8 +2,8 @@ package com.mivelio.wory.core.utils
 
 import com.mivelio.wory.core.interactor.retryIO
 import com.mivelio.wory.core.service.Api
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.HttpException
 import timber.log.Timber
 import java.io.IOException

@@ -12,7 +12,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class SaveInfo(private val repository: RegistrationRepository) :
-    UseCase<SaveInfo.SaveInfoParams, Result<out Failure, UserModel>>() {
+    UseCase<UserModel, SaveInfo.SaveInfoParams>() {
 
     override suspend fun run(params: SaveInfoParams): Result<out Failure, UserModel> {
         // Stays null when no birth date is given, so the repository omits the birthday.

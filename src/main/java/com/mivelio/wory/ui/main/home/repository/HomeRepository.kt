@@ -333,9 +333,9 @@ interface HomeRepository {
                     if (item.type == TimelineType.MOOD.value || item.type == null) {
                         val moodTimelineItem = TimelineMoodListItem(
                             senderName = item.senderName,
-                            timeInMilis = item.time,
-                            mood = item.moodType ?: "ok",
-                            color = item.color ?: 0,
+                            time = item.time,
+                            moodType = item.moodType ?: "ok",
+                            moodColor = item.color ?: 0,
                             moodMessage = item.moodMessage
                         )
                         list.add(moodTimelineItem)
@@ -343,9 +343,9 @@ interface HomeRepository {
                         Timber.e("$item")
                         val timeLineSenseListItem = TimeLineSenseListItem(
                             senderName = item.senderName,
-                            timeInMilis = item.time,
-                            senseType = item.senseType ?: 0,
-                            senseMessage = item.massage ?: ""
+                            time = item.time,
+                            sense = item.senseType ?: 0,
+                            senseName = item.massage ?: ""
                         )
                         list.add(timeLineSenseListItem)
                     }

@@ -12,7 +12,7 @@ import com.mivelio.wory.ui.main.home.sens.senses.model.AnimationState
  */
 class UpdateAnimationState(
     private val repository: HomeRepository
-) : UseCase<UpdateAnimationState.UpdateAnimationStateParams>() {
+) : UseCase<UseCase.None, UpdateAnimationState.UpdateAnimationStateParams>() {
 
     override suspend fun run(params: UpdateAnimationStateParams): Result<Failure, None> {
         return repository.updateAnimationState(params.state)

@@ -5,9 +5,9 @@ import com.mivelio.wory.ui.main.home.sens.senses.model.Sense
 
 interface OnSenseAnimationTouchListener {
 
-    fun onSenseAnimationClicked(sense: Sense, name: String)
+    fun onSenseAnimationClicked(sense: Sense, name: String?)
 
-    fun onSenseAnimationStarted(sense: Sense, name: String)
+    fun onSenseAnimationStarted(sense: Sense, name: String?)
 
     /**
      * The end callback receives the MotionEvent instead of a name.

@@ -118,7 +118,7 @@ interface SendSensesRepository {
             val hash = "${token}_1"
             val sha1Hash = HashUtils.sha1(hash)
             val user = userStore.getUserFlow().firstOrNull()
-            val purchases =  LastPurchasedItemsService.getAvailableGoods()
+            val purchases =  LastPurchasedItemsService.availableGoods
             val currentTime = System.currentTimeMillis()
             // The user's event times are in seconds and are compared with millisecond clock time,
             // so 90 becomes 90,000.

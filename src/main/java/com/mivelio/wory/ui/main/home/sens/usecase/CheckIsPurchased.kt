@@ -7,7 +7,7 @@ import com.mivelio.wory.ui.main.home.sens.senses.model.Sense
 class CheckIsPurchased {
     fun isPurchased(params: CheckIsPurchasedParams): Boolean {
         //TODO: Implement according to the requirements
-        LastPurchasedItemsService.getLastPurchasedGoods()
+        LastPurchasedItemsService.lastPurchasedGoods
         return false
     }
 

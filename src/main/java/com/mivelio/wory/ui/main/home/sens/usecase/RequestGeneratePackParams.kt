@@ -31,11 +31,11 @@ class RequestGeneratePackParams(
          * The first handler of result serves the failure side and the second the success side, so
          * the cast expects the success value.
          */
-        val generatePackParams = result.result({}, ::getResult) as GeneratePackParams
-        logAmplitudeBelvaNiaEvents(generatePackParams.customSenses.size)
-
         if (!result.isSuccess())
             return Result.error(result.result(::getFailure, {}) as Failure)
+
+        val generatePackParams = result.result({}, ::getResult) as GeneratePackParams
+        logAmplitudeBelvaNiaEvents(generatePackParams.customSenses.size)
 
         /**
          * Both branches store the built model. Only the pack generator differs, and isEurovision
@@ -46,16 +46,16 @@ class RequestGeneratePackParams(
                 GeneratedPacksModel(
                     user = generatePackParams.user,
                     packs = packUtils.generateDefaultPacks(generatePackParams.goods, generatePackParams.user, generatePackParams.customSenses),
-                    isEurovision = generatePackParams.isEurovisionGoing,
-                    lastSelectedSenses = generatePackParams.lastSelectedSense
+                    isEurovisionGoing = generatePackParams.isEurovisionGoing,
+                    lastSelectedPack = generatePackParams.lastSelectedSense
                 )
             )
             GeneratePackEventTypes.EUROVISION -> repository.storePackModel(
                 GeneratedPacksModel(
                     user = generatePackParams.user,
                     packs = packUtils.generateEurovisionPacks(generatePackParams.goods, generatePackParams.user, generatePackParams.customSenses),
-                    isEurovision = generatePackParams.isEurovisionGoing,
-                    lastSelectedSenses = generatePackParams.lastSelectedSense
+                    isEurovisionGoing = generatePackParams.isEurovisionGoing,
+                    lastSelectedPack = generatePackParams.lastSelectedSense
                 )
             )
         }
@@ -67,7 +67,7 @@ class RequestGeneratePackParams(
             Result.success(
                 SensesPopupPacksModel(
                     relations = params.relations,
-                    jsonPacks = generatedPackModel.result({}, ::getStoreResult) as GeneratedPacksModel
+                    packs = generatedPackModel.result({}, ::getStoreResult) as GeneratedPacksModel
                 )
             )
         else

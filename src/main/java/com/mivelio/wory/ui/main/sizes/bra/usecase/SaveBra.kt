@@ -8,7 +8,7 @@ import com.mivelio.wory.ui.main.sizes.repository.SaveSizesRepository
 
 class SaveBra(
   private val repository: SaveSizesRepository
-) : UseCase<SaveBra.SaveBraParams, Result<Failure, UserModel>>() {
+) : UseCase<UserModel, SaveBra.SaveBraParams>() {
 
   data class SaveBraParams(
     val sizeType: String,

@@ -60,7 +60,7 @@ class SizesPurchaseDialog: BottomSheetDialogFragment() {
     }
 
     private fun initPopupFields() {
-        val productDetails = LastPurchasedItemsService.getAvailableGoods().find { it.productId == "purchase_sizes_pack" }
+        val productDetails = LastPurchasedItemsService.availableGoods.find { it.productId == "purchase_sizes_pack" }
         if (productDetails != null){
             // The button keeps its layout text unless "purchase_sizes_pack" is among the available
             // goods. A missing price is formatted in as an empty string.

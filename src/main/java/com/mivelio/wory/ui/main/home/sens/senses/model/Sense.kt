@@ -6,10 +6,10 @@ import android.os.Parcelable
 import com.mivelio.wory.ui.main.home.sens.senses.Senses
 
 open class Sense(
-    val id: Int,
-    val isPurchased: Boolean,
-    val purchaseAnimation: String,
-    val sensType: Senses,
+    open val id: Int,
+    open val isPurchased: Boolean,
+    open val purchaseAnimation: String,
+    open val sensType: Senses,
 ) : Parcelable {
     /**
      * Fields must be read in exactly the order writeToParcel writes them. A null string fails the

@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName
  */
 open class SensePackContent(
     @SerializedName("id")
-    val id: Int,
+    open val id: Int,
     @SerializedName("packColor")
-    val packColor: String,
+    open val packColor: String,
     @SerializedName("packName")
-    val name: Int,
+    open val name: Int,
     @SerializedName("price")
-    val price: String,
+    open val price: String,
     @SerializedName("senses")
-    val senses: List<Sense>
+    open val senses: List<Sense>
 ) : Parcelable {
     /**
      * Mirrors writeToParcel: four scalars, then a count followed by that many Sense items. A null

@@ -11,7 +11,7 @@ import com.mivelio.wory.ui.main.sizes.repository.SaveSizesRepository
  * no checks of its own.
  */
 class DeleteAdditionalData(private val repository: SaveSizesRepository) :
-    UseCase<DeleteAdditionalData.DeleteAdditionalDataParams, Result<Failure, UserModel>>() {
+    UseCase<UserModel, DeleteAdditionalData.DeleteAdditionalDataParams>() {
 
     data class DeleteAdditionalDataParams(
         val id: String,

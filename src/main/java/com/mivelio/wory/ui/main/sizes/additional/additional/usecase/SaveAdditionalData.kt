@@ -7,7 +7,7 @@ import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.ui.main.sizes.repository.SaveSizesRepository
 
 class SaveAdditionalData(private val repository: SaveSizesRepository) :
-    UseCase<SaveAdditionalData.SaveAdditionalDataParams, Result<Failure, UserModel>>() {
+    UseCase<UserModel, SaveAdditionalData.SaveAdditionalDataParams>() {
 
     data class SaveAdditionalDataParams(
         val id: String?,

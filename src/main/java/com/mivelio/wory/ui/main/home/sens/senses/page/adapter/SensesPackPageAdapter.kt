@@ -34,7 +34,7 @@ import com.mivelio.wory.ui.main.home.sens.listener.OnSenseAnimationTouchListener
 import com.mivelio.wory.ui.main.home.sens.senses.model.Sense
 import com.mivelio.wory.ui.main.home.sens.senses.model.SensePackContent
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class SensesPackPageAdapter(
     private val relation: Relations,

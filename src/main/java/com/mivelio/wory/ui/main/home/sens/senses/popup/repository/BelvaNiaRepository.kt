@@ -72,7 +72,7 @@ interface BelvaNiaRepository {
                 query.append(it.sense)
                 query.append("_")
                 query.append(1)
-                val hash = HashUtils.sha1(query = query.toString())
+                val hash = HashUtils.sha1(query.toString())
 
                 val json = api.saveBelvaNiaAsync(
                     token = token,

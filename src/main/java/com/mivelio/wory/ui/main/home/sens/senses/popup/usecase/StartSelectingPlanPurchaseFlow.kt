@@ -13,8 +13,8 @@ import com.mivelio.wory.core.service.LastPurchasedItemsService
  */
 class StartSelectingPlanPurchaseFlow(
     private val preferences: SharedPreferences,
-) : UseCase<StartSelectingPlanPurchaseFlow.StartSelectingPlanPurchaseFlowParams,
-        PurchaseSubscriptionModel>() {
+) : UseCase<PurchaseSubscriptionModel,
+        StartSelectingPlanPurchaseFlow.StartSelectingPlanPurchaseFlowParams>() {
     override suspend fun run(
         params: StartSelectingPlanPurchaseFlowParams
     ): Result<Failure, PurchaseSubscriptionModel> {

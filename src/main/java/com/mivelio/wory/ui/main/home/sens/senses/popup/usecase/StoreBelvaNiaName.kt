@@ -10,7 +10,7 @@ import com.mivelio.wory.ui.main.home.sens.senses.popup.repository.BelvaNiaReposi
  */
 class StoreBelvaNiaName(
     private val repository: BelvaNiaRepository,
-) : UseCase<StoreBelvaNiaName.StoreBelvaNiaNameParams, BelvaNiaModel>() {
+) : UseCase<BelvaNiaModel, StoreBelvaNiaName.StoreBelvaNiaNameParams>() {
     override suspend fun run(
         params: StoreBelvaNiaNameParams
     ) = repository.storeBelvaNiaName(params.name)

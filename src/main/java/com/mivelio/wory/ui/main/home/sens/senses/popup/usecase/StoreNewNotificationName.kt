@@ -10,7 +10,7 @@ import com.mivelio.wory.ui.main.home.sens.senses.popup.repository.BelvaNiaReposi
  */
 class StoreNewNotificationName(
     private val repository: BelvaNiaRepository,
-) : UseCase<StoreNewNotificationName.StoreNewNotificationNameParams, List<BelvaNiaResponseModel>>() {
+) : UseCase<List<BelvaNiaResponseModel>, StoreNewNotificationName.StoreNewNotificationNameParams>() {
     override suspend fun run(
         params: StoreNewNotificationNameParams
     ) = repository.storeCustomNotificationName(params.name)

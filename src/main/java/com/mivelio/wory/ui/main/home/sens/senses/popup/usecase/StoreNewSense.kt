@@ -9,7 +9,7 @@ import com.mivelio.wory.ui.main.home.sens.senses.popup.repository.BelvaNiaReposi
  */
 class StoreNewSense(
     private val repository: BelvaNiaRepository,
-) : UseCase<StoreNewSense.StoreNewSenseParams, BelvaNiaModel>() {
+) : UseCase<BelvaNiaModel, StoreNewSense.StoreNewSenseParams>() {
     override suspend fun run(
         params: StoreNewSenseParams
     ) = repository.storeBelvaNia(params.sense)

@@ -10,7 +10,7 @@ import com.mivelio.wory.ui.main.home.sens.senses.popup.repository.BelvaNiaReposi
  */
 class StoreSenseNameAndAnimation(
     private val repository: BelvaNiaRepository,
-) : UseCase<StoreSenseNameAndAnimation.StoreSenseNameAndAnimationParams, BelvaNiaModel>(){
+) : UseCase<BelvaNiaModel, StoreSenseNameAndAnimation.StoreSenseNameAndAnimationParams>(){
     override suspend fun run(
         params: StoreSenseNameAndAnimationParams
     ) = repository.storeCustomNameAndSense(params.name,params.sense)

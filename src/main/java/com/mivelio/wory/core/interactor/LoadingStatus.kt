@@ -1,0 +1,7 @@
+package com.mivelio.wory.core.interactor
+
+enum class LoadingStatus {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package com.mivelio.wory.core.model
+
+enum class UserGender(val value: String) {
+    MALE("male"),
+    FEMALE("female")
+}

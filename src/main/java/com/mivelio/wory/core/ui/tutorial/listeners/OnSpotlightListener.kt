@@ -1,0 +1,7 @@
+package com.mivelio.wory.core.ui.tutorial.listeners
+
+interface OnSpotlightListener {
+    fun onStarted()
+
+    fun onEnded()
+}
