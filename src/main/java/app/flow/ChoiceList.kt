@@ -5,6 +5,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.unit.dp
 import ui.chat.hint.ChatHintUiModel
 
 @Composable
@@ -25,6 +26,6 @@ internal fun ChoiceList(
                 )
             }
         },
-        measurePolicy = FlowMeasurePolicy(2, 4)
+        measurePolicy = FlowMeasurePolicy(2, 4.dp)
     )
 }

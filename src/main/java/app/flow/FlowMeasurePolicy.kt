@@ -5,12 +5,13 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
 
 /**
  * Lays items into `columns` horizontal lanes, each filled left to right; colHeights holds each
  * lane's filled width.
  */
-class FlowMeasurePolicy(private val columns: Int, private val spacing: Float) : MeasurePolicy {
+class FlowMeasurePolicy(private val columns: Int, private val spacing: Dp) : MeasurePolicy {
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
         constraints: Constraints

@@ -24,7 +24,7 @@ class RandomFriendsRepositoryImpl(
         val gender = if (myGender) "my" else "no_set"
         (dataSource as RandomFriendsDataSourceImpl).api.setRandomFriend(
             token = token.value,
-            hash = AuthToken.toStorageKey(token = token.value),
+            hash = AuthToken.toStorageKey(token.value),
             gender = gender
         )
     }

@@ -12,7 +12,7 @@ import com.mivelio.domain.models.Mood
  */
 fun DrawMoodDot(mood: Mood): DrawScope.() -> Unit = {
     drawRoundRect(
-        color = Color(mood.color.value),
+        color = Color(mood.color.color),
         cornerRadius = CornerRadius(2.dp.toPx(), 2.dp.toPx()),
     )
 }

@@ -1,0 +1,5 @@
+package app.chat.data
+
+interface ChatFirstExperienceSource {
+    suspend fun firstTimeOpenChat(chatId: String): Boolean
+}

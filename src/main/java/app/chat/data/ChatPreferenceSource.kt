@@ -1,0 +1,5 @@
+package app.chat.data
+
+interface ChatPreferenceSource {
+    suspend fun getChatLevel(chatId: String): Int
+}
