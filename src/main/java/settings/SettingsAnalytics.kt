@@ -12,48 +12,48 @@ class SettingsAnalytics(private val analyticsDelegate: AnalyticsManager) : Setti
      * Always reports true as the value.
      */
     override fun vibrationEnabled() {
-        analyticsDelegate.composite.logEvent("vibration_enabled", mapOf(Pair("value", true)))
+        analyticsDelegate.composite.trackEvent("vibration_enabled", mapOf(Pair("value", true)))
     }
 
     override fun settings() {
-        analyticsDelegate.composite.logEvent("settings", mapOf())
+        analyticsDelegate.composite.trackEvent("settings", mapOf())
     }
 
     override fun language() {
-        analyticsDelegate.composite.logEvent("language", mapOf())
+        analyticsDelegate.composite.trackEvent("language", mapOf())
     }
 
     /**
      * The key is capitalised "Type", unlike the lower-case "value" key above.
      */
     override fun darkMode(enabled: Boolean) {
-        analyticsDelegate.composite.logEvent(
+        analyticsDelegate.composite.trackEvent(
             "dark_mode",
             mapOf(Pair("Type", if (enabled) "enabled" else "disabled"))
         )
     }
 
     override fun signOut() {
-        analyticsDelegate.composite.logEvent("sign_out", mapOf())
+        analyticsDelegate.composite.trackEvent("sign_out", mapOf())
     }
 
     override fun contactSupport(type: String) {
-        analyticsDelegate.composite.logEvent("contact_support", mapOf(Pair("Type", type)))
+        analyticsDelegate.composite.trackEvent("contact_support", mapOf(Pair("Type", type)))
     }
 
     override fun deleteAccount() {
-        analyticsDelegate.composite.logEvent("delete_account", mapOf())
+        analyticsDelegate.composite.trackEvent("delete_account", mapOf())
     }
 
     override fun termsPressed() {
-        analyticsDelegate.composite.logEvent("terms_pressed", mapOf())
+        analyticsDelegate.composite.trackEvent("terms_pressed", mapOf())
     }
 
     override fun privacyPressed() {
-        analyticsDelegate.composite.logEvent("privacy_pressed", mapOf())
+        analyticsDelegate.composite.trackEvent("privacy_pressed", mapOf())
     }
 
     override fun settingsAdditional() {
-        analyticsDelegate.composite.logEvent("settings_additional", mapOf())
+        analyticsDelegate.composite.trackEvent("settings_additional", mapOf())
     }
 }

@@ -25,7 +25,7 @@ internal class SensesAnalyticsEventsImpl(
      */
     override fun trackScreenOpen() {
         analyticsDelegate.composite.trackEvent(
-            event = "senses_screen_open",
+            name = "senses_screen_open",
             params = emptyMap()
         )
     }
@@ -87,13 +87,13 @@ internal class SensesAnalyticsEventsImpl(
                 )
 
                 analyticsDelegate.composite.trackEvent(
-                    event = "senses_send",
+                    name = "senses_send",
                     params = params
                 )
 
                 // Only the sense name goes to this client, not pack, direction or referral.
                 adjustAnalyticsClient.trackEventWithParams(
-                    eventToken = "hfe8hy",
+                    name = "hfe8hy",
                     params = mapOf("action_type" to name)
                 )
             }

@@ -1,6 +1,7 @@
 package app.vibe
 
 import androidx.annotation.StringRes
+import app.vibe.VibrationStep.VibrationFactory
 import com.mivelio.wory.R
 import timber.log.Timber
 

@@ -8,6 +8,8 @@ sealed interface VibrationStep {
     data class Pattern(val pattern: List<Long>) : VibrationStep
 
     object VibrationFactory{
+        val instance: VibrationFactory get() = this
+
         /**
          * Always a delay, then one shot. For example, toSteps(100, 50) gives Delay(100) followed
          * by OneShot(50).
@@ -21,12 +23,12 @@ sealed interface VibrationStep {
          * Always returns exactly one Pattern holding every timing in order, or an empty list when
          * timings is empty.
          */
-        fun toPatterns(timings: LongArray): List<Pattern> = listOf(
+        fun toPatterns(identifiers: LongArray): List<Pattern> = listOf(
             Pattern(
-                when (timings.size) {
+                when (identifiers.size) {
                     0 -> emptyList()
-                    1 -> listOf(timings[0])
-                    else -> timings.toList()
+                    1 -> listOf(identifiers[0])
+                    else -> identifiers.toList()
                 }
             )
         )

@@ -14,7 +14,7 @@ class CampaignTrackerImpl(
         campaignId: String,
     ) {
         analyticsDelegate.composite.trackEvent(
-            event = "universal_popUp_click",
+            name = "universal_popUp_click",
             params = mapOf("name" to campaignId, "value" to "close"),
         )
     }
@@ -23,7 +23,7 @@ class CampaignTrackerImpl(
         campaignId: String,
     ) {
         analyticsDelegate.composite.trackEvent(
-            event = "universal_popUp_click",
+            name = "universal_popUp_click",
             params = mapOf("name" to campaignId, "value" to "click"),
         )
     }
@@ -33,7 +33,7 @@ class CampaignTrackerImpl(
     ) {
         // Open has its own event and sends no value param.
         analyticsDelegate.composite.trackEvent(
-            event = "universal_popUp_open",
+            name = "universal_popUp_open",
             params = mapOf("name" to campaignId),
         )
     }

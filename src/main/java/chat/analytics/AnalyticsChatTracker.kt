@@ -9,18 +9,18 @@ class AnalyticsChatTracker(
     val analyticsDelegate: AnalyticsManager
 ) : ChatTracker {
     override fun trackMessageSent() {
-        analyticsDelegate.composite.trackEvent(event = "message_send", params = emptyMap())
+        analyticsDelegate.composite.trackEvent(name = "message_send", params = emptyMap())
     }
 
     override fun trackChatOpen(referral: String?) {
         // The referral may be null, so the map can carry a null value.
         analyticsDelegate.composite.trackEvent(
-            event = "chat_open",
+            name = "chat_open",
             params = mapOf("Referral" to referral)
         )
     }
 
     override fun trackChatButtonClick() {
-        analyticsDelegate.composite.trackEvent(event = "chat_button_click", params = emptyMap())
+        analyticsDelegate.composite.trackEvent(name = "chat_button_click", params = emptyMap())
     }
 }

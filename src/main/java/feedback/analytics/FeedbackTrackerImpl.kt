@@ -8,7 +8,7 @@ class FeedbackTrackerImpl(
 
     override fun onShown() {
         analyticsDelegate.composite.trackEvent(
-            event = "feedback_popup_shown",
+            name = "feedback_popup_shown",
             params = emptyMap(),
         )
     }
@@ -18,21 +18,21 @@ class FeedbackTrackerImpl(
      * (not_really, close, love).
      */
     override fun onNotReally() {
-        analyticsDelegate.composite.logEvent(
+        analyticsDelegate.composite.trackEvent(
             "feedback_popup",
             "value" to "not_really",
         )
     }
 
     override fun onClose() {
-        analyticsDelegate.composite.logEvent(
+        analyticsDelegate.composite.trackEvent(
             "feedback_popup",
             "value" to "close",
         )
     }
 
     override fun onLove() {
-        analyticsDelegate.composite.logEvent(
+        analyticsDelegate.composite.trackEvent(
             "feedback_popup",
             "value" to "love",
         )

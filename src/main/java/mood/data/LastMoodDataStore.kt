@@ -24,7 +24,7 @@ class LastMoodDataStore(context: Context) : LastMoodDataSource {
         return LastMoodFlow(dataStore.data)
     }
 
-    private companion object {
+    companion object {
         val LAST_MOOD_KEY = stringPreferencesKey("lastMood")
     }
 }

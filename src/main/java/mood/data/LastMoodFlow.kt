@@ -2,6 +2,7 @@ package mood.data
 
 import androidx.datastore.preferences.core.Preferences
 import app.vibe.Mood
+import mood.data.LastMoodDataStore.Companion.LAST_MOOD_KEY
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package app.remoteconfig.data
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface FlagProvider {
+interface FlagProvider {
 
     /**
      * The element type is a star projection, so collectors can treat emissions only as a change

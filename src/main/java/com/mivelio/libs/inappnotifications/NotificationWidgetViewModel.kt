@@ -13,6 +13,6 @@ class NotificationWidgetViewModel(
      * Both flows are exposed exactly as the receiver supplies them, without caching or sharing
      * here.
      */
-    val notifications: Flow<InappMessage> = receiver.getMessages()
-    val visible = receiver.getLoading()
+    val notifications: Flow<InappMessage> = receiver.messages
+    val visible = receiver.loading
 }

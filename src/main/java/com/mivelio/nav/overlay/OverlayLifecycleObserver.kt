@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import androidx.navigation.d_2
+import androidx.navigation.NavBackStackEntry as d_2
 
 internal class OverlayLifecycleObserver(
     private val entry: d_2,

@@ -1,0 +1,5 @@
+package app.permission
+
+interface PermissionRequestRepository {
+    suspend fun getPushRequested(): Boolean
+}
