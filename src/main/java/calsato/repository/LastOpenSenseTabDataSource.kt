@@ -1,0 +1,5 @@
+package calsato.repository
+
+interface LastOpenSenseTabDataSource {
+    suspend fun getLastOpenForFriend(userId: String): String?
+}
