@@ -870,7 +870,7 @@ class AppComponent(
     fun createRetrofit2(): Retrofit {
         // Retrofit needs the base URL path to end in "/" so that relative endpoint paths resolve
         // beneath it. toHttpUrl throws IllegalArgumentException on a malformed string.
-        val baseUrl = "https://backend.example/".toHttpUrl()
+        val baseUrl = System.getProperty("wory.backend.url", "https://backend.example/").toHttpUrl()
         val headersInterceptor = HeadersInterceptor(ValueProvider(ApplicationContextFactory.provideContext(application), 3))
         val errorInterceptor = ApiErrorInterceptor()
         // OkHttp runs application interceptors in the order they were added. On the way out the
@@ -1244,7 +1244,7 @@ class AppComponent(
                 26 -> {
                     // toHttpUrl gives a URL with no path the path "/", so this base URL passes
                     // Retrofit's trailing-slash check.
-                    val baseUrl = "https://messaging.example".toHttpUrl()
+                    val baseUrl = System.getProperty("wory.messaging.url", "https://messaging.example").toHttpUrl()
                     val clientBuilder = OkHttpClient.Builder()
                     // This client carries only the logging interceptor. Chat API calls therefore
                     // go out without HeadersInterceptor or ApiErrorInterceptor, and on a client
@@ -1340,7 +1340,7 @@ class AppComponent(
                 37 -> {
                     // Uses the same host as the chat API client in case 26. It is scoped, so cases
                     // 36 and 39 share one message source.
-                    val baseUrl = "https://messaging.example".toHttpUrl()
+                    val baseUrl = System.getProperty("wory.messaging.url", "https://messaging.example").toHttpUrl()
                     val dispatcher = component.ioDispatcherProvider.get()
                     WebSocketChatMessageDataSource(baseUrl, dispatcher)
                 }

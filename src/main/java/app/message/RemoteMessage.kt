@@ -1,6 +1,6 @@
 package app.message
 
-import fk.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class RemoteMessage {
     @c_2("id")

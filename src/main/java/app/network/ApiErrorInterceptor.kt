@@ -45,7 +45,7 @@ internal class ApiErrorInterceptor : Interceptor {
                 val envelope: ApiEnvelope? = if (content != null) {
                     val type = ApiEnvelopeType().type
                     try {
-                        Gson().fromJson(content, type)
+                        Gson().fromJson<ApiEnvelope>(content, type)
                     } catch (ex: MalformedJsonException) {
                         Timber.e(ex, "failed $type to parse: $content")
                         throw ex

@@ -2,7 +2,7 @@ package app.network
 
 import com.google.gson.annotations.SerializedName
 
-internal class ApiResponse<T> {
+class ApiResponse<T> {
     @SerializedName("status")
     private var status: Int = 0
 

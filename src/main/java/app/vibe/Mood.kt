@@ -4,13 +4,13 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.mivelio.data.core.MoodTypeEntitySerializer
 import com.mivelio.wory.R
-import kotlinx.serialization.Serializable
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Serialization goes through MoodTypeEntitySerializer, not the enum's own names. Each label is set
  * separately from the constant name.
  */
-@Serializable(with = MoodTypeEntitySerializer::class)
+@JsonAdapter(MoodTypeEntitySerializer::class)
 enum class Mood(
     val label: String,
     @StringRes val titleRes: Int,

@@ -1,7 +1,7 @@
 package app.belvania.data
 
 import app.network.ApiResponse
-import remote.RemoteCustomSense
+import app.message.RemoteMessage as RemoteCustomSense
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both ids are private with no getters, so only serialization reads them.

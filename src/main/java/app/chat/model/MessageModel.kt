@@ -1,6 +1,6 @@
 package app.chat.model
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.model.MessageType
 
 interface MessageModel {

@@ -1,6 +1,6 @@
 package com.mivelio.data.core
 
-import entities.Mood
+import app.vibe.Mood
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

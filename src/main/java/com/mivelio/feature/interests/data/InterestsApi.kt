@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 import model.InterestItem
-import network.ApiResponse
+import app.network.ApiResponse
 
 import retrofit2.http.Body
 import retrofit2.http.Header

@@ -1,0 +1,8 @@
+package app.data.notification
+
+import com.google.gson.annotations.SerializedName
+import notificationmodel.Notification
+
+class NotificationsResponse(
+    @SerializedName("notifications") val notifications: List<Notification>
+)

@@ -1,0 +1,7 @@
+package model
+
+import com.google.gson.annotations.SerializedName
+
+class InterestItem(
+    @SerializedName("id") val id: Int
+)

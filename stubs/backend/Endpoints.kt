@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's backend and chat servers (see BackendServer): the REST endpoints that
+ * the app's Retrofit interfaces declare, each doing its work on BackendState. Backend answers use
+ * the {status, data} envelope (status 0 carries the error message); the chat server's /chats and
+ * /chat/create answer plain JSON.
+ */
+package backend
+
+import io.netty.handler.codec.http.HttpResponseStatus
+
+class Endpoints(private val state: BackendState, private val baseUrl: String) {
+
+    private val backend: Map<String, (Call) -> Any?> = mapOf(
+        // accounts: ProfileApi
+        "/api/v5/email_login" to { c -> state.sendCode(c["email"], c["with_creating"] == "1"); null },
+        "/api/email_login" to { c -> loginAnswer(state.login(c["email"], c["code"], c["with_creating"] == "1")) },
+        "/api/v5/social_login" to { c -> loginAnswer(state.socialLogin(c.opt("token"), c["social_token"])) },
+        "/api/v5/get_profile" to { c -> profile(me(c)) },
+        "/api/v5/set_profile" to { c -> setProfile(me(c), c) },
+        "/api/check_nickname" to { c -> state.nicknameFree(me(c), c["nickname"]) },
+        "/api/v4/set_bio" to { c -> me(c).bio = c["bio"]; null },
+        "/api/delete_profile" to { c -> state.deleteAccount(me(c)); null },
+        // push tokens: GcmApi
+        "/api/set_firebase" to { c -> me(c).firebaseTokens[c.opt("type") ?: ""] = c["firebase"]; null },
+        // relations: RelationApi, InviteSyncApi
+        "/api/ask_mood" to { c -> me(c).let { state.notify(state.friend(it, c["profile_id"]), "ask_mood", it) }; null },
+        "/api/set_relation_name" to { c -> me(c).let { it.names[state.friend(it, c["partner_id"]).id] = c["name"] }; null },
+        "/api/delete_relation" to { c -> me(c).let { state.unfriend(it, state.friend(it, c["relation_id"])) }; null },
+        "/api/report_profile" to { c -> me(c).reports += state.accountById(c["partner_id"]).id to c["issue"]; null },
+        "/api/get_sync_link" to { c -> mapOf("url" to "${baseUrl}open/${state.syncCode(me(c))}") },
+        "/api/create_sync_request" to { c -> me(c).let { friend(it, state.bySyncCode(c["code"]).also { owner -> state.befriend(it, owner) }) } },
+        // moods, colours and day info: PeriodsApi
+        "/api/set_mood" to { c -> state.setDayInfo(me(c), c.values()); null },
+        "/api/set_day_info" to { c -> state.setDayInfo(me(c), c.values()); null },
+        "/api/get_periods" to { c -> days(me(c)) },
+        // senses: SenseApi, NotificationApi
+        "/api/send_senses" to { c ->
+            state.sendSense(me(c), c["parent_id"], c["sense"].toInt(), c.opt("message").orEmpty(), c.opt("vibration_length")?.toLongOrNull())
+            null
+        },
+        "/api/get_senses" to { c -> senses(me(c)) },
+        "/api/read_sense" to { c ->
+            val me = me(c)
+            (state.unreadSenses(me).firstOrNull { it.id.toString() == c["id"] } ?: throw ApiError("No such sense")).read = true
+            senses(me)
+        },
+        "/api/get_notifications" to { c -> mapOf("notifications" to me(c).notifications) },
+        // TimelineApi
+        "/api/get_timeline" to { c -> mapOf("timeline" to state.timelineOf(me(c))) },
+        // custom senses: BelvaNiaApi
+        "/api/save_custom_sense" to { c ->
+            me(c).apply { customSenses += CustomSense(state.newId(), c["sense"].toInt(), c.opt("name").orEmpty(), c.opt("message").orEmpty()) }.let(::customSenses)
+        },
+        "/api/get_custom_sense_list" to { c -> customSenses(me(c)) },
+        "/api/delete_custom_sense" to { c ->
+            me(c).apply { if (!customSenses.removeIf { it.id.toString() == c["id"] }) throw ApiError("No such sense") }.let(::customSenses)
+        },
+        // special events: RemoteEventInfoApi
+        "/api/get_event_info" to { c -> me(c); (c.opt("type")?.let { state.events[it] } ?: state.events.values.firstOrNull()) ?: throw ApiError("No event") },
+        // InterestsApi
+        "/api/v5/set_interests" to { c -> me(c).interests.apply { addAll(c.ints("interests")); removeAll(c.ints("turns_off").toSet()) }; null },
+        "/api/v5/ask_interests" to { c -> me(c).let { state.notify(state.friend(it, c["partner_id"]), "ask_interests", it) }; null },
+        "/api/v5/get_interests" to { c -> me(c).interests.map { mapOf("id" to it) } },
+    )
+
+    private val chat: Map<String, (Call) -> Any?> = mapOf(
+        // ChatApi
+        "/chats" to { c -> me(c).let { me -> state.chats.filter { me.id in it.participants }.map { chatSummary(me, it) } } },
+        "/chat/create" to { c -> state.openChat(me(c), c["partner_id"]).id },
+    )
+
+    fun answer(call: Call): Pair<HttpResponseStatus, Any?> {
+        chat[call.path]?.let { handler ->
+            return try {
+                HttpResponseStatus.OK to handler(call)
+            } catch (e: ApiError) {
+                HttpResponseStatus.BAD_REQUEST to mapOf("error" to e.message)
+            }
+        }
+        val handler = backend[call.path] ?: return HttpResponseStatus.NOT_FOUND to mapOf("status" to 0, "data" to "Unknown ${call.path}")
+        return HttpResponseStatus.OK to try {
+            mapOf("status" to 1, "data" to handler(call))
+        } catch (e: ApiError) {
+            mapOf("status" to 0, "data" to e.message)
+        }
+    }
+
+    private fun me(c: Call) = state.account(c.opt("token"))
+
+    private fun loginAnswer(login: Pair<Account, Boolean>) =
+        mapOf("token" to state.issueToken(login.first), "profile" to profile(login.first), "is_new" to login.second)
+
+    private fun setProfile(me: Account, c: Call): Map<String, Any?> {
+        c.opt("nickname")?.let { if (!state.nicknameFree(me, it)) throw ApiError("Nickname is taken"); me.nickname = it }
+        c.opt("firstname")?.let { me.firstname = it }
+        c.opt("email")?.let { me.email = it }
+        c.opt("birthday")?.let { me.birthday = it }
+        c.opt("gender")?.let { me.gender = it }
+        return profile(me)
+    }
+
+    fun profile(a: Account) = linkedMapOf(
+        "profile_id" to a.id.toString(), "nickname" to a.nickname, "firstname" to a.firstname, "color" to a.color,
+        "phone" to a.phone, "gender" to a.gender, "birthday" to a.birthday, "email" to a.email, "bio" to a.bio,
+        "relations" to state.friends(a).map { friend(a, it) },
+        "buyings" to linkedMapOf(
+            "colors" to emptyList<String>(), "senses" to emptyList<String>(), "sizes" to emptyList<String>(), "features" to emptyList<String>(),
+            "subscription" to a.subscription?.let { mapOf("start" to it.first, "end" to it.last) },
+        ),
+        "special_event" to state.events.values.firstOrNull(),
+        "sync_requests" to mapOf(
+            "received" to state.requests.filter { it.receiverId == a.id }.map { request(it, it.senderId) },
+            "sended" to state.requests.filter { it.senderId == a.id }.map { request(it, it.receiverId) },
+        ),
+    )
+
+    fun friend(viewer: Account, f: Account): Map<String, Any?> {
+        val today = f.days[java.time.LocalDate.now().toString()].orEmpty()
+        return linkedMapOf(
+            "profile_id" to f.id.toString(), "nickname" to f.nickname, "firstname" to (viewer.names[f.id] ?: f.firstname),
+            "color" to f.color, "mood" to today["mood"], "mood_message" to today["mood_message"],
+            "steps" to today["steps"]?.toLongOrNull(), "heart_beat" to today["heart_beat"]?.toLongOrNull(),
+            "bio" to f.bio, "profile_gender" to f.gender, "periods" to days(f),
+        )
+    }
+
+    private fun request(r: FriendRequest, otherId: Int) = state.accounts[otherId].let {
+        linkedMapOf("id" to r.id, "status" to r.status, "sender_id" to r.senderId.toString(), "firstname" to it?.firstname, "create" to r.created, "color" to it?.color)
+    }
+
+    fun days(a: Account) = a.days.map { (date, data) -> mapOf("date" to date, "data" to data.map { mapOf("key" to it.key, "value" to it.value) }) }
+
+    private fun senses(a: Account) = mapOf("senses" to state.unreadSenses(a).map {
+        linkedMapOf(
+            "id" to it.id, "senderId" to it.senderId.toString(), "senderName" to state.accounts[it.senderId]?.firstname,
+            "senseType" to it.senseType, "message" to it.message, "moodType" to it.moodType, "timestamp" to it.timestamp,
+            "vibrationLength" to it.vibrationLength,
+        )
+    })
+
+    private fun customSenses(a: Account) = a.customSenses.map { mapOf("id" to it.id, "sense" to it.sense, "name" to it.name, "message" to it.message) }
+
+    private fun chatSummary(me: Account, chat: Chat): Map<String, Any?> {
+        val last = chat.messages.lastOrNull()
+        val read = chat.messages.indexOfFirst { it["message_id"] == chat.lastRead[me.id] }
+        val unread = chat.messages.drop(read + 1).filter { it["author_id"] != me.id }
+        return linkedMapOf(
+            "chat_id" to chat.id, "last_message" to last?.get("content"), "last_message_author" to last?.get("author_id")?.toString(),
+            "last_message_type" to last?.get("type"), "emotion" to last?.get("emotion"),
+            "participants" to chat.participants.map { it.toString() }, "unread" to unread.size,
+            "last_unread_message" to unread.firstOrNull()?.get("message_id"),
+        )
+    }
+}
