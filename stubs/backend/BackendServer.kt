@@ -10,7 +10,6 @@ package backend
 
 import com.corundumstudio.socketio.Configuration
 import com.corundumstudio.socketio.SocketIOChannelInitializer
-import com.corundumstudio.socketio.SocketIOClient
 import com.corundumstudio.socketio.SocketIOServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -38,6 +37,8 @@ class Call(val path: String, private val fields: Map<String, String>, private va
     operator fun get(name: String): String = opt(name) ?: throw ApiError("Missing $name")
 
     fun ints(name: String): List<Int> = json?.getAsJsonArray(name)?.map { it.asInt }.orEmpty()
+
+    fun json(name: String): JsonObject? = json?.get(name)?.takeIf { it.isJsonObject }?.asJsonObject
 
     /** Every field but the credentials, for the calls that take a free field map. */
     fun values(): Map<String, String> = fields - "token" - "hash"

@@ -6,12 +6,14 @@
  */
 package backend
 
+import com.google.gson.JsonObject
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.UUID
 
+/** A refused request; its message is the answer's data. */
 class ApiError(message: String) : Exception(message)
 
 class Account(val id: Int, var email: String?) {
@@ -22,6 +24,9 @@ class Account(val id: Int, var email: String?) {
     var phone: String? = null
     var bio: String? = null
     var color = 0
+    var sizeType = ""
+    var sizes = JsonObject()
+    var positions: String? = null
     var socialKey: String? = null
     var syncCode: Long? = null
 
@@ -34,6 +39,7 @@ class Account(val id: Int, var email: String?) {
     val interests = linkedSetOf<Int>()
     val notifications = mutableListOf<Map<String, Any?>>()
     val reports = mutableListOf<Pair<Int, String>>()
+    val feedback = mutableListOf<Pair<Int, String>>()
 
     fun today(): MutableMap<String, String> = days.getOrPut(LocalDate.now().toString()) { linkedMapOf() }
 }
@@ -64,7 +70,7 @@ class BackendState {
     val accounts = linkedMapOf<Int, Account>()
     val tokens = mutableMapOf<String, Int>()
 
-    /** The e-mails the server has sent: address to the last login code. */
+    /** The e-mails and text messages the server has sent: address (e-mail or phone) to the last login code. */
     val mailbox = mutableMapOf<String, String>()
     val relations = mutableSetOf<Set<Int>>()
     val requests = mutableListOf<FriendRequest>()
@@ -86,22 +92,22 @@ class BackendState {
     fun accountById(id: Any?): Account =
         id.toString().toIntOrNull()?.let { accounts[it] } ?: throw ApiError("No such user")
 
-    fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
+    fun byAddress(address: String) = accounts.values.firstOrNull { it.email.equals(address, ignoreCase = true) || it.phone == address }
 
-    fun sendCode(email: String, mayCreate: Boolean) {
-        if (!mayCreate && byEmail(email) == null) throw ApiError("No account for $email")
+    fun sendCode(address: String, mayCreate: Boolean) {
+        if (!mayCreate && byAddress(address) == null) throw ApiError("No account for $address")
         val code = (100000 + random.nextInt(900000)).toString()
-        mailbox[email.lowercase()] = code
-        onMail(email, code)
+        mailbox[address.lowercase()] = code
+        onMail(address, code)
     }
 
     /** Logs in with a mailed code; returns the account and whether it was just created. */
-    fun login(email: String, code: String, mayCreate: Boolean): Pair<Account, Boolean> {
-        if (mailbox[email.lowercase()] != code) throw ApiError("Wrong code")
-        val existing = byEmail(email)
-        if (existing == null && !mayCreate) throw ApiError("No account for $email")
-        mailbox.remove(email.lowercase())
-        return (existing ?: create(email)) to (existing == null)
+    fun login(address: String, code: String, mayCreate: Boolean): Pair<Account, Boolean> {
+        if (mailbox[address.lowercase()] != code) throw ApiError("Wrong code")
+        val existing = byAddress(address)
+        if (existing == null && !mayCreate) throw ApiError("No account for $address")
+        mailbox.remove(address.lowercase())
+        return (existing ?: create(address)) to (existing == null)
     }
 
     fun socialLogin(token: String?, socialKey: String): Pair<Account, Boolean> {
@@ -110,7 +116,10 @@ class BackendState {
         return (existing ?: create(null).also { it.socialKey = socialKey }) to (existing == null)
     }
 
-    private fun create(email: String?) = Account(newId(), email).also { accounts[it.id] = it }
+    private fun create(address: String?) = Account(newId(), address?.takeIf { "@" in it }).also {
+        if (address != null && "@" !in address) it.phone = address
+        accounts[it.id] = it
+    }
 
     fun issueToken(account: Account): String =
         UUID.randomUUID().toString().also { tokens[it] = account.id }
@@ -195,8 +204,8 @@ class BackendState {
 
     fun unreadSenses(account: Account) = senses.filter { it.receiverId == account.id && !it.read }
 
-    fun notify(receiver: Account, type: String, sender: Account) {
-        receiver.notifications += linkedMapOf("type" to type, "title" to sender.firstname, "body" to null, "button" to null, "link" to null)
+    fun notify(receiver: Account, type: String, sender: Account, body: String? = null) {
+        receiver.notifications += linkedMapOf("type" to type, "title" to sender.firstname, "body" to body, "button" to null, "link" to null)
     }
 
     fun timelineOf(account: Account) = timeline.filter { account.id in it.audience }.reversed().map { it.fields }

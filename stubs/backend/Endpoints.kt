@@ -6,7 +6,9 @@
  */
 package backend
 
+import com.google.gson.JsonParser
 import io.netty.handler.codec.http.HttpResponseStatus
+import java.time.LocalDate
 
 class Endpoints(private val state: BackendState, private val baseUrl: String) {
 
@@ -61,6 +63,47 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/v5/set_interests" to { c -> me(c).interests.apply { addAll(c.ints("interests")); removeAll(c.ints("turns_off").toSet()) }; null },
         "/api/v5/ask_interests" to { c -> me(c).let { state.notify(state.friend(it, c["partner_id"]), "ask_interests", it) }; null },
         "/api/v5/get_interests" to { c -> me(c).interests.map { mapOf("id" to it) } },
+        // the old generation's core.service.Api, where it differs from the paths above
+        "/api/check_app_version" to { _ -> null },
+        "/api/send_code" to { c -> state.sendCode(c["phone"], c["with_creating"] == "1"); mapOf("code" to "") },
+        "/api/phone_login" to { c -> loginAnswer(state.login(c["phone"], c["code"], true)) },
+        "/api/request_email_code" to { c -> state.sendCode(c["email"], true); mapOf("email" to c["email"], "code" to "", "error" to "") },
+        "/api/send_email_code" to { c -> loginAnswer(state.login(c["email"], c["code"], true)) },
+        "/api/social_login" to { c -> loginAnswer(state.socialLogin(c.opt("token"), c["social_token"])) },
+        "/api/set_profile" to { c -> setProfile(me(c), c) },
+        "/api/get_profile" to { c -> profile(me(c)) },
+        "/api/set_relation" to { c ->
+            val owner = state.bySyncCode(c["relation_id"])
+            state.sendRequest(me(c), owner)
+            mapOf("id" to owner.id, "firstname" to owner.firstname, "color" to owner.color, "mood" to owner.days[today()]?.get("mood"))
+        },
+        "/api/sync_request" to { c -> me(c).also { state.answerRequest(it, c["request_id"], c["status"] == "accepted") }.let(::requests) },
+        "/api/save_relation_positions" to { c -> me(c).positions = c["positions"]; null },
+        "/api/sync_contacts" to { c -> syncContacts(me(c), c["contacts"]) },
+        "/api/send_invite" to { c ->
+            val me = me(c)
+            state.byAddress(c["phone"])?.let { state.sendRequest(me, it); mapOf("is_user" to true) }
+                ?: mapOf("is_user" to false, "url" to "${baseUrl}open/${state.syncCode(me)}")
+        },
+        "/api/get_calendar_info" to { c -> days(me(c)) },
+        "/api/get_calendar_range_info" to { c -> days(me(c)).filter { it["date"] as String in c["from"]..c["to"] } },
+        "/api/get_charts_data" to { c -> charts(me(c), c) },
+        "/api/set_size_info" to { c ->
+            val me = me(c)
+            c.json("sizes")?.entrySet()?.forEach { (key, value) -> me.sizes.add(key, value) }
+            c.opt("size_type")?.let { me.sizeType = it }
+            profile(me)
+        },
+        "/api/send_sense" to { c ->
+            mapOf("id" to state.sendSense(me(c), c["parent_id"], c["sense"].toInt(), c.opt("message").orEmpty(), c.opt("vibration_length")?.toLongOrNull()).id)
+        },
+        "/api/send_touch_sense" to { c ->
+            me(c).let { state.notify(state.friend(it, c["relation_id"]), "touch_sense", it, c["touch_count"]) }; null
+        },
+        "/api/send_feedback" to { c -> me(c).feedback += c["rate"].toInt() to c.opt("text").orEmpty(); null },
+        // a purchase report grants nothing: the answer is the account's buyings as they stand
+        "/api/set_purchases" to { c -> buyings(me(c)) },
+        "/api/sync_subscriptions" to { c -> buyings(me(c)) },
     )
 
     private val chat: Map<String, (Call) -> Any?> = mapOf(
@@ -73,14 +116,14 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         chat[call.path]?.let { handler ->
             return try {
                 HttpResponseStatus.OK to handler(call)
-            } catch (e: ApiError) {
+            } catch (e: Exception) {
                 HttpResponseStatus.BAD_REQUEST to mapOf("error" to e.message)
             }
         }
         val handler = backend[call.path] ?: return HttpResponseStatus.NOT_FOUND to mapOf("status" to 0, "data" to "Unknown ${call.path}")
         return HttpResponseStatus.OK to try {
-            mapOf("status" to 1, "data" to handler(call))
-        } catch (e: ApiError) {
+            mapOf("status" to 1, "data" to (handler(call) ?: ""))
+        } catch (e: Exception) {
             mapOf("status" to 0, "data" to e.message)
         }
     }
@@ -103,24 +146,60 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "profile_id" to a.id.toString(), "nickname" to a.nickname, "firstname" to a.firstname, "color" to a.color,
         "phone" to a.phone, "gender" to a.gender, "birthday" to a.birthday, "email" to a.email, "bio" to a.bio,
         "relations" to state.friends(a).map { friend(a, it) },
-        "buyings" to linkedMapOf(
-            "colors" to emptyList<String>(), "senses" to emptyList<String>(), "sizes" to emptyList<String>(), "features" to emptyList<String>(),
-            "subscription" to a.subscription?.let { mapOf("start" to it.first, "end" to it.last) },
-        ),
+        "size_type" to a.sizeType, "sizes" to a.sizes,
+        "buyings" to buyings(a),
         "special_event" to state.events.values.firstOrNull(),
-        "sync_requests" to mapOf(
-            "received" to state.requests.filter { it.receiverId == a.id }.map { request(it, it.senderId) },
-            "sended" to state.requests.filter { it.senderId == a.id }.map { request(it, it.receiverId) },
-        ),
+        "sync_requests" to requests(a),
     )
 
+    private fun requests(a: Account) = mapOf(
+        "received" to state.requests.filter { it.receiverId == a.id }.map { request(it, it.senderId) },
+        "sended" to state.requests.filter { it.senderId == a.id }.map { request(it, it.receiverId) },
+    )
+
+    private fun syncContacts(me: Account, contacts: String) = JsonParser.parseString(contacts).asJsonArray.map { it.asJsonObject }.map { contact ->
+        val phone = contact["number"]?.asString.orEmpty()
+        val user = state.byAddress(phone)
+        linkedMapOf(
+            "name" to contact["name"]?.asString, "phone" to phone,
+            "is_partner" to if (user != null && state.areFriends(me.id, user.id)) 1 else 0, "is_user" to if (user != null) 1 else 0,
+            "sent_request" to state.requests.count { it.senderId == me.id && it.receiverId == user?.id && it.status == "pending" },
+            "received_request" to state.requests.count { it.receiverId == me.id && it.senderId == user?.id && it.status == "pending" },
+        )
+    }
+
+    /** Steps of the user and the given friends: by day for a week (period 0) or a month (1), by month for a year (2). */
+    private fun charts(me: Account, c: Call): List<Map<String, Any?>> {
+        val from = runCatching { LocalDate.parse(c["from"]) }.getOrElse { LocalDate.now() }
+        val users = listOf(me) + c.opt("users").orEmpty().split(',').filter { it.isNotBlank() }.map { state.friend(me, it.trim()) }
+        fun steps(a: Account, date: LocalDate) = a.days[date.toString()]?.get("steps")?.toIntOrNull() ?: 0
+        return users.map { a ->
+            val points = when (c["period"]) {
+                "2" -> (1..12).map { month ->
+                    val first = LocalDate.of(from.year, month, 1)
+                    mapOf("month" to month, "steps" to (0 until first.lengthOfMonth()).sumOf { steps(a, first.plusDays(it.toLong())) })
+                }
+                else -> (0 until if (c["period"] == "0") 7 else from.lengthOfMonth()).map { from.plusDays(it.toLong()) }
+                    .map { mapOf("date" to it.toString(), "steps" to steps(a, it)) }
+            }
+            mapOf("profile_id" to a.id, "points" to points)
+        }
+    }
+
+    private fun buyings(a: Account) = linkedMapOf(
+        "colors" to emptyList<String>(), "senses" to emptyList<String>(), "sizes" to emptyList<String>(), "features" to emptyList<String>(),
+        "subscription" to a.subscription?.let { mapOf("start" to it.first, "end" to it.last) },
+    )
+
+    private fun today() = LocalDate.now().toString()
+
     fun friend(viewer: Account, f: Account): Map<String, Any?> {
-        val today = f.days[java.time.LocalDate.now().toString()].orEmpty()
+        val today = f.days[today()].orEmpty()
         return linkedMapOf(
             "profile_id" to f.id.toString(), "nickname" to f.nickname, "firstname" to (viewer.names[f.id] ?: f.firstname),
             "color" to f.color, "mood" to today["mood"], "mood_message" to today["mood_message"],
             "steps" to today["steps"]?.toLongOrNull(), "heart_beat" to today["heart_beat"]?.toLongOrNull(),
-            "bio" to f.bio, "profile_gender" to f.gender, "periods" to days(f),
+            "bio" to f.bio, "profile_gender" to f.gender, "size_type" to f.sizeType, "sizes" to f.sizes, "periods" to days(f),
         )
     }
 
