@@ -60,7 +60,7 @@ class FirebaseAuthDelegateImpl(
     override val status: MutableSharedFlow<SignInStatus> = MutableSharedFlow()
 
 
-    override suspend fun loginWithGoogle(activity: Activity) {
+    override suspend fun signIn(activity: Activity) {
 
         status.emit(SignInStatus.Loading)
 
@@ -117,7 +117,7 @@ class FirebaseAuthDelegateImpl(
 
             // 1001: returning from the People API permission recovery
             if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-                loginWithGoogle(activity)
+                signIn(activity)
             }
         }
     }

@@ -5,7 +5,7 @@ import app.vibe.MoodColor
 import app.vibe.MoodEntity
 import app.vibe.SenseRequest
 import com.mivelio.domain.models.MoodAnimationInfo
-import com.mivelio.domain.models.MoodPalette
+import com.mivelio.domain.models.MoodColor as MoodPalette
 import com.mivelio.domain.models.MoodType
 
 interface MoodMapper {

@@ -4,9 +4,9 @@ import app.strings.StringProvider
 import app.vibe.ActionCategory
 import app.vibe.Sense
 import app.vibe.VibrationStep
-import com.mivelio.domain.models.Sense2
+import com.mivelio.domain.models.Sense as Sense2
 import com.mivelio.domain.models.SenseState
-import com.mivelio.domain.models.VibrationAction2
+import com.mivelio.domain.models.VibrationAction as VibrationAction2
 
 /**
  * Builds domain sense models, resolving each title through the string provider when it is mapped.
@@ -26,17 +26,17 @@ internal class SenseMapper(
     }
 
     /**
-     * isSelected is taken from the entity's hidden flag, and isNeedHeadphones is always false. The
+     * twoFaceAnimation is taken from the entity's hidden flag, and deletable is always false. The
      * title is resolved now, so a later locale change does not update it.
      */
     override fun toSenseModel(entity: Sense): Sense2 = Sense2(
         value = entity.senseId,
         title = resourceProvider.getString(entity.nameRes),
         isLongSense = entity.exclusive,
-        actions = entity.actions.map { action -> toSenseItem(action) },
-        isSelected = entity.hidden,
-        tags = entity.tags,
-        isNeedHeadphones = false,
+        vibrationActions = entity.actions.map { action -> toSenseItem(action) },
+        twoFaceAnimation = entity.hidden,
+        handsLottieLayersName = entity.tags,
+        deletable = false,
     )
 
     /**
@@ -52,44 +52,44 @@ internal class SenseMapper(
     override fun toCategory(category: ActionCategory, isBlackAndWhite: Boolean, isOnBoarding: Boolean): SenseState = when (category) {
         ActionCategory.WarmCategory -> SenseState.SenseStateOne(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
 
         ActionCategory.PassionateCategory -> SenseState.SenseStateTwo(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
 
         ActionCategory.HotCategory -> SenseState.SenseStateThree(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
 
         ActionCategory.FreshCategory -> SenseState.SenseStateFour(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
 
         ActionCategory.DynamicCategory -> SenseState.SenseStateFive(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
 
         ActionCategory.FriendlyCategory -> SenseState.SenseStateSix(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
 
-        ActionCategory.SeventhCategory -> SenseState.SenseStateSeven(
+        ActionCategory.FluffyCategory -> SenseState.SenseStateSeven(
             senses = category.actions.map { sense -> toSenseModel(sense) },
-            isBlackAndWhite = isBlackAndWhite,
-            isOnBoarding = isOnBoarding,
+            isFlagOne = isBlackAndWhite,
+            isFlagTwo = isOnBoarding,
         )
     }
 }

@@ -2,13 +2,13 @@ package app.mapper
 
 import app.vibe.ActionCategory
 import app.vibe.Sense
-import com.mivelio.domain.models.Sense2
+import com.mivelio.domain.models.Sense as Sense2
 import com.mivelio.domain.models.SenseState
 
 /**
  * Converts sense entities and action categories into domain sense models.
  */
-internal interface SenseMapping {
+interface SenseMapping {
 
 	fun toSenseModel(entity: Sense): Sense2
 

@@ -3,7 +3,7 @@ package app.mapper
 import app.timeline2.TimelineEntry
 import notificationlist.NotificationListItem
 
-internal interface TimelineMapping {
+interface TimelineMapping {
   /**
    * Returns a flat list with one header before each group of entries that share a date.
    */

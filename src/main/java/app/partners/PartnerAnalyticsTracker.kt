@@ -10,7 +10,7 @@ class PartnerAnalyticsTracker(
     override fun trackPartnerConnected() {
         analytics.composite.trackEvent(
             name = "partner_connected",
-            attributes = emptyMap()
+            params = emptyMap()
         )
         // This is the only event here that is also sent to adjustClient, under this identifier.
         adjustClient.trackEvent("y02pg7")
@@ -19,7 +19,7 @@ class PartnerAnalyticsTracker(
     override fun trackPartnersHubOpen() {
         analytics.composite.trackEvent(
             name = "partners_hub_open",
-            attributes = emptyMap()
+            params = emptyMap()
         )
     }
 
@@ -30,7 +30,7 @@ class PartnerAnalyticsTracker(
         // Uses the same event name as trackShareLink; the Type attribute tells the two apart.
         analytics.composite.trackEvent(
             name = "connect",
-            attributes = mapOf(
+            params = mapOf(
                 "gender" to (if (isGender) "onlymygender" else "all"),
                 "referral" to string,
                 "Type" to "random_friend"
@@ -41,14 +41,14 @@ class PartnerAnalyticsTracker(
     override fun trackShareQr() {
         analytics.composite.trackEvent(
             name = "share_my_qr",
-            attributes = emptyMap()
+            params = emptyMap()
         )
     }
 
     override fun trackRandomFriendScreenOpen() {
         analytics.composite.trackEvent(
             name = "randomfriend_screen_open",
-            attributes = emptyMap()
+            params = emptyMap()
         )
     }
 

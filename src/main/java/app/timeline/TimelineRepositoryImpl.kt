@@ -22,7 +22,7 @@ class TimelineRepositoryImpl(
     )
 
     override suspend fun refreshTimeLine() {
-        val token = authDataSource.getToken()
+        val token = authDataSource.getApiToken()
         // Without a stored token this throws IllegalStateException before any network call.
         checkNotNull(token)
         timeLineDataSource.refreshTimeline(token)
@@ -46,7 +46,7 @@ class TimelineRepositoryImpl(
              */
             override suspend fun emit(value: List<TimelineEntry>) {
                 collector.emit(
-                    mapper.timelineMapper.toTimelineItems(value)
+                    mapper.toTimelineItems(value)
                 )
             }
         }

@@ -16,7 +16,7 @@ class AnalyticsChatTracker(
         // The referral may be null, so the map can carry a null value.
         analyticsDelegate.composite.trackEvent(
             name = "chat_open",
-            params = mapOf("Referral" to referral)
+            params = mapOf("Referral" to referral) as Map<String, Any>
         )
     }
 

@@ -1,8 +1,8 @@
 package app.chat.senses
 
-import yn.c_2
-import yn.e_2
-import yn.o
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as o
 
 interface SenseApi {
     @o("api/send_senses")

@@ -30,7 +30,7 @@ class MoodAnalyticsTracker constructor(
         )
         analyticsDelegate.composite.trackEvent("mood", params.toEventParams())
         // This second tracker gets only the mood name, not pack, comment, partners or referral.
-        adjustAnalyticsClient.trackEvent("g79tcx", params = mapOf("mood_type" to moodType.moodName()))
+        adjustAnalyticsClient.trackEventWithParams("g79tcx", params = mapOf("mood_type" to moodType.moodName()))
 
     }
 

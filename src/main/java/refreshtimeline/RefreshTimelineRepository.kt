@@ -1,0 +1,5 @@
+package refreshtimeline
+
+interface RefreshTimelineRepository {
+    suspend fun refreshTimeLine()
+}
