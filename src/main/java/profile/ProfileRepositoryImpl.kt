@@ -4,7 +4,7 @@ import app.auth.AuthDataSource
 import app.mapper.CompositeMapper
 import app.model.PeriodsEntity
 import app.periods.HealthDataSource
-import app.repository.ProfileRepository
+import app.profile.ProfileRepository
 import app.theme.ThemeDataSource
 import com.mivelio.data.api.ApiException
 import com.mivelio.domain.models.Gender

@@ -4,7 +4,7 @@ import app.auth.AuthDataSource
 import app.common.MoodEntityMapper
 import app.mapper.MoodMapper
 import app.periods.HealthDataSource
-import app.periods.HealthDataSourceImpl
+import app.periods.PeriodsDataSourceImpl
 import com.mivelio.domain.models.MoodType
 import kotlinx.coroutines.flow.first
 import mood.domain.MoodRepository
@@ -36,7 +36,7 @@ class MoodRepositoryImpl(
         if (partnersIds != null) {
             params["friends_ids"] = partnersIds
         }
-        (remoteDataSource as HealthDataSourceImpl).api.changeMood(params)
+        (remoteDataSource as PeriodsDataSourceImpl).api.changeMood(params)
         // Local state is updated only after the remote call returns; if it throws, profile and
         // last mood stay unchanged.
         profileDataSource.changeMood(mood)

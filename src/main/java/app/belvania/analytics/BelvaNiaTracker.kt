@@ -1,0 +1,7 @@
+package app.belvania.analytics
+
+interface BelvaNiaTracker {
+    fun trackCreate()
+    fun trackCreated()
+    fun trackFriendViewed()
+}
