@@ -35,12 +35,12 @@ internal fun ColumnScope.ThemeButton(navController: NavController) {
             .padding(top = 64.dp, end = 16.dp)
             .drawWithContent(
                 InnerShadowDraw(
-                    shadowColor = if(stateValue.enabled) AppColors.darkModeShadow else AppColors.lightModeShadow,
-                    shadowRadius = 18f,
+                    color = if(stateValue.enabled) AppColors.darkModeShadow else AppColors.lightModeShadow,
+                    blurRadius = 18f,
                     offsetX = 11f,
-                    0f,
-                    0f,
-                    0f
+                    offsetY = 0f,
+                    spread = 0f,
+                    cornerRadius = 0f
                 )
             ),
         tint = tint,
@@ -52,7 +52,7 @@ internal fun ColumnScope.ThemeButton(navController: NavController) {
                     (!stateValue.enabled).also { newState ->
                         viewModel.repository(newState)
                         // Analytics receives the new theme value, not the previous one.
-                        viewModel.analyticsEvents.onThemeChanged(newState)
+                        viewModel.analyticsEvents.darkMode(newState)
                     }
                 }
             }

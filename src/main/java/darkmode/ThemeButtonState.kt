@@ -3,4 +3,4 @@ package darkmode
 /**
  * enabled true means dark mode is on; picks the icon and shadow colour.
  */
-internal data class ThemeButtonState(val enabled: Boolean)
+data class ThemeButtonState(val enabled: Boolean)

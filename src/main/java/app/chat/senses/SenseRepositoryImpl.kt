@@ -8,7 +8,7 @@ import app.mapper.EntityMapper
 import app.mood.DefaultMoodColorSource
 import app.remoteconfig.RemoteConfigWrapper
 import app.sense.mapper.SenseModelMapper
-import app.util.ThemeDataSource
+import app.theme.ThemeDataSource
 import app.vibe.Mood as VibeMood
 import app.vibe.MoodColor as VibeMoodColor
 import app.vibe.Sense as VibeSense
@@ -45,7 +45,7 @@ class SenseRepositoryImpl(
     override suspend fun getMood(profileId: String): MoodColor {
         // Only the current theme value is taken, so a later theme switch does not update the
         // returned palette.
-        val isDarkMode = themeDataSource.getDarkThemeFlow().first()
+        val isDarkMode = themeDataSource.observeDarkTheme().first()
         val defaultMood = senseApi.getDefaultMoodColor(isDarkMode)
         // Suspends until a non-null profile entity is emitted, so this waits if no profile has
         // been stored yet.

@@ -3,7 +3,7 @@ package com.mivelio.feature.darkMode.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import domain.DarkThemePreferences
-import inappnotifications.NotificationsManager
+import inappnotifications.NotificationEmitter as NotificationsManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import darkmode.ThemeButtonState
 import domain.DarkThemePreferences
-import inappnotifications.NotificationsManager
+import inappnotifications.NotificationEmitter as NotificationsManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,18 +12,18 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.darkmode.ChangeThemeUseCase
-import themeanalytics.DarkThemeAnalyticsEvents
+import settings.SettingsTracker as DarkThemeAnalyticsEvents
 
 class ThemeButtonViewModel(
-    private val repository: ChangeThemeUseCase,
-    private val analyticsEvents: DarkThemeAnalyticsEvents,
+    val repository: ChangeThemeUseCase,
+    val analyticsEvents: DarkThemeAnalyticsEvents,
     private val themeRepository: DarkThemePreferences,
     private val notificationManager: NotificationsManager
 ) : ViewModel() {
     /**
      * Stays null until the preference emits, so observers must handle a missing button state.
      */
-    private val mutableState: MutableStateFlow<ThemeButtonState?> = MutableStateFlow(null)
+    val mutableState: MutableStateFlow<ThemeButtonState?> = MutableStateFlow(null)
     val state: StateFlow<ThemeButtonState?> = mutableState.asStateFlow()
 
     init {

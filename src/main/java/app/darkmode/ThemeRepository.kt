@@ -1,0 +1,7 @@
+package app.darkmode
+
+import kotlinx.coroutines.flow.Flow
+
+interface ThemeRepository {
+    fun observeDarkTheme(): Flow<Boolean>
+}
