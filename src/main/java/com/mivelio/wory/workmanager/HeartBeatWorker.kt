@@ -54,7 +54,7 @@ class HeartBeatWorker(
         }
 
         private fun getOwnWorkRequest(): PeriodicWorkRequest {
-            return PeriodicWorkRequestBuilder<StepsWorker>(
+            return PeriodicWorkRequestBuilder<HeartBeatWorker>(
                 repeatIntervalMin, TimeUnit.MINUTES,
                 flexIntervalMin, TimeUnit.MINUTES
             ).setConstraints(getConstraints()).build()

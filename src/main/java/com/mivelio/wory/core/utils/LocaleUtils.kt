@@ -19,6 +19,9 @@ class LocaleUtils() {
         return locale
     }
 
+    @get:JvmName("currentLocale")
+    val currentLocale: Locale get() = getCurrentLocale()
+
     /**
      * Works on a copy of the configuration, so the context's own locale is left unchanged.
      */

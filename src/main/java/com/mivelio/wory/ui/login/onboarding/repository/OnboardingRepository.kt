@@ -27,7 +27,7 @@ interface OnboardingRepository {
     suspend fun loginUserViaGoogleAsync(token: String): Result<Failure, LoginSelectorDirection>
     suspend fun connectGoogleToPhoneAsync(token: String): Result<Failure, LoginSelectorDirection>
     suspend fun loginUserViaPhoneAsync(
-        token: String,
+        token: String?,
         name: String?,
         birth: String?,
         email: String?,
@@ -170,7 +170,7 @@ interface OnboardingRepository {
         }
 
         override suspend fun loginUserViaPhoneAsync(
-            token: String,
+            token: String?,
             name: String?,
             birth: String?,
             email: String?,

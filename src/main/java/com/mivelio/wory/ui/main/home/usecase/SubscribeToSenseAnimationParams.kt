@@ -1,5 +1,6 @@
 package com.mivelio.wory.ui.main.home.usecase
 
+import kotlinx.coroutines.flow.filterNotNull
 import com.mivelio.wory.core.interactor.SharedFlowUseCase
 import com.mivelio.wory.core.model.GeneratedPacksModel
 import com.mivelio.wory.ui.main.home.sens.repository.SendSensesRepository
@@ -9,5 +10,5 @@ import com.mivelio.wory.ui.main.home.sens.repository.SendSensesRepository
  */
 class SubscribeToSenseAnimationParams(private val repository: SendSensesRepository) :
     SharedFlowUseCase<GeneratedPacksModel>() {
-    override fun run() = repository.subscribeToSenseAnimationParams()
+    override fun run() = repository.subscribeToSenseAnimationParams().filterNotNull()
 }

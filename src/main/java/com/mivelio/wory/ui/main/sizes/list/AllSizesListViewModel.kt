@@ -41,7 +41,7 @@ class AllSizesListViewModel(
         startJob {
             setPurchasedGoods(
                 params = SetPurchasedGoods.SetPurchasedGoodsData(
-                    purchasedObjects = listOf("\"all\"")
+                    colors = null, sizes = listOf("\"all\""), senses = null
                 )
             ) {
                 // result takes the failure handler first and the success handler second, so

@@ -45,7 +45,7 @@ class EditPantsViewModel(
         startJob{
             getProfile.invoke(
                 UseCase.None(),
-                onUseCaseFinished = {
+                onResult = {
                     it.result(
                         ::onGettingProfileFailed,
                         ::onGettingProfileSucceeded
@@ -74,9 +74,9 @@ class EditPantsViewModel(
      */
     fun savePants(size:String){
         startJob{
-            savePants(
+            savePants.invoke(
                 SavePants.SavePantsParams(size),
-                onUseCaseFinished = {it.result(
+                onResult = {it.result(
                     ::onResultFailed,
                     ::onResultSucceeded
                 )}

@@ -16,37 +16,37 @@ import com.google.gson.JsonObject
  * request.
  */
 interface SaveSizesRepository {
-    suspend fun saveHeight(height: String?): Result<Failure, UserModel?>
+    suspend fun saveHeight(height: String?): Result<Failure, UserModel>
 
-    suspend fun saveBra(sizeType: String?, size: String?): Result<Failure, UserModel?>
+    suspend fun saveBra(sizeType: String?, size: String?): Result<Failure, UserModel>
 
-    suspend fun savePanties(size: String?): Result<Failure, UserModel?>
+    suspend fun savePanties(size: String?): Result<Failure, UserModel>
 
-    suspend fun saveShirts(size: String?): Result<Failure, UserModel?>
+    suspend fun saveShirts(size: String?): Result<Failure, UserModel>
 
-    suspend fun saveShorts(size: String?): Result<Failure, UserModel?>
+    suspend fun saveShorts(size: String?): Result<Failure, UserModel>
 
-    suspend fun saveJeans(waist: String?, length: String?): Result<Failure, UserModel?>
+    suspend fun saveJeans(waist: String?, length: String?): Result<Failure, UserModel>
 
-    suspend fun setSizeSystem(sizeSystem: String?): Result<Failure, UserModel?>
+    suspend fun setSizeSystem(sizeSystem: String?): Result<Failure, UserModel>
 
-    suspend fun saveHats(size: String?): Result<Failure, UserModel?>
+    suspend fun saveHats(size: String?): Result<Failure, UserModel>
 
-    suspend fun saveTop(size: String?): Result<Failure, UserModel?>
+    suspend fun saveTop(size: String?): Result<Failure, UserModel>
 
-    suspend fun savePants(size: String?): Result<Failure, UserModel?>
+    suspend fun savePants(size: String?): Result<Failure, UserModel>
 
-    suspend fun saveShoes(size: String?): Result<Failure, UserModel?>
+    suspend fun saveShoes(size: String?): Result<Failure, UserModel>
 
-    suspend fun saveFinger(size: String?, fingerType: String?): Result<Failure, UserModel?>
+    suspend fun saveFinger(size: String?, fingerType: String?): Result<Failure, UserModel>
 
     suspend fun saveAdditionalInfo(
         id: String?,
         brand: String?,
         note: String?
-    ): Result<Failure, UserModel?>
+    ): Result<Failure, UserModel>
 
-    suspend fun deleteAdditionalInfo(id: String?): Result<Failure, UserModel?>
+    suspend fun deleteAdditionalInfo(id: String?): Result<Failure, UserModel>
 
     /**
      * Every method follows the same steps: read the stored token, add the token and its hash, nest
@@ -58,7 +58,7 @@ interface SaveSizesRepository {
         private val preferences: SharedPreferences
     ) : SaveSizesRepository {
 
-        override suspend fun saveHeight(height: String?): Result<Failure, UserModel?> {
+        override suspend fun saveHeight(height: String?): Result<Failure, UserModel> {
             // A missing token is sent as an empty string, never as null. The elvis also covers
             // getString's nullable platform return.
             val token = preferences.getString("token", "") ?: ""
@@ -81,7 +81,7 @@ interface SaveSizesRepository {
             // as success.
             return if (result.has(Api.ResponseFields.STATUS.value) && result.get(Api.ResponseFields.STATUS.value).asInt == 1) {
                 // Gson.fromJson on a null element returns null, so a success response without a
-                // data field yields success(null). The return type is UserModel? for this reason.
+                // data field yields success(null), which the platform type lets through.
                 Result.success(
                     Gson().fromJson(
                         result.get(Api.ResponseFields.DATA.value),
@@ -95,7 +95,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveBra(sizeType: String?, size: String?): Result<Failure, UserModel?> {
+        override suspend fun saveBra(sizeType: String?, size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -122,7 +122,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun savePanties(size: String?): Result<Failure, UserModel?> {
+        override suspend fun savePanties(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -144,7 +144,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveShirts(size: String?): Result<Failure, UserModel?> {
+        override suspend fun saveShirts(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -166,7 +166,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveShorts(size: String?): Result<Failure, UserModel?> {
+        override suspend fun saveShorts(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -188,7 +188,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveJeans(waist: String?, length: String?): Result<Failure, UserModel?> {
+        override suspend fun saveJeans(waist: String?, length: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -215,7 +215,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun setSizeSystem(sizeSystem: String?): Result<Failure, UserModel?> {
+        override suspend fun setSizeSystem(sizeSystem: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -237,7 +237,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveHats(size: String?): Result<Failure, UserModel?> {
+        override suspend fun saveHats(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -259,7 +259,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveTop(size: String?): Result<Failure, UserModel?> {
+        override suspend fun saveTop(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -281,7 +281,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun savePants(size: String?): Result<Failure, UserModel?> {
+        override suspend fun savePants(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -303,7 +303,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveShoes(size: String?): Result<Failure, UserModel?> {
+        override suspend fun saveShoes(size: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -325,7 +325,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun saveFinger(size: String?, fingerType: String?): Result<Failure, UserModel?> {
+        override suspend fun saveFinger(size: String?, fingerType: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -356,7 +356,7 @@ interface SaveSizesRepository {
             id: String?,
             brand: String?,
             note: String?
-        ): Result<Failure, UserModel?> {
+        ): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()
@@ -389,7 +389,7 @@ interface SaveSizesRepository {
             }
         }
 
-        override suspend fun deleteAdditionalInfo(id: String?): Result<Failure, UserModel?> {
+        override suspend fun deleteAdditionalInfo(id: String?): Result<Failure, UserModel> {
             val token = preferences.getString("token", "") ?: ""
             val hash = HashUtils.sha1(token + "_1")
             val request = JsonObject()

@@ -69,7 +69,7 @@ interface FragmentStatisticsRepository {
                             if (userId == response.id.toString()) {
                                 chartResponse.add(
                                     0,
-                                    StatisticsProfile(response.id, "", steps, mutableMapOf())
+                                    StatisticsProfile(response.id, "", steps, linkedMapOf())
                                 )
                             } else {
                                 chartResponse.add(
@@ -77,7 +77,7 @@ interface FragmentStatisticsRepository {
                                         response.id,
                                         relations.lastOrNull { it.id == response.id.toString() }?.name
                                             ?: "",
-                                        steps, mutableMapOf()
+                                        steps, linkedMapOf()
                                     )
                                 )
                             }
@@ -95,7 +95,7 @@ interface FragmentStatisticsRepository {
                             if (userId == response.id.toString()) {
                                 chartResponse.add(
                                     0,
-                                    StatisticsProfile(response.id, "", steps, mutableMapOf())
+                                    StatisticsProfile(response.id, "", steps, linkedMapOf())
                                 )
                             } else {
                                 chartResponse.add(
@@ -103,7 +103,7 @@ interface FragmentStatisticsRepository {
                                         response.id,
                                         relations.lastOrNull { it.id == response.id.toString() }?.name
                                             ?: "",
-                                        steps, mutableMapOf()
+                                        steps, linkedMapOf()
                                     )
                                 )
                             }

@@ -10,7 +10,7 @@ import com.mivelio.wory.ui.login.email.request.repository.EmailRepository
  * Resend path. It makes the same repository call as SendEmail, so any change to sendEmail affects
  * both flows.
  */
-class ResendEmail(private val repository: EmailRepository) : UseCase<SendEmailModel, ResendEmailParams>() {
+class ResendEmail(private val repository: EmailRepository) : UseCase<SendEmailModel, ResendEmail.ResendEmailParams>() {
     override suspend fun run(params: ResendEmailParams): Result<Failure, SendEmailModel> =
         repository.sendEmail(params.email)
 

@@ -10,7 +10,7 @@ import com.mivelio.wory.ui.login.email.request.repository.EmailRepository
  * First send of the login code. The result, including the error_profile flag, comes straight from
  * EmailRepository.sendEmail.
  */
-class SendEmail(private val repository: EmailRepository) : UseCase<SendEmailModel, SendEmailParams>() {
+class SendEmail(private val repository: EmailRepository) : UseCase<SendEmailModel, SendEmail.SendEmailParams>() {
     override suspend fun run(params: SendEmailParams): Result<Failure, SendEmailModel> =
         repository.sendEmail(params.email)
 

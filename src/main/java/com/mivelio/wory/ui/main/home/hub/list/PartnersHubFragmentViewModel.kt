@@ -163,7 +163,7 @@ class PartnersHubFragmentViewModel(
 
                     // Check if the phone number is not already in the set
                     if (phoneNumber != null && !phoneNumbersSet.contains(phoneNumber)) {
-                        contactList.add(SendingContactModel(phone = phoneNumber, name = name))
+                        contactList.add(SendingContactModel(number = phoneNumber, name = name))
                         phoneNumbersSet.add(phoneNumber)
                     }
                 }

@@ -29,7 +29,7 @@ interface PartnersHubRepository {
 
     suspend fun syncContacts(contacts: List<SendingContactModel>): Result<Failure, List<SyncedContact>>
 
-    suspend fun sendInvite(contact: SyncedContact): Result<Failure, MappedInviteUserResponseModel?>
+    suspend fun sendInvite(contact: SyncedContact): Result<Failure, MappedInviteUserResponseModel>
 
     suspend fun getSyncLinkAsync(): Result<Failure, LinkResponse>
 
@@ -37,7 +37,7 @@ interface PartnersHubRepository {
 
     suspend fun declineRequest(requestId: Int): Result<Failure, Any>
 
-    suspend fun saveRelationPositions(positions: String): Result<Failure, UserModel?>
+    suspend fun saveRelationPositions(positions: String): Result<Failure, UserModel>
 
     /**
      * Every call reads the token from preferences at call time, and a missing token is sent as an
@@ -49,7 +49,7 @@ interface PartnersHubRepository {
         private val userStore: UserStore
     ) : PartnersHubRepository {
 
-        override suspend fun saveRelationPositions(positions: String): Result<Failure, UserModel?> {
+        override suspend fun saveRelationPositions(positions: String): Result<Failure, UserModel> {
             val token = preferences.getString("token", "")
             // The request hash is SHA-1 of the token plus "_1". For example, token "abc" gives
             // sha1("abc_1"). A missing token gives sha1("_1").
@@ -204,7 +204,7 @@ interface PartnersHubRepository {
 
         override suspend fun sendInvite(
             contact: SyncedContact
-        ): Result<Failure, MappedInviteUserResponseModel?> {
+        ): Result<Failure, MappedInviteUserResponseModel> {
             val token = preferences.getString("token", "")
             val myPhone = contact.phone
             // Unlike the other calls, this hash includes the contact's phone between the token and
@@ -251,7 +251,7 @@ interface PartnersHubRepository {
     /**
      * These strings are the status values sent to the server for a sync request.
      */
-    private enum class SyncRequestStatus(val value: String) {
+    enum class SyncRequestStatus(val value: String) {
         ACCEPTED("accepted"),
         DECLINED("declined")
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 
 interface SendSensesRepository {
-    suspend fun sendSenses(sense: Int, parentID: String?, vibrationLength: Int?, message: String?, packID: Int): Result<out Failure, *>
+    suspend fun sendSenses(sense: Int, parentID: String?, vibrationLength: Int?, message: String?, packID: Int): Result<Failure, Any>
 
     suspend fun generateSensAnimations(relationID: Int): Result<out Failure, List<CustomSensPopupAnimationModel>>
 
@@ -38,7 +38,7 @@ interface SendSensesRepository {
     suspend fun storePackModel(pack: GeneratedPacksModel): Result<out Failure, GeneratedPacksModel>
     fun subscribeToSenseAnimationParams(): Flow<GeneratedPacksModel?>
     suspend fun updateGeneratedParams(): Result<out Failure, UseCase.None>
-    suspend fun deleteBelvaNia(id: Int): Result<out Failure, *>
+    suspend fun deleteBelvaNia(id: Int): Result<Failure, Any>
 
     class SendSensesRepositoryImpl(
         private val api: Api,
@@ -47,7 +47,7 @@ interface SendSensesRepository {
         private val preferences: SharedPreferences
     ) : SendSensesRepository {
 
-        override suspend fun sendSenses(sense: Int, parentID: String?, vibrationLength: Int?, message: String?, packID: Int): Result<out Failure, *> {
+        override suspend fun sendSenses(sense: Int, parentID: String?, vibrationLength: Int?, message: String?, packID: Int): Result<Failure, Any> {
             val token = preferences.getString("token", "") ?: ""
             // The request signature is the SHA-1 of the token plus "_1". deleteBelvaNia also
             // puts the id before the suffix, so id 42 gives "<token>_42_1".
@@ -89,12 +89,12 @@ interface SendSensesRepository {
                         // returned as success.
                         val relation = it.relations.firstOrNull { relation -> relation.id == relationID.toString() }
                         relation?.let { relation ->
-                            val animation = SensesUtils.getSenseAnimation(senses = senses, moodType = MoodType.valueOf(relation.todayData?.mood() ?: "none"))
+                            val animation = SensesUtils.getSenseAnimation(sense = senses, moodType = MoodType.from(relation.todayData?.mood() ?: "none"))
                             list.add(
                                 CustomSensPopupAnimationModel(
                                     senses,
                                     relation.moodColor,
-                                    MoodType.valueOf(relation.todayData?.mood() ?: "none"),
+                                    MoodType.from(relation.todayData?.mood() ?: "none"),
                                     animation
                                 )
                             )
@@ -174,7 +174,7 @@ interface SendSensesRepository {
             return Result.success(UseCase.None())
         }
 
-        override suspend fun deleteBelvaNia(id: Int): Result<out Failure, *> {
+        override suspend fun deleteBelvaNia(id: Int): Result<Failure, Any> {
             val token = preferences.getString("token", "") ?: ""
             val hash = "${token}_$id" + "_1"
             val sha1Hash = HashUtils.sha1(hash)
@@ -195,7 +195,7 @@ interface SendSensesRepository {
                 if(generatedPackParams != null && result != null) {
                     // The last selected pack is reset to 0, the custom pack. The updated params
                     // are stored only when saved params already exist.
-                    val updatedSensParams = generatedPackParams.copy(packs = result, lastSelectedPackId = 0)
+                    val updatedSensParams = generatedPackParams.copy(packs = result, lastSelectedPack = 0)
                     sensesAnimationsStore.storePackParams(updatedSensParams)
                 }
                 // The caller gets None, not the updated list; the change reaches subscribers

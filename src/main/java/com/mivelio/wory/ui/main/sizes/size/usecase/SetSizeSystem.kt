@@ -10,7 +10,7 @@ import com.mivelio.wory.ui.main.sizes.repository.SaveSizesRepository
  * Use case that stores the chosen size system and returns the updated user.
  */
 class SetSizeSystem(private val repository: SaveSizesRepository) :
-    UseCase<UserModel, SetSizeSystem.SetSizeSystemParams>() {
+    UseCase<UserModel, SetSizeSystem.SetSizeSystemParams?>() {
 
     override suspend fun run(params: SetSizeSystemParams?): Result<Failure, UserModel> {
         // Params must not be null: the !! throws on a missing argument.

@@ -41,7 +41,7 @@ interface BelvaNiaRepository {
     ) : BelvaNiaRepository {
 
         override suspend fun storeBelvaNiaName(name: String): Result<Failure, BelvaNiaModel> {
-            belvaNiaStore.updateSenseName(senseName = name)
+            belvaNiaStore.updateSenseName(name = name)
             // The flow is read again after the update so the caller gets the stored model. No
             // emission becomes an error.
             belvaNiaStore.belvaNiaFlow.firstOrNull()?.let {
@@ -59,7 +59,7 @@ interface BelvaNiaRepository {
         }
 
         override suspend fun storeCustomNotificationName(name: String): Result<Failure, List<BelvaNiaResponseModel>> {
-            belvaNiaStore.updateNotificationName(notificationName = name)
+            belvaNiaStore.updateNotificationName(name = name)
             belvaNiaStore.belvaNiaFlow.firstOrNull()?.let {
 
                 // The hash input is token, sense and the literal 1 joined by underscores, e.g.
@@ -95,7 +95,7 @@ interface BelvaNiaRepository {
         }
 
         override suspend fun storeCustomNameAndSense(name: String, sense: Int): Result<Failure, BelvaNiaModel> {
-            belvaNiaStore.updateSenseName(senseName = name)
+            belvaNiaStore.updateSenseName(name = name)
             belvaNiaStore.updateSense(sense = sense)
             belvaNiaStore.belvaNiaFlow.firstOrNull()?.let {
                 // An existing notification name is kept. An empty one falls back to the sense
@@ -103,7 +103,7 @@ interface BelvaNiaRepository {
                 if(it.notificationName.isNotEmpty()) {
                     return Result.success(it)
                 } else {
-                    belvaNiaStore.updateNotificationName(notificationName = name)
+                    belvaNiaStore.updateNotificationName(name = name)
                     return Result.success(BelvaNiaModel(
                         name = name,
                         sense = sense,

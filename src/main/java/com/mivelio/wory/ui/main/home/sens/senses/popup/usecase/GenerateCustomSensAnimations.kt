@@ -23,7 +23,7 @@ class GenerateCustomSensAnimations() :
         val moodType = params.relation.todayData?.moodType() ?: MoodType.NONE
 
         // The output follows the order of Senses.commonSenses, one entry per sense.
-        Senses.commonSenses.forEach { sense ->
+        Senses.getCommonSenses().forEach { sense ->
 
             val bot = if (!sense.isLongSense) SensesUtils.getSenseAnimation(sense, moodType)
             else if (sense == Senses.TOUCH) {
@@ -42,7 +42,7 @@ class GenerateCustomSensAnimations() :
                 sense = sense,
                 moodColor = params.relation.moodColor,
                 moodType = moodType,
-                loop = bot
+                animationURL = bot
             )
         }
 

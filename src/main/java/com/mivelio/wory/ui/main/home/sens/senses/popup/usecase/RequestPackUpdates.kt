@@ -48,15 +48,15 @@ class RequestPackUpdates(
                         message = it.message,
                         name = it.name,
                         isPurchased = !user.purchases.features.isEmpty(),
-                        senseForeignId = "",
-                        sense = Senses.from(it.sense)
+                        purchaseAnimation = "",
+                        sensType = Senses.from(it.sense)
                     )
                 })
         }
 
         val newPackParam = sensePack.copy(packs = packs)
         // The updated params are stored before they are returned.
-        sensesAnimationsStore.storePackParams(newPackParams = newPackParam)
+        sensesAnimationsStore.storePackParams(pack = newPackParam)
         return Result.success(value = newPackParam)
     }
 
