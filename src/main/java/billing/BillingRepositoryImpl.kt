@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 class BillingRepositoryImpl(
     private val billingDataSource: BillingDataSource,
     private val remoteConfigDataSource: FeatureFlag,
-    private val billingManager: BillingManager,
+    val billingManager: BillingManager,
 ) : PaywallRepository {
 
     override suspend fun getPaywallSubscriptions(): Flow<BillingItem.Subscription> {

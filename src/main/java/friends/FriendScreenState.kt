@@ -3,4 +3,4 @@ package friends
 /**
  * contentIndex is the pager page: 0 is the sense picker, 1 the friend profile.
  */
-internal data class FriendScreenState(val friendId: String, val reply: Boolean, val contentIndex: Int = 0)
+data class FriendScreenState(val friendId: String, val reply: Boolean, val contentIndex: Int = 0)

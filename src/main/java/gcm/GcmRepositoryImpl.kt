@@ -3,7 +3,7 @@ package gcm
 import app.auth.AuthDataSource
 import app.token.GcmRepository
 import app.util.SenseProvider
-import remote.RemoteConfigWrapper
+import app.util.DependencyHolder as RemoteConfigWrapper
 
 class GcmRepositoryImpl(
     private val authDataSource: AuthDataSource,

@@ -46,14 +46,14 @@ class NotificationsManagerImpl constructor(private val resourceProvider: StringP
         Timber.d(t)
         coroutineScope.launch {
             // This code triggers a page refresh instead of showing a banner.
-            if (t is ApiException && t.code == "error_device") {
+            if (t is ApiException && t.message == "error_device") {
                 commandManager.submitPage(
                         RefreshAction)
             } else {
                 // Precedence is: API code mapped to a string, then the no-internet text for
                 // network failures, then localizedMessage, message, and finally toString().
                 messageChannel.emit(InappMessage.ErrorMessage(when (t) {
-                    is ApiException -> generateErrorString(t.code)
+                    is ApiException -> generateErrorString(t.message)
                     is NetworkErrorException, is UnknownHostException -> resourceProvider.getString(R.string.error_no_internet)
                     else -> t.localizedMessage ?: t.message ?: t.toString()
                 }))

@@ -3,7 +3,7 @@ package onboarding
 import androidx.datastore.preferences.core.edit
 import app.onboarding.data.SetHomeOnboardingSeenCoroutine
 import app.onboarding.data.StoreOnboardingDataSource
-import data.Store
+import app.util.DependencyHolder as Store
 import domain.base.BaseUseCase
 
 class SetHomeOnboardingSeenUseCase(val store: Store) : BaseUseCase<Unit, Unit>() {
@@ -12,6 +12,6 @@ class SetHomeOnboardingSeenUseCase(val store: Store) : BaseUseCase<Unit, Unit>()
      * suspends until the edit is written.
      */
     override suspend fun execute(params: Unit) {
-        (store.onboardingDataSource as StoreOnboardingDataSource).dataStore.edit(SetHomeOnboardingSeenCoroutine(null))
+        (store.onboardingDataSource as StoreOnboardingDataSource).dataStore.edit(SetHomeOnboardingSeenCoroutine()::invoke)
     }
 }

@@ -7,7 +7,7 @@ import app.onboarding.data.StoreOnboardingDataSource
 import app.rating.RatingRepository
 import domain.base.BaseFlowUseCase
 import friends.data.FriendsRepositoryImpl
-import session.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 
 /** [kind] picks the repository call that [execute] makes on [target]. */
 class RepositoryQueryAdapter private constructor(

@@ -6,13 +6,13 @@ import androidx.navigation.NavBackStackEntry
 import friend.more.friendMoreModal
 
 class BottomSheetRouteFirst(
-    private val navigator: t4.k_2
+    private val navigator: androidx.navigation.NavController
 ) {
     /**
      * Fills this bottom sheet with the friend "more" modal, sharing the given navigator.
      */
     @Composable
     operator fun invoke(sheet: ColumnScope, entry: NavBackStackEntry) {
-        friendMoreModal(navigator = navigator)
+        friendMoreModal(navController = navigator)
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import tortebex.TorteBexModal
 
 class BottomSheetRouteSecond(
-    private val navigator: t4.k_2
+    private val navigator: androidx.navigation.NavController
 ) {
     /**
      * Fills this bottom sheet with the friend rename modal, passing the navigator.

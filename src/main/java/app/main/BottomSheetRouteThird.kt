@@ -3,10 +3,10 @@ package app.main
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ui.profile.bio.bioModalScreen
+import ui.profile.bio.MyBioModalScreen
 
 class BottomSheetRouteThird(
-    private val navigator: t4.k_2
+    private val navigator: androidx.navigation.NavController
 ) {
     /**
      * Fills this bottom sheet with the profile bio modal, which navigates through the given
@@ -14,8 +14,8 @@ class BottomSheetRouteThird(
      */
     @Composable
     operator fun invoke(sheet: ColumnScope, entry: NavBackStackEntry) {
-        bioModalScreen(
-            navigator = navigator
+        MyBioModalScreen(
+            navController = navigator
         )
     }
 }

@@ -5,15 +5,15 @@ import androidx.navigation.NavBackStackEntry
 import app.ui.timeline.TimelineScreen
 
 class ComposableRouteFirst(
-    private val navigator: t4.k_2
+    private val navigator: androidx.navigation.NavController
 ) {
     /**
      * Shows the timeline screen for this route, navigating through the given navigator.
      */
     @Composable
-    operator fun invoke(scope: r.n_2, entry: NavBackStackEntry) {
+    operator fun invoke(scope: androidx.compose.animation.AnimatedContentScope, entry: NavBackStackEntry) {
         TimelineScreen(
-            navigator = navigator
+            navController = navigator
         )
     }
 }

@@ -5,13 +5,13 @@ import androidx.navigation.NavBackStackEntry
 import ui.friend.report.FriendReportScreen
 
 class ComposableRouteSecond(
-    private val navigator: t4.k_2
+    private val navigator: androidx.navigation.NavController
 ) {
     /**
      * Shows the friend report screen for this route, navigating through the given navigator.
      */
     @Composable
-    operator fun invoke(scope: r.n_2, entry: NavBackStackEntry) {
+    operator fun invoke(scope: androidx.compose.animation.AnimatedContentScope, entry: NavBackStackEntry) {
         FriendReportScreen(
             navigator = navigator
         )

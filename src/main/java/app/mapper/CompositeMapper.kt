@@ -4,11 +4,11 @@ package app.mapper
  * Single entry point; each interface's calls forward to the matching mapper by delegation.
  */
 class CompositeMapper(
-    private val profileMapper: ProfileMapper,
+    val profileMapper: ProfileMapper,
     private val moodMapper: MoodMapper,
-    private val senseMapper: SenseMapping,
+    val senseMapper: SenseMapping,
     private val timelineMapper: TimelineMapping,
-    private val notificationsMapper: NotificationsMapper
+    val notificationsMapper: NotificationsMapper
 ) : ProfileMapper by profileMapper,
     MoodMapper by moodMapper,
     SenseMapping by senseMapper,

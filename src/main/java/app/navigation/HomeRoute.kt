@@ -7,6 +7,6 @@ import app.chat2.ChatScreen
 /**
  * Returns a destination lambda that renders ChatScreen with the given controller.
  */
-internal fun SenseHomeRoute(navController: t4.k_2): @Composable r.n_2.(NavBackStackEntry) -> Unit = {
+internal fun SenseHomeRoute(navController: androidx.navigation.NavController): @Composable androidx.compose.animation.AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ChatScreen(navController)
 }

@@ -7,6 +7,6 @@ import app.chat.mood.ChatBrareZoScreen
 /**
  * Renders ChatBrareZoScreen, passing along the controller this route receives.
  */
-internal fun SenseProfileRoute(navController: t4.k_2): @Composable r.n_2.(NavBackStackEntry) -> Unit = {
+internal fun SenseProfileRoute(navController: androidx.navigation.NavController): @Composable androidx.compose.animation.AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ChatBrareZoScreen(navController)
 }

@@ -7,6 +7,6 @@ import app.chat.calsato.ChatSendSenseScreen
 /**
  * Renders ChatSendSenseScreen, passing along the controller this route receives.
  */
-internal fun SettingsRoute(navController: t4.k_2): @Composable r.n_2.(NavBackStackEntry) -> Unit = {
+internal fun SettingsRoute(navController: androidx.navigation.NavController): @Composable androidx.compose.animation.AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ChatSendSenseScreen(navController)
 }

@@ -3,10 +3,10 @@ package app.notifications2
 import kotlinx.coroutines.launch
 
 suspend fun PushNotificationsViewModel.refreshData(data: Map<String, String>) {
-    val mainRefresher = dataRefresher()
+    val mainRefresher = dataRefresher(Unit)
     // Failure or false stops here; follow-up refreshes run only on true.
     val refreshEnabled = mainRefresher.getOrNull() ?: return
-    if (!refreshEnabled) return
+    if (!(refreshEnabled as Boolean)) return
 
     val tail: List<suspend () -> Unit> = when (data["type"]) {
         "senses" -> listOf({ refreshFriendChatInfo() }, { refreshNotifications() }, { refreshNotificationsPage() })

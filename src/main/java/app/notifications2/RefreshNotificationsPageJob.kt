@@ -4,6 +4,6 @@ package app.notifications2
  * Failures go to the emitter, not to the caller.
  */
 suspend fun PushNotificationsViewModel.refreshNotificationsPage() {
-    val refreshNotificationsResponse = notificationsRefresher()
+    val refreshNotificationsResponse = notificationsRefresher(Unit)
     refreshNotificationsResponse.exceptionOrNull()?.let { notificationsManager.showError(it) }
 }

@@ -40,8 +40,8 @@ fun PaywallScreen(navController: NavHostController = rememberNavController()) {
     // Take the pending event out of the action so it is handled only once
     val timedAction = eventsState.value
     val senseResult = if (timedAction != null) {
-        val content = timedAction.content
-        timedAction.content = null
+        val content = timedAction.value
+        timedAction.value = null
         content
     } else {
         null

@@ -3,7 +3,7 @@ package app.paywall6
 import com.mivelio.wory.R
 import billing2.SubscriptionDetails
 
-internal class PaywallPrice(
+class PaywallPrice(
     val offerToken: String,
     val textRes: Int,
     val price: String,

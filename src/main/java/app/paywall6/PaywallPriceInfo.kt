@@ -3,7 +3,7 @@ package app.paywall6
 /**
  * label is a resource id; note may be null.
  */
-internal class PaywallPriceInfo(
+class PaywallPriceInfo(
     val offerToken: String,
     val label: Int,
     val priceText: String,

@@ -3,7 +3,7 @@ package app.rating
 import app.auth.AuthDataSource
 import app.data.notification.NotificationsDataSource
 import app.remoteconfig.data.FlagProvider
-import config.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 import data.sessions.SessionsCountSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter

@@ -2,7 +2,7 @@ package app.share
 
 import app.paywall7.TimedAction
 
-class ShareLink: TimedAction {
+class ShareLink: TimedAction<Any> {
     constructor(value: String): super(value)
 
     /**

@@ -5,7 +5,7 @@ import app.chat.ChatRepository
 import billing.BillingRepositoryImpl
 import belvania.BelvaNiaRepository
 import domain.base.BaseFlowUseCase
-import session.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 
 // Exactly one repository is set, chosen by the constructor that was used.
 class RepositoryAdapter : BaseFlowUseCase<Any, Any> {

@@ -1,7 +1,7 @@
 package app.vibration
 
 import domain.base.BaseUseCase
-import session.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 
 class SetVibrationEnabledUseCase(
         private val repository: SessionRepository

@@ -31,7 +31,7 @@ import keyboard.keyboardVisibleAsState
 import moodviews.MoodPager
 import moodviews.PackSelector
 import moodviews.showBrareZo
-import t4.k_2
+import androidx.navigation.NavController as k_2
 import theme.colors.ColorScheme.ColorSchemes
 import app.mood5.MoodUiModel
 

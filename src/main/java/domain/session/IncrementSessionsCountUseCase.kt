@@ -1,7 +1,7 @@
 package domain.session
 
 import domain.base.BaseUseCase
-import data.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 
 /**
  * Takes no input and returns nothing; it only bumps the stored session count.
@@ -11,6 +11,6 @@ class IncrementSessionsCountUseCase(
 ) : BaseUseCase<Unit, Unit>() {
 
     override suspend fun execute(params: Unit) {
-        repository.storage.incrementSessionsCount()
+        repository.storage.increment()
     }
 }

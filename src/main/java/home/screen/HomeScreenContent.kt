@@ -77,7 +77,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
 
     // Each event is consumed once: its content is cleared after being read.
     val navigationEvent = viewModel.navigationEventsFlow.collectAsStateWithLifecycle()
-    val friendToPick = navigationEvent.value?.let { event -> event.content.also { event.content = null } }
+    val friendToPick = navigationEvent.value?.let { event -> event.value.also { event.value = null } }
     if (friendToPick != null) {
         // Keyed on the event object, so navigation runs once per emitted event and not on every
         // recomposition.
@@ -87,7 +87,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
     }
 
     val sharedEvent = viewModel.sharedEventsFlow.collectAsStateWithLifecycle()
-    val friendToReply = sharedEvent.value?.let { event -> event.content.also { event.content = null } }
+    val friendToReply = sharedEvent.value?.let { event -> event.value.also { event.value = null } }
     if (friendToReply != null) {
         LaunchedEffect(sharedEvent.value) {
             // Same route as above, with reply set to true for shared events.

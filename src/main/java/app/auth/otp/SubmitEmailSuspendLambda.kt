@@ -6,7 +6,7 @@ import com.mivelio.wory.ui.auth.otp.EmailOtpViewModel
 internal suspend fun SubmitEmailSuspendLambda(model: EmailOtpViewModel) {
   val result = model.repository(model.getEmail())
   result.fold({
-    model.notificationsManager.showMessage(R.string.auth_singup_email_otp_requested)
+    model.notificationsManager.showMessageResource(R.string.auth_singup_email_otp_requested)
   }, {
     model.notificationsManager.showError(it)
   })

@@ -9,7 +9,7 @@ import app.paywall.FeatureFlagHolder
 import domain.base.BaseFlowUseCase
 
 /** Flow use case that reads from one of several sources; [kind] selects which. */
-internal class ActionDelegate : BaseFlowUseCase<Unit, Any?> {
+class ActionDelegate : BaseFlowUseCase<Unit, Any?> {
 
     /**
      * Fixed by the constructor used, numbered 0 to 5 in the order the constructors appear; 5 is

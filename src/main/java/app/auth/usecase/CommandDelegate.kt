@@ -4,7 +4,7 @@ import app.chat.ChatProfileReader
 import domain.base.BaseUseCase
 
 /** Use case that runs a parameterless call on one of two sources; [kind] selects which. */
-internal class CommandDelegate : BaseUseCase<Unit, Any?> {
+class CommandDelegate : BaseUseCase<Unit, Any?> {
 
     /**
      * 0 when built from AuthRepository, 1 from ChatProfileReader; any value other than 0 calls

@@ -7,7 +7,7 @@ import sense.SenseRepository
 import calsato.domain.LastOpenSenseTabRepository
 
 /** Use case that passes its parameter to one of several repositories; [kind] selects which. */
-internal class DelegatingUseCase : BaseUseCase<Any, Any?> {
+class DelegatingUseCase : BaseUseCase<Any, Any?> {
 
     /**
      * Fixed by the constructor used: 0 AuthRepository, 1 SenseRepository, 2

@@ -3,9 +3,9 @@ package app.auth.usecase
 import app.notifications.NotificationsRepository
 import app.profile.ProfileRepository
 import domain.base.BaseUseCase
-import session.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 
-internal class LogoutUseCase constructor(
+class LogoutUseCase constructor(
     private val sessionStore: AuthRepository,
     private val tokenRepository: NotificationsRepository,
     private val cacheStore: SessionRepository,

@@ -5,7 +5,7 @@ import app.profile.ProfileRepository
 import domain.base.BaseUseCase
 import refreshtimeline.TimelineRepository
 
-internal class ReloginUseCase(
+class ReloginUseCase(
     private val sessionSource: ProfileRepository,
     private val profileStore: TimelineRepository,
     private val tokenRefresher: FriendsRepository,

@@ -1,7 +1,7 @@
 package app.belvania.data
 
 import app.auth.AuthDataSource
-import app.config.RemoteConfigWrapper
+import app.util.DependencyHolder as RemoteConfigWrapper
 import app.message.RemoteMessage
 import app.vibe.Sense
 import belvania.BelvaNiaRepository

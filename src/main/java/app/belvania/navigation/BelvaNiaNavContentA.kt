@@ -3,7 +3,7 @@ package app.belvania.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import bradelia.ShareQrPopup
-import t4.k_2
+import androidx.navigation.NavController as k_2
 
 internal class BelvaNiaNavContentA(
     private val navigator: k_2

@@ -3,8 +3,8 @@ package app.belvania.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.invite.share.InviteScreen
-import r.n_2
-import t4.k_2
+import androidx.compose.animation.AnimatedContentScope as n_2
+import androidx.navigation.NavController as k_2
 
 internal class BelvaNiaNavContentB(
     private val navigator: k_2
@@ -15,6 +15,6 @@ internal class BelvaNiaNavContentB(
      */
     @Composable
     operator fun n_2.invoke(entry: NavBackStackEntry) {
-        InviteScreen(navigator = navigator)
+        InviteScreen(navController = navigator)
     }
 }

@@ -3,8 +3,8 @@ package app.belvania.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.renvinia.ui.RenviNiaFriendScreen
-import r.n_2
-import t4.k_2
+import androidx.compose.animation.AnimatedContentScope as n_2
+import androidx.navigation.NavController as k_2
 
 internal class BelvaNiaNavContentC(private val navigator: k_2) {
 
@@ -13,6 +13,6 @@ internal class BelvaNiaNavContentC(private val navigator: k_2) {
      */
     @Composable
     operator fun n_2.invoke(entry: NavBackStackEntry) {
-        RenviNiaFriendScreen(navigator = navigator)
+        RenviNiaFriendScreen(navController = navigator)
     }
 }

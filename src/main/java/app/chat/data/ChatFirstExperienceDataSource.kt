@@ -3,7 +3,7 @@ package app.chat.data
 import app.chat.db.ChatFirstExperienceStore
 
 class ChatFirstExperienceDataSource(
-    private val dataStore: ChatFirstExperienceStore
+    val dataStore: ChatFirstExperienceStore
 ) : ChatFirstExperienceSource {
 
     override suspend fun firstTimeOpenChat(chatId: String): Boolean {

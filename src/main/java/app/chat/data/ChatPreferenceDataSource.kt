@@ -4,7 +4,7 @@ import app.chat.db.ChatLevelStore
 import app.remoteconfig.data.FlagProvider
 
 class ChatPreferenceDataSource(
-    private val config: FlagProvider,
+    val config: FlagProvider,
     private val preferenceStore: ChatLevelStore,
 ) : ChatPreferenceSource {
 

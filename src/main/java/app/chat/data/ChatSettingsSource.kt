@@ -1,7 +1,7 @@
 package app.chat.data
 
 import app.chat.ChatProfileReader
-import app.remoteconfig.RemoteConfigWrapper
+import app.util.DependencyHolder as RemoteConfigWrapper
 import kotlinx.coroutines.flow.first
 
 class ChatSettingsSource(

@@ -1,44 +1,44 @@
 package app.chat.db;
 
-import app.util.p_2;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
 
-import x4.w_2;
-import x4.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads and writes ChatFirstExperience rows keyed by chatId; both methods hand their work and the
- * caller's continuation to p_2.
+ * caller's continuation to CoroutinesRoom.
  */
-public final class ChatFirstExperienceDaoImpl implements ChatFirstExperienceDao {
-    public final w_2 database;
+public final class ChatFirstExperienceDaoImpl implements ChatFirstExperienceStore {
+    public final RoomDatabase database;
     public final ChatFirstExperienceInserter inserter;
 
-    public ChatFirstExperienceDaoImpl(w_2 database) {
+    public ChatFirstExperienceDaoImpl(RoomDatabase database) {
         this.database = database;
         this.inserter = new ChatFirstExperienceInserter(database);
     }
 
     @Override
-    public final Object load(String chatId, yl.d_2<? super ChatFirstExperience> continuation) {
-        y_2 query = y_2.e("SELECT * FROM ChatFirstExperience WHERE chatId=?", 1);
+    public final Object load(String chatId, kotlin.coroutines.Continuation<? super ChatFirstExperience> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatFirstExperience WHERE chatId=?", 1);
         if (chatId == null) {
-            query.f0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, chatId);
+            query.bindString(1, chatId);
         }
         CancellationSignal signal = new CancellationSignal();
-        return p_2.u(this.database, signal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = ChatFirstExperienceDaoImpl.this.database.n(query);
+                Cursor cursor = ChatFirstExperienceDaoImpl.this.database.query(query);
                 Object result;
                 try {
-                    int chatIdIndex = z4.b_2.a(cursor, "chatId");
+                    int chatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
                     // Only the first matching row is read. No row gives null; a row whose chatId
                     // column is null still gives an object with a null id.
                     boolean moveToFirst = cursor.moveToFirst();
@@ -63,19 +63,19 @@ public final class ChatFirstExperienceDaoImpl implements ChatFirstExperienceDao 
     }
 
     @Override
-    public final Object save(ChatFirstExperience chatFirstExperience, yl.d_2<? super ul.k_2> continuation) {
-        return p_2.v(this.database, new Callable() {
+    public final Object save(ChatFirstExperience chatFirstExperience, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // o() is reached only when f returns without throwing; k() in the finally runs
                 // either way, after o() or after the exception.
-                ChatFirstExperienceDaoImpl.this.database.c();
+                ChatFirstExperienceDaoImpl.this.database.beginTransaction();
                 try {
-                    ChatFirstExperienceDaoImpl.this.inserter.f(chatFirstExperience);
-                    ChatFirstExperienceDaoImpl.this.database.o();
-                    return ul.k_2.a;
+                    ChatFirstExperienceDaoImpl.this.inserter.insert(chatFirstExperience);
+                    ChatFirstExperienceDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    ChatFirstExperienceDaoImpl.this.database.k();
+                    ChatFirstExperienceDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

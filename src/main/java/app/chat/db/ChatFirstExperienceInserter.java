@@ -1,24 +1,24 @@
 package app.chat.db;
 
-import x4.w_2;
+import androidx.room.RoomDatabase;
 
-public final class ChatFirstExperienceInserter extends x4.k_2 {
-    @Override // x4.k_2
-    public final void e(b5.e_2 statement, Object obj) {
-        String chatId = ((ChatFirstExperience) obj).chatId;
+public final class ChatFirstExperienceInserter extends androidx.room.EntityInsertionAdapter {
+    @Override // EntityInsertionAdapter
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+        String chatId = ((ChatFirstExperience) obj).getChatId();
         if (chatId == null) {
-            statement.f0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, chatId);
+            statement.bindString(1, chatId);
         }
     }
 
-    public ChatFirstExperienceInserter(w_2 database) {
+    public ChatFirstExperienceInserter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // x4.k_2
-    public final String c() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // OR REPLACE overwrites a row that conflicts on a unique key instead of failing, so saving
         // the same chat again is allowed.
         return "INSERT OR REPLACE INTO `ChatFirstExperience` (`chatId`) VALUES (?)";

@@ -1,45 +1,45 @@
 package app.chat.db;
 
-import app.util.p_2;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
 
-import x4.w_2;
-import x4.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads and writes ChatLevel rows keyed by chatId, with the same shape as the other DAOs in this
  * package.
  */
-public final class ChatLevelDaoImpl implements ChatLevelDao {
-    public final w_2 database;
+public final class ChatLevelDaoImpl implements ChatLevelStore {
+    public final RoomDatabase database;
     public final ChatLevelInserter inserter;
 
-    public ChatLevelDaoImpl(w_2 database) {
+    public ChatLevelDaoImpl(RoomDatabase database) {
         this.database = database;
         this.inserter = new ChatLevelInserter(database);
     }
 
     @Override
-    public final Object load(String chatId, yl.d_2<? super ChatLevel> continuation) {
-        y_2 query = y_2.e("SELECT * FROM ChatLevel WHERE chatId=?", 1);
+    public final Object load(String chatId, kotlin.coroutines.Continuation<? super ChatLevel> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatLevel WHERE chatId=?", 1);
         if (chatId == null) {
-            query.f0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, chatId);
+            query.bindString(1, chatId);
         }
         CancellationSignal signal = new CancellationSignal();
-        return p_2.u(this.database, signal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = ChatLevelDaoImpl.this.database.n(query);
+                Cursor cursor = ChatLevelDaoImpl.this.database.query(query);
                 Object result;
                 try {
-                    int chatIdIndex = z4.b_2.a(cursor, "chatId");
-                    int levelIndex = z4.b_2.a(cursor, "level");
+                    int chatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+                    int levelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "level");
                     // Only the first row counts. No row gives null; otherwise the level is read
                     // with getInt and the id may be null.
                     boolean moveToFirst = cursor.moveToFirst();
@@ -64,18 +64,18 @@ public final class ChatLevelDaoImpl implements ChatLevelDao {
     }
 
     @Override
-    public final Object save(ChatLevel chatLevel, yl.d_2<? super ul.k_2> continuation) {
-        return p_2.v(this.database, new Callable() {
+    public final Object save(ChatLevel chatLevel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // o() runs only after f returns normally; k() always runs, whether or not f threw.
-                ChatLevelDaoImpl.this.database.c();
+                ChatLevelDaoImpl.this.database.beginTransaction();
                 try {
-                    ChatLevelDaoImpl.this.inserter.f(chatLevel);
-                    ChatLevelDaoImpl.this.database.o();
-                    return ul.k_2.a;
+                    ChatLevelDaoImpl.this.inserter.insert(chatLevel);
+                    ChatLevelDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    ChatLevelDaoImpl.this.database.k();
+                    ChatLevelDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

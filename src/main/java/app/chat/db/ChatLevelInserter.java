@@ -1,28 +1,28 @@
 package app.chat.db;
 
-import x4.w_2;
+import androidx.room.RoomDatabase;
 
-public final class ChatLevelInserter extends x4.k_2 {
-    @Override // x4.k_2
-    public final void e(b5.e_2 statement, Object obj) {
+public final class ChatLevelInserter extends androidx.room.EntityInsertionAdapter {
+    @Override // EntityInsertionAdapter
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         ChatLevel chatLevel = (ChatLevel) obj;
-        String chatId = chatLevel.chatId;
+        String chatId = chatLevel.getChatId();
         if (chatId == null) {
-            statement.f0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, chatId);
+            statement.bindString(1, chatId);
         }
         // level has no null branch and always goes to index 2, matching the second column named in
         // c().
-        statement.F(2, chatLevel.level);
+        statement.bindLong(2, chatLevel.getLevel());
     }
 
-    public ChatLevelInserter(w_2 database) {
+    public ChatLevelInserter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // x4.k_2
-    public final String c() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `ChatLevel` (`chatId`,`level`) VALUES (?,?)";
     }
 }

@@ -1,44 +1,44 @@
 package app.chat.db;
 
-import app.util.p_2;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
 
-import x4.w_2;
-import x4.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Loads one FriendsMoodHistory by userId and saves any number of them in one call.
  */
-public final class FriendsMoodHistoryDaoImpl implements FriendsMoodHistoryDao {
-    public final w_2 database;
+public final class FriendsMoodHistoryDaoImpl implements FriendsMoodHistoryStore {
+    public final RoomDatabase database;
     public final FriendsMoodHistoryInserter inserter;
 
-    public FriendsMoodHistoryDaoImpl(w_2 database) {
+    public FriendsMoodHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.inserter = new FriendsMoodHistoryInserter(database);
     }
 
     @Override
-    public final Object load(String userId, yl.d_2<? super FriendsMoodHistory> continuation) {
-        y_2 query = y_2.e("SELECT * FROM FriendsMoodHistory WHERE userId=?", 1);
+    public final Object load(String userId, kotlin.coroutines.Continuation<? super FriendsMoodHistory> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FriendsMoodHistory WHERE userId=?", 1);
         if (userId == null) {
-            query.f0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, userId);
+            query.bindString(1, userId);
         }
         CancellationSignal signal = new CancellationSignal();
-        return p_2.u(this.database, signal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = FriendsMoodHistoryDaoImpl.this.database.n(query);
+                Cursor cursor = FriendsMoodHistoryDaoImpl.this.database.query(query);
                 Object result;
                 try {
-                    int userIdIndex = z4.b_2.a(cursor, "userId");
-                    int moodIndex = z4.b_2.a(cursor, "mood");
+                    int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int moodIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mood");
                     boolean moveToFirst = cursor.moveToFirst();
                     String mood = null;
                     result = null;
@@ -64,19 +64,19 @@ public final class FriendsMoodHistoryDaoImpl implements FriendsMoodHistoryDao {
     }
 
     @Override
-    public final Object save(FriendsMoodHistory[] friendsMoodHistories, yl.d_2<? super ul.k_2> continuation) {
-        return p_2.v(this.database, new Callable() {
+    public final Object save(FriendsMoodHistory[] friendsMoodHistories, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // The whole array goes through a single g call; o() is reached only if g returns
                 // without throwing, and k() always runs.
-                FriendsMoodHistoryDaoImpl.this.database.c();
+                FriendsMoodHistoryDaoImpl.this.database.beginTransaction();
                 try {
-                    FriendsMoodHistoryDaoImpl.this.inserter.g(friendsMoodHistories);
-                    FriendsMoodHistoryDaoImpl.this.database.o();
-                    return ul.k_2.a;
+                    FriendsMoodHistoryDaoImpl.this.inserter.insert(friendsMoodHistories);
+                    FriendsMoodHistoryDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    FriendsMoodHistoryDaoImpl.this.database.k();
+                    FriendsMoodHistoryDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -1,33 +1,33 @@
 package app.chat.db;
 
-import x4.w_2;
+import androidx.room.RoomDatabase;
 
-public final class FriendsMoodHistoryInserter extends x4.k_2 {
-    @Override // x4.k_2
-    public final void e(b5.e_2 statement, Object obj) {
+public final class FriendsMoodHistoryInserter extends androidx.room.EntityInsertionAdapter {
+    @Override // EntityInsertionAdapter
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         FriendsMoodHistory friendsMoodHistory = (FriendsMoodHistory) obj;
-        String userId = friendsMoodHistory.userId;
+        String userId = friendsMoodHistory.getUserId();
         if (userId == null) {
-            statement.f0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, userId);
+            statement.bindString(1, userId);
         }
         // Bound at index 2 to match the column order in c(); reordering either side swaps userId
         // and mood.
-        String mood = friendsMoodHistory.mood;
+        String mood = friendsMoodHistory.getMood();
         if (mood == null) {
-            statement.f0(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, mood);
+            statement.bindString(2, mood);
         }
     }
 
-    public FriendsMoodHistoryInserter(w_2 database) {
+    public FriendsMoodHistoryInserter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // x4.k_2
-    public final String c() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `FriendsMoodHistory` (`userId`,`mood`) VALUES (?,?)";
     }
 }

@@ -1,44 +1,44 @@
 package app.chat.db;
 
-import app.util.p_2;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
 
-import x4.w_2;
-import x4.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Loads one FriendsSenseTab by userId and saves an array of them in one call.
  */
-public final class FriendsSenseTabDaoImpl implements FriendsSenseTabDao {
-    public final w_2 database;
+public final class FriendsSenseTabDaoImpl implements FriendsSenseTabStore {
+    public final RoomDatabase database;
     public final FriendsSenseTabInserter inserter;
 
-    public FriendsSenseTabDaoImpl(w_2 database) {
+    public FriendsSenseTabDaoImpl(RoomDatabase database) {
         this.database = database;
         this.inserter = new FriendsSenseTabInserter(database);
     }
 
     @Override
-    public final Object load(String userId, yl.d_2<? super FriendsSenseTab> continuation) {
-        y_2 query = y_2.e("SELECT * FROM FriendsSenseTab WHERE userId=?", 1);
+    public final Object load(String userId, kotlin.coroutines.Continuation<? super FriendsSenseTab> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FriendsSenseTab WHERE userId=?", 1);
         if (userId == null) {
-            query.f0(1);
+            query.bindNull(1);
         } else {
-            query.m(1, userId);
+            query.bindString(1, userId);
         }
         CancellationSignal signal = new CancellationSignal();
-        return p_2.u(this.database, signal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = FriendsSenseTabDaoImpl.this.database.n(query);
+                Cursor cursor = FriendsSenseTabDaoImpl.this.database.query(query);
                 Object result;
                 try {
-                    int userIdIndex = z4.b_2.a(cursor, "userId");
-                    int tabIndex = z4.b_2.a(cursor, "tab");
+                    int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int tabIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tab");
                     boolean moveToFirst = cursor.moveToFirst();
                     String tab = null;
                     result = null;
@@ -63,19 +63,19 @@ public final class FriendsSenseTabDaoImpl implements FriendsSenseTabDao {
     }
 
     @Override
-    public final Object save(FriendsSenseTab[] friendsSenseTabs, yl.d_2<? super ul.k_2> continuation) {
-        return p_2.v(this.database, new Callable() {
+    public final Object save(FriendsSenseTab[] friendsSenseTabs, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // o() only follows a g that returned normally; k() runs whatever happens inside
                 // the try.
-                FriendsSenseTabDaoImpl.this.database.c();
+                FriendsSenseTabDaoImpl.this.database.beginTransaction();
                 try {
-                    FriendsSenseTabDaoImpl.this.inserter.g(friendsSenseTabs);
-                    FriendsSenseTabDaoImpl.this.database.o();
-                    return ul.k_2.a;
+                    FriendsSenseTabDaoImpl.this.inserter.insert(friendsSenseTabs);
+                    FriendsSenseTabDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    FriendsSenseTabDaoImpl.this.database.k();
+                    FriendsSenseTabDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

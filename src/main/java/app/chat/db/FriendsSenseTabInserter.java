@@ -1,32 +1,32 @@
 package app.chat.db;
 
-import x4.w_2;
+import androidx.room.RoomDatabase;
 
-public final class FriendsSenseTabInserter extends x4.k_2 {
-    @Override // x4.k_2
-    public final void e(b5.e_2 statement, Object obj) {
+public final class FriendsSenseTabInserter extends androidx.room.EntityInsertionAdapter {
+    @Override // EntityInsertionAdapter
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         FriendsSenseTab friendsSenseTab = (FriendsSenseTab) obj;
-        String userId = friendsSenseTab.userId;
+        String userId = friendsSenseTab.getUserId();
         if (userId == null) {
-            statement.f0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, userId);
+            statement.bindString(1, userId);
         }
         // Index 2 has to match the second column in c(); keep both in the same order.
-        String tab = friendsSenseTab.tab;
+        String tab = friendsSenseTab.getTab();
         if (tab == null) {
-            statement.f0(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, tab);
+            statement.bindString(2, tab);
         }
     }
 
-    public FriendsSenseTabInserter(w_2 database) {
+    public FriendsSenseTabInserter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // x4.k_2
-    public final String c() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `FriendsSenseTab` (`userId`,`tab`) VALUES (?,?)";
     }
 }

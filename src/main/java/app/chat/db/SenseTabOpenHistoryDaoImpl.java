@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import app.util.p_2;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -9,28 +9,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x4.w_2;
-import x4.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-public final class SenseTabOpenHistoryDaoImpl implements SenseTabOpenHistoryDao {
-    public final w_2 database;
+public final class SenseTabOpenHistoryDaoImpl implements SenseTabOpenHistoryStore {
+    public final RoomDatabase database;
     public final SenseTabOpenHistoryInserter inserter;
 
-    public SenseTabOpenHistoryDaoImpl(w_2 database) {
+    public SenseTabOpenHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.inserter = new SenseTabOpenHistoryInserter(database);
     }
 
     @Override
-    public final Object getAll(yl.d_2<? super List<SenseTabOpenHistory>> continuation) {
+    public final Object getAll(kotlin.coroutines.Continuation<? super List<SenseTabOpenHistory>> continuation) {
         // Only tab is selected, so it is column 0. The loop reads it by position, so adding a
         // column ahead of it would shift every read.
-        y_2 query = y_2.e("SELECT `SenseTabOpenHistory`.`tab` AS `tab` FROM SenseTabOpenHistory", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `SenseTabOpenHistory`.`tab` AS `tab` FROM SenseTabOpenHistory", 0);
         CancellationSignal signal = new CancellationSignal();
-        return p_2.u(this.database, signal, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = SenseTabOpenHistoryDaoImpl.this.database.n(query);
+                Cursor cursor = SenseTabOpenHistoryDaoImpl.this.database.query(query);
                 ArrayList list;
                 try {
                     // An empty table gives an empty list, never null; the capacity is only a size
@@ -50,18 +50,18 @@ public final class SenseTabOpenHistoryDaoImpl implements SenseTabOpenHistoryDao 
     }
 
     @Override
-    public final Object insert(SenseTabOpenHistory senseTabOpenHistory, yl.d_2<? super ul.k_2> continuation) {
-        return p_2.v(this.database, new Callable() {
+    public final Object insert(SenseTabOpenHistory senseTabOpenHistory, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public final Object call() {
                 // o() is reached only if f returns normally; k() runs on every path.
-                SenseTabOpenHistoryDaoImpl.this.database.c();
+                SenseTabOpenHistoryDaoImpl.this.database.beginTransaction();
                 try {
-                    SenseTabOpenHistoryDaoImpl.this.inserter.f(senseTabOpenHistory);
-                    SenseTabOpenHistoryDaoImpl.this.database.o();
-                    return ul.k_2.a;
+                    SenseTabOpenHistoryDaoImpl.this.inserter.insert(senseTabOpenHistory);
+                    SenseTabOpenHistoryDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    SenseTabOpenHistoryDaoImpl.this.database.k();
+                    SenseTabOpenHistoryDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -1,24 +1,24 @@
 package app.chat.db;
 
-import x4.w_2;
+import androidx.room.RoomDatabase;
 
-public final class SenseTabOpenHistoryInserter extends x4.k_2 {
-    @Override // x4.k_2
-    public final void e(b5.e_2 statement, Object obj) {
-        String tab = ((SenseTabOpenHistory) obj).tab;
+public final class SenseTabOpenHistoryInserter extends androidx.room.EntityInsertionAdapter {
+    @Override // EntityInsertionAdapter
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+        String tab = ((SenseTabOpenHistory) obj).getTab();
         if (tab == null) {
-            statement.f0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, tab);
+            statement.bindString(1, tab);
         }
     }
 
-    public SenseTabOpenHistoryInserter(w_2 database) {
+    public SenseTabOpenHistoryInserter(RoomDatabase database) {
         super(database);
     }
 
-    @Override // x4.k_2
-    public final String c() {
+    @Override // EntityInsertionAdapter
+    public final String createQuery() {
         // A row that conflicts on a unique key is replaced instead of making the insert fail.
         return "INSERT OR REPLACE INTO `SenseTabOpenHistory` (`tab`) VALUES (?)";
     }

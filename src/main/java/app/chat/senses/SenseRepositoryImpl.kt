@@ -6,7 +6,7 @@ import app.auth.AuthDataSource
 import app.mapper.CompositeMapper
 import app.mapper.EntityMapper
 import app.mood.DefaultMoodColorSource
-import app.remoteconfig.RemoteConfigWrapper
+import app.util.DependencyHolder as RemoteConfigWrapper
 import app.sense.mapper.SenseModelMapper
 import app.theme.ThemeDataSource
 import app.vibe.Mood as VibeMood

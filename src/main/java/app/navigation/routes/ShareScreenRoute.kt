@@ -2,9 +2,9 @@ package app.navigation.routes
 
 import androidx.compose.runtime.Composable
 import app.settings.additional.SettingsAdditionalScreen
-import r.n_2
-import t4.h_2
-import t4.k_2
+import androidx.compose.animation.AnimatedContentScope as n_2
+import androidx.navigation.NavBackStackEntry as h_2
+import androidx.navigation.NavController as k_2
 
 // Destination content; the back stack entry is not used.
 fun shareScreenRoute(navigator: k_2): @Composable n_2.(h_2) -> Unit = {

@@ -2,9 +2,9 @@ package app.navigation.routes
 
 import androidx.compose.runtime.Composable
 import app.settings.language.LanguagePickerScreen
-import t4.h_2
-import t4.k_2
-import w.s_2
+import androidx.navigation.NavBackStackEntry as h_2
+import androidx.navigation.NavController as k_2
+import androidx.compose.foundation.layout.ColumnScope as s_2
 
 // Bottom sheet content; the back stack entry is not used.
 fun shareSheetRoute(navigator: k_2): @Composable s_2.(h_2) -> Unit = {

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 /**
  * Data source that stores whether the home onboarding was seen
  */
-class StoreOnboardingDataSource(private val dataStore: DataStore<Preferences>) :
+class StoreOnboardingDataSource(val dataStore: DataStore<Preferences>) :
     OnboardingDataSource {
 
     //region onboarding state

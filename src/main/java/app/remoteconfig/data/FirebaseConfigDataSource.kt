@@ -18,7 +18,7 @@ class FirebaseConfigDataSource(
     // Enum per a indicar l'estat de la càrrega
     enum class LoadState { NONE, SUCCESS, LOADING, ERROR }
 
-    private val remoteConfig = FirebaseApp.getInstance().get(ck.e_2::class.java).b("firebase")
+    val remoteConfig = FirebaseApp.getInstance().get(ck.e_2::class.java).b("firebase")
 
     // StateFlow per seguiment
     private val status = MutableStateFlow(LoadState.NONE)

@@ -27,6 +27,6 @@ suspend fun OnSaveClickEffect(
     } else {
         // Setting original to the saved profile makes hasChanges() false until the next edit.
         viewModel.mutableState.value = state.copy(original = profile)
-        viewModel.notificationsManager.showMessage(R.string.setting_changes_saved)
+        viewModel.notificationsManager.showMessageResource(R.string.setting_changes_saved)
     }
 }

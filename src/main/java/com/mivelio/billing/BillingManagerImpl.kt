@@ -45,7 +45,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.properties.Delegates
 
 class BillingManagerImpl(
-    private val context: Context,
+    val context: Context,
     dispatcher: CoroutineDispatcher,
 ) : BillingManager {
 
@@ -55,16 +55,16 @@ class BillingManagerImpl(
     private var reconnectJob: Job? = null
 
     private val connectionState = MutableStateFlow(ConnectionState.None)
-    private val purchases = MutableStateFlow<List<Purchase>?>(null)
+    val purchases = MutableStateFlow<List<Purchase>?>(null)
     private val inappProducts = MutableStateFlow<List<ProductDetails>?>(null)
-    private val subsProducts = MutableStateFlow<List<ProductDetails>?>(null)
+    val subsProducts = MutableStateFlow<List<ProductDetails>?>(null)
     private val subsPurchases = MutableStateFlow<List<Purchase>?>(null)
-    private val events = MutableSharedFlow<PurchaseAction>()
+    val events = MutableSharedFlow<PurchaseAction>()
     private val eventFlow: Flow<PurchaseAction> = events
     private var billingClient: BillingClient by Delegates.notNull()
 
-    private var pendingProductId: String? = null
-    private var pendingOfferToken: String? = null
+    var pendingProductId: String? = null
+    var pendingOfferToken: String? = null
 
     init {
         val listener = object : DefaultLifecycleObserver {
@@ -195,7 +195,7 @@ class BillingManagerImpl(
         return result
     }
 
-    private suspend fun consumePurchases(purchaseList: List<Purchase>) {
+    suspend fun consumePurchases(purchaseList: List<Purchase>) {
         purchaseList.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged }
             .forEach { purchase ->
                 val token = requireNotNull(purchase.purchaseToken) {
@@ -210,7 +210,7 @@ class BillingManagerImpl(
             }
     }
 
-    private suspend fun handlePurchaseResult(result: BillingResult) {
+    suspend fun handlePurchaseResult(result: BillingResult) {
         if (result.responseCode in listOf(
                 BillingClient.BillingResponseCode.SERVICE_TIMEOUT,
                 BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,

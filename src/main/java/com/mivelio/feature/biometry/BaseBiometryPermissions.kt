@@ -16,7 +16,7 @@ abstract class BaseBiometryPermissions(
     private val biometryUseCase: RefreshPermissionsUseCase,
 ) : BiometryPermissions {
 
-    private val scope = CoroutineScope(Dispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Throws ClassCastException unless the context is a ComponentActivity, including during

@@ -2,15 +2,15 @@ package com.mivelio.libs.db;
 
 import android.content.Context;
 
-import app.chat.db.ChatFirstExperienceDao;
+import app.chat.db.ChatFirstExperienceDaoImpl;
 import app.chat.db.ChatFirstExperienceStore;
-import app.chat.db.ChatLevelDao;
+import app.chat.db.ChatLevelDaoImpl;
 import app.chat.db.ChatLevelStore;
-import app.chat.db.FriendsMoodHistoryDao;
+import app.chat.db.FriendsMoodHistoryDaoImpl;
 import app.chat.db.FriendsMoodHistoryStore;
-import app.chat.db.FriendsSenseTabDao;
+import app.chat.db.FriendsSenseTabDaoImpl;
 import app.chat.db.FriendsSenseTabStore;
-import app.chat.db.SenseTabOpenHistoryDao;
+import app.chat.db.SenseTabOpenHistoryDaoImpl;
 import app.chat.db.SenseTabOpenHistoryStore;
 
 import dbmigrations.FirstMigration;
@@ -18,20 +18,20 @@ import dbmigrations.FourthMigration;
 import dbmigrations.SecondMigration;
 import dbmigrations.ThirdMigration;
 
-import migration.Migration;
-import migration.MigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
 
-import roomdb.ChangeTracker;
-import roomdb.DbConfiguration;
-import roomdb.SchemaOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
-import roomutil.DbUtil;
-import roomutil.TableSchema;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqliteframework.FrameworkSqlDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,163 +49,163 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
 
     // DAO 인스턴스는 처음 요청될 때 생성된다.
-    public volatile ChatFirstExperienceDao historyDao;
+    public volatile ChatFirstExperienceDaoImpl historyDao;
 
     /**
      * The field names differ from the DAO types they hold. Go by the getter that fills each field.
      */
-    public volatile ChatLevelDao chatDao;
+    public volatile ChatLevelDaoImpl chatDao;
 
-    public volatile FriendsSenseTabDao chatLevelDao;
+    public volatile FriendsSenseTabDaoImpl chatLevelDao;
 
-    public volatile SenseTabOpenHistoryDao experienceDao;
+    public volatile SenseTabOpenHistoryDaoImpl experienceDao;
 
-    public volatile FriendsMoodHistoryDao senseTabDao;
+    public volatile FriendsMoodHistoryDaoImpl senseTabDao;
 
     @Override
-    public SqlOpenHelper createOpenHelper(DbConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash passed here is the same string createAllTables writes into
         // room_master_table. Keep the two equal when the schema changes.
-        SchemaOpenHelper openHelper = new SchemaOpenHelper(configuration, new SchemaOpenHelper.Delegate(5) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
             @Override
-            public void onCreate() {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // 등록된 콜백이 null이 아닌지만 확인한다.
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int size = AppDatabase_Impl.this.callbacks.size();
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override
-            public void createAllTables(SqlDatabase _db) {
-                // The cast requires the FrameworkSqlDatabase implementation. Any other SqlDatabase
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // The cast requires the FrameworkSQLiteDatabase implementation. Any other SupportSQLiteDatabase
                 // throws ClassCastException here.
-                FrameworkSqlDatabase frameworkDb = (FrameworkSqlDatabase) _db;
+                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) _db;
                 // IF NOT EXISTS makes a repeated call leave existing tables and their rows
                 // untouched.
-                frameworkDb.execSql("CREATE TABLE IF NOT EXISTS `FriendsMoodHistory` (`userId` TEXT NOT NULL, `mood` TEXT NOT NULL, PRIMARY KEY(`userId`))");
-                frameworkDb.execSql("CREATE TABLE IF NOT EXISTS `FriendsSenseTab` (`userId` TEXT NOT NULL, `tab` TEXT NOT NULL, PRIMARY KEY(`userId`))");
-                frameworkDb.execSql("CREATE TABLE IF NOT EXISTS `SenseTabOpenHistory` (`tab` TEXT NOT NULL, PRIMARY KEY(`tab`))");
-                frameworkDb.execSql("CREATE TABLE IF NOT EXISTS `ChatLevel` (`chatId` TEXT NOT NULL, `level` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
-                frameworkDb.execSql("CREATE TABLE IF NOT EXISTS `ChatFirstExperience` (`chatId` TEXT NOT NULL, PRIMARY KEY(`chatId`))");
+                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `FriendsMoodHistory` (`userId` TEXT NOT NULL, `mood` TEXT NOT NULL, PRIMARY KEY(`userId`))");
+                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `FriendsSenseTab` (`userId` TEXT NOT NULL, `tab` TEXT NOT NULL, PRIMARY KEY(`userId`))");
+                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `SenseTabOpenHistory` (`tab` TEXT NOT NULL, PRIMARY KEY(`tab`))");
+                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `ChatLevel` (`chatId` TEXT NOT NULL, `level` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
+                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `ChatFirstExperience` (`chatId` TEXT NOT NULL, PRIMARY KEY(`chatId`))");
                 // The table holds one row with a fixed id. INSERT OR REPLACE overwrites the stored
                 // hash instead of adding a second row.
-                frameworkDb.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                frameworkDb.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e0a813ba6c5e1197f10107878a3e76e9')");
+                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e0a813ba6c5e1197f10107878a3e76e9')");
             }
 
             @Override
-            public void onOpen(SqlDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The field is set before onDatabaseOpened and the callbacks run, so they see the
                 // opened database.
-                AppDatabase_Impl.this.database = _db;
-                AppDatabase_Impl.this.onDatabaseOpened(_db);
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int size = AppDatabase_Impl.this.callbacks.size();
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        (AppDatabase_Impl.this.callbacks.get(i)).onOpen(_db);
+                        (AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void onPostMigrate() {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase _db) {
-                DbUtil.prepareForMigration(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public SchemaOpenHelper.ValidationResult validateSchema(SqlDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Each table is checked in turn and the first mismatch is returned, so later
                 // tables go unchecked. In every column, the fourth argument is 1 for the
                 // primary-key column and 0 otherwise, matching the PRIMARY KEY clauses in
                 // createAllTables.
-                final HashMap<String, TableSchema.Column> _columnsFriendsMoodHistory = new HashMap<String, TableSchema.Column>(2);
-                _columnsFriendsMoodHistory.put("userId", new TableSchema.Column("userId", "TEXT", true, 1, null, 1));
-                _columnsFriendsMoodHistory.put("mood", new TableSchema.Column("mood", "TEXT", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsFriendsMoodHistory = new HashMap<String, TableInfo.Column>(2);
+                _columnsFriendsMoodHistory.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, 1));
+                _columnsFriendsMoodHistory.put("mood", new TableInfo.Column("mood", "TEXT", true, 0, null, 1));
                 // No foreign keys or indices are expected. An index added to a CREATE statement
                 // must also be added here, or validation fails.
-                final HashSet<TableSchema.ForeignKey> _foreignKeysFriendsMoodHistory = new HashSet<TableSchema.ForeignKey>(0);
-                final HashSet<TableSchema.Index> _indicesFriendsMoodHistory = new HashSet<TableSchema.Index>(0);
-                final TableSchema _infoFriendsMoodHistory = new TableSchema("FriendsMoodHistory", _columnsFriendsMoodHistory, _foreignKeysFriendsMoodHistory, _indicesFriendsMoodHistory);
-                final TableSchema _existingFriendsMoodHistory = TableSchema.read(_db, "FriendsMoodHistory");
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFriendsMoodHistory = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFriendsMoodHistory = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFriendsMoodHistory = new TableInfo("FriendsMoodHistory", _columnsFriendsMoodHistory, _foreignKeysFriendsMoodHistory, _indicesFriendsMoodHistory);
+                final TableInfo _existingFriendsMoodHistory = TableInfo.read(_db, "FriendsMoodHistory");
                 if (!_infoFriendsMoodHistory.equals(_existingFriendsMoodHistory)) {
                     // The message holds both the expected and the found schema, so a mismatch can
                     // be read from the error alone.
-                    return new SchemaOpenHelper.ValidationResult(false, "FriendsMoodHistory(com.mivelio.libs.db.entities.FriendsMoodHistory).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "FriendsMoodHistory(com.mivelio.libs.db.entities.FriendsMoodHistory).\n"
                             + " Expected:\n" + _infoFriendsMoodHistory + "\n"
                             + " Found:\n" + _existingFriendsMoodHistory);
                 }
-                final HashMap<String, TableSchema.Column> _columnsFriendsSenseTab = new HashMap<String, TableSchema.Column>(2);
-                _columnsFriendsSenseTab.put("userId", new TableSchema.Column("userId", "TEXT", true, 1, null, 1));
-                _columnsFriendsSenseTab.put("tab", new TableSchema.Column("tab", "TEXT", true, 0, null, 1));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysFriendsSenseTab = new HashSet<TableSchema.ForeignKey>(0);
-                final HashSet<TableSchema.Index> _indicesFriendsSenseTab = new HashSet<TableSchema.Index>(0);
-                final TableSchema _infoFriendsSenseTab = new TableSchema("FriendsSenseTab", _columnsFriendsSenseTab, _foreignKeysFriendsSenseTab, _indicesFriendsSenseTab);
-                final TableSchema _existingFriendsSenseTab = TableSchema.read(_db, "FriendsSenseTab");
+                final HashMap<String, TableInfo.Column> _columnsFriendsSenseTab = new HashMap<String, TableInfo.Column>(2);
+                _columnsFriendsSenseTab.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, 1));
+                _columnsFriendsSenseTab.put("tab", new TableInfo.Column("tab", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFriendsSenseTab = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFriendsSenseTab = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFriendsSenseTab = new TableInfo("FriendsSenseTab", _columnsFriendsSenseTab, _foreignKeysFriendsSenseTab, _indicesFriendsSenseTab);
+                final TableInfo _existingFriendsSenseTab = TableInfo.read(_db, "FriendsSenseTab");
                 if (!_infoFriendsSenseTab.equals(_existingFriendsSenseTab)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "FriendsSenseTab(com.mivelio.libs.db.entities.FriendsSenseTab).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "FriendsSenseTab(com.mivelio.libs.db.entities.FriendsSenseTab).\n"
                             + " Expected:\n" + _infoFriendsSenseTab + "\n"
                             + " Found:\n" + _existingFriendsSenseTab);
                 }
-                final HashMap<String, TableSchema.Column> _columnsSenseTabOpenHistory = new HashMap<String, TableSchema.Column>(1);
-                _columnsSenseTabOpenHistory.put("tab", new TableSchema.Column("tab", "TEXT", true, 1, null, 1));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysSenseTabOpenHistory = new HashSet<TableSchema.ForeignKey>(0);
-                final HashSet<TableSchema.Index> _indicesSenseTabOpenHistory = new HashSet<TableSchema.Index>(0);
-                final TableSchema _infoSenseTabOpenHistory = new TableSchema("SenseTabOpenHistory", _columnsSenseTabOpenHistory, _foreignKeysSenseTabOpenHistory, _indicesSenseTabOpenHistory);
-                final TableSchema _existingSenseTabOpenHistory = TableSchema.read(_db, "SenseTabOpenHistory");
+                final HashMap<String, TableInfo.Column> _columnsSenseTabOpenHistory = new HashMap<String, TableInfo.Column>(1);
+                _columnsSenseTabOpenHistory.put("tab", new TableInfo.Column("tab", "TEXT", true, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSenseTabOpenHistory = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSenseTabOpenHistory = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSenseTabOpenHistory = new TableInfo("SenseTabOpenHistory", _columnsSenseTabOpenHistory, _foreignKeysSenseTabOpenHistory, _indicesSenseTabOpenHistory);
+                final TableInfo _existingSenseTabOpenHistory = TableInfo.read(_db, "SenseTabOpenHistory");
                 if (!_infoSenseTabOpenHistory.equals(_existingSenseTabOpenHistory)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "SenseTabOpenHistory(com.mivelio.libs.db.entities.SenseTabOpenHistory).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "SenseTabOpenHistory(com.mivelio.libs.db.entities.SenseTabOpenHistory).\n"
                             + " Expected:\n" + _infoSenseTabOpenHistory + "\n"
                             + " Found:\n" + _existingSenseTabOpenHistory);
                 }
-                final HashMap<String, TableSchema.Column> _columnsChatLevel = new HashMap<String, TableSchema.Column>(2);
-                _columnsChatLevel.put("chatId", new TableSchema.Column("chatId", "TEXT", true, 1, null, 1));
-                _columnsChatLevel.put("level", new TableSchema.Column("level", "INTEGER", true, 0, null, 1));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysChatLevel = new HashSet<TableSchema.ForeignKey>(0);
-                final HashSet<TableSchema.Index> _indicesChatLevel = new HashSet<TableSchema.Index>(0);
-                final TableSchema _infoChatLevel = new TableSchema("ChatLevel", _columnsChatLevel, _foreignKeysChatLevel, _indicesChatLevel);
-                final TableSchema _existingChatLevel = TableSchema.read(_db, "ChatLevel");
+                final HashMap<String, TableInfo.Column> _columnsChatLevel = new HashMap<String, TableInfo.Column>(2);
+                _columnsChatLevel.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsChatLevel.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChatLevel = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChatLevel = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChatLevel = new TableInfo("ChatLevel", _columnsChatLevel, _foreignKeysChatLevel, _indicesChatLevel);
+                final TableInfo _existingChatLevel = TableInfo.read(_db, "ChatLevel");
                 if (!_infoChatLevel.equals(_existingChatLevel)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "ChatLevel(com.mivelio.libs.db.entities.ChatLevel).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ChatLevel(com.mivelio.libs.db.entities.ChatLevel).\n"
                             + " Expected:\n" + _infoChatLevel + "\n"
                             + " Found:\n" + _existingChatLevel);
                 }
-                final HashMap<String, TableSchema.Column> _columnsChatFirstExperience = new HashMap<String, TableSchema.Column>(1);
-                _columnsChatFirstExperience.put("chatId", new TableSchema.Column("chatId", "TEXT", true, 1, null, 1));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysChatFirstExperience = new HashSet<TableSchema.ForeignKey>(0);
-                final HashSet<TableSchema.Index> _indicesChatFirstExperience = new HashSet<TableSchema.Index>(0);
-                final TableSchema _infoChatFirstExperience = new TableSchema("ChatFirstExperience", _columnsChatFirstExperience, _foreignKeysChatFirstExperience, _indicesChatFirstExperience);
-                final TableSchema _existingChatFirstExperience = TableSchema.read(_db, "ChatFirstExperience");
+                final HashMap<String, TableInfo.Column> _columnsChatFirstExperience = new HashMap<String, TableInfo.Column>(1);
+                _columnsChatFirstExperience.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChatFirstExperience = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChatFirstExperience = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChatFirstExperience = new TableInfo("ChatFirstExperience", _columnsChatFirstExperience, _foreignKeysChatFirstExperience, _indicesChatFirstExperience);
+                final TableInfo _existingChatFirstExperience = TableInfo.read(_db, "ChatFirstExperience");
                 if (!_infoChatFirstExperience.equals(_existingChatFirstExperience)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "ChatFirstExperience(com.mivelio.libs.db.entities.ChatFirstExperience).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ChatFirstExperience(com.mivelio.libs.db.entities.ChatFirstExperience).\n"
                             + " Expected:\n" + _infoChatFirstExperience + "\n"
                             + " Found:\n" + _existingChatFirstExperience);
                 }
                 // Reached only when all five tables matched.
-                return new SchemaOpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void dropAllTables(SqlDatabase _db) {
-                FrameworkSqlDatabase frameworkDb = (FrameworkSqlDatabase) _db;
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) _db;
                 // This list must name the same tables as createAllTables, or a recreated database
                 // keeps stale tables.
-                frameworkDb.execSql("DROP TABLE IF EXISTS `FriendsMoodHistory`");
-                frameworkDb.execSql("DROP TABLE IF EXISTS `FriendsSenseTab`");
-                frameworkDb.execSql("DROP TABLE IF EXISTS `SenseTabOpenHistory`");
-                frameworkDb.execSql("DROP TABLE IF EXISTS `ChatLevel`");
-                frameworkDb.execSql("DROP TABLE IF EXISTS `ChatFirstExperience`");
+                frameworkDb.execSQL("DROP TABLE IF EXISTS `FriendsMoodHistory`");
+                frameworkDb.execSQL("DROP TABLE IF EXISTS `FriendsSenseTab`");
+                frameworkDb.execSQL("DROP TABLE IF EXISTS `SenseTabOpenHistory`");
+                frameworkDb.execSQL("DROP TABLE IF EXISTS `ChatLevel`");
+                frameworkDb.execSQL("DROP TABLE IF EXISTS `ChatFirstExperience`");
                 // 등록된 콜백이 null이 아닌지만 확인한다.
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int size = AppDatabase_Impl.this.callbacks.size();
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
@@ -216,20 +216,37 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SqlOpenHelper.Configuration _sqliteConfig = new SqlOpenHelper.Configuration(context, name, openHelper, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false);
         // The factory comes from the configuration, so the concrete helper type is chosen by the
         // caller.
-        final SqlOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public ChangeTracker createChangeTracker() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `FriendsMoodHistory`");
+            _db.execSQL("DELETE FROM `FriendsSenseTab`");
+            _db.execSQL("DELETE FROM `SenseTabOpenHistory`");
+            _db.execSQL("DELETE FROM `ChatLevel`");
+            _db.execSQL("DELETE FROM `ChatFirstExperience`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    public InvalidationTracker createInvalidationTracker() {
         // Both maps are empty, so no table is tracked under another name or through a view. The
         // table names listed must match the created tables.
         HashMap<String, String> map = new HashMap<>(0);
         HashMap<String, Set<String>> set = new HashMap<>(0);
-        return new ChangeTracker(
+        return new InvalidationTracker(
                 this,
                 map,
                 set,
@@ -241,7 +258,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public List<Migration> getMigrations() {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Migrations are returned in this fixed order. Arrays.asList gives a fixed-size list, so
         // callers cannot add or remove entries.
         return Arrays.asList(new Migration[]{
@@ -257,7 +274,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public Set<Class<? extends MigrationSpec>> getMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No migration specs are needed. A new set is returned on each call.
         return new HashSet<>();
     }
@@ -275,7 +292,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ChatFirstExperienceStore getChatFirstExperienceStore() {
+    public ChatFirstExperienceStore getWidgetDao() {
         // Double-checked locking. The volatile read skips the lock once the DAO exists, and the
         // second check inside the lock stops two threads from each building one.
         if (historyDao != null) {
@@ -283,61 +300,61 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (historyDao == null) {
-                historyDao = new ChatFirstExperienceDao(this);
+                historyDao = new ChatFirstExperienceDaoImpl(this);
             }
             return historyDao;
         }
     }
 
     @Override
-    public ChatLevelStore getChatLevelStore() {
+    public ChatLevelStore getSettingsDao() {
         if (chatDao != null) {
             return chatDao;
         }
         synchronized (this) {
             if (chatDao == null) {
-                chatDao = new ChatLevelDao(this);
+                chatDao = new ChatLevelDaoImpl(this);
             }
             return chatDao;
         }
     }
 
     @Override
-    public FriendsSenseTabStore getFriendsSenseTabStore() {
+    public FriendsSenseTabStore getPopupDao() {
         // This field holds the FriendsSenseTab DAO despite its name.
         if (chatLevelDao != null) {
             return chatLevelDao;
         }
         synchronized (this) {
             if (chatLevelDao == null) {
-                chatLevelDao = new FriendsSenseTabDao(this);
+                chatLevelDao = new FriendsSenseTabDaoImpl(this);
             }
             return chatLevelDao;
         }
     }
 
     @Override
-    public SenseTabOpenHistoryStore getSenseTabOpenHistoryStore() {
+    public SenseTabOpenHistoryStore getSessionDao() {
         if (experienceDao != null) {
             return experienceDao;
         }
         synchronized (this) {
             if (experienceDao == null) {
-                experienceDao = new SenseTabOpenHistoryDao(this);
+                experienceDao = new SenseTabOpenHistoryDaoImpl(this);
             }
             return experienceDao;
         }
     }
 
     @Override
-    public FriendsMoodHistoryStore getFriendsMoodHistoryStore() {
+    public FriendsMoodHistoryStore getSyncDao() {
         // This field holds the FriendsMoodHistory DAO despite its name.
         if (senseTabDao != null) {
             return senseTabDao;
         }
         synchronized (this) {
             if (senseTabDao == null) {
-                senseTabDao = new FriendsMoodHistoryDao(this);
+                senseTabDao = new FriendsMoodHistoryDaoImpl(this);
             }
             return senseTabDao;
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.mivelio.onboarding.data.auth.AuthDelegate
 import com.mivelio.onboarding.data.auth.LoggedInResult
 
-import notifications.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package com.mivelio.onboarding.bio
 
 import androidx.lifecycle.ViewModel
-import if_.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

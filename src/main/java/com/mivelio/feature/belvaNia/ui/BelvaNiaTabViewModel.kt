@@ -23,7 +23,7 @@ import theme.colors.ColorScheme
 
 class BelvaNiaTabViewModel (
     private val belvaNiaUseCase: BaseFlowUseCase<Unit, List<BelvaNia>>,
-    private val deleteBelvaNiaUseCase: DeleteBelvaNiaUseCase,
+    val deleteBelvaNiaUseCase: DeleteBelvaNiaUseCase,
     private val availabilityUseCase: BaseFlowUseCase<Unit, Boolean>,
     private val notificationManager: NotificationEmitter,
     private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,

@@ -23,18 +23,18 @@ import usecases.GetPickedMoodUseCase
 import usecases.ObserveProfileUseCase
 import usecases.ObserveStoreUseCase
 
-internal class BrareZoViewModel internal constructor(
+class BrareZoViewModel internal constructor(
     private val moodsFlow: ObserveProfileUseCase,
     private val profileFlow: ObserveStoreUseCase,
     private val moodSource: GetPickedMoodUseCase,
     private val moodMapperSource: MoodMapperSource,
     private val moodMapper: PackMapper,
-    private val notificationsManager: NotificationEmitter,
-    private val moodAnalyticsEvents: MoodTracker,
-    private val resourceProvider: StringProvider,
+    val notificationsManager: NotificationEmitter,
+    val moodAnalyticsEvents: MoodTracker,
+    val resourceProvider: StringProvider,
 ) : PackSelectionViewModel() {
 
-    private val stateFlow = MutableStateFlow<BrareZoState?>(null)
+    val stateFlow = MutableStateFlow<BrareZoState?>(null)
     internal val state: StateFlow<BrareZoState?> = stateFlow.asStateFlow()
     private val eventFlow = MutableSharedFlow<Unit>()
     val events: SharedFlow<Unit> = eventFlow.asSharedFlow()

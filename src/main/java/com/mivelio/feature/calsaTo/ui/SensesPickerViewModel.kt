@@ -22,18 +22,18 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-internal class SensesPickerViewModel(
+class SensesPickerViewModel(
     private val sensesRepository: SensesRepositoryUseCase,
     private val notificationsManager: NotificationsManager,
     private val sensesMapper: SensesMapper,
-    private val sensesAnalyticsEvents: SensesAnalyticsEvents,
-    private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
+    val sensesAnalyticsEvents: SensesAnalyticsEvents,
+    val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
     private val subscriptionsRepository: SubscriptionsRepository,
     private val senseUsageRepository: SenseUsageRepository,
     saveState: SavedStateHandle
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow<CalsaToState?>(null)
+    val uiState = MutableStateFlow<CalsaToState?>(null)
     val uiStateFlow = uiState.asStateFlow()
 
     private val sendSenseEvents = MutableSharedFlow<TimedAction<SenseResult>>()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import notifications.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import products.OwnedItem
 import storage.StoreRepository
 import tracking.AnalyticsTracker
@@ -123,11 +123,11 @@ class SenseUnlockPerItemViewModel(
                 .collectLatest { result ->
                     when (result) {
                         is PurchaseResult.Purchased ->
-                            notificationsManager.showMessage(R.string.sense_purchase_success)
+                            notificationsManager.showMessageResource(R.string.sense_purchase_success)
                         is PurchaseResult.Failed ->
-                            notificationsManager.showMessage(R.string.sense_purchase_failure)
+                            notificationsManager.showMessageResource(R.string.sense_purchase_failure)
                         is PurchaseResult.Restored ->
-                            notificationsManager.showMessage(R.string.sense_restore_success)
+                            notificationsManager.showMessageResource(R.string.sense_restore_success)
                         is PurchaseResult.Idle -> null
                     }
 
@@ -185,6 +185,6 @@ class SenseUnlockPerItemViewModel(
     }
 
     override fun onCleared() {
-        notificationsManager.setEnabled(false)
+        notificationsManager.setLoading(false)
     }
 }

@@ -20,7 +20,7 @@ internal class EvriVanViewModel(
     /**
      * Starts with an empty list, so the picker shows no friends until the load succeeds.
      */
-    private val mutableState = MutableStateFlow(EvriVanState(emptyList()))
+    val mutableState = MutableStateFlow(EvriVanState(emptyList()))
 
     val state = mutableState.asStateFlow()
 

@@ -35,16 +35,16 @@ import usecase.ObserveAndCacheMetersUseCase
 import usecase.RefreshAvatarsUseCase
 import zone.ZoneProvider
 
-internal class HomeViewModel(
-    private val reloginTrigger: ReloginUseCase,
+class HomeViewModel(
+    val reloginTrigger: ReloginUseCase,
     private val profileTrigger: ListenHomeStatesUseCase,
     private val refreshTrigger: RefreshAvatarsUseCase,
     private val syncTrigger: SyncLocalDateUseCase,
     private val friendsTrigger: ListenHomeStatesUseCase,
-    private val dispatcherProvider: LoadMoodsUseCase,
+    val dispatcherProvider: LoadMoodsUseCase,
     private val authEventHandler: ObserveAndCacheMetersUseCase,
     private val zoneProvider: ZoneProvider,
-    private val notificationManager: NotificationEmitter,
+    val notificationManager: NotificationEmitter,
     homeAnalyticsEvents: MainScreenTracker,
     private val chatAnalyticEvents: ChatTracker,
     private val commandManager: CommandManager,
@@ -54,7 +54,7 @@ internal class HomeViewModel(
      * Stays null until the profile flow emits a non-null value, because that flow drops nulls and
      * combine needs one value from each source.
      */
-    private val uiState = MutableStateFlow<HomeScreenState?>(null)
+    val uiState = MutableStateFlow<HomeScreenState?>(null)
     val uiStateFlow = uiState.asStateFlow()
 
     private val reloginState = MutableStateFlow(false)
@@ -67,7 +67,7 @@ internal class HomeViewModel(
     private val navigationEvents = MutableSharedFlow<TimedAction<Friend>>()
     val navigationEventsFlow = navigationEvents.asSharedFlow()
 
-    private val sharedEvents = MutableSharedFlow<String>()
+    val sharedEvents = MutableSharedFlow<String>()
     val sharedEventsFlow = sharedEvents.asSharedFlow()
 
     init {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import lookup.AchievementLookupUseCase
-import notifications.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import offers.AchievementEventUseCase
 import paywallstate.PaywallContentState
 import products.AchievementsRepository

@@ -17,20 +17,20 @@ import kotlinx.coroutines.launch
 class SpecialEventViewModel(
     private val specialEventRepository: ActionDelegate,
     private val eventSource: DelegatingUseCase,
-    private val notificationsManager: NotificationEmitter
+    val notificationsManager: NotificationEmitter
 ) : ViewModel(){
 
     /**
      * This stays null until the repository flow delivers its first value. Values equal to the
      * current one are not re-emitted.
      */
-    private val mutableState = MutableStateFlow<SpecialEventState?>(null)
+    val mutableState = MutableStateFlow<SpecialEventState?>(null)
     val state: StateFlow<SpecialEventState?> = mutableState.asStateFlow()
 
     /**
      * Without replay or a buffer, events emitted while nothing collects are lost.
      */
-    private val mutableEvents = MutableSharedFlow<SpecialEventEvents>()
+    val mutableEvents = MutableSharedFlow<SpecialEventEvents>()
     val events: SharedFlow<SpecialEventEvents> = mutableEvents.asSharedFlow()
 
     init {

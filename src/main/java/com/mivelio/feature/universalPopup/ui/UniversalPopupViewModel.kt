@@ -21,11 +21,11 @@ import java.net.URLDecoder
 import java.nio.charset.Charset
 
 class UniversalPopupViewModel(
-    private val events: CampaignTracker,
+    val events: CampaignTracker,
     savedState: SavedStateHandle,
 ) : ViewModel() {
 
-    private val stateFlow: MutableStateFlow<UniversalPopupState>
+    val stateFlow: MutableStateFlow<UniversalPopupState>
     private val mutableEffects = MutableSharedFlow<Unit>()
     private val mutableNavigation = MutableSharedFlow<Unit>()
 

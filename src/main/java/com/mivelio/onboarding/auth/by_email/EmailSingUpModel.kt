@@ -2,7 +2,7 @@ package com.mivelio.onboarding.auth.by_email
 
 import androidx.lifecycle.ViewModel
 import eg.EmailSignUpRepository
-import if_.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 

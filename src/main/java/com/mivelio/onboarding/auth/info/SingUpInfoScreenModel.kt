@@ -9,7 +9,7 @@ import com.google.gson.stream.MalformedJsonException
 import com.vungle.warren.utility.e_2
 import f1.SessionStore
 import fg.Profile
-import if_.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

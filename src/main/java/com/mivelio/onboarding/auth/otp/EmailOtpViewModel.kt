@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import eg.EmailSignUpRepository
 import eg.OtpRepository
-import if_.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import l8.WorkerLauncher

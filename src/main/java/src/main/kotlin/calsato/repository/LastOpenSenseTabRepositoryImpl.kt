@@ -3,7 +3,7 @@ package calsato.repository
 import app.vibe.ActionCategory
 import app.vibe.ActionCategory.DynamicCategory
 import app.chat.senses.AnimationSource
-import config.FeatureFlags
+import app.util.DependencyHolder as FeatureFlags
 import app.remoteconfig.data.FlagProvider
 import kotlinx.coroutines.flow.first
 import quanevio.SenseTabOpenHistoryRemoteSource

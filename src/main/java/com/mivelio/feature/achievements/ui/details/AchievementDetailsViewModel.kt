@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import detailsstate.AchievementDetailsState
 import events.EventTracker
-import inapp.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

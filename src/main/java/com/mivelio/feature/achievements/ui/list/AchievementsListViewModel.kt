@@ -3,7 +3,7 @@ package com.mivelio.feature.achievements.ui.list
 import achievementsrepository.AchievementsRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import inapp.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch

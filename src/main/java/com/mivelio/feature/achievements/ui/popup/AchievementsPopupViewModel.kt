@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.stream.MalformedJsonException
-import inapp.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import itemrepository.ItemRepository
 import java.net.URLDecoder
 import java.nio.charset.Charset

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import belvania.GetAllCustomSensesFlowUseCase
 import domain.SensesRepository
 import extensions.emitEvent
-import inappnotifications.NotificationsManager
+import inappnotifications.NotificationEmitter as NotificationsManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,17 +26,17 @@ import settings.PremiumSettingsRepository
  */
 class BelvaNiaCreateViewModel(
     private val repository: SensesRepository,
-    private val router: GetAllCustomSensesFlowUseCase,
-    private val resources: GetAllCustomSensesFlowUseCase,
+    val router: GetAllCustomSensesFlowUseCase,
+    val resources: GetAllCustomSensesFlowUseCase,
     private val preferences: BelvaNiaPreferences,
     private val settings: PremiumSettingsRepository,
-    private val notificationsManager: NotificationsManager,
-    private val analyticsEvents: SensesAnalyticsEvents,
+    val notificationsManager: NotificationsManager,
+    val analyticsEvents: SensesAnalyticsEvents,
     private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
-    private val notificationManager: NotificationsManager
+    val notificationManager: NotificationsManager
 ) : ViewModel() {
 
-    private val mutableState: MutableStateFlow<BelvaNiaCreateState?> =
+    val mutableState: MutableStateFlow<BelvaNiaCreateState?> =
         MutableStateFlow(null)
     val state: StateFlow<BelvaNiaCreateState?> = mutableState.asStateFlow()
 

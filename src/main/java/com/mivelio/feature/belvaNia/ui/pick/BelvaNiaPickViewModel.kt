@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.belvaNia.pick.SensePickMapCollector
 import belvania.GetAllCustomSensesFlowUseCase
-import inappnotifications.NotificationsManager
+import inappnotifications.NotificationEmitter as NotificationsManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.launch
-import notifier.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 
 class ShakeToAskViewModel(
     private val askRepository: ItemRepository,

@@ -24,20 +24,20 @@ import kotlinx.coroutines.launch
 
 private const val BREAK_DELAY = 600L
 
-internal class AnimationFromFriendViewModel(
+class AnimationFromFriendViewModel(
     private val analytics: AnalyticsTracker,
     private val profileRepo: ObserveProfileUseCase,
     private val userRepo: GetFriendsUseCase,
     private val friendRequests: FriendRequestsRepository,
     private val animationSettings: AnimationSettings,
-    private val preferences: AppPreferences,
-    private val contactsSync: ContactsSync,
+    val preferences: AppPreferences,
+    val contactsSync: ContactsSync,
     private val localizer: MoodResourceProvider,
     private val clock: TimeProvider,
     private val notificationsManager: InAppMessageManager,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<AnimationFromFriendState?>(null)
+    val mutableState = MutableStateFlow<AnimationFromFriendState?>(null)
     private val events = MutableSharedFlow<Unit>()
 
     val state = mutableState.asStateFlow()

@@ -15,14 +15,14 @@ import vibration.VibrationActionPlayer
 import inappnotifications.NotificationEmitter
 
 class MilaDexViewModel(
-    private val friendsUseCase: VibrationActionPlayer,
+    val friendsUseCase: VibrationActionPlayer,
     private val inviteUseCase: RepositoryCallAdapter,
     private val userRepository: SimpleUseCaseAdapter,
     private val analyticsEvents: SendSenseAdapter,
     private val profileRepository: RepositoryAdapter,
     private val contactsProvider: SendSenseUseCase,
-    private val pushCoordinator: PushCoordinator,
-    private val notificationManager: NotificationEmitter,
+    val pushCoordinator: PushCoordinator,
+    val notificationManager: NotificationEmitter,
 ) : ViewModel() {
 
     /**

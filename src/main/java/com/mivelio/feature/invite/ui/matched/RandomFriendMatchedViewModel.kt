@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import lookup.AchievementLookupUseCase
 import lookup.SenseLookupUseCase
 import matchstate.MatchedState
-import notifications.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import profile.InterestsUseCase
 import profile.ProfileUseCase
 

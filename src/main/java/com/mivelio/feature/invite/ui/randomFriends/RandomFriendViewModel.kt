@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import notifications.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import repository.FriendRepository
 import uistate.RandomFriendUiState
 

@@ -23,16 +23,16 @@ import usecase.StateUseCase
 class RenviNiaFriendViewModel(
     private val friendsRepository: StateUseCase<Unit, @JvmSuppressWildcards
     Flow<Profile>>,
-    private val preferences: SearchForRandomFriendUseCase,
-    private val inappNotificationsManager: NotificationEmitter,
+    val preferences: SearchForRandomFriendUseCase,
+    val inappNotificationsManager: NotificationEmitter,
     private val inviteObimatesAnalyticsEvents: PartnerAnalytics,
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
 ) : ViewModel() {
 
     /**
      * Holds default state until the first non-null profile arrives.
      */
-    private val mutableUiState: MutableStateFlow<RenviNiaFriendState> =
+    val mutableUiState: MutableStateFlow<RenviNiaFriendState> =
         MutableStateFlow(RenviNiaFriendState())
     val uiState: StateFlow<RenviNiaFriendState> = mutableUiState.asStateFlow()
 
@@ -40,10 +40,10 @@ class RenviNiaFriendViewModel(
      * No replay or buffer, so events emitted while nothing is collecting are lost rather than
      * queued.
      */
-    private val mutableEvents = MutableSharedFlow<RenviNiaFriendEvent>()
+    val mutableEvents = MutableSharedFlow<RenviNiaFriendEvent>()
     val events = mutableEvents.asSharedFlow()
 
-    private val mutableNavigation = MutableSharedFlow<RenviNiaFriendNavigation>()
+    val mutableNavigation = MutableSharedFlow<RenviNiaFriendNavigation>()
     val navigation = mutableNavigation.asSharedFlow()
 
     init {

@@ -19,7 +19,7 @@ class DefaultVariantPaywallViewModel(
     saveState: SavedStateHandle,
 ) : ViewModel() {
 
-    private val state = MutableStateFlow<DefaultVariantPaywallState?>(null)
+    val state = MutableStateFlow<DefaultVariantPaywallState?>(null)
     val stateFlow: StateFlow<DefaultVariantPaywallState?> = state.asStateFlow()
 
     /**

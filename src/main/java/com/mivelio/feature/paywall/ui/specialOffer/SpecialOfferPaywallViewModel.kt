@@ -17,7 +17,7 @@ class SpecialOfferPaywallViewModel(
     private val notificationsManager: NotificationEmitter
 ) : ViewModel() {
 
-    private val state = MutableStateFlow<SpecialOfferPaywallState?>(null)
+    val state = MutableStateFlow<SpecialOfferPaywallState?>(null)
     val stateFlow: StateFlow<SpecialOfferPaywallState?> = state.asStateFlow()
 
     init {

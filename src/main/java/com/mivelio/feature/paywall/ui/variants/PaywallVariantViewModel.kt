@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import paywall.variant.PaywallVariantState
 
-internal class PaywallVariantViewModel(
+class PaywallVariantViewModel(
     private val plans: BaseFlowUseCase<Unit, Subscription>,
     private val purchases: ActionDelegate<String>,
     private val notificationsManager: NotificationEmitter,
@@ -23,7 +23,7 @@ internal class PaywallVariantViewModel(
     /**
      * Null until the first combined emission arrives.
      */
-    private val mutableState = MutableStateFlow<PaywallVariantState?>(null)
+    val mutableState = MutableStateFlow<PaywallVariantState?>(null)
     val state = mutableState.asStateFlow()
 
     init {

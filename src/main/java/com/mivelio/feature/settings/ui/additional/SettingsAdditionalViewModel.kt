@@ -26,9 +26,9 @@ import settings.SettingsAnalyticsEvents
  * injected collaborators are held here but not called in this class.
  */
 class SettingsAdditionalViewModel(
-    private val settingsProvider: BaseFlowUseCase,
-    private val notificationsManager: NotificationEmitter,
-    private val settingsAnalyticsEvents: SettingsAnalyticsEvents,
+    val settingsProvider: BaseFlowUseCase,
+    val notificationsManager: NotificationEmitter,
+    val settingsAnalyticsEvents: SettingsAnalyticsEvents,
     private val changeThemeUseCase: ChangeThemeUseCase,
     private val actionDelegate: ActionDelegate,
     private val vibrationRepositoryAdapter: RepositoryAdapter,

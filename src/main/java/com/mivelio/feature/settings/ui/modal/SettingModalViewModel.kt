@@ -10,8 +10,8 @@ import settings.SettingsAnalyticsEvents
 
 class SettingModalViewModel(
     private val modalRepository: LogoutUseCase,
-    private val notificationsManager: NotificationEmitter,
-    private val settingsAnalyticsEvents: SettingsAnalyticsEvents,
+    val notificationsManager: NotificationEmitter,
+    val settingsAnalyticsEvents: SettingsAnalyticsEvents,
 ) : ViewModel() {
     /**
      * With no replay and no buffer, an event emitted while nothing collects is dropped. With

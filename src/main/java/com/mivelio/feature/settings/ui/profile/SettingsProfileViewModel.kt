@@ -19,20 +19,20 @@ import settings.SettingsAnalyticsEvents
 
 class SettingsProfileViewModel(
     private val profileRepository: RepositoryCallAdapter,
-    private val accountRepository: UpdateProfileUseCase,
-    private val sessionSource: SessionSource,
-    private val userPreferences: SessionRepository,
-    private val profileSource: ProfileSource,
-    private val profileStateSource: sm.d0_2,
-    private val notificationsManager: NotificationEmitter,
-    private val settingsAnalyticsEvents: SettingsAnalyticsEvents,
+    val accountRepository: UpdateProfileUseCase,
+    val sessionSource: SessionSource,
+    val userPreferences: SessionRepository,
+    val profileSource: ProfileSource,
+    val profileStateSource: sm.d0_2,
+    val notificationsManager: NotificationEmitter,
+    val settingsAnalyticsEvents: SettingsAnalyticsEvents,
 ) : ViewModel() {
 
     var mutableProfileFlow: Job? = null
     /**
      * This stays null until the profile coroutine publishes a state.
      */
-    private val mutableState = MutableStateFlow<ProfileState?>(null)
+    val mutableState = MutableStateFlow<ProfileState?>(null)
     val state: StateFlow<ProfileState?> = mutableState.asStateFlow()
 
     init {

@@ -23,11 +23,11 @@ import app.pack.PackMapper
 class HomeOnbordingViewModel(
     private val homeRepository: ViewModelFactoryBase,
     private val feedbackSource: SetHomeOnboardingSeenUseCase,
-    private val settingsStore: RepositoryCallAdapter,
-    private val preferences: DelegatingUseCase,
-    private val sessionStore: SimpleUseCaseAdapter,
-    private val userStore: RepositoryFlowAdapter,
-    private val profileStore: PackMapper,
+    val settingsStore: RepositoryCallAdapter,
+    val preferences: DelegatingUseCase,
+    val sessionStore: SimpleUseCaseAdapter,
+    val userStore: RepositoryFlowAdapter,
+    val profileStore: PackMapper,
     private val onboardingAnalyticsEvents: OnboardingEvents
 ) : ViewModel() {
 
@@ -88,7 +88,7 @@ class HomeOnbordingViewModel(
         runCompletionSequence()
     }
 
-    private suspend fun showHomeBubbleSequence() {
+    suspend fun showHomeBubbleSequence() {
         val homeShown = checkNotNull(state.value).copy(homeVisible = true)
         state.emit(homeShown)
 
@@ -113,7 +113,7 @@ class HomeOnbordingViewModel(
     }
 
 
-    private suspend fun sendSenseSequence() {
+    suspend fun sendSenseSequence() {
         val addCloseOnes = checkNotNull(state.value).run {
             copy(
                 homePageState = homePageState.copy(
@@ -143,7 +143,7 @@ class HomeOnbordingViewModel(
         delay(1400)
     }
 
-    private suspend fun runBubbleSequence() {
+    suspend fun runBubbleSequence() {
         val moodPageShown = checkNotNull(state.value).copy(moodPageVisible = true)
         state.emit(moodPageShown)
         delay(400)
@@ -211,7 +211,7 @@ class HomeOnbordingViewModel(
     }
 
 
-    private suspend fun runHugAnimation() {
+    suspend fun runHugAnimation() {
         val pickerShown = checkNotNull(state.value).copy(calsaToVisible = true)
         state.emit(pickerShown)
         delay(400)
@@ -227,7 +227,7 @@ class HomeOnbordingViewModel(
         delay(30)
     }
 
-    private suspend fun runLoadingSequence() {
+    suspend fun runLoadingSequence() {
         // Hides home and shows the welcome bubble in one emission, so no frame shows both or
         // neither.
         val welcomeShown = checkNotNull(state.value).copy(homeVisible = false, welcomeBubbleVisible = true)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import notifications.InAppNotifier
+import inappnotifications.NotificationEmitter as InAppNotifier
 import sense.SenseLookupUseCase
 import state.StateRepository
 
