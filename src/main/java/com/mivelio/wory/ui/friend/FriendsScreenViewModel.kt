@@ -20,5 +20,5 @@ class FriendsScreenViewModel(
 			reply = savedState.get<String>("reply")?.toBoolean() ?: false
 		)
 	)
-	val state = mutableState.asStateFlow()
+	internal val state = mutableState.asStateFlow()
 }

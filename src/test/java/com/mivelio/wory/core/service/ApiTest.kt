@@ -26,14 +26,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ApiTest {
     private val server = BackendServer.start()
-    private val api = koinApplication {
+    private val koin = koinApplication {
         modules(networkModule, module {
             single<SharedPreferences> { ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("test", Context.MODE_PRIVATE) }
         })
-    }.koin.get<Api>()
+    }
+    private val api = koin.koin.get<Api>()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        koin.close()
+    }
 
     @Test
     fun dayInfoSentAfterAnEmailLoginComesBackInTheCalendar() = runBlocking<Unit> {

@@ -17,7 +17,7 @@ class AnimationManagerProvider(
 ) : (
 ) -> AnimationManager {
     override fun invoke(): AnimationManager {
-        return callbacks.getKoin()._scopeRegistry.rootScope.get(
+        return callbacks.getKoin().get(
             AnimationManager::class,
             qualifier,
             parameters

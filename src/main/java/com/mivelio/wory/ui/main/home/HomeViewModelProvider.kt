@@ -16,7 +16,7 @@ class HomeViewModelProvider(
 ) : (
 ) -> HomeFragmentViewModel {
     override fun invoke(): HomeFragmentViewModel {
-        return callbacks.getKoin()._scopeRegistry.rootScope.get(
+        return callbacks.getKoin().get(
             HomeFragmentViewModel::class,
             qualifier,
             parameters

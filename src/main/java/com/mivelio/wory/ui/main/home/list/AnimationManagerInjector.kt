@@ -3,7 +3,7 @@ package com.mivelio.wory.ui.main.home.list
 import android.content.ComponentCallbacks
 import com.mivelio.wory.core.managers.AnimationManager
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class AnimationManagerInjector(
     private val _owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> AnimationManager {
     override fun invoke(): AnimationManager {
-        return _owner.getKoin()._scopeRegistry.rootScope.get<AnimationManager>(qualifier, parameters)
+        return _owner.getKoin().get<AnimationManager>(qualifier, parameters)
     }
 }

@@ -2,7 +2,7 @@ package com.mivelio.wory.ui.main.home.list
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,9 +12,9 @@ import org.koin.core.qualifier.Qualifier
 class ListScreenViewModelInjector(
     private val _owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> ListScreenViewModel {
     override fun invoke(): ListScreenViewModel {
-        return _owner.getKoin()._scopeRegistry.rootScope.get<ListScreenViewModel>(qualifier, parameters)
+        return _owner.getKoin().get<ListScreenViewModel>(qualifier, parameters)
     }
 }

@@ -3,7 +3,7 @@ package com.mivelio.wory.ui.main.home.list
 import android.content.ComponentCallbacks
 import com.mivelio.wory.core.utils.MoodUtils
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,9 +12,9 @@ import org.koin.core.qualifier.Qualifier
 class MoodUtilsInjector(
     private val _owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> MoodUtils {
     override fun invoke(): MoodUtils {
-        return _owner.getKoin()._scopeRegistry.rootScope.get<MoodUtils>(qualifier, parameters)
+        return _owner.getKoin().get<MoodUtils>(qualifier, parameters)
     }
 }
