@@ -2,7 +2,7 @@ package profile
 
 import app.user.LoginResponse
 import app.user.RemoteUserEntity
-import app.util.SenseProvider
+import com.mivelio.wory.core.utils.HashUtils
 import app.utils.retryIODefault
 import auth.AuthToken
 
@@ -11,7 +11,7 @@ class RemoteProfileUpdateDataSource(
 ) : ProfileRemoteDataSource {
 
     override suspend fun loginWithEmail(email: String, password: String): LoginResponse {
-        val secret = SenseProvider.hash("${email}_${password}_1")
+        val secret = HashUtils.sha1("${email}_${password}_1")
 
         return api.login(
             email = email,
@@ -22,7 +22,7 @@ class RemoteProfileUpdateDataSource(
     }
 
     override suspend fun login(socialKey: String, socialToken: String): LoginResponse {
-        val key = SenseProvider.hash("${socialKey}_1")
+        val key = HashUtils.sha1("${socialKey}_1")
 
         return api.socialLogin(
             socialToken = socialToken,
@@ -50,7 +50,7 @@ class RemoteProfileUpdateDataSource(
     }
 
     override suspend fun resetPassword(email: String) {
-        val secret = SenseProvider.hash("${email}__1")
+        val secret = HashUtils.sha1("${email}__1")
         val idForHeader = 1
         api.emailLogin(
             email = email,

@@ -22,7 +22,7 @@ class RemoteTimelineDataSource(private val api: TimelineApi) : TimelineDataSourc
     override suspend fun getTimelineFlow(): Flow<List<TimelineEntry>> = timelineFlow
 
     override suspend fun refreshTimeline(token: AuthToken) {
-        val timeline = retryIODefault { api.getTimeline(token.value, token.hashed()) }.unwrap().timeline
+        val timeline = retryIODefault { api.getTimeline(token.value, AuthToken.toStorageKey(token.value)) }.unwrap().timeline.orEmpty().filterNotNull()
         // With one replay slot and DROP_OLDEST, emit never suspends. The previous list is
         // discarded and replaced.
         timelineFlow.emit(timeline)

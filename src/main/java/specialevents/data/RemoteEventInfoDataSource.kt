@@ -15,7 +15,7 @@ class RemoteEventInfoDataSource(
         return retryIODefault {
             // The hash field carries the storage key derived from the same token as the token
             // field.
-            api.getEventInfo(token.value, token.toStorageKey(), type)
+            api.getEventInfo(token.value, AuthToken.toStorageKey(token.value), type)
         }.unwrap()
     }
 }

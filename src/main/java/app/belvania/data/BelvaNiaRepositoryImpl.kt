@@ -26,7 +26,7 @@ class BelvaNiaRepositoryImpl (
 
     override suspend fun addSense(id: Int, name: String, sense: String) {
         // Throws IllegalStateException when no token is available, before any request is sent.
-        val token = checkNotNull(authDataSource.getToken())
+        val token = checkNotNull(authDataSource.getApiToken())
 
         val sense = (remoteDataSource as RemoteBelvaNiaDataSource).addBelvaNia(
             token = token.value,
@@ -35,16 +35,16 @@ class BelvaNiaRepositoryImpl (
             name = name,
         )
         // The server's returned list replaces the cached one, so active collectors of
-        // getCustomSenses see the change.
+        // getSenses see the change.
         sensesFlow.emit(sense)
     }
 
-    override suspend fun getCustomSenses(): Flow<List<BelvaNia>> {
+    override suspend fun getSenses(): Flow<List<BelvaNia>> {
         // Reuse the cached senses when they have already been loaded
         if (sensesFlow.replayCache.isNotEmpty()) return sensesFlow.mapSenseFlow()
         // Reached only while nothing has been emitted yet; after that, add and delete keep the
         // cache current.
-        val token = checkNotNull(authDataSource.getToken())
+        val token = checkNotNull(authDataSource.getApiToken())
 
         val senses = (remoteDataSource as RemoteBelvaNiaDataSource).getSenses(token.value)
         sensesFlow.emit(senses)
@@ -52,7 +52,7 @@ class BelvaNiaRepositoryImpl (
     }
 
     override suspend fun deleteSense(id: Int) {
-        val token = checkNotNull(authDataSource.getToken())
+        val token = checkNotNull(authDataSource.getApiToken())
 
         val senses = (remoteDataSource as RemoteBelvaNiaDataSource).deleteSense(token = token.value, id)
         // The list returned after deletion replaces the cached list, as in addSense.
@@ -82,10 +82,10 @@ class BelvaNiaRepositoryImpl (
             return collector.emit(
                 (value as List<RemoteMessage>).map { entity ->
                     BelvaNia(
-                        entity.id,
-                        mapper.senseMapping.map(Sense.from(entity.type)),
+                        entity.identifier,
+                        mapper.senseMapping.toSenseModel(Sense.findById(entity.sense)),
                         entity.name,
-                        entity.sense,
+                        entity.message,
                     )
                 }
             )

@@ -1,7 +1,7 @@
 package app.belvania.data
 
 import app.message.RemoteMessage
-import app.util.SenseProvider
+import com.mivelio.wory.core.utils.HashUtils
 import app.utils.retryIODefault
 import auth.AuthToken
 
@@ -20,15 +20,15 @@ class RemoteBelvaNiaDataSource(
         name: String
     ): List<RemoteMessage> = api.saveBelvaNia(
         token = token,
-        signature = SenseProvider.createSenseKey("${token}_${id}_1"),
-        id = id,
+        hash = HashUtils.sha1("${token}_${id}_1"),
+        senseValue = id,
         name = name,
-        sense = sense
+        message = sense
     ).unwrap()
 
     override suspend fun deleteSense(token: String, id: Int): List<RemoteMessage> = api.deleteBelvaNia(
         token = token,
-        signature = SenseProvider.createSenseKey("${token}_${id}_1"),
+        hash = HashUtils.sha1("${token}_${id}_1"),
         id = id,
     ).unwrap()
 
@@ -36,7 +36,7 @@ class RemoteBelvaNiaDataSource(
      * Only the list read goes through retryIODefault; add and delete are sent once.
      */
     override suspend fun getSenses(token: String): List<RemoteMessage> = retryIODefault {
-        val signature = AuthToken(token).toStorageKey()
+        val signature = AuthToken.toStorageKey(token)
         api.getBelvaNiaList(token, signature)
     }.unwrap()
 }

@@ -11,7 +11,7 @@ class ChatSettingsSource(
     /**
      * Only the first value of each config flow is read, so later updates are not seen here.
      */
-    override suspend fun getDisplayName(): String? {
+    override suspend fun getDisplayName(): String {
         return settings.remoteConfig.observeString("android_chat_open_rule").first()
     }
 

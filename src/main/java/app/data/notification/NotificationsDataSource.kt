@@ -1,6 +1,8 @@
 package app.data.notification
 
 import kotlinx.coroutines.flow.Flow
+import notificationmodel.Notification as NotificationDto
+import notificationmodel.SenseNotification as SenseNotificationDto
 
 /**
  * Token-based calls take the raw token string; both clear calls are non-suspending and take no

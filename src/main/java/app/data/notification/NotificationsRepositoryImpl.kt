@@ -17,7 +17,7 @@ class NotificationsRepositoryImpl(
     private val mapper: CompositeMapper,
     ) : NotificationsRepository {
     override suspend fun refreshSenseNotifications() {
-        notificationsDataSource.clearNotifications()
+        notificationsDataSource.clearSenses()
         notificationsDataSource.getSenseNotifications(checkNotNull(authDataSource.getToken()).value)
     }
 

@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import notificationmodel.Notification
 import notificationmodel.SenseNotification
-import storage.toStorageKey
-import utils.retryIODefault
+import app.utils.retryIODefault
+import auth.AuthToken
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Keeps each list in a state flow, so every caller of a getter shares one cached value and sees
@@ -19,50 +20,50 @@ class RemoteNotificationsDataSource(private val api: NotificationApi) : Notifica
     private val sensNotificationsState = MutableStateFlow<List<SenseNotification>?>(null)
 
     override fun clearNotifications() {
-        sensNotificationsState.value = null
+        notificationsState.value = null
     }
 
     /**
      * Replaces the cached sense list with the one returned after marking it read, so collectors
      * update without another fetch.
      */
-    override suspend fun readSenseNotifications(userId: String, folder: Int, senseId: String) {
+    override suspend fun markSenseRead(token: String, id: Int, source: String) {
         val senses = api.readSense(
-            token = userId,
-            userId = userId.toStorageKey(),
-            folder = folder,
-            senseID = senseId,
+            token = token,
+            hash = AuthToken.toStorageKey(token),
+            id = id,
+            source = source,
         ).unwrap().senses
         sensNotificationsState.value = senses
     }
 
-    override suspend fun getSensNotifications(userId: String): Flow<List<SenseNotification>?> {
+    override suspend fun getSenseNotifications(userId: String): Flow<List<SenseNotification>> {
         // Fetches only while nothing is cached; a cached empty list is not null, so it is never
         // refetched.
         if (sensNotificationsState.value == null) {
             sensNotificationsState.value = retryIODefault {
                 api.getSenses(
                     token = userId,
-                    userId = userId.toStorageKey()
+                    hash = AuthToken.toStorageKey(userId)
                 )
             }.unwrap().senses
         }
-        return sensNotificationsState.asStateFlow()
+        return sensNotificationsState.filterNotNull()
     }
 
-    override suspend fun getNotifications(userId: String): Flow<List<Notification>?> {
+    override suspend fun getNotifications(userId: String): Flow<List<Notification>> {
         if (notificationsState.value == null) {
             notificationsState.value = retryIODefault {
                 api.getNotifications(
                     token = userId,
-                    userId = userId.toStorageKey()
+                    hash = AuthToken.toStorageKey(userId)
                 )
             }.unwrap().notifications
         }
-        return notificationsState.asStateFlow()
+        return notificationsState.filterNotNull()
     }
 
     override fun clearSenses() {
-        notificationsState.value = null
+        sensNotificationsState.value = null
     }
 }

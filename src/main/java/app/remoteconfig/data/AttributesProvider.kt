@@ -1,6 +1,6 @@
 package app.remoteconfig.data
 
-internal interface AttributesProvider {
+interface AttributesProvider {
     /**
      * Values may be null. Keys are plain strings with no fixed set here.
      */

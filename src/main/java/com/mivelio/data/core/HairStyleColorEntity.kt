@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import serialization.Serializable
+import com.google.gson.annotations.JsonAdapter as Serializable
 import java.lang.reflect.Type
 
 @Serializable(HairStyleColorEntity.Serializer::class)

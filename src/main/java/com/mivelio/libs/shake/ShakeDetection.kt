@@ -9,7 +9,7 @@ import android.hardware.SensorManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import concurrency.defaultContext
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ class ShakeDetection(
     private val context: Context,
     dispatcher: CoroutineDispatcher,
 ) {
-    private val scope = CoroutineScope(defaultContext() + dispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val shakeEvents = MutableSharedFlow<Unit>()
     private var resumed = false
     private var registered = false

@@ -1,0 +1,39 @@
+package inappnotifications
+
+import androidx.test.core.app.ApplicationProvider
+import app.data.paging.PageStore
+import app.data.paging.RefreshAction
+import app.strings.StringProvider
+import com.mivelio.data.api.ApiException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsManagerImplTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val strings = object : StringProvider {
+        override fun getString(resId: Int) = context.getString(resId)
+        override fun format(vararg args: Any) = args.joinToString()
+    }
+    private val pages = PageStore()
+    private val manager = NotificationsManagerImpl(strings, pages, Dispatchers.Unconfined)
+
+    @Test
+    fun aDeviceErrorAsksForARefreshAndOtherCodesShowTheirText() = runBlocking {
+        val refresh = async(Dispatchers.Unconfined) { pages.pages.first() }
+        yield()
+        manager.showError(ApiException("url", "error_device"))
+        assertEquals(RefreshAction, refresh.await())
+
+        val message = async(Dispatchers.Unconfined) { manager.messages.first() }
+        manager.showError(ApiException("url", "error_code"))
+        assertEquals(InappMessage.ErrorMessage("Wrong code"), message.await())
+    }
+}
