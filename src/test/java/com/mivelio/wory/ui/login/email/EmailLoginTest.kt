@@ -1,0 +1,59 @@
+package com.mivelio.wory.ui.login.email
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.mivelio.wory.core.di.networkModule
+import com.mivelio.wory.core.error.Failure
+import com.mivelio.wory.ui.login.code.repository.CodeFragmentRepository.SendCodeDestination
+import com.mivelio.wory.ui.login.email.confirm.usecase.VerifyCode
+import com.mivelio.wory.ui.login.email.request.repository.EmailRepository
+import com.mivelio.wory.ui.login.email.request.repository.EmailRepository.EmailRepositoryImpl.EmailFragmentDestination
+import com.mivelio.wory.ui.login.email.request.usecase.SendEmail
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/** The old generation's e-mail login: the code the server mails in, then registration for a new account. */
+@RunWith(RobolectricTestRunner::class)
+class EmailLoginTest {
+    private val server = BackendServer.start()
+    private val preferences = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("email", Context.MODE_PRIVATE)
+    private val koin = koinApplication { modules(networkModule, module { single<SharedPreferences> { preferences } }) }
+    private val repository = EmailRepository.EmailRepositoryImpl(koin.koin.get(), preferences)
+
+    @After
+    fun stop() {
+        server.stop()
+        koin.close()
+    }
+
+    @Test
+    fun aNewAddressLogsInWithTheMailedCodeAndGoesOnToRegistration() = runBlocking {
+        val email = "erin@example.com"
+        SendEmail(repository).run(SendEmail.SendEmailParams(email))
+
+        val destination = VerifyCode(repository).run(VerifyCode.VerifyCodeParams(server.state.mailbox.getValue(email), email))
+            .result({ it }, { it }) as EmailFragmentDestination
+
+        assertEquals(SendCodeDestination.REGISTRATION, destination.destination)
+        assertTrue(!destination.extras!!.getString("token").isNullOrEmpty())
+    }
+
+    @Test
+    fun aWrongCodeIsAFailure() = runBlocking {
+        val email = "frank@example.com"
+        SendEmail(repository).run(SendEmail.SendEmailParams(email))
+
+        val result = VerifyCode(repository).run(VerifyCode.VerifyCodeParams("000000", email)).result({ it }, { it })
+
+        assertTrue(result is Failure.OtherError)
+    }
+}
