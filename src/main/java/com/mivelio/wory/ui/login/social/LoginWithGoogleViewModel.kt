@@ -64,7 +64,7 @@ class LoginWithGoogleViewModel(
             isLoading.value = true
             this.singInUserWithPhone.invoke(
                     LoginUserViaPhone.LoginUserViaPhoneParams(
-                            uid = token, name = name, email = email,
+                            token = token, name = name, email = email,
                             gender = gender, birth = birth,
                     )
             ) {
@@ -82,8 +82,7 @@ class LoginWithGoogleViewModel(
             isLoading.postValue(true)
             signInUser.invoke(
                     LoginUserViaGoogle.LoginUserViaGoogleParams(
-                            idToken,
-                            accessToken
+                            idToken
                     )
             ) {
                 it.result(::loginFailed, ::loginSucceed)
@@ -124,7 +123,7 @@ class LoginWithGoogleViewModel(
                         .execute()
                 // The four fields are stored only after execute() succeeds. Until then they keep
                 // their previous values, which start as "".
-                birth = withContext(Dispatchers.Default) { getBirthday(person).toLowerCase(Locale.getDefault()) }
+                birth = withContext(Dispatchers.Default) { getBirthday(person).lowercase(Locale.getDefault()) }
                 email = withContext(Dispatchers.Default) { getEmail(person) }
                 name = withContext(Dispatchers.Default) { getName(person) }
                 gender = withContext(Dispatchers.Default) { getGender(person) }
