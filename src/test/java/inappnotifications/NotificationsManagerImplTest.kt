@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,8 @@ class NotificationsManagerImplTest {
 
         val message = async(Dispatchers.Unconfined) { manager.messages.first() }
         manager.showError(ApiException("url", "error_code"))
-        assertEquals(InappMessage.ErrorMessage("Wrong code"), message.await())
+        val shown = message.await()
+        assertTrue(shown is InappMessage.ErrorMessage)
+        assertEquals("Wrong code", shown.text)
     }
 }
