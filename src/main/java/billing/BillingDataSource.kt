@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
  * Both members suspend and return a Flow, which callers must collect.
  */
 interface BillingDataSource {
-    suspend fun getPurchasedIds(): Flow<Set<String>>
-    suspend fun hasActiveSubscription(): Flow<Boolean>
+    suspend fun availableColors(): Flow<Set<String>>
+    suspend fun hasSubscription(): Flow<Boolean>
 }

@@ -1,8 +1,11 @@
 package billing
 
+import kotlinx.coroutines.flow.Flow
+import profile3.UserProfile
+
 /**
- * fetchProducts returns Any, so callers must cast the result themselves.
+ * fetchProducts emits the stored buyings: the purchased colours and the subscription period.
  */
 interface ProductSource {
-    fun fetchProducts(): Any
+    fun fetchProducts(): Flow<UserProfile?>
 }

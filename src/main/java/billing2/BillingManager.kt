@@ -53,7 +53,7 @@ interface BillingManager {
     /**
      * Launches the purchase flow for the given product and offer token
      */
-    fun launchBillingFlow(activity: Activity, productId: String, offerToken: String)
+    fun launchBillingFlow(activity: Activity, productId: String, offerToken: String?)
 
     /**
      *  Flow of PurchaseAction

@@ -8,4 +8,6 @@ sealed class PurchaseAction {
     class Launch(val params: BillingParams) : PurchaseAction()
     object Done : PurchaseAction()
     object Pending : PurchaseAction()
+    object Failed : PurchaseAction()
+    object Canceled : PurchaseAction()
 }

@@ -30,7 +30,7 @@ class SensePackRepositoryImpl(
     }
 
     override suspend fun getQuaneVio(): Flow<List<SenseState>> {
-        val hasSubscriptionFlow = billingDataSource.hasActiveSubscription()
+        val hasSubscriptionFlow = billingDataSource.hasSubscription()
         val dynamicSensesEnabledFlow = remoteConfig.observeBoolean("android_dynamic_pack_enabled")
         val quaneVioFlow = QuaneVioFlow(dynamicSensesEnabledFlow, remoteSource)
         // Pack names are read once per call, so purchases made while the flow is collected are not

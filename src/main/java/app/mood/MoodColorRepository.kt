@@ -46,8 +46,8 @@ class MoodColorRepository(
     override suspend fun getMoodColors(): Flow<List<com.mivelio.domain.models.MoodColor>> {
         val moodPalettes = moodsDataSource.getAvailableMoods()
         val moodsFlow = flowOf(moodPalettes)
-        val isUnlockedFlow = billingDataSource.hasActiveSubscription()
-        val purchasedIdsFlow = billingDataSource.getPurchasedIds()
+        val isUnlockedFlow = billingDataSource.hasSubscription()
+        val purchasedIdsFlow = billingDataSource.availableColors()
         val productFlow: Flow<List<BillingItem.Inapp>> = MoodColorFlow(billingManager.getProducts())
         // combine emits only after all four flows have emitted once, and the mood list never
         // changes after that.

@@ -1,5 +1,6 @@
 package app.permission
 
+import app.permission.data.PermissionRequestRepositoryImpl as PushRequestRepository
 import domain.base.BaseUseCase
 
 class SetPermissionRequestedUseCase(
@@ -10,6 +11,6 @@ class SetPermissionRequestedUseCase(
      * Only marks the permission as requested. The Unit params are ignored.
      */
     override suspend fun execute(params: Unit) {
-        repository.dataSource.setPermissionRequested()
+        repository.dataSource.setPushRequested()
     }
 }

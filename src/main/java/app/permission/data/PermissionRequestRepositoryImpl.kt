@@ -3,8 +3,8 @@ package app.permission.data
 import app.permission.PermissionRequestRepository
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class PermissionRequestRepositoryImpl(
-    private val dataSource: PushRequestDataSource
+class PermissionRequestRepositoryImpl(
+    val dataSource: PushRequestDataSource
 ): PermissionRequestRepository {
     override suspend fun getPushRequested(): Boolean {
         // Takes only the current value; an empty flow counts as false.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Persists a flag recording that push permission has been requested.
  */
-internal interface PushRequestDataSource {
+interface PushRequestDataSource {
 
     suspend fun setPushRequested()
 

@@ -8,11 +8,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import billing2.BillingConnectionListener
 import billing2.BillingItem
 import billing2.BillingManager
-import billing2.InappProductIds
+import billing2.ColorKeys
 import billing2.PurchaseAction
-import billing2.PurchaseItem
-import billing2.SubscriptionOffer
-import billing2.SubscriptionProductIds
+import billing2.PurchasedItem as PurchaseItem
+import billing2.SubscriptionDetails as SubscriptionOffer
+import billing2.PlanKeys
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -79,7 +79,7 @@ class BillingManagerImpl(
         ProcessLifecycleOwner.get().lifecycle.addObserver(listener)
     }
 
-    override fun buy(activity: Activity, id: String, token: String?) {
+    override fun launchBillingFlow(activity: Activity, id: String, token: String?) {
         Timber.tag("Billing").i("buy: $id $token")
         pendingProductId = id
         pendingOfferToken = token
@@ -124,13 +124,13 @@ class BillingManagerImpl(
         ).filterNotNull()
     }
 
-    override suspend fun getSubscriptions(): Flow<List<BillingItem.SubscriptionDetails>> {
+    override suspend fun getSubscriptionProducts(): Flow<List<BillingItem.Subscription>> {
         reconnectIfNeed()
         reloadProducts()
         val subscriptions = subsProducts.filterNotNull().map { productDetailsList: List<ProductDetails> ->
             productDetailsList.map { details ->
                 val offers = checkNotNull(details.subscriptionOfferDetails)
-                BillingItem.SubscriptionDetails(
+                BillingItem.Subscription(
                     details.productId,
                     details.name,
                     details.description,
@@ -149,7 +149,7 @@ class BillingManagerImpl(
         return subscriptions
     }
 
-    override suspend fun getInapps(): Flow<List<BillingItem.Inapp>> {
+    override suspend fun getInappProducts(): Flow<List<BillingItem.Inapp>> {
         reconnectIfNeed()
         reloadProducts()
         return inappProducts.filterNotNull().map { productDetailsLis: List<ProductDetails> ->
@@ -180,11 +180,11 @@ class BillingManagerImpl(
         }.flatMap { purchase ->
             purchase.products.mapNotNull { skuStr ->
                 when {
-                    skuStr in InappProductIds.ids ->
+                    skuStr in ColorKeys.colorKeys ->
                         inappProducts.find { it.productId == skuStr }?.let {
                             PurchaseItem.Inapp.create(skuStr, purchase, it)
                         }
-                    skuStr in SubscriptionProductIds.ids ->
+                    skuStr in PlanKeys.planKeys ->
                         subs.find { it.productId == skuStr }?.let {
                             PurchaseItem.Subscription.create(context, skuStr, purchase, it)
                         }
@@ -282,7 +282,7 @@ class BillingManagerImpl(
 
     private suspend fun reloadProducts() {
         if (inappProducts.value == null) {
-            val inapps = InappProductIds.ids.map {
+            val inapps = ColorKeys.colorKeys.map {
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(it)
                     .setProductType(BillingClient.ProductType.INAPP)
@@ -295,7 +295,7 @@ class BillingManagerImpl(
                 .productDetailsList?.let { inappProducts.value = it }
         }
         if (subsProducts.value == null) {
-            val subs = SubscriptionProductIds.ids.map {
+            val subs = PlanKeys.planKeys.map {
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(it)
                     .setProductType(BillingClient.ProductType.SUBS)
