@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.vibe.Sense
-import notificationdata.NotificationEntity
+import notificationmodel.SenseNotification as NotificationEntity
 import notifications.Notification
 
 class DefaultNotificationsMapper(

@@ -1,6 +1,6 @@
 package app.mapper
 
-import notificationdata.NotificationEntity
+import notificationmodel.SenseNotification as NotificationEntity
 import notifications.Notification
 
 interface NotificationsMapper {

@@ -1,0 +1,17 @@
+package notifications
+
+import com.mivelio.domain.models.Sense
+
+/**
+ * A sense notification as the screens show it, built by the notifications mapper.
+ */
+data class Notification(
+    val id: Int,
+    val title: String?,
+    val message: String?,
+    val timestamp: Long,
+    val senderName: String?,
+    val type: String,
+    val sense: Sense,
+    val readAt: Long?,
+)
