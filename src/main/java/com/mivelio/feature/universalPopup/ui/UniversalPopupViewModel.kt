@@ -51,7 +51,7 @@ class UniversalPopupViewModel(
         stateFlow = MutableStateFlow(
             UniversalPopupState(
                 popupConfig = config,
-                isVisible = true
+                visible = true
             )
         )
         state = stateFlow.asStateFlow()
