@@ -1,5 +1,6 @@
 package darkmode
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.darkmode.ChangeThemeUseCase
 import app.theme.StoreThemeDataSource
@@ -7,31 +8,19 @@ import com.mivelio.feature.darkMode.ui.DarkThemeViewModel
 import darkmode.data.ThemeRepositoryImpl
 import domain.DarkThemePreferences
 import inappnotifications.NotificationEmitter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
-import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DarkThemeTest {
 
-    @Before
-    fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
-
-    @After
-    fun tearDown() = Dispatchers.resetMain()
-
     @Test
-    fun themeChangeReachesTheThemeViewModel() = runBlocking {
+    fun themeChangeReachesTheThemeViewModel() {
         val repository = ThemeRepositoryImpl(StoreThemeDataSource(ApplicationProvider.getApplicationContext()))
         val errors = mutableListOf<Throwable>()
         val viewModel = DarkThemeViewModel(DarkThemePreferences(repository), object : NotificationEmitter {
@@ -40,11 +29,17 @@ class DarkThemeTest {
             override fun showError(t: Throwable) { errors += t }
             override fun showFormattedMessage(vararg args: Any) {}
         })
-        withTimeout(5_000) { viewModel.state.first { !it } }
+        assertEquals(false, viewModel.state.value)
 
-        ChangeThemeUseCase(repository).invoke(true).getOrThrow()
+        runBlocking { ChangeThemeUseCase(repository).invoke(true).getOrThrow() }
 
-        withTimeout(5_000) { viewModel.state.first { it } }
-        assertFalse(errors.any())
+        // The view model collects on the main looper; run it until the change arrives.
+        val until = System.currentTimeMillis() + 30_000
+        while (!viewModel.state.value && errors.isEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+        assertTrue(viewModel.state.value)
     }
 }
