@@ -1,15 +1,14 @@
 package app.periods
 
-import app.network.ApiErrorInterceptor
 import app.timeline.TimelineApi
 import app.vibe.Mood
 import backend.BackendServer
-import com.google.gson.Gson
+import backend.hash
+import backend.newGenerationRetrofit
+import backend.signUp
 import com.mivelio.data.api.ApiException
-import com.mivelio.wory.core.utils.HashUtils
 import invite.data.InviteSyncApi
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -17,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileApi
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The new generation's Retrofit interfaces against the backend stand-in, through the base URL setting.
@@ -27,27 +24,17 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class PeriodsApiTest {
     private val server = BackendServer.start()
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("wory.backend.url"))
-        .client(OkHttpClient.Builder().addInterceptor(ApiErrorInterceptor()).build())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build()
+    private val retrofit = newGenerationRetrofit()
     private val profiles = retrofit.create(ProfileApi::class.java)
 
     @After
     fun stop() = server.stop()
 
-    private fun hash(token: String) = HashUtils.sha1("${token}_1")
-
-    private suspend fun signUp(email: String): String {
-        profiles.emailLogin(email, hash(email), 1)
-        return profiles.login(email, server.state.mailbox.getValue(email), hash(email), 1).unwrap().token!!
-    }
 
     @Test
     fun aMoodSetByOneFriendShowsInTheOthersProfileAndTimeline() = runBlocking<Unit> {
-        val alice = signUp("alice@example.com")
-        val bob = signUp("bob@example.com")
+        val alice = profiles.signUp(server, "alice@example.com")
+        val bob = profiles.signUp(server, "bob@example.com")
         profiles.setProfile(alice, hash(alice), "alice", "Alice", "alice@example.com", 0, "female")
         val invites = retrofit.create(InviteSyncApi::class.java)
         val code = invites.getSyncLink(alice, hash(alice)).unwrap().url.substringAfterLast('/')

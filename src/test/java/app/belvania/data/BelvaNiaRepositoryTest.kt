@@ -4,36 +4,28 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.auth.StoreAuthDataSource
 import app.mapper.SenseMapper
-import app.network.ApiErrorInterceptor
 import app.strings.StringProvider
 import app.util.DependencyHolder
 import app.vibe.Sense
 import backend.BackendServer
-import com.google.gson.Gson
-import com.mivelio.wory.core.utils.HashUtils
+import backend.newGenerationRetrofit
+import backend.signUp
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileApi
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.io.File
 
 /** Custom senses through the repository and its remote data source, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BelvaNiaRepositoryTest {
     private val server = BackendServer.start()
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("wory.backend.url"))
-        .client(OkHttpClient.Builder().addInterceptor(ApiErrorInterceptor()).build())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build()
+    private val retrofit = newGenerationRetrofit()
 
     @After
     fun stop() = server.stop()
@@ -41,9 +33,7 @@ class BelvaNiaRepositoryTest {
     @Test
     fun anAddedSenseIsListedMappedAndGoneOnceDeleted() = runBlocking {
         val profiles = retrofit.create(ProfileApi::class.java)
-        val email = "carol@example.com"
-        profiles.emailLogin(email, HashUtils.sha1("${email}_1"), 1)
-        val token = profiles.login(email, server.state.mailbox.getValue(email), HashUtils.sha1("${email}_1"), 1).unwrap().token
+        val token = profiles.signUp(server, "carol@example.com")
         val auth = StoreAuthDataSource(PreferenceDataStoreFactory.create { File(context.filesDir, "auth.preferences_pb") })
         auth.setApiToken(token)
         val strings = object : StringProvider {

@@ -1,42 +1,32 @@
 package app.data.notification
 
 import app.chat.senses.SenseApi
-import app.network.ApiErrorInterceptor
 import backend.BackendServer
-import com.google.gson.Gson
-import com.mivelio.wory.core.utils.HashUtils
+import backend.hash
+import backend.newGenerationRetrofit
+import backend.signUp
 import invite.data.InviteSyncApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileApi
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The sense notifications data source against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteNotificationsDataSourceTest {
     private val server = BackendServer.start()
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("wory.backend.url"))
-        .client(OkHttpClient.Builder().addInterceptor(ApiErrorInterceptor()).build())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .build()
+    private val retrofit = newGenerationRetrofit()
     private val profiles = retrofit.create(ProfileApi::class.java)
 
     @After
     fun stop() = server.stop()
 
-    private fun hash(token: String) = HashUtils.sha1("${token}_1")
-
     private suspend fun signUp(email: String, name: String): String {
-        profiles.emailLogin(email, hash(email), 1)
-        val token = profiles.login(email, server.state.mailbox.getValue(email), hash(email), 1).unwrap().token!!
+        val token = profiles.signUp(server, email)
         profiles.setProfile(token, hash(token), name.lowercase(), name, email, 0, "female")
         return token
     }

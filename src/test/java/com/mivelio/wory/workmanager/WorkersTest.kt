@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
+import backend.logIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.Storage
@@ -20,7 +21,6 @@ import com.google.android.gms.fitness.data.Value
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mivelio.wory.core.di.networkModule
-import com.mivelio.wory.core.model.CodeResponse
 import com.mivelio.wory.core.model.DayModel
 import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.service.Api.ResponseFields.DATA
@@ -96,9 +96,7 @@ class WorkersTest {
     }
 
     private fun login(email: String): String = runBlocking {
-        api.requestEmailAsync(email, HashUtils.sha1("${email}_1")).await()
-        val login = api.sendEmailCodeAsync(email, server.state.mailbox.getValue(email), HashUtils.sha1("${email}_1")).await()
-        Gson().fromJson(login[DATA.value], CodeResponse::class.java).token.also { preferences.edit().putString("token", it).commit() }
+        api.logIn(server, email).also { preferences.edit().putString("token", it).commit() }
     }
 
     /** The uploads run on their own coroutines after doWork has returned, so the calendar is polled. */

@@ -1,10 +1,9 @@
 package com.mivelio.wory.ui.login.email
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.mivelio.wory.core.di.networkModule
+import backend.oldGenerationKoin
 import com.mivelio.wory.core.error.Failure
 import com.mivelio.wory.ui.login.code.repository.CodeFragmentRepository.SendCodeDestination
 import com.mivelio.wory.ui.login.email.confirm.usecase.VerifyCode
@@ -17,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /** The old generation's e-mail login: the code the server mails in, then registration for a new account. */
@@ -26,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class EmailLoginTest {
     private val server = BackendServer.start()
     private val preferences = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("email", Context.MODE_PRIVATE)
-    private val koin = koinApplication { modules(networkModule, module { single<SharedPreferences> { preferences } }) }
+    private val koin = oldGenerationKoin(preferences)
     private val repository = EmailRepository.EmailRepositoryImpl(koin.koin.get(), preferences)
 
     @After

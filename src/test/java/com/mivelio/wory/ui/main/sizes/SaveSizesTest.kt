@@ -1,16 +1,12 @@
 package com.mivelio.wory.ui.main.sizes
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.google.gson.Gson
-import com.mivelio.wory.core.di.networkModule
-import com.mivelio.wory.core.model.CodeResponse
+import backend.logIn
+import backend.oldGenerationKoin
 import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.core.service.Api
-import com.mivelio.wory.core.service.Api.ResponseFields.DATA
-import com.mivelio.wory.core.utils.HashUtils
 import com.mivelio.wory.ui.main.sizes.repository.SaveSizesRepository
 import com.mivelio.wory.ui.main.sizes.size.usecase.SetSizeSystem
 import com.mivelio.wory.ui.main.sizes.top.usecase.SaveTop
@@ -19,8 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /** The size editors save through one endpoint and get the updated user back. */
@@ -28,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class SaveSizesTest {
     private val server = BackendServer.start()
     private val preferences = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("sizes", Context.MODE_PRIVATE)
-    private val koin = koinApplication { modules(networkModule, module { single<SharedPreferences> { preferences } }) }
+    private val koin = oldGenerationKoin(preferences)
     private val api = koin.koin.get<Api>()
 
     @After
@@ -39,10 +33,7 @@ class SaveSizesTest {
 
     @Test
     fun theSizeSystemAndATopSizeComeBackOnTheUser() = runBlocking {
-        val email = "gina@example.com"
-        api.requestEmailAsync(email, HashUtils.sha1("${email}_1")).await()
-        val login = api.sendEmailCodeAsync(email, server.state.mailbox.getValue(email), HashUtils.sha1("${email}_1")).await()
-        preferences.edit().putString("token", Gson().fromJson(login[DATA.value], CodeResponse::class.java).token).commit()
+        preferences.edit().putString("token", api.logIn(server, "gina@example.com")).commit()
         val repository = SaveSizesRepository.SaveSizesRepositoryImpl(api, preferences)
 
         SetSizeSystem(repository).run(SetSizeSystem.SetSizeSystemParams("US"))

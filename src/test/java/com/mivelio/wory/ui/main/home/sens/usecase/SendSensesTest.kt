@@ -1,12 +1,10 @@
 package com.mivelio.wory.ui.main.home.sens.usecase
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.google.gson.Gson
-import com.mivelio.wory.core.di.networkModule
-import com.mivelio.wory.core.model.CodeResponse
+import backend.logIn
+import backend.oldGenerationKoin
 import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.service.Api.ResponseFields.DATA
 import com.mivelio.wory.core.store.SensesAnimationsStore
@@ -19,8 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /** A sense sent to a partner reaches the partner's unread senses, and the pack it came from is remembered. */
@@ -28,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class SendSensesTest {
     private val server = BackendServer.start()
     private val preferences = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("senses", Context.MODE_PRIVATE)
-    private val koin = koinApplication { modules(networkModule, module { single<SharedPreferences> { preferences } }) }
+    private val koin = oldGenerationKoin(preferences)
     private val api = koin.koin.get<Api>()
 
     @After
@@ -39,8 +35,8 @@ class SendSensesTest {
 
     @Test
     fun aKissReachesThePartner() = runBlocking {
-        val sender = login("hana@example.com")
-        val partner = login("ivan@example.com")
+        val sender = api.logIn(server, "hana@example.com")
+        val partner = api.logIn(server, "ivan@example.com")
         server.state.befriend(server.state.byAddress("hana@example.com")!!, server.state.byAddress("ivan@example.com")!!)
         preferences.edit().putString("token", sender).commit()
         val partnerId = server.state.byAddress("ivan@example.com")!!.id.toString()
@@ -56,9 +52,4 @@ class SendSensesTest {
         )
     }
 
-    private suspend fun login(email: String): String {
-        api.requestEmailAsync(email, HashUtils.sha1("${email}_1")).await()
-        val login = api.sendEmailCodeAsync(email, server.state.mailbox.getValue(email), HashUtils.sha1("${email}_1")).await()
-        return Gson().fromJson(login[DATA.value], CodeResponse::class.java).token
-    }
 }
