@@ -329,5 +329,4 @@ log.info("aapt: ${libraries.count { it[1] }} library res dirs, R for ${libraries
 def all = new LinkedHashSet(project.artifacts)
 all.addAll(added)
 project.resolvedArtifacts = all
-project.properties['android.resources.apk'] = apk.toString()
 log.info("android libraries: ${added.size()} jars on the class paths")
