@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface FriendChatInfoDataSource {
     /**
-     * Returns a String, unlike RelationApi.askMood, which returns nothing.
+     * Returns a String, unlike FriendsApi.askMood, which returns nothing.
      */
     suspend fun askMood(token: String, hash: String, userId: String): String
     suspend fun setRelationName(token: String, hash: String)

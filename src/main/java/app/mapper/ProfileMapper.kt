@@ -25,7 +25,7 @@ interface ProfileMapper {
 
     fun toAchievement(
         entity: FriendEntity,
-        request: SenseRequest,
+        request: SenseRequest?,
         badge: FriendChatInfo?,
         self: Boolean
     ): Friend

@@ -1,4 +1,4 @@
-package app.friends3
+package app.friends
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -7,7 +7,7 @@ import retrofit2.http.POST
 /**
  * Every call is a form-encoded POST carrying token and hash, and none reads a response body.
  */
-interface RelationApi {
+interface FriendsApi {
 
     @FormUrlEncoded
     @POST("/api/ask_mood")
