@@ -9,7 +9,7 @@ import app.vibe.MoodEntity
 import app.vibe.SenseRequest
 import com.mivelio.domain.models.Availability
 import com.mivelio.domain.models.MoodAnimationInfo
-import com.mivelio.domain.models.MoodPalette
+import com.mivelio.domain.models.MoodColor as MoodPalette
 import com.mivelio.domain.models.MoodType
 
 class DefaultMoodMapper(
@@ -22,20 +22,20 @@ class DefaultMoodMapper(
     override fun toMood(mood: Mood): MoodType {
         // Exhaustive when expression: a new Mood value won't compile until it is mapped here.
         val type = when (mood) {
-            Mood.Excited -> MoodType.Excited(mood.titleRes, mood.iconRes)
-            Mood.Happy -> MoodType.Happy(mood.titleRes, mood.iconRes)
-            Mood.Energetic -> MoodType.Energetic(mood.titleRes, mood.iconRes)
-            Mood.Content -> MoodType.Content(mood.titleRes, mood.iconRes)
-            Mood.Tired -> MoodType.Tired(mood.titleRes, mood.iconRes)
-            Mood.Sleepy -> MoodType.Sleepy(mood.titleRes, mood.iconRes)
-            Mood.Neutral -> MoodType.Neutral(mood.titleRes, mood.iconRes)
-            Mood.Lonely -> MoodType.Lonely(mood.titleRes, mood.iconRes)
-            Mood.Numb -> MoodType.Numb(mood.titleRes, mood.iconRes)
-            Mood.Stressed -> MoodType.Stressed(mood.titleRes, mood.iconRes)
-            Mood.Angry -> MoodType.Angry(mood.titleRes, mood.iconRes)
-            Mood.Annoyed -> MoodType.Annoyed(mood.titleRes, mood.iconRes)
-            Mood.Nervous -> MoodType.Nervous(mood.titleRes, mood.iconRes)
-            Mood.Frustrated -> MoodType.Frustrated(mood.titleRes, mood.iconRes)
+            Mood.SAD -> MoodType.Variant0(mood.titleRes, mood.iconRes)
+            Mood.TIRED -> MoodType.Variant1(mood.titleRes, mood.iconRes)
+            Mood.LONELY -> MoodType.Variant2(mood.titleRes, mood.iconRes)
+            Mood.OK -> MoodType.Variant3(mood.titleRes, mood.iconRes)
+            Mood.PRETTY_GOOD -> MoodType.Variant4(mood.titleRes, mood.iconRes)
+            Mood.RELAXED -> MoodType.Variant5(mood.titleRes, mood.iconRes)
+            Mood.HAPPY -> MoodType.Variant6(mood.titleRes, mood.iconRes)
+            Mood.EXCITED -> MoodType.Variant7(mood.titleRes, mood.iconRes)
+            Mood.FLIRTY -> MoodType.Variant8(mood.titleRes, mood.iconRes)
+            Mood.ANGRY -> MoodType.Variant9(mood.titleRes, mood.iconRes)
+            Mood.SICK -> MoodType.Variant10(mood.titleRes, mood.iconRes)
+            Mood.DEPRESSED -> MoodType.Variant11(mood.titleRes, mood.iconRes)
+            Mood.CRYING -> MoodType.Variant12(mood.titleRes, mood.iconRes)
+            Mood.NONE -> MoodType.Variant13(mood.titleRes, mood.iconRes)
 
         }
         return type
@@ -46,8 +46,8 @@ class DefaultMoodMapper(
         val color = toPalette(entity.color, false)
         val type = toMood(entity.type)
         // A missing animation stays null instead of failing.
-        val animation = entity.animation?.let { toBadge(it) }
-        return com.mivelio.domain.models.Mood(color, type, animation, entity.message)
+        val animation = entity.animationInfo?.let { toBadge(it) }
+        return com.mivelio.domain.models.Mood(color, type, animation, entity.moodMessage)
     }
 
     override fun toMoodEntries(moods: List<MoodEntity>): List<com.mivelio.domain.models.Mood> {
@@ -88,7 +88,7 @@ class DefaultMoodMapper(
     override fun toBadge(badge: SenseRequest): MoodAnimationInfo {
         // The animation source and its effects are mapped by the injected mappers.
         return MoodAnimationInfo(
-            animationSource = themeProvider.toAnimationSource(badge.source),
+            source = themeProvider.toAnimationSource(badge.source),
             effects = animationEffectMapper.toDomainList(badge.effects)
         )
     }

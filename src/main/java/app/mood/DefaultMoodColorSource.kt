@@ -1,7 +1,7 @@
 package app.mood
 
 import app.mapper.MoodMapper
-import app.vibe.MoodPalette
+import app.vibe.MoodColor as MoodPalette
 import com.mivelio.domain.models.MoodColor
 
 class DefaultMoodColorSource(
@@ -12,7 +12,7 @@ class DefaultMoodColorSource(
         return MoodPalette.values().filterNot { it == MoodPalette.INSTA }
     }
 
-    suspend fun getDefaultMoodColor(isUnlocked: Boolean): MoodColor {
+    override suspend fun getDefaultMoodColor(isUnlocked: Boolean): MoodColor {
         // The first palette in declaration order is the default, so reordering MoodPalette changes
         // it.
         val defaultMood = getAvailableMoods().first()

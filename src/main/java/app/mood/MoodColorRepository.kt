@@ -5,13 +5,12 @@ import app.auth.AuthDataSource
 import app.mapper.CompositeMapper
 import app.mood.usecase.MoodColorGateway
 import app.periods.HealthDataSource
-import app.vibe.MoodPalette
+import app.vibe.MoodColor as MoodPalette
 import billing.BillingDataSource
 import billing2.BillingItem
 import billing2.BillingManager
 import com.mivelio.domain.models.Availability
 import com.mivelio.domain.models.MoodColor
-import d0.b1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -25,12 +24,11 @@ class MoodColorRepository(
     private val authDataSource: AuthDataSource,
     private val billingDataSource: BillingDataSource,
     private val billingManager: BillingManager,
-    private val stateHolder: b1_2,
     private val entityMapper: CompositeMapper
 ) : MoodColorGateway {
     override suspend fun changeMoodColor(entity: com.mivelio.domain.models.MoodColor) {
         // Throws IllegalStateException when no token is stored, before anything is sent.
-        val topic = authDataSource.getToken()
+        val topic = authDataSource.getApiToken()
             ?: error("Required value was null.")
         val intColor = entity.color
         // first() throws NoSuchElementException when no palette hex parses to exactly this color
@@ -63,10 +61,10 @@ class MoodColorRepository(
                 val availability: Availability? = when (mood.tier) {
                     TierType.FREE -> Availability.Free
                     TierType.INAPP -> products
-                        .firstOrNull { it.productId == mood.colorResName }
+                        .firstOrNull { it.id == mood.colorResName }
                         ?.let { Availability.Inapp(it) }
 
-                    TierType.SUBSCRIPTION -> Availability.Subscription
+                    else -> Availability.Subscription
                 }
                 // Colors without a matching in-app product are left out
                 availability?.let {

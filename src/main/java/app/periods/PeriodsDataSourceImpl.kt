@@ -2,6 +2,7 @@ package app.periods
 
 import app.model.PeriodsEntity
 import app.utils.retryIODefault
+import app.vibe.MoodColor
 import auth.AuthToken
 
 class PeriodsDataSourceImpl(val api: PeriodsApi) : HealthDataSource {
@@ -10,10 +11,10 @@ class PeriodsDataSourceImpl(val api: PeriodsApi) : HealthDataSource {
         // With no entry for today, every field of the returned PeriodsEntity is null.
         val dailyEntry = token.findToday()
         return PeriodsEntity(
-            dailyEntry?.getSteps(),
-            dailyEntry?.getHeartBeat(),
-            dailyEntry?.getMoodMessage(),
-            dailyEntry?.getMood()
+            dailyEntry?.steps,
+            dailyEntry?.heartBeat,
+            dailyEntry?.moodMessage,
+            dailyEntry?.mood
         )
     }
 
@@ -33,5 +34,9 @@ class PeriodsDataSourceImpl(val api: PeriodsApi) : HealthDataSource {
 
     override suspend fun sendSteps(token: String, steps: Long){
         sendAuthorized(token, mapOf("steps" to steps))
+    }
+
+    override suspend fun setMoodColor(token: AuthToken, color: MoodColor) {
+        sendAuthorized(token.value, mapOf("color" to color.moodId))
     }
 }

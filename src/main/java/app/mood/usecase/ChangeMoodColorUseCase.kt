@@ -1,6 +1,7 @@
 package app.mood.usecase
 
-import com.mivelio.domain.models.ColorId
+import app.mood.MoodColorRepository
+import com.mivelio.domain.models.MoodColor as ColorId
 import domain.base.BaseUseCase
 
 /**
@@ -11,6 +12,6 @@ class ChangeMoodColorUseCase(
 ) : BaseUseCase<ColorId, Unit>() {
 
     override suspend fun execute(param: ColorId) {
-        repository.changeMoodColor(colorid = param)
+        repository.changeMoodColor(param)
     }
 }
