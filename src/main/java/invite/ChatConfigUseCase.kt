@@ -54,6 +54,6 @@ class ChatConfigUseCase : BaseUseCase<Any?, Any?> {
         0 -> (dependency as InviteRepository).getInviteLink()
         1 -> (dependency as PermissionRepository).getPermissions()
         2 -> (dependency as ChatProfileReader).getChatConfig()
-        else -> (dependency as ChatHintRepository).getChatHint()
+        else -> (dependency as ChatHintRepository).getHint()
     }
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import chatmessages.ChatBlock
+import chatmessages.Point2F as ChatBlock
 import chatmessages.ChatMessage
 import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
@@ -29,5 +29,5 @@ interface ChatRepository {
      */
     suspend fun getChat(): Flow<ChatBlock>
 
-    suspend fun getMessages(): Flow<List<ChatMessage>>
+    suspend fun getMessages(): Flow<List<ChatMessage>?>
 }

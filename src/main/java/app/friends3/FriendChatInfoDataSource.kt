@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 
 interface FriendChatInfoDataSource {
     /**
-     * Returns a String, unlike RelationApi.askMood, which returns nothing.
+     * Returns the new chat's id.
      */
-    suspend fun askMood(token: String, hash: String, userId: String): String
-    suspend fun setRelationName(token: String, hash: String)
+    suspend fun createChat(token: String, userId: String, partnerId: String): String
+    suspend fun refresh(token: String, userId: String)
 
-    suspend fun observeFriends(
+    suspend fun getFriendInfo(
         token: String,
-        hash: String
+        userId: String
     ): Flow<List<FriendChatInfoEntity>>
 }

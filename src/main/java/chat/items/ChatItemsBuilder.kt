@@ -32,7 +32,7 @@ internal class ChatItemsBuilder(
                         val id = "${received.id}-${sent.id}"
                         ChatItem.Group(id = id, received = received, sent = sent)
                     }
-                    is ChatMessage.EmptyItem -> ChatItem.Gap
+                    is ChatMessage.Placeholder -> ChatItem.Gap
                     is ChatMessage.Spacer -> error("end item was expected to be rendered")
                 }
             }

@@ -13,9 +13,8 @@ class ChatDistanceCollector(
      * example, (30, 40) with boost 2 becomes (60, 80).
      */
     override suspend fun emit(value: PointF) {
-        repository.distanceDataSource.config
-            .observeBoost()
-            .boost()
+        repository.distanceDataSource
+            .toChatBoosterFlow()
             .first()
             .let { power ->
                 collector.emit(

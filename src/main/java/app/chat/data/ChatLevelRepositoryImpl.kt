@@ -3,21 +3,21 @@ package app.chat.data
 import app.chat.ChatLevelRepository
 import app.chat.model.PointF
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import profile.ProfileDataSource
 
 class ChatLevelRepositoryImpl(
     private val profileDataSource: ProfileDataSource,
-    private val config: Composer,
+    private val config: ChatPreferenceDataSource,
     private val chatMessageDataSource: ChatMessageDataSource,
 ) : ChatLevelRepository {
     /**
      * Uses only the first profile emission for the user id, then keeps scaling every point that
      * observeMessages emits.
      */
-    override suspend fun notifyLevelChanged(chatId: String): Flow<Int?> = profileDataSource.getProfileEntity()
-        .toProfileUserIdFlow()
+    override suspend fun notifyLevelChanged(chatId: String): Flow<Int?> = ProfileUserIdFlow(profileDataSource.profileEntity.filterNotNull())
         .first()
         .let { userId -> chatMessageDataSource.observeMessages(userId) }
         .map {
@@ -30,19 +30,19 @@ class ChatLevelRepositoryImpl(
             )
         }
         .map {
-            // Each coordinate counts as level 1 once it reaches 100
-            val pointA = if (it.x >= 100f) 1 else 0
-            val pointB = if (it.y >= 100f) 1 else 0
+            // Each full 100 of a coordinate counts as one level; the chat is at the lower of the two
+            val pointA = (it.x / 100f).toInt()
+            val pointB = (it.y / 100f).toInt()
+            val level = minOf(pointA, pointB)
             val currentLevel = config.getChatLevel(chatId)
 
-            // Emits null unless both coordinates reached 100 and level 1 is above the stored
-            // level, so at most one non-null value per chat.
-            if (pointA != pointB || pointA < 1 || pointA <= currentLevel) {
+            // Emits null unless both coordinates reached the next 100 above the stored level.
+            if (level < 1 || level <= currentLevel) {
                 return@map null
             }
 
-            // Stored before emitting, so later points that also pass 100 produce null.
-            config.setChatLevel(chatId, pointA)
-            pointA
+            // Stored before emitting, so later points within the same level produce null.
+            config.setChatLevel(chatId, level)
+            level
         }
 }

@@ -8,19 +8,18 @@ import kotlinx.coroutines.flow.Flow
 
 interface ChatMessageDataSource {
 
-    fun getMessages(): Flow<List<MessageModel>>
+    val messages: Flow<List<MessageModel?>?>
 
-    fun getLastReadTime(): LocalDateTime
+    val lastReadTime: Flow<LocalDateTime?>
 
     suspend fun sendNewMessage(message: SendMessageRequest)
-    fun markMessageAsRead(id: String)
-    suspend fun loadMessagesSince(since: LocalDateTime)
+    suspend fun markMessageAsRead(messageId: String)
+    suspend fun loadMessages(since: LocalDateTime)
     fun close()
 
-    suspend fun sendMessage(messageAuthorWorkspaceId: String, mainTagId: String, message: String)
+    suspend fun open(accessToken: String, userId: String, chatId: String)
     /**
-     * Suspends to set up, then emits points that are scaled and checked against 100 for the chat
-     * level.
+     * Emits points that are scaled and checked against 100 for the chat level.
      */
-    suspend fun observeMessages(chatId: String): Flow<PointF>
+    fun observeMessages(chatId: String): Flow<PointF>
 }

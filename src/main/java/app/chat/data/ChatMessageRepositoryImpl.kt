@@ -12,6 +12,8 @@ import app.vibe.Mood
 import app.vibe.Sense
 import chatmessages.ChatMessage
 import chatmessages.Point2F
+import dates.secondsToDateTime
+import app.friends3.FriendChatInfoDataSource
 import java.time.LocalDateTime
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.Flow
@@ -41,21 +43,21 @@ class ChatMessageRepositoryImpl(
      * Saves a first-experience entry for the opened chat before closing the data source. If open()
      * never ran, it only closes the data source.
      */
-    override suspend fun close() {
+    override suspend fun closeChat() {
         cachedUserId.get()?.let {
             syncDataSource.dataStore.save(ChatFirstExperience(it))
         }
         chatMessageDataSource.close()
     }
 
-    override suspend fun open(chatId: String) {
-        chatMessageDataSource.sendMessage(getAuthToken(), getUserId(), chatId)
-        // Set only after sendMessage returns, so if that call throws, the previous value stays in
+    override suspend fun openChat(chatId: String) {
+        chatMessageDataSource.open(getAuthToken().value, getUserId(), chatId)
+        // Set only after open returns, so if that call throws, the previous value stays in
         // place.
         cachedUserId.set(chatId)
     }
 
-    override suspend fun chatDistance(): Flow<Point2F> {
+    override suspend fun getChat(): Flow<Point2F> {
         // Scales the raw distance by the configured boost, then converts it to a point
         return ChatPointFlow(
             ChatDistanceFlow(chatMessageDataSource.observeMessages(getUserId()), this),
@@ -69,10 +71,10 @@ class ChatMessageRepositoryImpl(
         // With no opened chat this is false, so the grouping step never adds the empty-chat
         // placeholder.
         val isFirstTimeOpenChat = friendId?.let { syncDataSource.firstTimeOpenChat(it) } ?: false
-        val messageModelsFlow = chatMessageDataSource.observeMessageModels()
+        val messageModelsFlow = chatMessageDataSource.messages
         // Null times are dropped, so combine emits nothing until the first non-null time arrives.
         // After that, every new list or time reruns the grouping.
-        val timeFlow = chatMessageDataSource.observeTime().filterNotNull()
+        val timeFlow = chatMessageDataSource.lastReadTime.filterNotNull()
         return messageModelsFlow.combine(timeFlow) { list, time ->
             list?.let {
                 (MessageGroupingFunction(
@@ -80,50 +82,50 @@ class ChatMessageRepositoryImpl(
                     repository = this,
                     userId = userId
                 ))
-                    .invoke(it, time)
+                    .invoke(it.filterNotNull(), time)
             }
         }
     }
 
-    override suspend fun createChat(chatId: String): String =
-        friendChatInfoDataSource.createChat(getAuthToken(), getUserId(), chatId)
+    override suspend fun resolveSenderName(senderId: String?): String? =
+        friendChatInfoDataSource.createChat(getAuthToken().value, getUserId(), checkNotNull(senderId))
 
     override suspend fun sendMessage(chatId: String, message: String) {
-        chatMessageDataSource.send(
+        chatMessageDataSource.sendNewMessage(
             SendMessageRequest(
-                senderId = getUserId(),
+                userId = getUserId(),
                 chatId = chatId,
-                text = message,
-                messageType = MessageType.TEXT
+                content = message,
+                type = MessageType.TEXT
             )
         )
     }
 
-    override suspend fun readNotification(chatId: String, messageId: Int) {
+    override suspend fun markMessageRead(chatId: String, messageId: Int) {
         // The notification is marked read before the chat. If that call throws, the chat stays
         // unmarked.
-        notificationsDataSource.markSenseRead(getAuthToken(), messageId, "chat")
-        chatMessageDataSource.markChatRead(chatId)
+        notificationsDataSource.markSenseRead(getAuthToken().value, messageId, "chat")
+        chatMessageDataSource.markMessageAsRead(chatId)
     }
 
-    override suspend fun loadMessages(cursor: LocalDateTime?) {
+    override suspend fun loadMessages(cursor: LocalDateTime) {
         chatMessageDataSource.loadMessages(cursor)
     }
 
     override suspend fun saveLastReadMessageId(messageId: String) {
-        chatMessageDataSource.markChatRead(messageId)
+        chatMessageDataSource.markMessageAsRead(messageId)
     }
 
     private suspend fun getAuthToken(): AuthToken {
         // Throws IllegalStateException when no token is available.
-        return checkNotNull(authDataSource.getToken())
+        return checkNotNull(authDataSource.getApiToken())
     }
 
     /**
      * Suspends until the profile yields a non-null id, then returns that first id.
      */
     private suspend fun getUserId(): String {
-        return UserIdFlow(profileDataSource.getProfileEntity())
+        return UserIdFlow(profileDataSource.profileEntity)
             .filterNotNull()
             .first()
     }
@@ -135,15 +137,15 @@ class ChatMessageRepositoryImpl(
         // A missing type is treated as text, and a missing duration as 100.
         val messageType = this.type ?: MessageType.TEXT
         val effect = this.duration ?: 100L
-        // A message whose chatId string equals currentUserId becomes a sent item. Every other
-        // message becomes a received item.
-        return if (this.chatId.toString() == currentUserId) {
+        // A message whose author is currentUserId becomes a sent item. Every other message becomes
+        // a received item.
+        return if (this.authorId.toString() == currentUserId) {
             when (messageType) {
                 // Text messages throw IllegalStateException on null content. Mood and sense
                 // messages fall back to a resource string instead.
                 MessageType.TEXT -> ChatMessage.SentMessage(
-                    messageId = this.messageId,
-                    content = checkNotNull(this.content)
+                    id = checkNotNull(this.messageId),
+                    message = checkNotNull(this.content)
                 )
 
                 MessageType.MOOD -> {
@@ -152,8 +154,8 @@ class ChatMessageRepositoryImpl(
                     val emotion =
                         Mood.entries.firstOrNull { it.label == this.emotion } ?: Mood.NONE
                     ChatMessage.SentMood(
-                        messageId = this.messageId,
-                        content = checkNotNull(
+                        id = checkNotNull(this.messageId),
+                        message = checkNotNull(
                             this.content.takeIfPresent()
                                 ?: messageMapper.stringProvider.getString(emotion.titleRes)
                         )
@@ -164,13 +166,13 @@ class ChatMessageRepositoryImpl(
                     // A null or non-numeric emotion is looked up as id 0.
                     val sense = Sense.findById(this.emotion?.toIntOrNull() ?: 0)
                     ChatMessage.SentSense(
-                        messageId = this.messageId,
-                        content = checkNotNull(
+                        id = checkNotNull(this.messageId),
+                        message = checkNotNull(
                             this.content.takeIfPresent()
                                 ?: messageMapper.stringProvider.getString(sense.nameRes)
                         ),
-                        senseModel = messageMapper.senseMapping.toSenseModel(sense),
-                        effect = effect
+                        sense = messageMapper.senseMapping.toSenseModel(sense),
+                        duration = effect
                     )
                 }
             }
@@ -180,9 +182,9 @@ class ChatMessageRepositoryImpl(
             when (messageType) {
                 MessageType.TEXT -> {
                     ChatMessage.ReceivedMessage(
-                        messageId = this.messageId,
-                        content = checkNotNull(this.content),
-                        isReadByMe = read
+                        id = checkNotNull(this.messageId),
+                        message = checkNotNull(this.content),
+                        read = read
                     )
                 }
 
@@ -190,13 +192,13 @@ class ChatMessageRepositoryImpl(
                     val emotion =
                         Mood.entries.firstOrNull { it.label == this.emotion } ?: Mood.NONE
                     ChatMessage.ReceivedMood(
-                        messageId = this.messageId,
-                        content = checkNotNull(
+                        id = checkNotNull(this.messageId),
+                        message = checkNotNull(
                             this.content.takeIfPresent()
                                 ?: messageMapper.stringProvider.getString(emotion.titleRes)
                         ),
-                        isReadByMe = read,
-                        mood = messageMapper.moodMapper.toMood(emotion)
+                        read = read,
+                        moodType = messageMapper.moodMapper.toMood(emotion)
                     )
                 }
 
@@ -204,20 +206,20 @@ class ChatMessageRepositoryImpl(
                     val sense = Sense.findById(this.emotion?.toIntOrNull() ?: 0)
                     // A missing notificationId becomes a sessionId of -1.
                     ChatMessage.ReceivedSense(
-                        messageId = this.messageId,
-                        content = checkNotNull(
+                        id = checkNotNull(this.messageId),
+                        message = checkNotNull(
                             this.content.takeIfPresent()
                                 ?: messageMapper.stringProvider.getString(sense.nameRes)
                         ),
-                        isReadByMe = read,
-                        senseModel = messageMapper.senseMapping.toSenseModel(sense),
-                        effect = effect,
-                        sessionId = this.notificationId ?: -1L
+                        read = read,
+                        sense = messageMapper.senseMapping.toSenseModel(sense),
+                        duration = effect,
+                        notificationId = this.notificationId ?: -1L
                     )
                 }
             }
         }
     }
 
-
+    private fun String?.takeIfPresent(): String? = this?.takeIf { it.isNotEmpty() }
 }

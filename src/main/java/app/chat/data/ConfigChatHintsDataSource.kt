@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.chat.model.ChatHint
+import chatmessages.ChatHint
 import app.remoteconfig.data.FlagProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class ConfigChatHintsDataSource(
     private val config: FlagProvider,
-) : ViewModelFactoryBase {
+) {
     suspend fun getHints(): List<ChatHint> {
         // Reads only the current flag value, not later changes.
         val hintsString = config.observeString("android_chat_hints").first()

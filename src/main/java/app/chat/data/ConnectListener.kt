@@ -7,8 +7,8 @@ import timber.log.Timber
 
 class ConnectListener(
     private val source: WebSocketChatMessageDataSource
-) {
-    operator fun invoke(s: ChatSocket, it: Unit) {
+) : (ChatSocket, Unit) -> Unit {
+    override operator fun invoke(s: ChatSocket, it: Unit) {
         Timber.tag("Socket").d("connect")
         // The state change runs as a coroutine in source.scope, not directly inside the socket
         // callback.

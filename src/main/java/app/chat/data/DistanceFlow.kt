@@ -1,7 +1,7 @@
 package app.chat.data
 
-import app.chat.model.Distance
-import app.chat.model.LevelProgressMap
+import app.chat.model.IntFloatMap as LevelProgressMap
+import app.chat.model.PointF as Distance
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package app.chat.data
 
 import app.text.lastReadIdOrNull
-import app.time.UuidTime
+import dates.DateConverter
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -22,8 +22,8 @@ internal class LastReadMessageListener(
             // Falls back to the chat id's timestamp when no read message time is available.
             val lastReadTime = data.lastReadIdOrNull()?.let {
                 // UUID.fromString throws on malformed text, inside the launched coroutine.
-                UuidTime.toLocalDateTime(UUID.fromString(it))
-            } ?: UuidTime.toLocalDateTime(UUID.fromString(chatId))
+                DateConverter.fromUuid(UUID.fromString(it))
+            } ?: DateConverter.fromUuid(UUID.fromString(chatId))
 
             dataSource.lastReadTime.value = lastReadTime
         }

@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.chat.model.LevelProgressMap
+import app.chat.model.IntFloatMap as LevelProgressMap
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.MalformedJsonException
@@ -10,8 +10,8 @@ import timber.log.Timber
 
 class LevelProgressListener(
     private val source: WebSocketChatMessageDataSource
-) {
-    operator fun invoke(s: ChatSocket, json: String) {
+) : (ChatSocket, String) -> Unit {
+    override operator fun invoke(s: ChatSocket, json: String) {
         Timber.tag("Socket").d("%s : %s", "levelProgress", json)
         source.scope.launch {
             // An anonymous TypeToken subclass keeps the map's generic type arguments at runtime,

@@ -2,6 +2,7 @@ package app.chat.data
 
 import app.chat.model.MessageModel
 import chatmessages.ChatMessage
+import dates.secondsToDateTime
 import java.time.LocalDateTime
 
 class MessageGroupingFunction(
@@ -35,9 +36,9 @@ class MessageGroupingFunction(
                             // whichever came first. The casts throw if both are on the same side.
                             grouped.add(
                                 ChatMessage.Group(
-                                    left = ((message as? ChatMessage.ReceivedItem)
+                                    received = ((message as? ChatMessage.ReceivedItem)
                                         ?: nextMessage as ChatMessage.ReceivedItem),
-                                    right = ((message as? ChatMessage.SentItem) ?: nextMessage as ChatMessage.SentItem)
+                                    sent = ((message as? ChatMessage.SentItem) ?: nextMessage as ChatMessage.SentItem)
                                 ))
                             index += 2
                             continue
@@ -53,9 +54,9 @@ class MessageGroupingFunction(
                 // The size check counts every model, items or not. On a first open with at most
                 // two models, a placeholder and a spacer are appended.
                 if (medTimeOpenChat && models.size <= 2) {
-                    this + ChatMessage.EmptyItem.instance + ChatMessage.Spacer.instance
+                    this + ChatMessage.Placeholder + ChatMessage.Spacer
                 } else if (models.lastOrNull() is MessageModel.NullMessage) {
-                    this + ChatMessage.Spacer.instance
+                    this + ChatMessage.Spacer
                 } else {
                     this
                 }

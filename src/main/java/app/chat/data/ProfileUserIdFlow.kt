@@ -12,7 +12,7 @@ class ProfileUserIdFlow(
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         userIdFlow.collect { profileEntity ->
-            collector.emit(profileEntity.id)
+            collector.emit(checkNotNull(profileEntity.id))
         }
     }
 }

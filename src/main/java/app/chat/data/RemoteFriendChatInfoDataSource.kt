@@ -4,8 +4,8 @@ import app.chat.model.ChatPartners
 import app.model.FriendChatInfoEntity
 import app.model.MessageType
 import app.utils.retryIODefault
-import auth.toStorageKey
-import chat.FriendChatInfoDataSource
+import app.friends3.FriendChatInfoDataSource
+import auth.AuthToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -21,7 +21,7 @@ internal class RemoteFriendChatInfoDataSource(
     private var isRefreshing = false
 
     override suspend fun createChat(profileId: String, authorId: String, partnerId: String): String {
-        val authToken = profileId.toStorageKey()
+        val authToken = AuthToken.toStorageKey(profileId)
         val chatId = remote.createChat(profileId, authToken, ChatPartners(authorId.toLong(), partnerId.toLong()))
         // Reload so the new chat appears in the emitted list.
         refresh(profileId, authorId)
@@ -34,23 +34,22 @@ internal class RemoteFriendChatInfoDataSource(
         isRefreshing = true
 
         // Chats with no lastMessageType default to TEXT; first throws NoSuchElementException if
-        // every participant equals authorId.
-        val chats = retryIODefault { remote.loadChats(profileId, profileId.toStorageKey(), authorId) }.map { chat ->
+        // every participant equals authorId. A failed load leaves the flag clear for the next try.
+        val chats = try { retryIODefault { remote.loadChats(profileId, AuthToken.toStorageKey(profileId), authorId) } } finally { isRefreshing = false }.map { chat ->
             FriendChatInfoEntity(
-                chatId = chat.chatId,
+                chatId = checkNotNull(chat.chatId),
                 // The friend is the participant other than the author.
-                friendId = chat.participants.first { it != authorId },
-                lastMessage = chat.lastMessage,
-                lastMessageAuthor = chat.lastMessageAuthor,
+                friendId = checkNotNull(chat.participants).first { it != authorId },
+                lastMessage = chat.lastMessage.orEmpty(),
+                lastMessageAuthor = chat.lastMessageAuthor.orEmpty(),
                 lastMessageType = chat.lastMessageType ?: MessageType.TEXT,
-                emotion = chat.emotion,
+                emotion = chat.emotion.orEmpty(),
                 unreadCount = chat.unread,
                 lastUnreadMessage = chat.lastUnreadMessage
             )
         }
 
         chatList.value = chats
-        isRefreshing = false
     }
 
     override suspend fun getFriendInfo(profileId: String, authorId: String): Flow<List<FriendChatInfoEntity>> {

@@ -1,5 +1,6 @@
 package app.chat.data
 
+import app.chat.model.MessageModel.MessageItem
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.MalformedJsonException
@@ -16,7 +17,7 @@ class SocketMessageHandler(
         val messageModel: MessageItem
         try {
             // Parsing runs on the socket callback. Only the handling below is launched, so a
-            // malformed payload never reaches handleIncomingMessage.
+            // malformed payload never reaches the message list.
             messageModel = socketChatMessageDataSource.gson.fromJson(data, objectType)
         } catch (e: MalformedJsonException) {
             Timber.e(e, "failed $objectType to parse: $data")
@@ -24,6 +25,6 @@ class SocketMessageHandler(
             throw e
         }
         // invoke returns before the message is handled.
-        socketChatMessageDataSource.scope.launch { handleIncomingMessage(socketChatMessageDataSource, messageModel) }
+        socketChatMessageDataSource.scope.launch { UpdateChatListJob(socketChatMessageDataSource, messageModel).run() }
     }
 }

@@ -1,5 +1,7 @@
 package app.chat.data
 
+import app.chat.model.MessageModel.MessageItem
+import app.chat.model.MessageModel.NullMessage
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.MalformedJsonException

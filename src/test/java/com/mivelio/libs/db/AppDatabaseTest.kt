@@ -4,8 +4,10 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.chat.db.ChatFirstExperience
 import app.chat.db.ChatLevel
 import app.chat.db.FriendsMoodHistory
+import app.chat.db.FriendsSenseTab
 import app.chat.db.SenseTabOpenHistory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +32,14 @@ class AppDatabaseTest {
         db.getSessionDao().insert(SenseTabOpenHistory("warm"))
         db.getSessionDao().insert(SenseTabOpenHistory("warm"))
         assertEquals(listOf(SenseTabOpenHistory("warm")), db.getSessionDao().getAll())
+
+        db.getPopupDao().save(FriendsSenseTab("u1", "warm"), FriendsSenseTab("u2", "hot"))
+        assertEquals(FriendsSenseTab("u2", "hot"), db.getPopupDao().load("u2"))
+        db.getSyncDao().save(FriendsMoodHistory("u1", "happy"))
+        assertEquals(FriendsMoodHistory("u1", "happy"), db.getSyncDao().load("u1"))
+        assertNull(db.getWidgetDao().load("chat-1"))
+        db.getWidgetDao().save(ChatFirstExperience("chat-1"))
+        assertEquals(ChatFirstExperience("chat-1"), db.getWidgetDao().load("chat-1"))
         db.close()
     }
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import auth.AuthToken
-import chat.ChatMessageDataSource
+import app.chat.data.ChatMessageDataSource
 import app.chat.data.CloseStateUpdater
 import app.chat.data.ConnectingStateSetter
 import app.chat.data.ConnectionState
 import app.chat.data.SocketEventRegistrar
 import com.google.gson.Gson
-import config.ChatConfig
+import okhttp3.HttpUrl
 import dates.DateConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import app.chat.data.DistanceFlow
+import app.chat.model.IntFloatMap as LevelProgressMap
 import app.chat.model.MessageModel
+import app.chat.model.PointF
 import app.chat.model.SendMessageRequest
 import app.data.query.IdRange
 import app.data.query.MessageKey
@@ -43,17 +46,17 @@ import java.util.UUID
  */
 class WebSocketChatMessageDataSource(
 
-    private val config: ChatConfig,
+    private val config: HttpUrl,
     dispatcher: CoroutineDispatcher
 ) : ChatMessageDataSource{
-    private val scope = CoroutineScope(Job() + dispatcher)
+    val scope = CoroutineScope(Job() + dispatcher)
     override val messages = MutableStateFlow<List<MessageModel?>?>(null)
     val connectionState = MutableStateFlow(ConnectionState.NONE)
     override val lastReadTime = MutableStateFlow<LocalDateTime?>(null)
     var socket: ChatSocket? = null
-    val pendingMessage = MutableStateFlow<SendMessageRequest?>(null)
+    val pendingMessage = MutableStateFlow<LevelProgressMap?>(null)
 
-    private val gson: Gson = Gson()
+    val gson: Gson = Gson()
 
     init {
         // Process-wide lifecycle: onStart fires when any activity becomes visible, and onStop
@@ -73,7 +76,7 @@ class WebSocketChatMessageDataSource(
                             // Получение последнего сообщения для подгрузки недостающих сообщений
                             val lastMessage = currentMessages.filterIsInstance<MessageModel.MessageItem>().firstOrNull()
                             if (lastMessage != null) {
-                                val time = DateConverter.fromEpoch(lastMessage.authorId+1)
+                                val time = DateConverter.fromEpoch(lastMessage.created + 1)
                                 val time2 = LocalDateTime.now()
                                 loadMessages(
                                     time,
@@ -96,7 +99,7 @@ class WebSocketChatMessageDataSource(
     }
 
     override fun close() {
-        scope.launch(block = CloseStateUpdater(dataSource = this@WebSocketChatMessageDataSource))
+        scope.launch { CloseStateUpdater(source = this@WebSocketChatMessageDataSource)() }
     }
 
     override suspend fun open(
@@ -110,9 +113,9 @@ class WebSocketChatMessageDataSource(
             if (connectionState.value == ConnectionState.NONE) {
                 // Any earlier socket is dropped before a replacement is created.
                 socket?.disconnect()
-                scope.launch(block = ConnectingStateSetter(dataSource = this@WebSocketChatMessageDataSource))
+                scope.launch { ConnectingStateSetter(source = this@WebSocketChatMessageDataSource)() }
                 socket = ChatSocket(
-                    baseUrl = config.getUrl,
+                    baseUrl = config.toString(),
                     params = SocketOptions(
                         parameters = mapOf(
                             "chat_id" to chatId,
@@ -168,14 +171,12 @@ class WebSocketChatMessageDataSource(
             data = message.toJson
         )
     }
-    override fun observeMessages(chatId: String): Flow<MessageModel> {
+    override fun observeMessages(chatId: String): Flow<PointF> {
         // Throws NumberFormatException if chatId is not numeric.
         val id = chatId.toInt()
         // StateFlow keeps only the latest pending message and skips an equal repeat. A new
         // collector receives the current value at once.
-        return pendingMessage.asStateFlow().filterNotNull()
-            .filter { it.chatId == id }
-            .map { it.toMessageModel(authorId = it.senderId) }
+        return DistanceFlow(pendingMessage.asStateFlow().filterNotNull(), id)
     }
 
     override suspend fun markMessageAsRead(messageId: String) {
