@@ -82,6 +82,15 @@ class BackendState {
     val events = linkedMapOf<String, Map<String, Any?>>()
     var onMail: (String, String) -> Unit = { _, _ -> }
 
+    /** The oldest app version the server still serves; the operator's, so no endpoint writes it. */
+    var minimumAppVersion = "0"
+
+    fun checkAppVersion(version: String) {
+        val (given, minimum) = listOf(version, minimumAppVersion).map { v -> v.split('.').map { it.toIntOrNull() ?: 0 } }
+        val first = given.zip(minimum).firstOrNull { it.first != it.second }
+        if (first != null && first.first < first.second || first == null && given.size < minimum.size) throw ApiError("Update the app")
+    }
+
     fun newId() = nextId++
 
     fun now() = Instant.now().epochSecond
@@ -96,7 +105,7 @@ class BackendState {
 
     fun sendCode(address: String, mayCreate: Boolean) {
         if (!mayCreate && byAddress(address) == null) throw ApiError("No account for $address")
-        val code = (100000 + random.nextInt(900000)).toString()
+        val code = (1000 + random.nextInt(9000)).toString()
         mailbox[address.lowercase()] = code
         onMail(address, code)
     }

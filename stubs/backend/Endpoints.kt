@@ -64,7 +64,7 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/v5/ask_interests" to { c -> me(c).let { state.notify(state.friend(it, c["partner_id"]), "ask_interests", it) }; null },
         "/api/v5/get_interests" to { c -> me(c).interests.map { mapOf("id" to it) } },
         // the old generation's core.service.Api, where it differs from the paths above
-        "/api/check_app_version" to { _ -> null },
+        "/api/check_app_version" to { c -> state.checkAppVersion(c["version"]); null },
         "/api/send_code" to { c -> state.sendCode(c["phone"], c["with_creating"] == "1"); mapOf("code" to "") },
         "/api/phone_login" to { c -> loginAnswer(state.login(c["phone"], c["code"], true)) },
         "/api/request_email_code" to { c -> state.sendCode(c["email"], true); mapOf("email" to c["email"], "code" to "", "error" to "") },

@@ -169,7 +169,7 @@ class CodeFragment : BaseFragment(), View.OnClickListener {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // A complete 4-digit code is sent automatically
-                    if (s.length == 4 && !viewModel.isLoading) {
+                    if (s.length == 4 && !viewModel.isLoading()) {
                         codeFragmentInput?.hideKeyboard(requireActivity().window)
                         codeFragmentInput?.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
                         codeFragmentInput?.setTextColor(ContextCompat.getColor(requireContext(), R.color.blackColor))

@@ -292,7 +292,7 @@ class PhoneInputFragment : BaseFragment() {
 
         // A previously saved country takes precedence. An empty saved code falls back to detecting
         // the country from the SIM.
-        val countryCode = viewModel.savedCountryCode
+        val countryCode = viewModel.getSavedCountryCode()
         if (countryCode.isEmpty()) {
             phoneFragmentCountryCode.detectSIMCountry(true)
         } else {

@@ -88,14 +88,17 @@ class PhoneInputViewModel(
     private val _socialLoginError: MutableStateFlow<Event<Failure>?> = MutableStateFlow(null)
     val socialLoginError: MutableStateFlow<Event<Failure>?> = _socialLoginError
 
-    // Snapshot of _socialModel taken at construction time
-    val socialModel: SocialSignInModel? = _socialModel
+    // What the last Google sign-in knows of the profile, for registration
+    val socialModel: SocialSignInModel? get() = _socialModel
 
     /**
      * Both Google sign-in paths report here, so collectors of socialLoginSuccess cannot tell a
      * phone connect from a registration.
      */
     internal fun onResultSucceed(loginSelectorDirection: OnboardingRepository.LoginSelectorDirection) {
+        _socialModel = loginSelectorDirection.params?.run {
+            SocialSignInModel(getString("token").orEmpty(), getString("name").orEmpty(), getString("birth").orEmpty(), getString("email").orEmpty(), getString("gender").orEmpty())
+        }
         viewModelScope.launch {
             _socialLoginSuccess.emit(Event(loginSelectorDirection))
         }

@@ -180,7 +180,7 @@ class LoginWithGoogleFragment : BaseFragment() {
 
     private fun moveNext() {
         // Uses the navigation arguments, not the values held by the view model.
-        viewModel.signInUser(token, name, birth, gender, email)
+        viewModel.signInUser(token.orEmpty(), name.orEmpty(), birth.orEmpty(), email.orEmpty(), gender.orEmpty())
     }
 
     override fun initView() {

@@ -72,15 +72,13 @@ class ErrorProfilePopup : DialogFragment() {
                         }
                     }
                 }
-                // Cancel or failure is posted under "google_sign_in_dialog", while the view-model
-                // results below use "error_profile_popup", so a listener must register for both
-                // keys to hear every outcome. Result 0 matches RESULT_CANCELED.
+                // Result 0 matches RESULT_CANCELED.
                 val bundle = bundleOf(
                     "google_sign_in_result" to 0,
                     "google_sign_in_error" to error,
                 )
                 parentFragmentManager.setFragmentResult(
-                    "google_sign_in_dialog",
+                    "error_profile_popup",
                     bundle,
                 )
                 dismiss()

@@ -87,9 +87,7 @@ class ErrorSocialPopup(
                 val bundle = Bundle()
                 bundle.putString("google_sign_in_error", result)
                 bundle.putInt("google_sign_in_result", Activity.RESULT_CANCELED)
-                // Cancellations go out under this key, not the success key, so listeners must
-                // register for both.
-                parentFragmentManager.setFragmentResult("google_sign_in_dialog", bundle)
+                parentFragmentManager.setFragmentResult("error_social_popup", bundle)
                 //Canceled
                 dismiss()
             }
