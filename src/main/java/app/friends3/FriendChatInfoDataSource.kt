@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 
 interface FriendChatInfoDataSource {
     /**
-     * Returns the new chat's id.
+     * Returns a String, unlike FriendsApi.askMood, which returns nothing.
      */
-    suspend fun createChat(token: String, userId: String, partnerId: String): String
-    suspend fun refresh(token: String, userId: String)
+    suspend fun askMood(token: String, hash: String, userId: String): String
+    suspend fun setRelationName(token: String, hash: String)
 
-    suspend fun getFriendInfo(
+    suspend fun observeFriends(
         token: String,
-        userId: String
+        hash: String
     ): Flow<List<FriendChatInfoEntity>>
 }

@@ -13,7 +13,7 @@ import app.vibe.Sense
 import chatmessages.ChatMessage
 import chatmessages.Point2F
 import dates.secondsToDateTime
-import app.friends3.FriendChatInfoDataSource
+import chat.FriendChatInfoDataSource
 import java.time.LocalDateTime
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.Flow

@@ -4,8 +4,8 @@ import app.chat.model.ChatPartners
 import app.model.FriendChatInfoEntity
 import app.model.MessageType
 import app.utils.retryIODefault
-import app.friends3.FriendChatInfoDataSource
 import auth.AuthToken
+import chat.FriendChatInfoDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
