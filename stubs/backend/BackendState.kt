@@ -103,7 +103,7 @@ class BackendState {
 
     /** Logs in with a mailed code; returns the account and whether it was just created. */
     fun login(address: String, code: String, mayCreate: Boolean): Pair<Account, Boolean> {
-        if (mailbox[address.lowercase()] != code) throw ApiError("Wrong code")
+        if (mailbox[address.lowercase()] != code) throw ApiError("error_code")
         val existing = byAddress(address)
         if (existing == null && !mayCreate) throw ApiError("No account for $address")
         mailbox.remove(address.lowercase())

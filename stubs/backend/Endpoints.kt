@@ -19,7 +19,7 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/v5/social_login" to { c -> loginAnswer(state.socialLogin(c.opt("token"), c["social_token"])) },
         "/api/v5/get_profile" to { c -> profile(me(c)) },
         "/api/v5/set_profile" to { c -> setProfile(me(c), c) },
-        "/api/check_nickname" to { c -> state.nicknameFree(me(c), c["nickname"]) },
+        "/api/check_nickname" to { c -> if (!state.nicknameFree(me(c), c["nickname"])) throw ApiError("error_nickname_duplicate"); true },
         "/api/v4/set_bio" to { c -> me(c).bio = c["bio"]; null },
         "/api/delete_profile" to { c -> state.deleteAccount(me(c)); null },
         // push tokens: GcmApi
@@ -134,7 +134,7 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         mapOf("token" to state.issueToken(login.first), "profile" to profile(login.first), "is_new" to login.second)
 
     private fun setProfile(me: Account, c: Call): Map<String, Any?> {
-        c.opt("nickname")?.let { if (!state.nicknameFree(me, it)) throw ApiError("Nickname is taken"); me.nickname = it }
+        c.opt("nickname")?.let { if (!state.nicknameFree(me, it)) throw ApiError("error_nickname_duplicate"); me.nickname = it }
         c.opt("firstname")?.let { me.firstname = it }
         c.opt("email")?.let { me.email = it }
         c.opt("birthday")?.let { me.birthday = it }

@@ -11,9 +11,9 @@ import chat.loading.ItemLoader
  *
  * @param repository The repository that performs the remote validation
  */
-class NicknameValidator(private val repository: ProfileRepository) : ItemLoader<Int> {
+class NicknameValidator(private val repository: ProfileRepository) : ItemLoader<Int?> {
 
-    override suspend fun load(nickname: String): Int {
+    override suspend fun load(nickname: String): Int? {
         // The remote check runs on the IO dispatcher, so calling this from the main thread does
         // not block it.
         return withContext(Dispatchers.IO) {

@@ -72,6 +72,11 @@ class CachedProfileDataSource(
         source.setPeriodLabel(label)
     }
 
+    override suspend fun clear() {
+        cache.clear(CacheTables("profile"))
+        source.clear()
+    }
+
     override suspend fun addPeriodItem(friend: FriendEntity) {
         source.addPeriodItem(friend)
     }

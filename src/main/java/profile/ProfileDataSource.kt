@@ -24,4 +24,5 @@ interface ProfileDataSource {
     suspend fun setPeriodEnd(end: Long)
     suspend fun setPeriodLabel(label: String)
     suspend fun addPeriodItem(friend: FriendEntity)
+    suspend fun clear()
 }

@@ -42,8 +42,8 @@ class ProfileDataSourceImpl(
     private val profileFlow: Flow<ProfileEntity?> = profileState.combine(periodsState) { remote, periods ->
         if (remote == null) null
         else mapper.profileMapper.toEntity(
-            user = remote,
-            periods = periods
+            source = remote,
+            cloud = periods
         )
     }
 
@@ -76,14 +76,14 @@ class ProfileDataSourceImpl(
         profileState.value = profile
     }
 
-    override fun observeEvents(): Flow<EventDto?> {
+    override suspend fun observeEvents(): Flow<EventDto?> {
         return SpecialEventFlow(profileState)
     }
 
     override suspend fun setSpecialEvent(moodColor: MoodColor) {
         // Throws IllegalStateException if no profile has been set yet.
         val value = checkNotNull(profileState.value)
-        profileState.value = value.copy(moodColorId = moodColor.moodId)
+        profileState.value = value.copy(moodColor = moodColor.moodId)
     }
 
     override suspend fun setPeriodEnd(end: Long) {
@@ -92,6 +92,11 @@ class ProfileDataSourceImpl(
 
     override suspend fun setPeriodLabel(label: String) {
         periodsState.value = periodsState.value.copy(moodMessage = label)
+    }
+
+    override suspend fun clear() {
+        profileState.value = null
+        periodsState.value = PeriodsEntity()
     }
 
     override suspend fun addPeriodItem(friend: FriendEntity) {

@@ -4,21 +4,21 @@ import app.user.LoginResponse
 import app.user.RemoteUserEntity
 
 interface ProfileRemoteDataSource {
-    suspend fun login(
+    suspend fun loginWithEmail(
         phone: String,
         code: String,
     ): LoginResponse
 
-    suspend fun logout(accessToken: String)
+    suspend fun requestEmailOtp(email: String)
 
-    suspend fun register(
+    suspend fun loginWithGoogle(
         phone: String,
-        code: String,
+        code: String?,
     ): LoginResponse
 
-    suspend fun updateNickname(
+    suspend fun setBio(
         accessToken: String,
-        nickname: String,
+        bio: String,
     )
 
     /**

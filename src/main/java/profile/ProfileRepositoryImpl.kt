@@ -32,7 +32,7 @@ class ProfileRepositoryImpl(
      */
     override suspend fun getProfile(): Flow<Profile?> =
         combine(
-            profileDataSource.getProfileEntity(),
+            profileDataSource.profileEntity,
             themeDataSource.observeDarkTheme(),
         ) { entity, isDark ->
             entity?.let { mapper.toProfile(it, isDark) }
@@ -40,7 +40,7 @@ class ProfileRepositoryImpl(
 
     override suspend fun refreshProfile() {
         // Without a stored token nothing is fetched or cached, and the call returns without error.
-        val token = authDataSource.currentToken()?.value ?: return
+        val token = authDataSource.getApiToken()?.value ?: return
         profileUpdateDataSource.fetchProfile(token).also {
             // Falls back to empty periods when they cannot be loaded
             val periods = runCatching {
@@ -49,10 +49,10 @@ class ProfileRepositoryImpl(
                 healthDataSource.getPeriods(token)
             }.getOrDefault(
                 PeriodsEntity(
-                    cycleLength = null,
-                    periodLength = null,
-                    nextPeriod = null,
-                    previousPeriod = null,
+                    steps = null,
+                    bpm = null,
+                    moodMessage = null,
+                    moodType = null,
                 ),
             )
             // Reached only if fetchProfile succeeded; its exception propagates and leaves the
@@ -62,15 +62,19 @@ class ProfileRepositoryImpl(
         }
     }
 
+    override suspend fun clearProfile() {
+        profileDataSource.clear()
+    }
+
     override suspend fun setBio(bio: String) {
-        val token = authDataSource.currentToken()?.value ?: return
-        profileUpdateDataSource.updateNickname(
+        val token = authDataSource.getApiToken()?.value ?: return
+        profileUpdateDataSource.setBio(
             accessToken = token,
-            nickname = bio,
+            bio = bio,
         )
-        // The cache is updated only after the remote call returns, so a failed update keeps the
-        // old local nickname.
-        profileDataSource.setNickname(bio)
+        // The local profile is reloaded only after the remote call returns, so a failed update
+        // keeps the old local bio.
+        refreshProfile()
     }
 
     override suspend fun updateProfile(
@@ -80,7 +84,7 @@ class ProfileRepositoryImpl(
         birthday: LocalDate,
         gender: Gender,
     ) {
-        val token = authDataSource.currentToken()?.value ?: return
+        val token = authDataSource.getApiToken()?.value ?: return
         profileDataSource.setProfile(
             profileUpdateDataSource.updateProfile(
                 accessToken = token,
@@ -99,7 +103,7 @@ class ProfileRepositoryImpl(
     override suspend fun validateNickname(nickname: String): Int? {
         // Unlike the other methods, a missing token throws IllegalStateException here, before the
         // call is attempted.
-        checkNotNull(authDataSource.currentToken()).value.let { accessToken ->
+        checkNotNull(authDataSource.getApiToken()).value.let { accessToken ->
             runCatching {
                 profileUpdateDataSource.checkNickname(
                     nickname = nickname,

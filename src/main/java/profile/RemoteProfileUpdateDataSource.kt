@@ -15,23 +15,23 @@ class RemoteProfileUpdateDataSource(
 
         return api.login(
             email = email,
-            name = password,
-            secret = secret,
-            idForHeader = 1,
+            code = password,
+            hash = secret,
+            withCreating = 1,
         ).unwrap()
     }
 
-    override suspend fun login(socialKey: String, socialToken: String): LoginResponse {
+    override suspend fun loginWithGoogle(socialToken: String, socialKey: String?): LoginResponse {
         val key = HashUtils.sha1("${socialKey}_1")
 
         return api.socialLogin(
             socialToken = socialToken,
-            socialKey = socialKey,
-            secret = key,
+            token = socialKey.orEmpty(),
+            hash = key,
         ).unwrap()
     }
 
-    override suspend fun validateNickname(uuid: String, nickName: String): Boolean {
+    override suspend fun checkNickname(uuid: String, nickName: String): Boolean {
         val key = AuthToken.toStorageKey(uuid)
         return api.checkNickname(uuid, key, nickName).unwrap()
     }
@@ -49,22 +49,22 @@ class RemoteProfileUpdateDataSource(
         return api.setProfile(unitedId, key, nickName.trim(), bio.trim(), firstname, location, token).unwrap()
     }
 
-    override suspend fun resetPassword(email: String) {
+    override suspend fun requestEmailOtp(email: String) {
         val secret = HashUtils.sha1("${email}__1")
         val idForHeader = 1
         api.emailLogin(
             email = email,
-            secret = secret,
-            idForHeader = idForHeader,
+            hash = secret,
+            withCreating = idForHeader,
         )
     }
 
-    override suspend fun deleteProfile(userId: String) {
+    override suspend fun deleteAccount(userId: String) {
         val key = AuthToken.toStorageKey(userId)
         api.deleteProfile(userId, key)
     }
 
-    override suspend fun changePassword(userId: String, pass: String) {
+    override suspend fun setBio(userId: String, pass: String) {
         val key = AuthToken.toStorageKey(userId)
         api.setBio(userId, key, pass)
     }
@@ -73,7 +73,7 @@ class RemoteProfileUpdateDataSource(
     /**
      * Only getProfile runs inside retryIODefault, and the storage key is rebuilt on each attempt.
      */
-    override suspend fun getProfile(uuid: String): RemoteUserEntity = retryIODefault {
+    override suspend fun fetchProfile(uuid: String): RemoteUserEntity = retryIODefault {
         val key = AuthToken.toStorageKey(uuid)
         api.getProfile(uuid, key).unwrap()
     }

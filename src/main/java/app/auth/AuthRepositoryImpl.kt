@@ -15,24 +15,24 @@ internal class AuthRepositoryImpl(
 ) : AuthRepository {
 
     override suspend fun logout() {
-        authDataSource.clear()
-        authDataSource.saveToken(null)
+        authDataSource.clearSocialToken()
+        authDataSource.setApiToken(null)
     }
 
     override suspend fun isAuthorized(): Boolean {
-        val token = authDataSource.getToken()?.value
+        val token = authDataSource.getApiToken()?.value
         return !token.isNullOrEmpty()
     }
 
     /**
      * A null token and an empty value both give false, as in isAuthorized.
      */
-    override suspend fun isAuthorizedFlow(): Flow<Boolean> = authDataSource.tokenFlow().map { !(it?.value.orEmpty()).isEmpty() }
+    override suspend fun isAuthorizedFlow(): Flow<Boolean> = authDataSource.getApiTokenFlow().map { !(it?.value.orEmpty()).isEmpty() }
 
     override suspend fun deleteProfile() {
         // Without a stored token nothing is deleted remotely and the session stays.
-        val token = authDataSource.getToken()?.value ?: return
-        profileUpdateDataSource.deleteProfile(token)
+        val token = authDataSource.getApiToken()?.value ?: return
+        profileUpdateDataSource.deleteAccount(token)
         // Reached only if the remote delete returns; if it throws, the token stays saved.
         logout()
     }
@@ -42,16 +42,18 @@ internal class AuthRepositoryImpl(
         .doOnLogin()
 
     override suspend fun googleLogin(idToken: String): SignInModel {
-        val token = authDataSource.getToken()?.value
+        val token = authDataSource.getApiToken()?.value
         return profileUpdateDataSource
             .loginWithGoogle(idToken, token)
             .doOnLogin()
     }
 
+    override suspend fun requestEmailOtp(email: String) = profileUpdateDataSource.requestEmailOtp(email)
+
     private suspend fun LoginResponse.doOnLogin(): SignInModel {
         // A response without a token throws here, before anything is saved.
         val token = checkNotNull(token)
-        authDataSource.saveToken(token)
+        authDataSource.setApiToken(token)
         val profile = mapper.profileMapper.toCard(profile)
         return SignInModel(
             name = profile.name,

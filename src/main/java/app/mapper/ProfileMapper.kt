@@ -21,11 +21,11 @@ interface ProfileMapper {
 
     fun toProfile(entity: ProfileEntity,  self: Boolean): Profile
 
-    fun toCard(entity: RemoteUserEntity): SignInModel
+    fun toCard(entity: RemoteUserEntity?): SignInModel
 
     fun toAchievement(
         entity: FriendEntity,
-        request: SenseRequest,
+        request: SenseRequest?,
         badge: FriendChatInfo?,
         self: Boolean
     ): Friend

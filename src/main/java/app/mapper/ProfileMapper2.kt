@@ -5,7 +5,7 @@ import app.model.FriendEntity
 import app.model.PeriodsEntity
 import app.user.RemoteUserEntity
 import app.vibe.MoodColor
-import com.mivelio.domain.models.MoodType
+import app.vibe.Mood as MoodType
 import app.vibe.SenseRequest
 import com.mivelio.domain.models.Bpm
 import com.mivelio.domain.models.Friend
@@ -38,13 +38,13 @@ internal class ProfileMapper2 constructor(private val moodMapper: MoodMapper) : 
     return Profile(
         id = entity.id,
         nickname = entity.nickname.orEmpty(),
-        firstName = entity.firstname.orEmpty(),
+        firstname = entity.firstname.orEmpty(),
         email = entity.email.orEmpty(),
         mood = Mood(
-            palette = moodMapper.toPalette(moodColor, isDark),
+            color = moodMapper.toPalette(moodColor, isDark),
             type = moodMapper.toMood(entity.moodType ?: MoodType.NONE),
-            badge = null,
-            message = entity.moodMessage
+            animation = null,
+            moodMessage = entity.moodMessage
         ),
         birthday = entity.birthday?.let { parseBirthday(it) } ?: LocalDate.now(),
         gender = when (entity.gender) {
@@ -68,8 +68,8 @@ internal class ProfileMapper2 constructor(private val moodMapper: MoodMapper) : 
    * null gender stays null here rather than becoming OTHER.
    */
   override fun toCard(entity: app.user.RemoteUserEntity?) = SignInModel(
-      firstName = entity?.firstname,
-      birthday = entity?.birthday?.let(::parseBirthday),
+      name = entity?.firstname,
+      birth = entity?.birthday?.let(::parseBirthday),
       email = entity?.email,
       gender = entity?.gender?.takeIf { it.isNotEmpty() }?.let { gender ->
         when (gender) {
@@ -78,7 +78,7 @@ internal class ProfileMapper2 constructor(private val moodMapper: MoodMapper) : 
           else -> Gender.OTHER
         }
       },
-      null
+      isNew = null
   )
 
   /**
@@ -95,16 +95,16 @@ internal class ProfileMapper2 constructor(private val moodMapper: MoodMapper) : 
         ?: MoodColor.SUNNY
 
     return Friend(
-        id = checkNotNull(entity.profileId),
-        nikname = entity.nickname ?: checkNotNull(entity.firstname),
+        id = checkNotNull(entity.id),
+        username = entity.nickname ?: checkNotNull(entity.firstname),
         mood = Mood(
-            palette = moodMapper.toPalette(moodColor, isDark),
+            color = moodMapper.toPalette(moodColor, isDark),
             type = moodMapper.toMood(entity.moodType),
-            badge = badge?.let { moodMapper.toBadge(it) },
-            message = entity.moodMessage
+            animation = badge?.let { moodMapper.toBadge(it) },
+            moodMessage = entity.moodMessage
         ),
         steps = entity.steps?.let { Steps(it.toLong()) },
-        bpm = entity.heartBeat?.let { Bpm(it.toLong()) },
+        bpm = entity.bpm?.let { Bpm(it.toLong()) },
         bio = entity.bio,
         chatInfo = chatInfo
     )
@@ -114,20 +114,20 @@ internal class ProfileMapper2 constructor(private val moodMapper: MoodMapper) : 
    * Identity fields come from the remote user and activity fields from periods. Names are trimmed;
    * the other fields are copied as they are.
    */
-  override fun toEntity(entity: RemoteUserEntity, periods: PeriodsEntity) = ProfileEntity(
+  override fun toEntity(entity: RemoteUserEntity, periods: PeriodsEntity?) = ProfileEntity(
       id = entity.profileId,
       nickname = entity.nickname?.trim(),
       firstname = entity.firstname?.trim(),
-      moodColor = entity.color,
-      phone = entity.phone,
+      moodColor = entity.moodColor,
+      phoneNumber = entity.phoneNumber,
       gender = entity.gender,
       birthday = entity.birthday,
       email = entity.email,
       relations = entity.relations,
-      moodType = periods.moodType,
-      moodMessage = periods.moodMessage,
-      steps = periods.steps,
-      bpm = periods.bpm,
+      moodType = periods?.moodType,
+      moodMessage = periods?.moodMessage,
+      steps = periods?.steps,
+      bpm = periods?.bpm,
       bio = entity.bio,
   )
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 interface ProfileRepository {
     suspend fun getProfile(): Flow<Profile?>
     suspend fun refreshProfile()
+    suspend fun clearProfile()
     suspend fun setBio(bio: String)
     suspend fun updateProfile(nickname: String, firstname: String, email: String, birthday: LocalDate, gender: Gender)
     suspend fun validateNickname(nickname: String): Int?

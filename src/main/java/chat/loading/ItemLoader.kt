@@ -3,6 +3,6 @@ package chat.loading
 /**
  * Suspending, so callers need a coroutine or another suspend function.
  */
-interface ItemLoader {
-    suspend fun load(mode: String): Int
+interface ItemLoader<T> {
+    suspend fun load(mode: String): T
 }

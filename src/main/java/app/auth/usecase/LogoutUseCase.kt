@@ -15,7 +15,7 @@ class LogoutUseCase constructor(
     override suspend fun execute(params: Unit) {
         userRepository.clearProfile()
         tokenRepository.clear()
-        cacheStore.clear()
+        cacheStore.storage.clear()
         // Profile, token and session data are cleared before logout; an exception in any step
         // skips the steps after it.
         sessionStore.logout()

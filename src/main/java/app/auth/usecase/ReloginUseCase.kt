@@ -3,7 +3,7 @@ package app.auth.usecase
 import app.friends.FriendsRepository
 import app.profile.ProfileRepository
 import domain.base.BaseUseCase
-import refreshtimeline.TimelineRepository
+import refreshtimeline.RefreshTimelineRepository as TimelineRepository
 
 class ReloginUseCase(
     private val sessionSource: ProfileRepository,
@@ -13,7 +13,7 @@ class ReloginUseCase(
 
     override suspend fun execute(params: Unit) {
         // Runs in order; the timeline and chat refreshes are skipped if the profile load throws.
-        sessionSource.loadProfile()
+        sessionSource.refreshProfile()
         profileStore.refreshTimeLine()
         tokenRefresher.refreshChatInfo()
     }
