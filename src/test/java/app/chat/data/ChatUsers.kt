@@ -7,16 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.StoreAuthDataSource
 import app.data.notification.NotificationApi
 import app.data.notification.RemoteNotificationsDataSource
+import app.mapper.CompositeMapper
 import app.mapper.MessageMapper
 import app.mapper.MoodMapper
+import app.mapper.ProfileMapper2
 import app.mapper.SenseMapper
-import app.model.FriendEntity
-import app.model.PeriodsEntity
 import app.remoteconfig.data.FlagProvider
 import app.strings.StringProvider
 import app.user.RemoteUserEntity
-import app.vibe.Mood
-import app.vibe.MoodColor
 import backend.BackendServer
 import backend.newGenerationRetrofit
 import backend.signUp
@@ -29,14 +27,13 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import profile.ProfileApi
-import profile.ProfileDataSource
-import profile2.ProfileEntity
+import profile.ProfileDataSourceImpl
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * A user signed up at the backend stand-in, with the chat data layer built as AppComponent builds it
- * (the chat socket on its own single-thread dispatcher). The profile holds only the user's id.
+ * (the chat socket on its own single-thread dispatcher). Mappers that no step here reaches throw.
  */
 internal class ChatUser(server: BackendServer, email: String, booster: Double = 1.0) {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -49,18 +46,8 @@ internal class ChatUser(server: BackendServer, email: String, booster: Double = 
         override fun getString(resId: Int) = context.getString(resId)
         override fun format(vararg args: Any) = args.joinToString()
     }
-    val profile = object : ProfileDataSource {
-        override val profileEntity = flowOf(ProfileEntity(id, email, email, 0, null, null, null, email, null, null, null, null, null, null))
-        override suspend fun setSubscription(mood: Mood) = Unit
-        override suspend fun setPeriods(periods: PeriodsEntity) = Unit
-        override suspend fun setPeriodStart(start: Long) = Unit
-        override suspend fun setNickname(nickname: String) = Unit
-        override suspend fun setProfile(profile: RemoteUserEntity) = Unit
-        override suspend fun setSpecialEvent(moodColor: MoodColor) = Unit
-        override suspend fun setPeriodEnd(end: Long) = Unit
-        override suspend fun setPeriodLabel(label: String) = Unit
-        override suspend fun addPeriodItem(friend: FriendEntity) = Unit
-    }
+    val profile = ProfileDataSourceImpl(CompositeMapper(ProfileMapper2(throwing()), throwing(), SenseMapper(strings), throwing(), throwing()))
+        .also { kotlinx.coroutines.runBlocking { it.setProfile(RemoteUserEntity(id, email, email, 0, null, null, null, email, null, null, null, null)) } }
 
     /** The remote config's chat booster; no other flag is read by the chat's data layer. */
     val flags = object : FlagProvider {
@@ -79,11 +66,8 @@ internal class ChatUser(server: BackendServer, email: String, booster: Double = 
         profile, auth, socket, preferences, chatInfo,
         RemoteNotificationsDataSource(newGenerationRetrofit().create(NotificationApi::class.java)),
         ChatFirstExperienceDataSource(database.getWidgetDao()),
-        MessageMapper(strings, SenseMapper(strings), NoMoods),
+        MessageMapper(strings, SenseMapper(strings), throwing<MoodMapper>()),
     )
-
-    /** Text messages only: no mood message is mapped in these tests. */
-    private object NoMoods : MoodMapper by throwing()
 }
 
 private inline fun <reified T> throwing(): T = java.lang.reflect.Proxy.newProxyInstance(
