@@ -21,7 +21,7 @@ interface ProfileMapper {
 
     fun toProfile(entity: ProfileEntity,  self: Boolean): Profile
 
-    fun toCard(entity: RemoteUserEntity): SignInModel
+    fun toCard(entity: RemoteUserEntity?): SignInModel
 
     fun toAchievement(
         entity: FriendEntity,
