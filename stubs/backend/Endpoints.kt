@@ -32,7 +32,8 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/get_sync_link" to { c -> mapOf("url" to "${baseUrl}open/${state.syncCode(me(c))}") },
         "/api/create_sync_request" to { c -> me(c).let { friend(it, state.bySyncCode(c["code"]).also { owner -> state.befriend(it, owner) }) } },
         // moods, colours and day info: PeriodsApi
-        "/api/set_mood" to { c -> state.setDayInfo(me(c), c.values()); null },
+        // the app sends the message as moodMessage; the day keeps it as mood_message, as profiles read it
+        "/api/set_mood" to { c -> state.setDayInfo(me(c), c.values().mapKeys { if (it.key == "moodMessage") "mood_message" else it.key }); null },
         "/api/set_day_info" to { c -> state.setDayInfo(me(c), c.values()); null },
         "/api/get_periods" to { c -> days(me(c)) },
         // senses: SenseApi, NotificationApi

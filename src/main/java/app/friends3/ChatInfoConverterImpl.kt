@@ -1,6 +1,5 @@
 package app.friends3
 
-import app.chat.senses.AnimationSource
 import app.mapper.CompositeMapper
 import app.model.FriendChatInfoEntity
 import app.model.MessageType
@@ -8,7 +7,6 @@ import app.vibe.Sense
 import com.mivelio.domain.models.FriendChatInfo
 
 class ChatInfoConverterImpl(
-    private val dataSource: AnimationSource,
     private val mapper: CompositeMapper,
 ) : ChatInfoConverter {
     override suspend fun map(
@@ -17,13 +15,13 @@ class ChatInfoConverterImpl(
         // Only an empty lastMessage is replaced; a SENSE message then shows the sense name, while
         // other types keep the empty string.
         val lastMessage = entity.lastMessage.ifEmpty {
-            when (entity.type) {
+            when (entity.lastMessageType) {
                 MessageType.SENSE -> {
                     // first throws NoSuchElementException when no Sense has this senseId.
                     val senseType = Sense.values().toList().first {
                         it.senseId == entity.emotion.toInt()
                     }
-                    mapper.toSenseName(senseType).name
+                    mapper.toSenseModel(senseType).title
                 }
                 else -> entity.lastMessage
             }
