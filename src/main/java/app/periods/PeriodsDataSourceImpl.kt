@@ -10,10 +10,10 @@ class PeriodsDataSourceImpl(val api: PeriodsApi) : HealthDataSource {
         // With no entry for today, every field of the returned PeriodsEntity is null.
         val dailyEntry = token.findToday()
         return PeriodsEntity(
-            dailyEntry?.getSteps(),
-            dailyEntry?.getHeartBeat(),
-            dailyEntry?.getMoodMessage(),
-            dailyEntry?.getMood()
+            dailyEntry?.steps,
+            dailyEntry?.heartBeat,
+            dailyEntry?.moodMessage,
+            dailyEntry?.mood
         )
     }
 

@@ -26,7 +26,7 @@ class GoogleFitBiometryPermissions(
     }
 
     override fun requestStepsPermission() {
-        val fitnessOptions = FitnessScopes.getStepsOptions()
+        val fitnessOptions = FitnessScopes.stepsOptions()
         GoogleSignIn.requestPermissions(
             activity,
             GOOGLE_FIT_STEPS_REQUEST_CODE,

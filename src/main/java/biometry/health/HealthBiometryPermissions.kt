@@ -3,10 +3,12 @@ package biometry.health
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.health.connect.client.HealthConnectClient
-import androidx.health.connect.client.permission.Permission
+import androidx.health.connect.client.PermissionController
+import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.HeartRateRecord
 import androidx.health.connect.client.records.StepsRecord
 import com.mivelio.feature.biometry.BaseBiometryPermissions
+import com.mivelio.feature.biometry.worker.BpmWorker
 import com.mivelio.feature.biometry.worker.StepsWorker
 import feature.biometry.domain.RefreshPermissionsUseCase
 import kotlinx.coroutines.launch
@@ -25,24 +27,24 @@ class HealthBiometryPermissions(
      */
     private val stepsPermissionLauncher =
         activity.registerForActivityResult(
-            client.permissionController.createRequestPermissionActivityContract()
+            PermissionController.createRequestPermissionResultContract()
         ) { checkPermissionsAndStart() }
 
     private val heartRatePermissionLauncher =
         activity.registerForActivityResult(
-            client.permissionController.createRequestPermissionActivityContract()
+            PermissionController.createRequestPermissionResultContract()
         ) { checkPermissionsAndStart() }
 
     override fun requestBpmPermission() {
         scope.launch {
-            val permission = setOf(Permission.createReadPermission(HeartRateRecord::class))
+            val permission = setOf(HealthPermission.getReadPermission(HeartRateRecord::class))
             requestPermission(permission, heartRatePermissionLauncher)
         }
     }
 
     override fun requestStepsPermission() {
         scope.launch {
-            val permission = setOf(Permission.createReadPermission(StepsRecord::class))
+            val permission = setOf(HealthPermission.getReadPermission(StepsRecord::class))
             requestPermission(permission, stepsPermissionLauncher)
         }
     }
@@ -53,30 +55,30 @@ class HealthBiometryPermissions(
      */
     fun checkPermissionsAndStart() {
         scope.launch {
-            if (checkPermission(setOf(Permission.createReadPermission(StepsRecord::class)))) {
+            if (checkPermission(setOf(HealthPermission.getReadPermission(StepsRecord::class)))) {
                 startUniqueWork(activity, StepsWorker::class.java, "com.mivelio.wory.workmanager.StepsWorker")
             }
         }
         scope.launch {
-            if (checkPermission(setOf(Permission.createReadPermission(HeartRateRecord::class)))) {
-                startUniqueWork(activity, StepsWorker::class.java, "com.mivelio.wory.workmanager.StepsWorker")
+            if (checkPermission(setOf(HealthPermission.getReadPermission(HeartRateRecord::class)))) {
+                startUniqueWork(activity, BpmWorker::class.java, "com.mivelio.wory.workmanager.HeartBeatWorker")
             }
         }
     }
 
-    private suspend fun checkPermission(permissions: Set<Permission>): Boolean {
-        val granted = client.permissionController.getGrantedPermissions(permissions)
+    private suspend fun checkPermission(permissions: Set<String>): Boolean {
+        val granted = client.permissionController.getGrantedPermissions()
         // Every requested permission must be granted; an empty set always counts as granted.
         return granted.containsAll(permissions)
     }
 
     private suspend fun requestPermission(
-        permissions: Set<Permission>,
-        launcher: ActivityResultLauncher<Set<Permission>>?
+        permissions: Set<String>,
+        launcher: ActivityResultLauncher<Set<String>>?
     ) {
-        val granted: Set<Permission> =
+        val granted: Set<String> =
             client.permissionController
-                .getGrantedPermissions(permissions)
+                .getGrantedPermissions()
 
         // The dialog opens only when something is missing; a null launcher skips the request
         // without notice.

@@ -27,11 +27,11 @@ class BiometryRepositoryImpl(
     val stepsAvailable = MutableStateFlow<Item?>(null)
     val bpmAvailable = MutableStateFlow<Item?>(null)
 
-    override suspend fun areStepsAvailable(): Flow<Boolean> {
+    override suspend fun observeSensorsEnabled(): Flow<Boolean> {
         // Null means the provider hasn't been asked yet. Later calls reuse the cached item until
         // refreshPermissions replaces it.
         if (stepsAvailable.value == null) {
-            stepsAvailable.emit(biometryDataSource.primaryItem())
+            stepsAvailable.emit(biometryDataSource.hasStepsPermission())
         }
         return stepsAvailable.asStateFlow().map {
             // Only a PrimaryItem counts as available, so TertiaryItem maps to false.
@@ -39,9 +39,9 @@ class BiometryRepositoryImpl(
         }
     }
 
-    override suspend fun isBpmAvailable(): Flow<Boolean> {
+    override suspend fun observePermissionsGranted(): Flow<Boolean> {
         if (bpmAvailable.value == null) {
-            bpmAvailable.emit(biometryDataSource.secondaryItem())
+            bpmAvailable.emit(biometryDataSource.hasHeartRatePermission())
         }
         return bpmAvailable.asStateFlow().map {
             it is Item.PrimaryItem
@@ -49,15 +49,15 @@ class BiometryRepositoryImpl(
     }
 
     override suspend fun refreshPermissions() {
-        stepsAvailable.emit(biometryDataSource.primaryItem())
-        bpmAvailable.emit(biometryDataSource.secondaryItem())
+        stepsAvailable.emit(biometryDataSource.hasStepsPermission())
+        bpmAvailable.emit(biometryDataSource.hasHeartRatePermission())
     }
 
     override suspend fun saveBpm() {
-        val userData = authDataSource.authToken()?.value ?: return
+        val userData = authDataSource.getApiToken()?.value ?: return
         // ApiException is caught before Exception, so API errors leave availability unchanged.
         try {
-            val timestamp = (biometryDataSource.firstTimestamp() ?: return)
+            val timestamp = (biometryDataSource.getBpm() ?: return)
             healthDataSource.sendHeartBeat(userData, timestamp)
             profileDataSource.setPeriodEnd(timestamp)
         } catch (e: ApiException) {
@@ -71,9 +71,9 @@ class BiometryRepositoryImpl(
     }
 
     override suspend fun saveSteps() {
-        val userData = authDataSource.authToken()?.value ?: return
+        val userData = authDataSource.getApiToken()?.value ?: return
         try {
-            val timestamp = (biometryDataSource.lastTimestamp() ?: return)
+            val timestamp = (biometryDataSource.getSteps() ?: return)
             healthDataSource.sendSteps(userData, timestamp)
             profileDataSource.setPeriodStart(timestamp)
         } catch (e: ApiException) {

@@ -8,6 +8,8 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.request.DataReadRequest
 import timber.log.Timber
+import app.biometry.data.Item.PrimaryItem
+import app.biometry.data.Item.TertiaryItem
 import app.utils.awaitTask
 import java.time.LocalDateTime
 import java.time.ZoneId

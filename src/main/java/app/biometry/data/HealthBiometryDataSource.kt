@@ -2,21 +2,24 @@ package app.biometry.data
 
 import android.content.Context
 import androidx.health.connect.client.HealthConnectClient
-import androidx.health.connect.client.permission.Permission
+import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.HeartRateRecord
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import java.time.LocalDateTime
+import app.biometry.data.Item.PrimaryItem
+import app.biometry.data.Item.SecondaryItem
+import app.biometry.data.Item.TertiaryItem
 
 class HealthBiometryDataSource(val context: Context) : ItemProvider {
 
     override suspend fun hasStepsPermission(): Item {
-        return checkPermission(setOf(Permission.createReadPermission(StepsRecord::class)))
+        return checkPermission(setOf(HealthPermission.getReadPermission(StepsRecord::class)))
     }
 
     override suspend fun hasHeartRatePermission(): Item {
-        return checkPermission(setOf(Permission.createReadPermission(HeartRateRecord::class)))
+        return checkPermission(setOf(HealthPermission.getReadPermission(HeartRateRecord::class)))
     }
 
     /**
@@ -62,14 +65,14 @@ class HealthBiometryDataSource(val context: Context) : ItemProvider {
      * Returns SecondaryItem when Health Connect is unavailable. PrimaryItem needs every requested
      * permission granted.
      */
-    suspend fun checkPermission(permissions: Set<Permission>): Item {
+    suspend fun checkPermission(permissions: Set<String>): Item {
         val client = getClient(context) ?: return SecondaryItem
-        val granted = client.permissionController.getGrantedPermissions(permissions)
+        val granted = client.permissionController.getGrantedPermissions()
         return if (granted.containsAll(permissions)) PrimaryItem else TertiaryItem
     }
 
     fun getClient(context: Context): HealthConnectClient? =
-        if (HealthConnectClient.isAvailable(context)) {
+        if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
             HealthConnectClient.getOrCreate(context)
         } else {
             null

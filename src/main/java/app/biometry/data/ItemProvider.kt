@@ -5,11 +5,11 @@ package app.biometry.data
  */
 interface ItemProvider {
 
-    suspend fun getPrimaryItem(): Item
+    suspend fun hasStepsPermission(): Item
 
-    suspend fun getSecondaryItem(): Item
+    suspend fun hasHeartRatePermission(): Item
 
-    suspend fun getFirstTimestamp(): Long
+    suspend fun getBpm(): Long?
 
-    suspend fun getLastTimestamp(): Long
+    suspend fun getSteps(): Long?
 }

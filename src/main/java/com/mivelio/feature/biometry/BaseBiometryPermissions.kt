@@ -22,14 +22,14 @@ abstract class BaseBiometryPermissions(
      * Throws ClassCastException unless the context is a ComponentActivity, including during
      * construction via init.
      */
-    fun activity() = context as ComponentActivity
+    val activity get() = context as ComponentActivity
 
     init {
-        activity().lifecycle.addObserver(object : DefaultLifecycleObserver {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // Cancelling the scope on destroy means later refreshPermissions calls start
                 // nothing.
-                activity().lifecycle.removeObserver(this)
+                activity.lifecycle.removeObserver(this)
                 // Coroutines still running when the activity is destroyed are cancelled here.
                 scope.cancel()
             }

@@ -1,0 +1,7 @@
+package biometry.health
+
+interface BiometryPermissions {
+    fun requestBpmPermission()
+    fun requestStepsPermission()
+    fun refreshPermissions()
+}
