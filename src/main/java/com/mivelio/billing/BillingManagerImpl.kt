@@ -271,6 +271,7 @@ class BillingManagerImpl(
                         } else {
                             connectionState.value = ConnectionState.None
                             disconnect()
+                            events.emit(PurchaseAction.Failed)
                         }
                     }
             }

@@ -1,11 +1,11 @@
-package invite.nav
+package paywall
 
 import androidx.navigation.NavArgumentBuilder
 
 /**
  * A singleton that can be passed as a navArgument builder, marking the argument nullable.
  */
-internal object NullableArgument : (NavArgumentBuilder) -> Unit {
+internal object PaywallArgumentBuilder : (NavArgumentBuilder) -> Unit {
 
     override fun invoke(argument: NavArgumentBuilder) {
         argument.nullable = true

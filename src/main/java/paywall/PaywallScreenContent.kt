@@ -1,11 +1,11 @@
-package invite.nav
+package paywall
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.paywall2.PaywallScreen
 
-internal class InviteScreenRoute(
+internal class PaywallScreenContent(
     private val navigator: NavController,
 ) {
 
