@@ -2,6 +2,7 @@ package app.periods
 
 import app.model.PeriodsEntity
 import app.utils.retryIODefault
+import app.vibe.MoodColor
 import auth.AuthToken
 
 class PeriodsDataSourceImpl(val api: PeriodsApi) : HealthDataSource {
@@ -33,5 +34,9 @@ class PeriodsDataSourceImpl(val api: PeriodsApi) : HealthDataSource {
 
     override suspend fun sendSteps(token: String, steps: Long){
         sendAuthorized(token, mapOf("steps" to steps))
+    }
+
+    override suspend fun setMoodColor(token: AuthToken, color: MoodColor) {
+        sendAuthorized(token.value, mapOf("color" to color.moodId))
     }
 }
