@@ -40,8 +40,8 @@ internal fun TorteBexModal(
 	val event = model.eventsFlow.collectAsState(initial = null)
 	// Taking the content out of the event makes sure it is handled only once
 	val content = event.value?.let {
-		val value = it.content
-		it.content = null
+		val value = it.value
+		it.value = null
 		value
 	}
 	content?.let {
@@ -62,7 +62,7 @@ internal fun TorteBexModal(
 		name = state.newName,
 		onNameChange = {
 			val state = model.mutableState.value ?: error("Required value was null.")
-			val isSaved = state.newName == state.friend.username
+			val isSaved = it == state.friend.username
 			model.viewModelScope.launch {
 				model.renameFriend(state, name = it, isSaved)
 			}

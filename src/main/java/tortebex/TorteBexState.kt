@@ -2,7 +2,7 @@ package tortebex
 
 import com.mivelio.domain.models.Friend
 
-internal data class TorteBexState(
+data class TorteBexState(
 	val friend: Friend,
 	val newName: String,
 	val saved: Boolean,

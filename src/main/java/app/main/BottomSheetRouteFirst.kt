@@ -1,11 +1,11 @@
-package app.main
+package main
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import friend.more.friendMoreModal
 
-class BottomSheetRouteFirst(
+class FriendSettingsScreenContent(
     private val navigator: androidx.navigation.NavController
 ) {
     /**

@@ -1,11 +1,11 @@
-package app.main
+package main
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import tortebex.TorteBexModal
 
-class BottomSheetRouteSecond(
+class FriendRenameScreenContent(
     private val navigator: androidx.navigation.NavController
 ) {
     /**

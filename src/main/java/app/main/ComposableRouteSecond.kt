@@ -1,10 +1,10 @@
-package app.main
+package main
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import ui.friend.report.FriendReportScreen
 
-class ComposableRouteSecond(
+class FriendReportScreenContent(
     private val navigator: androidx.navigation.NavController
 ) {
     /**

@@ -41,8 +41,8 @@ fun friendMoreModal(
     val events = model.eventsFlow.collectAsState(initial = null)
     // The event content is consumed once so navigation happens only a single time
     val event = events.value
-    val content = event?.content
-    event?.content = null
+    val content = event?.value
+    event?.value = null
     if (content != null) {
         // The effect is keyed on the event object, so only a new emission navigates up; a
         // recomposition with the same event does not.
@@ -84,20 +84,20 @@ fun friendMoreMenu(
         Row {
             // Delete only opens the confirmation; the delete itself runs from the dialog.
             ActionButton(
-                text = stringResource(R.string.friend_delete),
+                title = stringResource(R.string.friend_delete),
                 onClick = { openDeleteDialog.value = true },
                 modifier = Modifier.weight(1f),
                 icon = R.drawable.ic_baseline_person_outline_24
             )
             ActionButton(
-                text = stringResource(R.string.friend_rename),
+                title = stringResource(R.string.friend_rename),
                 onClick = onRename,
                 modifier = Modifier.weight(1f),
                 icon = R.drawable.ic_edit_profile
             )
         }
         ActionButton(
-            text = stringResource(R.string.friend_report),
+            title = stringResource(R.string.friend_report),
             onClick = onReport,
             modifier = Modifier.fillMaxWidth()
         )
@@ -148,7 +148,7 @@ fun friendDeleteConfirm(
                 PrimaryButton(
                     text = stringResource(R.string.friend_delete),
                     modifier = Modifier.weight(1f),
-                    height = 56.dp,
+                    minHeight = 56f,
                     onClick = onDelete
                 )
             }

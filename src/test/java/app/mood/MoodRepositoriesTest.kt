@@ -23,6 +23,7 @@ import billing2.BillingItem
 import billing2.BillingManager
 import billing2.PurchaseAction
 import billing2.PurchasedItem
+import friends.data.throwing
 import com.mivelio.domain.models.Availability
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -98,6 +99,3 @@ class MoodRepositoriesTest {
     }
 }
 
-private inline fun <reified T> throwing(): T = java.lang.reflect.Proxy.newProxyInstance(
-    T::class.java.classLoader, arrayOf(T::class.java)
-) { _, method, _ -> error("${method.name} isn't used here") } as T

@@ -22,6 +22,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import theme.colors.ColorScheme.ColorSchemes
+import app.main.CommonHelpers.Companion.navigateToWelcome
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import app.ui.textfield.ErrorColor

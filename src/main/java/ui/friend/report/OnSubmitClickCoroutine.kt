@@ -14,9 +14,9 @@ internal suspend fun onSubmitClickCoroutine(screenModel: FriendReportScreenViewM
     }
 
     screenModel.notificationsManager.setLoading(true)
-    screenModel.analyticsEvents.trackSubmit()
+    screenModel.analyticsEvents.sendReport()
     val result = screenModel.friendRepository(
-        ReportFriendUseCase.ReportParams(requireId = currentState.friendId, message = message))
+        ReportFriendUseCase.ReportParams(friendId = currentState.friendId, report = message))
     // Success marks the snapshot taken before the request as reported. Loading is cleared after
     // either outcome.
     result.onSuccess {

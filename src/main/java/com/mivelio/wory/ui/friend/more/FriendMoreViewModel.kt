@@ -4,7 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import friend.more.FriendMoreState
-import app.friends.ChatCallAdapter
+import friend.more.OnDeleteClickCoroutine
+import app.paywall7.TimedAction
+import friends.GetFriendUseCase
 import app.friends.DeleteFriendUseCase
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,9 +16,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class FriendMoreViewModel(
-	private val friendsRepository: DeleteFriendUseCase,
-	private val friendRepository: ChatCallAdapter,
-	private val inappNotificationsManager: NotificationEmitter,
+	val friendsRepository: DeleteFriendUseCase,
+	private val friendRepository: GetFriendUseCase,
+	val inappNotificationsManager: NotificationEmitter,
 	stateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -24,10 +26,10 @@ class FriendMoreViewModel(
 	 * Stays null until the friend loads; if loading fails it remains null and only an error is
 	 * shown.
 	 */
-	private val mutableState = MutableStateFlow<FriendMoreState?>(null)
+	val mutableState = MutableStateFlow<FriendMoreState?>(null)
 	val state = mutableState.asStateFlow()
 
-	private val events = MutableSharedFlow<Unit>()
+	val events = MutableSharedFlow<TimedAction<Unit>>()
 	val eventsFlow = events.asSharedFlow()
 
 	init {
@@ -44,5 +46,9 @@ class FriendMoreViewModel(
 				inappNotificationsManager.showError(it)
 			}
 		}
+	}
+
+	fun onDeleteClick() {
+		viewModelScope.launch { OnDeleteClickCoroutine(this@FriendMoreViewModel) }
 	}
 }

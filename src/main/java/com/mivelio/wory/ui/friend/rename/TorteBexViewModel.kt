@@ -4,7 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import tortebex.TorteBexState
-import app.friends.ChatCallAdapter
+import app.paywall7.TimedAction
+import friends.GetFriendUseCase
 import app.friends.RenameFriendUseCase
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.channels.BufferOverflow
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class TorteBexViewModel(
-	private val friendRepository: ChatCallAdapter,
+	private val friendRepository: GetFriendUseCase,
 	private val friendUpdateRepository: RenameFriendUseCase,
 	private val inappNotificationsManager: NotificationEmitter,
 	stateHandle: SavedStateHandle
@@ -23,7 +24,7 @@ class TorteBexViewModel(
 	/**
 	 * Null until the friend loads; save() called before then throws.
 	 */
-	private val mutableState = MutableStateFlow<TorteBexState?>(null)
+	val mutableState = MutableStateFlow<TorteBexState?>(null)
 	val state = mutableState.asStateFlow()
 
 	init {
@@ -38,7 +39,7 @@ class TorteBexViewModel(
 	}
 
 	// Keeps the last "saved" event so a late collector still receives it.
-	private val events = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+	private val events = MutableSharedFlow<TimedAction<Unit>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 	val eventsFlow = events.asSharedFlow()
 
 	fun save() {
@@ -46,14 +47,18 @@ class TorteBexViewModel(
 		// Later edits do not affect them.
 		val state = checkNotNull(mutableState.value)
 		viewModelScope.launch {
-			friendUpdateRepository(RenameFriendUseCase.Params(state.friend.id, state.newName)).onFailure {
+			friendUpdateRepository(RenameFriendUseCase.RenameParams(state.friend.id, state.newName)).onFailure {
 				inappNotificationsManager.showError(it)
 			}.onSuccess {
 				// Built from the snapshot, so this replaces any state set while the rename request
 				// was running.
 				mutableState.value = state.copy(saved = true)
-				events.emit(Unit)
+				events.emit(TimedAction(Unit))
 			}
 		}
+	}
+
+	suspend fun renameFriend(state: TorteBexState, name: String, saved: Boolean) {
+		mutableState.value = state.copy(newName = name, saved = saved)
 	}
 }

@@ -15,9 +15,9 @@ import ui.friend.report.FriendReportState
 
 class FriendReportScreenViewModel(
     private val reportRepository: GetFriendUseCase,
-    private val friendRepository: ReportFriendUseCase,
-    private val notificationsManager: NotificationEmitter,
-    private val analyticsEvents: ReportEvents,
+    val friendRepository: ReportFriendUseCase,
+    val notificationsManager: NotificationEmitter,
+    val analyticsEvents: ReportEvents,
     stateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -25,7 +25,7 @@ class FriendReportScreenViewModel(
      * Stays null until the friend lookup succeeds. On failure it remains null and only an error
      * notification is shown.
      */
-    private val mutableState = MutableStateFlow<FriendReportState?>(null)
+    val mutableState = MutableStateFlow<FriendReportState?>(null)
     val state: StateFlow<FriendReportState?> = mutableState.asStateFlow()
 
     init {
