@@ -2,7 +2,7 @@ package app.mapper
 
 import app.timeline2.TimelineEntry
 import app.vibe.MoodColor
-import com.mivelio.domain.models.MoodType
+import app.vibe.Mood as MoodType
 import app.vibe.Sense
 import com.mivelio.domain.models.Mood
 import java.time.Instant
@@ -28,29 +28,29 @@ internal class TimelineMapper constructor(
         sequenceOf(NotificationListItem.HeaderItem(entry.key.toLocalDateTime(0L))) +
             entry.value
                 .mapNotNull { notification ->
-                  NotificationCategory.values().firstOrNull { category -> category.id == notification.color }
+                  NotificationCategory.values().firstOrNull { category -> category.id == notification.type }
                       ?.let { category ->
                         when (category) {
                           // An unknown moodType label falls back to NONE and an unknown type falls
                           // back to SUNNY. The palette is never black and white.
                           NotificationCategory.MOOD -> NotificationListItem.MoodItem(
-                              date = notification.timestamp.toLocalDateTime(0L),
-                              senderName = notification.senderName,
+                              dateTime = notification.timestamp.toLocalDateTime(0L),
+                              senderName = notification.senderName.orEmpty(),
                               mood = Mood(
                                   type = moodEntityMapper.toMood(
                                       mood = MoodType.values()
                                           .firstOrNull { type -> type.label == notification.moodType }
                                           ?: MoodType.NONE
                                   ),
-                                  palette = moodEntityMapper.toPalette(
-                                      moodColor = MoodColor.values()
-                                          .firstOrNull { color -> color.moodId == notification.type }
+                                  color = moodEntityMapper.toPalette(
+                                      theme = MoodColor.values()
+                                          .firstOrNull { color -> color.moodId == notification.color }
                                           ?: MoodColor.SUNNY,
 
-                                      isBlackAndWhite = false
+                                      isDark = false
                                   ),
-                                  badge = null,
-                                  message = notification.moodMessage
+                                  animation = null,
+                                  moodMessage = notification.moodMessage
                               )
                           )
 
@@ -58,17 +58,17 @@ internal class TimelineMapper constructor(
                           // title. A mood is attached only when type is non-null, and that mood
                           // has no message.
                           NotificationCategory.SENSE -> NotificationListItem.SenseItem(
-                              date = notification.timestamp.toLocalDateTime(0L),
-                              senderName = notification.senderName,
+                              dateTime = notification.timestamp.toLocalDateTime(0L),
+                              senderName = notification.senderName.orEmpty(),
                               sense = senseEntityMapper.toSenseModel(
-                                  Sense.fromId(checkNotNull(notification.senseType).toInt())
+                                  Sense.findById(checkNotNull(notification.senseType).toInt())
                               ).let { sense ->
                                 sense.copy(
                                     title = notification.message.orEmpty()
                                         .takeIf(String::isNotEmpty) ?: sense.title
                                 )
                               },
-                              mood = notification.type
+                              mood = notification.color
                                   ?.let { type ->
                                     Mood(
                                         type = moodEntityMapper.toMood(
@@ -76,15 +76,15 @@ internal class TimelineMapper constructor(
                                                 .firstOrNull { data -> data.label == notification.moodType }
                                                 ?: MoodType.NONE
                                         ),
-                                        palette = moodEntityMapper.toPalette(
-                                            moodColor = MoodColor.values()
+                                        color = moodEntityMapper.toPalette(
+                                            theme = MoodColor.values()
                                                 .firstOrNull { color -> color.moodId == type }
                                                 ?: MoodColor.SUNNY,
 
-                                            isBlackAndWhite = false
+                                            isDark = false
                                         ),
-                                        badge = null,
-                                        message = null
+                                        animation = null,
+                                        moodMessage = null
                                     )
                                   }
                             )
