@@ -7,11 +7,8 @@ import com.mivelio.domain.models.Sense
  */
 data class Notification(
     val id: Int,
-    val title: String?,
     val message: String?,
     val timestamp: Long,
     val senderName: String?,
-    val type: String,
     val sense: Sense,
-    val readAt: Long?,
 )

@@ -107,47 +107,6 @@ fun throwUninitializedPropertyAccessException(propertyName: String) {
     throw exception
 }
 
-/** Splits the friends into pages of five and places each friend with a transform fitting the page size. */
-fun List<FriendMoodUiModel>.toFriendRows(userColor: MoodColor): List<Page> {
-    // Rounds up, so 12 friends give 3 pages of 5, 5 and 2.
-    val rowCount = ceil(size.toDouble() / 5).toInt()
-    val rows = ArrayList<List<FriendMoodUiModel>>(rowCount)
-    for (row in 0 until rowCount) {
-        rows.add(subList(row * 5, min(size, (row + 1) * 5)))
-    }
-    return rows.mapIndexed { pageIndex, row ->
-        Page(
-            pageIndex,
-            row.mapIndexed { index, item ->
-                val transform = FriendTransform.transformsBySize[row.size]?.get(index)
-                    ?: error("can't find suitable FriendTransform")
-                FriendUiModel(
-                    item.friend,
-                    item.position,
-                    item.isHighlighted,
-                    index,
-                    transform,
-                    item.friend.chatInfo?.takeIf { !it.lastMessage.isBlank() }?.let { chat ->
-                        val friendColor = item.friend.mood.color
-                        FriendChatUiModel(
-                            chat.lastMessage,
-                            transform.offsetX < 0f,
-                            chat.lastMessageAuthor != item.friend.id,
-                            friendColor.background,
-                            friendColor.main,
-                            friendColor.accent,
-                            friendColor.main,
-                            userColor.accent,
-                            userColor.main,
-                            chat.unreadCount,
-                        )
-                    },
-                )
-            },
-        )
-    }
-}
-
 fun badPositionIndex(index: Int, size: Int, desc: String): String {
     // A negative index is reported before size is checked, so a negative size with a negative
     // index returns a message instead of throwing.

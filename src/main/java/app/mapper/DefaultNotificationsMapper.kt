@@ -8,17 +8,13 @@ class DefaultNotificationsMapper(
     private val senseMapper: SenseMapping
 ) : NotificationsMapper {
     override fun toNotification(entity: NotificationEntity): Notification {
-        // Throws IllegalStateException if type or senseId is null; senseId is narrowed with toInt
-        // before the sense lookup.
+        // Throws IllegalStateException if senseType is null.
         return Notification(
             id = entity.id,
-            title = entity.title,
             message = entity.message,
             timestamp = entity.timestamp,
             senderName = entity.senderName,
-            type = checkNotNull(entity.type),
-            sense = senseMapper.toSenseModel(Sense.fromId(checkNotNull(entity.senseId).toInt())),
-            readAt = entity.readAt,
+            sense = senseMapper.toSenseModel(Sense.findById(checkNotNull(entity.senseType))),
         )
     }
 

@@ -10,9 +10,9 @@ import app.vibe.Mood
  */
 class MoodAnimationLoader(val context: Context) : AnimationLoader {
     override suspend operator fun invoke(mood: Mood): CacheSource {
-        // SMILING always maps to "smiling"; other moods use their label for the asset and key.
+        // PRETTY_GOOD always maps to "smiling"; other moods use their label for the asset and key.
         val moodName = when(mood) {
-            Mood.SMILING -> "smiling"
+            Mood.PRETTY_GOOD -> "smiling"
             else -> mood.label
         }
         val moodJson = context.readAsset("moodAnimation/mood_$moodName.json")

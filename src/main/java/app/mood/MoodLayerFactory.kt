@@ -19,7 +19,7 @@ class MoodLayerFactory(
             SenseEffect(faceColorIdToReplace, listOf("Face background ", "**")),
         )
         val moodName = when(mood) {
-            Mood.SMILING -> "smiling"
+            Mood.PRETTY_GOOD -> "smiling"
             else -> mood.label
         }
         // The mood's own layer gets the second color, appended after the two face background

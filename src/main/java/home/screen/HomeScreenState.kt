@@ -5,8 +5,8 @@ import app.friends.model.Page
 import app.friends.model.SelectedFriendWithSenseModel
 import app.friends.model.UserMoodUiModel
 import app.friends.model.UserStatus
-import app.friends.paging.groupIntoPages
-import app.notifications.model.SenseNotification
+import app.friends3.toFriendRows
+import notifications.Notification as SenseNotification
 import com.mivelio.domain.models.Profile
 
 public data class HomeScreenState(
@@ -26,7 +26,7 @@ public data class HomeScreenState(
             // Grouping runs before filtering, so an animating friend leaves a gap instead of
             // shifting later friends up; a page can end up empty. This is recomputed on every
             // read.
-            return groupIntoPages(friends, profile.settings.pageLayout)
+            return friends.toFriendRows(profile.mood.color)
                 .map { page ->
                     Page(
                         pageIndex = page.pageIndex,

@@ -13,21 +13,21 @@ class SenseSelectedJob(
     private val message: String,
 ) {
     suspend operator fun invoke() {
-        if (state.selectedFriendId != null) {
+        if (state.selectedFriend != null) {
             // A failed view call is only reported, and the state update below still runs.
-            viewModel.viewSenseUseCase.invoke(Unit).onFailure {
+            viewModel.dispatcherProvider.invoke(Unit).onFailure {
                 viewModel.notificationManager.showError(it)
             }
         }
         // Written from the passed-in snapshot, and it clears selectedFriendId.
         viewModel.uiState.value = state.copy(
-            animationFromFriend = SelectedFriendWithSenseModel(
-                friendId = action.userId,
+            milaDex = SelectedFriendWithSenseModel(
+                userId = action.userId,
                 sense = profile,
-                localText = message,
-                isEnabled = action.enabled
+                message = message,
+                reply = action.enabled
             ),
-            selectedFriendId = null
+            selectedFriend = null
         )
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import chat.analytics.ChatTracker
 import com.mivelio.domain.models.Friend
-import commands.CommandManager
+import app.data.paging.PageStore as CommandManager
 import app.paywall7.TimedAction
 import app.friends.model.FriendMoodUiModel
 import app.friends.model.UserStatus
 import home.DeepLink
 import home.screen.HomeScreenState
 import home.OpenFriendAction
-import home.Relogin
+import app.data.paging.RefreshAction as Relogin
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,18 +26,19 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import mappers.toUserMoodUiModel
-import moods.LoadMoodsUseCase
+import app.notifications.RefreshSenseNotificationsUseCase as LoadMoodsUseCase
 import navigation.Back
 import app.auth.usecase.ReloginUseCase
 import session.SyncLocalDateUseCase
 import usecase.ListenHomeStatesUseCase
-import usecase.ObserveAndCacheMetersUseCase
+import app.friends.RefreshFriendChatInfoUseCase as ObserveAndCacheMetersUseCase
+import usecases.ObserveProfileUseCase
 import usecase.RefreshAvatarsUseCase
 import zone.ZoneProvider
 
 class HomeViewModel(
     val reloginTrigger: ReloginUseCase,
-    private val profileTrigger: ListenHomeStatesUseCase,
+    private val profileTrigger: ObserveProfileUseCase,
     private val refreshTrigger: RefreshAvatarsUseCase,
     private val syncTrigger: SyncLocalDateUseCase,
     private val friendsTrigger: ListenHomeStatesUseCase,
@@ -102,7 +103,7 @@ class HomeViewModel(
         viewModelScope.launch {
             // collectLatest cancels the previous handler when a new event arrives, so the emits
             // are launched separately and finish anyway.
-            commandManager.events().collectLatest {
+            commandManager.pages.collectLatest {
                 when (it) {
                     is OpenFriendAction -> {
                         viewModelScope.launch {
@@ -132,7 +133,7 @@ class HomeViewModel(
             }
         }
         // Runs once per ViewModel instance, not each time the screen is shown.
-        homeAnalyticsEvents.trackScreen()
+        homeAnalyticsEvents.logMainScreenView()
     }
 
     fun friendClicked(value: UserStatus) {

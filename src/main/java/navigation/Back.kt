@@ -1,0 +1,4 @@
+package navigation
+
+/** The user came back to home. */
+object Back
