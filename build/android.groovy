@@ -3,8 +3,8 @@
 //  2. resolves the Android libraries named in the never-active profiles android-* of pom.xml
 //     (highest version wins, the BOM and the aligned groups manage versions, jar references turn
 //     into aar where the target POM says so, repositories declared inside POMs are ignored),
-//  3. unpacks each AAR (classes.jar + libs/*.jar into one jar, res/ patched for Debian's aapt 1),
-//  4. runs aapt: R for the app's packages, a slim R per library, and the resources apk for Robolectric,
+//  3. unpacks each AAR (classes.jar + libs/*.jar into one jar, res/ patched for Debian's aapt 1, assets/ kept),
+//  4. runs aapt: R for the app's packages, a slim R per library, and the resources apk (with the libraries' assets) for Robolectric,
 //  5. hands the jars to kotlinc, javac and surefire.
 import java.nio.file.*
 import java.util.zip.*
@@ -175,7 +175,7 @@ chosen.each { ga, v ->
     File jar = file
     if (ext == 'aar') {
         def dir = aarDir.resolve("${g}-${a}-${v}")
-        def done = dir.resolve('.done')
+        def done = dir.resolve('.done-assets')
         if (!Files.exists(done)) {
             if (Files.exists(dir)) dir.toFile().deleteDir()
             Files.createDirectories(dir)
@@ -187,7 +187,8 @@ chosen.each { ga, v ->
         def pkg = Files.exists(manifest) ? ((manifest.text =~ /package="([^"]+)"/).with { it.find() ? it.group(1) : null }) : null
         def res = dir.resolve('res')
         def rtxt = dir.resolve('R.txt')
-        if (pkg) libraries << [pkg, Files.isDirectory(res) && res.toFile().list().length > 0 ? res : null, Files.exists(rtxt) ? rtxt : null]
+        def assets = dir.resolve('assets')
+        if (pkg) libraries << [pkg, Files.isDirectory(res) && res.toFile().list().length > 0 ? res : null, Files.exists(rtxt) ? rtxt : null, Files.isDirectory(assets) ? assets : null]
         if (scopes[ga] == 'test' && pkg) testActivities.addAll((manifest.text =~ /(?s)<activity\b[^>]*?\/>|<activity\b[^>]*[^\/]>.*?<\/activity>/).collect { it })
     }
     def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scopes[ga], 'jar', null, handler)
@@ -206,7 +207,7 @@ void unpackAar(File aar, Path dir) {
             Files.createDirectories(tmp.parent)
             zip.getInputStream(e).withCloseable { Files.copy(it, tmp) }
             jars << tmp
-        } else if (name.startsWith('res/') || name == 'AndroidManifest.xml' || name == 'R.txt') {
+        } else if (name.startsWith('res/') || name.startsWith('assets/') || name == 'AndroidManifest.xml' || name == 'R.txt') {
             def p = dir.resolve(name)
             Files.createDirectories(p.parent)
             zip.getInputStream(e).withCloseable { Files.copy(it, p) }
@@ -287,6 +288,7 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', testManifest.toString(),
            '-S', appRes.toString()]
 libraries.findAll { it[1] }.each { cmd += ['-S', it[1].toString()] }
+libraries.findAll { it[3] }.each { cmd += ['-A', it[3].toString()] }
 cmd += ['--extra-packages', project.properties['android.r.packages'],
         '-I', project.properties['framework.res'], '-F', apk.toString()]
 def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()

@@ -319,7 +319,6 @@ class RegistrationFragment : BaseFragment() {
                     try {
                         view?.let { v ->
                             hideKeyboardFrom(requireContext(), v)
-                            moveToMain()
                         }
                     } catch (e: Exception) {
                         Timber.e(e.toString())
