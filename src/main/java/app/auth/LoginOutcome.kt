@@ -4,7 +4,8 @@ import app.auth.model.SignInModel
 
 sealed interface LoginOutcome {
     /**
-     * Google sign-in succeeded, but the stored user is incomplete.
+     * Google sign-in succeeded for a user whose stored profile is complete; Authenticated carries
+     * the merged profile of a user whose profile isn't.
      */
     data object Idle : LoginOutcome
     data class Authenticated(val user: SignInModel) : LoginOutcome

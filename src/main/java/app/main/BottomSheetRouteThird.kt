@@ -1,11 +1,11 @@
-package app.main
+package main
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import ui.profile.bio.MyBioModalScreen
 
-class BottomSheetRouteThird(
+class ProfileBioScreenContent(
     private val navigator: androidx.navigation.NavController
 ) {
     /**

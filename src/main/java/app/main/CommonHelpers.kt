@@ -11,41 +11,29 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.material.ContentAlpha
-import androidx.compose.material.DefaultSwitchColors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SwitchColors
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontLoadingStrategy
 import androidx.compose.ui.text.font.FontStyle
-import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.ResourceFont
-import androidx.lifecycle.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavOptions
 import androidx.room.RoomDatabase
 import coil.decode.ImageSource
-import coil.decode.SourceImageSource
-import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.compose.LottieClipSpec
 import com.mivelio.wory.R
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.internal.Symbol
-import kotlinx.coroutines.sync.Empty
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.MutexImpl
 import okio.BufferedSource
 
 /**
@@ -60,11 +48,10 @@ class CommonHelpers : Continuation<Any?, Any?> {
          * Blocking strategy: the font resource is loaded synchronously on first use instead of
          * falling back while it loads.
          */
-        fun createWeightSpec(index: Int, weight: FontWeight): Font = ResourceFont(
+        fun createWeightSpec(index: Int, weight: FontWeight): Font = Font(
             index,
             weight,
             FontStyle.Normal,
-            FontVariation.Settings(),
             FontLoadingStrategy.Blocking
         )
 
@@ -78,7 +65,7 @@ class CommonHelpers : Continuation<Any?, Any?> {
         /**
          * The mutex starts unlocked.
          */
-        fun createEmptyState(): Mutex = MutexImpl(false)
+        fun createEmptyState(): Mutex = Mutex(false)
 
         /**
          * Start goes in the high 32 bits and end in the low 32 bits: (3, 7) packs to
@@ -114,15 +101,17 @@ class CommonHelpers : Continuation<Any?, Any?> {
             disabledUncheckedTrackColor: Color = uncheckedTrackColor
                 .copy(alpha = ContentAlpha.disabled)
                 .compositeOver(MaterialTheme.colors.surface),
-        ): SwitchColors = DefaultSwitchColors(
+        ): SwitchColors = SwitchDefaults.colors(
             checkedThumbColor,
-            checkedTrackColor.copy(alpha = checkedTrackAlpha),
+            checkedTrackColor,
+            checkedTrackAlpha,
             uncheckedThumbColor,
-            uncheckedTrackColor.copy(alpha = uncheckedTrackAlpha),
+            uncheckedTrackColor,
+            uncheckedTrackAlpha,
             disabledCheckedThumbColor,
-            disabledCheckedTrackColor.copy(alpha = checkedTrackAlpha),
+            disabledCheckedTrackColor,
             disabledUncheckedThumbColor,
-            disabledUncheckedTrackColor.copy(alpha = uncheckedTrackAlpha)
+            disabledUncheckedTrackColor
         )
 
         /**
@@ -163,16 +152,7 @@ class CommonHelpers : Continuation<Any?, Any?> {
         fun createDiskCache(source: BufferedSource, context: Context, factory: ImageSource.Metadata?): ImageSource {
             val cacheDir = context.cacheDir
             cacheDir.mkdirs()
-            return SourceImageSource(source, cacheDir, factory)
-        }
-
-        // A negative speed starts from the clip's end, otherwise from its start.
-        fun resolveScale(composition: LottieComposition?, clipSpec: LottieClipSpec?, value: Float): Float = when {
-            // NaN and zero fail the `< 0f` test, so they count as forward play. Without a
-            // composition or clip, this falls back to 0 forward or 1 backward.
-            !(value < 0f) -> if (composition == null || clipSpec == null) 0f else clipSpec.getMinProgress(composition)
-            composition == null || clipSpec == null -> 1f
-            else -> clipSpec.getMaxProgress(composition)
+            return ImageSource(source, context, factory)
         }
 
         /**
@@ -260,7 +240,7 @@ class CommonHelpers : Continuation<Any?, Any?> {
             val backingFieldMap = database.backingFieldMap
             var result = backingFieldMap["QueryDispatcher"]
             if (result == null) {
-                result = ExecutorCoroutineDispatcherImpl(database.queryExecutor)
+                result = database.queryExecutor.asCoroutineDispatcher()
                 backingFieldMap["QueryDispatcher"] = result
             }
             return result as CoroutineDispatcher
@@ -273,36 +253,19 @@ class CommonHelpers : Continuation<Any?, Any?> {
             val backingFieldMap = database.backingFieldMap
             var result = backingFieldMap["TransactionDispatcher"]
             if (result == null) {
-                result = ExecutorCoroutineDispatcherImpl(database.transactionExecutor)
+                result = database.transactionExecutor.asCoroutineDispatcher()
                 backingFieldMap["TransactionDispatcher"] = result
             }
             return result as CoroutineDispatcher
         }
 
-        // Marker symbols and states used by the mutex.
-        val unlockFailState = Symbol("UNLOCK_FAIL")
-        val lockedState = Symbol("LOCKED")
-        val unlockedState = Symbol("UNLOCKED")
-        val lockedLockState = Empty(lockedState)
-        val unlockedLockState = Empty(unlockedState)
-        val removePreparedState = Symbol("REMOVE_PREPARED")
-
         fun navigateHomeUpTo(navController: NavController, upTo: String) {
-            // Pops the back stack up to and including the upTo route, identified by its route
-            // hash. State is neither saved nor restored, and -1 means no animations.
-            val builder = NavOptions(
-                singleTop = true,
-                restoreState = false,
-                NavDestination.createRoute(upTo).hashCode(),
-                true,
-                false,
-                -1,
-                -1,
-                -1,
-                -1
-            )
-            builder.popUpToRoute = upTo
-            navController.navigate("home", builder)
+            // Pops the back stack up to and including the upTo route. State is neither saved nor
+            // restored.
+            navController.navigate("home") {
+                launchSingleTop = true
+                popUpTo(upTo) { inclusive = true }
+            }
         }
 
         fun navigateToWelcome(navController: NavController) = navigateHomeUpTo(navController, "welcome")
@@ -418,30 +381,7 @@ class CommonHelpers : Continuation<Any?, Any?> {
             }
         }
 
-        fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
-            val hashMap = viewModel.mBagOfTags
-            val result = if (hashMap == null) {
-                null
-            } else {
-                // The tag bag is shared with other threads, so reads hold its lock.
-                synchronized(hashMap) {
-                    viewModel.mBagOfTags["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"]
-                }
-            }
-            val existing = result as CoroutineScope?
-            if (existing != null) {
-                return existing
-            }
-
-            // SupervisorJob keeps one failed child from cancelling the others. Main.immediate runs
-            // at once when already on the main thread.
-            val scope = CloseableCoroutineScope(
-                SupervisorJob() + Dispatchers.Main.immediate
-            )
-            // If another caller stored a scope first, that scope is returned, so each ViewModel
-            // keeps a single scope.
-            return viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", scope)
-        }
+        fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
     }
 
     /**

@@ -1,25 +1,19 @@
-package app.main
+package main
 
-import androidx.compose.runtime.Composer
-import androidx.navigation.NavController
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.auth.otp.EmailOtpScreen
-import kotlin.jvm.internal.Lambda
 
 /**
- * Called with four arguments. Only the third one, a Composer, is read.
+ * The content of its route in AppNavGraph: the screen, navigating through the given controller.
  */
-class EmailOtpNavLambda(
-    val navController: NavController,
-) : Lambda<Any?>(4), (Any?, Any?, Any?, Any?) -> Any? {
-    override fun invoke(
-        p1: Any?,
-        p2: Any?,
-        p3: Any?,
-        p4: Any?,
-    ): Any? {
-        // A non-Composer third argument throws ClassCastException.
-        val composer = p3 as Composer
-        EmailOtpScreen(navController, null, composer, 8, 2)
-        return Unit
+class AuthOtpScreenContent(
+    val navController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        EmailOtpScreen(navController)
     }
 }

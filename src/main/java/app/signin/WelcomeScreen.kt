@@ -43,6 +43,7 @@ import app.signin.SignInHolder
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.PrimaryButton
+import app.util.openSupport
 import errors.showError
 import navigation.navigateToHome
 import systemui.SystemBars
@@ -57,18 +58,21 @@ fun WelcomeScreen(
 
     WelcomeScreenUi(
         onGoogleClick = {
-            model.signInAnalyticsEvents.trackSignIn("google")
+            model.signInAnalyticsEvents.selectSignInType("google")
             model.viewModelScope.launch { model.signInWithGoogle() }
         },
         onEmailClick = {
-            model.signInAnalyticsEvents.trackSignIn("email")
+            model.signInAnalyticsEvents.selectSignInType("email")
             navController.navigate("auth/email")
         },
         onSkipClick = {
-            SignInHolder.setOnboardingSeen(context)
-            model.settingsAnalyticsEvents.trackEvent("onboarding")
+            openSupport(context)
+            model.settingsAnalyticsEvents.contactSupport("onboarding")
         }
     )
+
+    // The Google sign-in runs while it is asked for
+    if (model.googleSignIn.collectAsState().value) SignInHolder.SignInHeaderContent()
 
     // Collect state from the view model
     val loading = model.loadingState.collectAsState().value
@@ -83,7 +87,7 @@ fun WelcomeScreen(
     val navigationEvent = model.mutableNavigationEvents.collectAsState(null)
     // Reading content clears it, so a later recomposition sees null and does not navigate again.
     // The effect is keyed on the event object, so each new event navigates once.
-    val navigationContent = navigationEvent.value?.let { event -> event.content.also { event.content = null } }
+    val navigationContent = navigationEvent.value?.let { event -> event.value.also { event.value = null } }
     if (navigationContent != null) {
         LaunchedEffect(navigationEvent.value) {
             navController.navigateToHome()
@@ -94,7 +98,7 @@ fun WelcomeScreen(
     // The message is cleared as it is read, so each error event opens the error screen once. The
     // captured errorContent stays valid inside the effect after the event's content is set to
     // null.
-    val errorContent = errorEvent.value?.let { event -> event.content.also { event.content = null } }
+    val errorContent = errorEvent.value?.let { event -> event.value.also { event.value = null } }
     if (errorContent != null) {
         LaunchedEffect(errorEvent.value) {
             navController.showError(errorContent)
@@ -185,7 +189,7 @@ fun WelcomeScreenUi(
             PrimaryButton(
                 text = stringResource(R.string.welcome_login_with_google),
                 modifier = Modifier.fillMaxWidth(),
-                icon = {
+                trailingIcon = {
                     Image(painter = painterResource(R.drawable.ic_google), contentDescription = null)
                 },
                 onClick = onGoogleClick

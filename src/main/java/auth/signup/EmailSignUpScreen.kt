@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -38,9 +39,7 @@ import app.ui.textfield.TextFieldWithPlaceholder
 import app.ui.textfield.AppTypography
 import app.ui.textfield.BackButton
 import kotlinx.coroutines.launch
-import sm.d0_2
-import theme.ScreenStyle
-import w.m1_2
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun EmailSignUpScreen(
@@ -49,7 +48,7 @@ fun EmailSignUpScreen(
 ) {
     // Everything below reads ScreenStyle.Local as ScreenStyle.Default.
     CompositionLocalProvider(
-        ScreenStyle.Local provides ScreenStyle.Default,
+        ColorSchemes.localColors provides ColorSchemes.LIGHT,
     ) {
         EmailSignUpScreenInternal(navController, model)
     }
@@ -80,8 +79,8 @@ fun EmailSignUpScreenInternal(
     // Clearing content during composition makes later recompositions with the same event yield
     // null, so the route is opened once per event.
     val pendingEmail = navigationEvent?.let { event ->
-        val content = event.content
-        event.content = null
+        val content = event.value
+        event.value = null
         content
     }
     if (pendingEmail != null) {
@@ -127,15 +126,15 @@ fun EmailSignUpScreenInternal(
     val onContinue = if (error != null) null else submit
 
     Column(
-        modifier = d0_2.Z(Modifier.background(AppColors.background))
+        modifier = Modifier.background(AppColors.background).fillMaxSize()
             .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TopBox(
-            onBackClick = { navController.m() },
+            onBackClick = { navController.popBackStack() },
         )
 
-        Spacer(m1_2.k(Modifier, 32.dp))
+        Spacer(Modifier.height(32.dp))
 
         Text(
             text = stringResource(R.string.auth_singup_email_title),
@@ -182,9 +181,9 @@ fun EmailSignUpScreenInternal(
         Spacer(Modifier.weight(1f))
 
         PrimaryButton(
-            R.string.auth_continue,
-            onContinue,
+            stringResource(R.string.auth_continue),
             Modifier.padding(horizontal = 8.dp),
+            onClick = onContinue,
         )
     }
 }

@@ -1,14 +1,14 @@
 package auth.signup
 
 import com.mivelio.wory.ui.auth.by_email.EmailSingUpModel
-import app.share.ShareLink
+import app.paywall7.TimedAction
 
 suspend fun submitEmail(model: EmailSingUpModel, email: String) {
-    val result = model.repository.requestOtp(email)
+    val result = model.repository(email)
 
     val error = result.exceptionOrNull()
     if (error == null) {
-        model.events.emit(ShareLink(email))
+        model.events.emit(TimedAction(email))
     } else {
         model.notificationsManager.showError(error)
     }

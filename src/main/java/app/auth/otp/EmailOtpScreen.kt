@@ -27,6 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.mivelio.wory.R
@@ -108,15 +109,15 @@ fun DashedBorderText(
 
 @Composable
 fun EmailOtpScreenInternal(
-    navController: NavHostController,
+    navController: NavController,
     model: EmailOtpViewModel,
 ) {
     // With an initial value of null, nothing navigates before the first emission.
     val stateEvent = model.state.collectAsState(initial = null)
     // Take the event's content once and clear it so it is handled only once
     val stateAction = stateEvent.value?.let { event ->
-        val content = event.content
-        event.content = null
+        val content = event.value
+        event.value = null
         content
     }
     // Once content is cleared, a recomposition sees null and drops this effect; keying on the
@@ -130,8 +131,8 @@ fun EmailOtpScreenInternal(
     // Errors are consumed once in the same way and also lead to navigation rather than an inline
     // message.
     val errorAction = errorEvent.value?.let { event ->
-        val content = event.content
-        event.content = null
+        val content = event.value
+        event.value = null
         content
     }
     if (errorAction != null) {
@@ -177,14 +178,14 @@ fun EmailOtpScreenInternal(
         Spacer(Modifier.weight(1f))
         // enterCode receives the code only once the input reports it complete.
         PinInput(
-            onComplete = model::enterCode
+            onValueChanged = model::enterCode
         )
         Spacer(Modifier.weight(1f))
         // Resend calls submitEmail again and does not clear the pin input.
         DashedBorderText(
             modifier = Modifier.defaultClickable(
                 radius = 24f,
-                action = model::submitEmail
+                onClick = model::submitEmail
             ),
             color = AppColors.secondaryText,
             text = stringResource(R.string.auth_singup_email_otp_resend),

@@ -13,6 +13,6 @@ private class EmailOtpScreenContent(
 ) {
   @Composable
   operator fun invoke() {
-  EmailOtpContent(navController, model)
+  EmailOtpScreenInternal(navController, model)
   }
 }

@@ -4,7 +4,7 @@ import app.main.CommonHelpers
 import com.mivelio.wory.ui.auth.otp.EmailOtpViewModel
 import kotlinx.coroutines.launch
 
-private class EnterCodeReference(private val viewModel: EmailOtpViewModel) : (String) -> Unit {
+internal class EnterCodeReference(private val viewModel: EmailOtpViewModel) : (String) -> Unit {
   override fun invoke(p0: String) {
     // Loading is switched on before launching; EnterCodeSuspendLambda switches it off afterwards.
     viewModel.notificationsManager.setLoading(true)

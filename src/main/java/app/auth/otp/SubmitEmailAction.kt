@@ -4,7 +4,7 @@ import app.main.CommonHelpers
 import com.mivelio.wory.ui.auth.otp.EmailOtpViewModel
 import kotlinx.coroutines.launch
 
-private class SubmitEmailAction(private val model: EmailOtpViewModel) : () -> Unit {
+internal class SubmitEmailAction(private val model: EmailOtpViewModel) : () -> Unit {
   override fun invoke() {
     // Loading starts synchronously here; SubmitEmailSuspendLambda clears it when the request
     // finishes.

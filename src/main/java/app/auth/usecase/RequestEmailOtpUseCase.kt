@@ -2,7 +2,7 @@ package app.auth.usecase
 
 import domain.base.BaseUseCase
 
-internal class RequestEmailOtpUseCase(
+class RequestEmailOtpUseCase(
     private val otpRepository: AuthRepository,
 ) : BaseUseCase<String, Unit>() {
 

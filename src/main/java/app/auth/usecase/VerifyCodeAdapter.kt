@@ -1,14 +1,15 @@
 package app.auth.usecase
 
+import app.auth.model.SignInModel
 import domain.base.BaseUseCase
 
-internal class VerifyCodeAdapter constructor(
+class VerifyCodeAdapter constructor(
     private val repository: AuthRepository,
-) : BaseUseCase<VerifyCodeAdapter.VerifyParams, Any?>() {
+) : BaseUseCase<VerifyCodeAdapter.VerifyParams, SignInModel>() {
     /**
-     * Returns whatever emailLogin returns, untyped, for the given email and code.
+     * Returns what emailLogin returns for the given email and code.
      */
-    override suspend fun execute(params: VerifyParams): Any? = repository.emailLogin(params.email, params.code)
+    override suspend fun execute(params: VerifyParams): SignInModel = repository.emailLogin(params.email, params.code)
 
     class VerifyParams(
         val email: String,

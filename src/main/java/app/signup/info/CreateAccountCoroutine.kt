@@ -2,12 +2,12 @@ package app.signup.info
 
 import app.profile.UpdateProfileUseCase.ProfileParams
 import com.mivelio.wory.ui.auth.info.SingUpInfoScreenModel
-import events.sendEvent
+import util.sendEvent
 
 internal suspend fun SingUpInfoScreenModel.createAccount(state: SingUpInfoState) {
 
     // checkNotNull throws before the repository is called if any field is still null.
-    val result = profileRepository.createProfile(
+    val result = profileRepository(
         ProfileParams(
             nickname = checkNotNull(state.nickname),
             name = checkNotNull(state.name),
@@ -19,7 +19,7 @@ internal suspend fun SingUpInfoScreenModel.createAccount(state: SingUpInfoState)
     val error = result.exceptionOrNull()
 
     if (error == null) {
-        signInAnalyticsEvents.logAccountCreated()
+        signInAnalyticsEvents.completeRegistration()
         navigator.onAccountCreated()
         // Sent last, after analytics and navigation; the screen turns it into welcome navigation.
         mutableLoading.sendEvent()

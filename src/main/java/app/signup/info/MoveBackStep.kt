@@ -1,7 +1,7 @@
 package app.signup.info
 
 import com.mivelio.wory.ui.auth.info.SingUpInfoScreenModel
-import util.emitEvent
+import util.sendEvent as emitEvent
 
 suspend fun SingUpInfoScreenModel.moveBackStep() {
     when (val currentStep = profile.value.step) {

@@ -10,6 +10,6 @@ suspend fun SingUpInfoScreenModel.saveBirthdayAction() {
     val error = scope.validateBirthday(date)
     // Only a valid birthday advances to step 2.
     val state = currentProfile.copy(step = if (error == null) 2 else currentProfile.step, birthdayError = error)
-    signInAnalyticsEvents.trackBirthdaySaved()
+    signInAnalyticsEvents.viewBirthdayStep()
     profile.value = state
 }

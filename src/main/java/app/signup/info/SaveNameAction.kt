@@ -7,6 +7,6 @@ suspend fun SingUpInfoScreenModel.saveNameAction() {
     val error = validator.validateName(currentProfile.name ?: "")
     // A valid name moves to step 1; a null name validates as empty.
     val state = currentProfile.copy(step = if (error == null) 1 else currentProfile.step, nameError = error)
-    signInAnalyticsEvents.trackNameSaved()
+    signInAnalyticsEvents.viewNameStep()
     profile.value = state
 }

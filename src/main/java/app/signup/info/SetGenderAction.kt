@@ -10,6 +10,6 @@ suspend fun SingUpInfoScreenModel.setGenderAction(gender: Gender2) {
     profile.value = state
     // Saving runs in viewModelScope, so this returns without waiting for it.
     viewModelScope.launch {
-        saveGenderDetails(state, this@setGenderAction)
+        createAccount(state)
     }
 }

@@ -1,7 +1,7 @@
 package app.signup.info
 
 import app.auth.model.SignInModel
-import reflection.TypeReference
+import com.google.gson.reflect.TypeToken as TypeReference
 
 /**
  * An empty subclass that records SignInModel as its supertype's type argument.

@@ -6,7 +6,7 @@ import java.time.LocalDate
 /**
  * Step 1 follows a valid name, step 2 a valid birthday; progress reads 1/3, 2/3, 1.
  */
-data class SingUpInfoScreenState(
+data class SingUpInfoState(
     val step: Int = 0,
     val nickname: String? = "",
     val nicknameError: Int? = null,

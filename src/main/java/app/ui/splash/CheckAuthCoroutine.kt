@@ -6,10 +6,10 @@ import util.sendEvent
 suspend fun checkAuthCoroutine(viewModel: SplashViewModel) {
     val result = viewModel.repository(Unit)
     result.exceptionOrNull()?.let {
-        viewModel.notificationsManager.e(it)
+        viewModel.notificationsManager.showError(it)
     }
     // A failure is reported above, then counts as false and takes the status path.
-    if (result.getOrDefault(false)) {
+    if (result.getOrDefault(false) == true) {
         viewModel.mutableEvents.sendEvent()
     } else {
         viewModel.mutableStatus.sendEvent()

@@ -34,19 +34,19 @@ fun SplashScreen(navController: NavHostController = rememberNavController(), mod
     // Starting at null means nothing navigates before the first emission.
     val event by model.events.collectAsState(initial = null)
     // Takes the event's content once, so it is handled a single time
-    val eventContent = event?.let { wrapper -> wrapper.content.also { wrapper.content = null } }
+    val eventContent = event?.let { wrapper -> wrapper.value.also { wrapper.value = null } }
 
     if (eventContent != null) {
         // Keyed on the event, so navigation runs once for each new wrapper and not on every
         // recomposition.
         LaunchedEffect(event) {
-            navController.navigate("/")
+            navController.navigate("home")
         }
     }
 
     val status by model.status.collectAsState(initial = null)
     // Consumed once, like events, so a later recomposition cannot navigate again.
-    val statusContent = status?.let { wrapper -> wrapper.content.also { wrapper.content = null } }
+    val statusContent = status?.let { wrapper -> wrapper.value.also { wrapper.value = null } }
 
     if (statusContent != null) {
         LaunchedEffect(status) {

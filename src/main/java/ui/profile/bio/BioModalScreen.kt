@@ -38,8 +38,8 @@ fun MyBioModalScreen(navController: NavController) {
         val event = viewModel.bioEventsFlow.collectAsState(initial = null)
         // Each event is consumed once: its content is taken and cleared
         val content = event.value?.let { current ->
-            val pending = current.content
-            current.content = null
+            val pending = current.value
+            current.value = null
             pending
         }
         if (content != null) {

@@ -1,5 +1,6 @@
 package ui.profile.bio
 
+import biomodal.BioState
 import com.mivelio.wory.ui.profile.bio.MyBioModalViewModel
 
 suspend fun MyBioModalViewModel.onBioChangeCoroutine(bio: String) {

@@ -1,7 +1,7 @@
 package ui.profile.bio
 
 import com.mivelio.wory.ui.profile.bio.MyBioModalViewModel
-import event.Event
+import app.paywall7.TimedAction as Event
 
 suspend fun MyBioModalViewModel.onSaveCoroutine() {
     val state = checkNotNull(bioState.value)

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.data.paging.PageStore
 import app.data.paging.RefreshAction
+import app.events.AttemptToRestartApp
 
 internal class LogoutDelegateViewModel(
     private val commandManager: PageStore,
@@ -39,4 +40,9 @@ internal class LogoutDelegateViewModel(
                 }
         }
     }
+}
+
+/** Signs the user out; once that is done the app is asked to start again. */
+internal suspend fun LogoutUseCase.runLogout(commands: MutableSharedFlow<Any>) {
+    this(Unit).onSuccess { commands.emit(AttemptToRestartApp()) }
 }

@@ -6,8 +6,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import inappnotifications.NotificationEmitter
 import app.auth.usecase.CommandDelegate
+import app.paywall7.UnitValue as AuthAction
+import app.paywall7.UnitValue as SplashAction
 
-internal class SplashViewModel(
+class SplashViewModel(
     val repository: CommandDelegate,
     val notificationsManager: NotificationEmitter
 ) : ViewModel() {

@@ -6,8 +6,9 @@ import app.analytics.SignInEvents
 import app.auth.LoginOutcome
 import app.auth.SignInService
 import app.auth.SignInService.SignInStatus
-import app.crash.CrashReporter
 import app.auth.model.SignInModel
+import app.paywall7.TimedAction
+import app.paywall7.UnitValue
 import app.signin.LoadingCollector
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,14 +21,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import settings.SettingsAnalyticsEvents
+import navigation.Navigator as CrashReporter
+import settings.SettingsTracker as SettingsAnalyticsEvents
 
 class WelcomeViewModel(
     private val delegate: SignInService,
     private val crashReporter: CrashReporter,
     private val notificationsManager: NotificationEmitter,
-    private val signInAnalyticsEvents: SignInEvents,
-    private val settingsAnalyticsEvents: SettingsAnalyticsEvents
+    val signInAnalyticsEvents: SignInEvents,
+    val settingsAnalyticsEvents: SettingsAnalyticsEvents
 ) : ViewModel() {
 
     private val loading = MutableStateFlow(false)
@@ -37,11 +39,23 @@ class WelcomeViewModel(
      * No replay and no buffer: an event emitted while nothing collects is dropped, and emit
      * suspends until every current collector has received it.
      */
-    val mutableNavigationEvents = MutableSharedFlow<Unit>()
-    val navigationEvents: SharedFlow<Unit> = mutableNavigationEvents.asSharedFlow()
+    val mutableNavigationEvents = MutableSharedFlow<UnitValue>()
+    val navigationEvents: SharedFlow<UnitValue> = mutableNavigationEvents.asSharedFlow()
 
-    val mutableErrorEvents = MutableSharedFlow<SignInModel>()
-    val errorEvents: SharedFlow<SignInModel> = mutableErrorEvents.asSharedFlow()
+    val mutableErrorEvents = MutableSharedFlow<TimedAction<SignInModel>>()
+    val errorEvents: SharedFlow<TimedAction<SignInModel>> = mutableErrorEvents.asSharedFlow()
+
+    /** True while the Google sign-in is asked for: the screen then hosts the sign-in. */
+    val googleSignIn = MutableStateFlow(false)
+
+    suspend fun signInWithGoogle() {
+        googleSignIn.value = true
+    }
+
+    suspend fun cancelSignIn() {
+        googleSignIn.value = false
+        loading.value = false
+    }
 
     init {
         // Mirrors the sign-in status into the loading flag.
@@ -66,12 +80,12 @@ class WelcomeViewModel(
                         is LoginOutcome.Idle -> {
                             // Runs before the emit, so it still happens if the emit suspends and
                             // is then cancelled.
-                            crashReporter.clear()
-                            mutableNavigationEvents.emit(Unit)
+                            crashReporter.onSignedIn()
+                            mutableNavigationEvents.emit(UnitValue())
                         }
 
                         is LoginOutcome.Authenticated -> {
-                            mutableErrorEvents.emit(outcome.model)
+                            mutableErrorEvents.emit(TimedAction(outcome.user))
                         }
                     }
                 }

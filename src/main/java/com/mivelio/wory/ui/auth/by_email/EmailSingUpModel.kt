@@ -7,16 +7,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.auth.usecase.RequestEmailOtpUseCase
+import app.paywall7.TimedAction
 
 @HiltViewModel
 public class EmailSingUpModel @Inject constructor(
-    private val repository: RequestEmailOtpUseCase,
-    private val notificationsManager: NotificationEmitter,
+    val repository: RequestEmailOtpUseCase,
+    val notificationsManager: NotificationEmitter,
 ) : ViewModel() {
 
     /**
      * With no replay, events emitted while nothing is collecting are lost.
      */
-    private val mutableEvents = MutableSharedFlow<Unit>()
-    val events = mutableEvents.asSharedFlow()
+    val events = MutableSharedFlow<TimedAction<String>>()
+    val navigateToOtp = events.asSharedFlow()
 }

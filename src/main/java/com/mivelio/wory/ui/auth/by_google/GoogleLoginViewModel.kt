@@ -10,7 +10,7 @@ import app.auth.SignInService
  */
 @HiltViewModel
 public class GoogleLoginViewModel @Inject constructor(
-    private val authDelegate: SignInService,
+    val authDelegate: SignInService,
 ) : ViewModel() {
 
 }

@@ -9,26 +9,31 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import navigation.Navigator
+import app.auth.model.SignInModel
+import app.auth.otp.EnterCodeReference
+import app.auth.otp.SubmitEmailAction
+import app.paywall7.TimedAction
+import app.paywall7.UnitValue
 import app.auth.usecase.RequestEmailOtpUseCase
 import app.auth.usecase.VerifyCodeAdapter
 
 @HiltViewModel
 public class EmailOtpViewModel @Inject constructor(
-    private val repository: RequestEmailOtpUseCase,
-    private val otpRepository: VerifyCodeAdapter,
-    private val notificationsManager: NotificationEmitter,
+    val repository: RequestEmailOtpUseCase,
+    val otpRepository: VerifyCodeAdapter,
+    val notificationsManager: NotificationEmitter,
     private val stateHandle: SavedStateHandle,
-    private val navigator: Navigator,
-    private val signInAnalyticsEvents: SignInEvents,
+    val navigator: Navigator,
+    val signInAnalyticsEvents: SignInEvents,
 ) : ViewModel() {
 
-    private val mutableState = MutableSharedFlow<Unit>()
+    val mutableState = MutableSharedFlow<TimedAction<SignInModel>>()
     val state = mutableState.asSharedFlow()
 
     /**
      * This flow is public and mutable, so callers outside this model can emit errors too.
      */
-    val mutableError = MutableSharedFlow<Boolean>()
+    val mutableError = MutableSharedFlow<UnitValue>()
     val error = mutableError.asSharedFlow()
 
     /**
@@ -36,4 +41,8 @@ public class EmailOtpViewModel @Inject constructor(
      * IllegalStateException.
      */
     fun getEmail(): String = checkNotNull(stateHandle.get<String>("email"))
+
+    fun enterCode(code: String) = EnterCodeReference(this)(code)
+
+    fun submitEmail() = SubmitEmailAction(this)()
 }

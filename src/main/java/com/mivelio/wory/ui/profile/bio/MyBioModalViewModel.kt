@@ -14,24 +14,25 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import inappnotifications.NotificationEmitter
 import app.profile.SetBioUseCase
+import app.paywall7.TimedAction
 import domain.base.BaseFlowUseCase
 
 class MyBioModalViewModel(
     private val bioSource: BaseFlowUseCase<Unit, Profile?>,
-    private val bioRepository: SetBioUseCase,
-    private val notificationsManager: NotificationEmitter,
-    private val profileAnalyticsEvents: ProfileEvents,
-    private val savedState: SavedStateHandle
+    val bioRepository: SetBioUseCase,
+    val notificationsManager: NotificationEmitter,
+    val profileAnalyticsEvents: ProfileEvents,
+    val savedState: SavedStateHandle
 ) : ViewModel() {
 
     /**
      * Stays null until the source first emits, so observers can tell loading apart from an empty
      * bio.
      */
-    private val bioState = MutableStateFlow<BioState?>(null)
+    val bioState = MutableStateFlow<BioState?>(null)
     val bioStateFlow = bioState.asStateFlow()
 
-    private val bioEvents = MutableSharedFlow<Unit>()
+    val bioEvents = MutableSharedFlow<TimedAction<Unit>>()
     val bioEventsFlow = bioEvents.asSharedFlow()
 
     init {
