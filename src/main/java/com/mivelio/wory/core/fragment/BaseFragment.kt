@@ -110,5 +110,4 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    abstract override fun onClick(v: View)
 }

@@ -135,14 +135,13 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
         }
 
     /**
-     * Female users get two more rows than others, because ADDITIONAL_CELL is added in one branch
-     * and subtracted in the other. Before updateData the gender is null, so the non-female count
-     * is reported. The count must not exceed the positions mapped in getItemViewType, or the extra
+     * Female users get one more row than others: the bra, which the other list leaves out of the
+     * clothing rows. Before updateData the gender is null, so the non-female count is reported. The count must not exceed the positions mapped in getItemViewType, or the extra
      * rows get type -1.
      */
     override fun getItemCount(): Int = when (user?.gender) {
         UserGender.FEMALE.value -> ClothsTypes.values().size + SIZE_SYSTEMS_CELL + HEIGHT_CELL + SHOES_CELL + RINGS_CELL + ADDITIONAL_CELL
-        else -> ClothsTypes.values().size + SIZE_SYSTEMS_CELL + HEIGHT_CELL + SHOES_CELL + RINGS_CELL - ADDITIONAL_CELL
+        else -> ClothsTypes.values().size - 1 + SIZE_SYSTEMS_CELL + HEIGHT_CELL + SHOES_CELL + RINGS_CELL + ADDITIONAL_CELL
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -167,7 +166,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                 } else {
                     // Lowercasing uses the app's current locale, so that locale's case rules apply
                     // to the stored size text.
-                    holder.subtitle.text = user?.sizes?.height?.toLowerCase(LocaleUtils().currentLocale)
+                    holder.subtitle.text = user?.sizes?.height?.lowercase(LocaleUtils().currentLocale)
                     holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                 }
                 (holder.background.layoutParams as MarginLayoutParams).apply {
@@ -187,7 +186,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.periodColor))
                         } else {
-                            holder.subtitle.text = user?.sizes?.hats?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.hats?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -200,7 +199,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.periodColor))
                         } else {
-                            holder.subtitle.text = user?.sizes?.shirts?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.shirts?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -213,7 +212,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.periodColor))
                         } else {
-                            holder.subtitle.text = user?.sizes?.top?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.top?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -237,20 +236,20 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             user?.sizes?.jeans?.length.isNullOrEmpty()
                         ) {
                             holder.subtitle.text = holder.itemView.context.getString(R.string.all_sizes_jeans_value_w, user?.sizes?.jeans?.waist)
-                                .toLowerCase(LocaleUtils().currentLocale)
+                                .lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         } else if (user?.sizes?.jeans?.waist.isNullOrEmpty() &&
                             !user?.sizes?.jeans?.length.isNullOrEmpty()
                         ) {
                             holder.subtitle.text = holder.itemView.context.getString(R.string.all_sizes_jeans_value_h, user?.sizes?.jeans?.length)
-                                .toLowerCase(LocaleUtils().currentLocale)
+                                .lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         } else {
                             holder.subtitle.text = holder.itemView.context.getString(
                                 R.string.all_sizes_jeans_value,
                                 user?.sizes?.jeans?.waist,
                                 user?.sizes?.jeans?.length
-                            ).toLowerCase(LocaleUtils().currentLocale)
+                            ).lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -263,7 +262,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.periodColor))
                         } else {
-                            holder.subtitle.text = user?.sizes?.pants?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.pants?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -276,7 +275,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.periodColor))
                         } else {
-                            holder.subtitle.text = user?.sizes?.shorts?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.shorts?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -289,7 +288,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.periodColor))
                         } else {
-                            holder.subtitle.text = user?.sizes?.panties?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.panties?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         }
                         holder.itemView.setOnClickListener {
@@ -301,7 +300,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                         // The bra size sits in the value field of its own model, so both the model
                         // and its value must be present for the row to count as set.
                         if (user?.sizes?.bra != null && user?.sizes?.bra?.value.isNullOrEmpty().not()) {
-                            holder.subtitle.text = user?.sizes?.bra?.value?.toLowerCase(LocaleUtils().currentLocale)
+                            holder.subtitle.text = user?.sizes?.bra?.value?.lowercase(LocaleUtils().currentLocale)
                             holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                         } else {
                             holder.subtitle.text = holder.itemView.context.getString(R.string.add_data)
@@ -331,10 +330,10 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                             // usaw_size is filled with the stored US size first and the matching
                             // USAW entry second.
                             holder.subtitle.text = holder.itemView.context.getString(R.string.usaw_size, index, usaw)
-                                .toLowerCase(LocaleUtils().currentLocale)
+                                .lowercase(LocaleUtils().currentLocale)
                         }
                     } else {
-                        holder.subtitle.text = user?.sizes?.shoes?.toLowerCase(LocaleUtils().currentLocale)
+                        holder.subtitle.text = user?.sizes?.shoes?.lowercase(LocaleUtils().currentLocale)
                     }
                     holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                 }
@@ -358,7 +357,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                     holder.subtitle.text = holder.itemView.context.getString(
                         R.string.fingers_set,
                         countRings(user?.sizes?.rings)
-                    ).toLowerCase(LocaleUtils().currentLocale)
+                    ).lowercase(LocaleUtils().currentLocale)
                     holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                 }
                 holder.itemView.setOnClickListener {
@@ -375,7 +374,7 @@ class AllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener
                     holder.subtitle.text = holder.itemView.context.getString(
                         R.string.additional_items,
                         user?.sizes?.additional?.size
-                    ).toLowerCase(LocaleUtils().currentLocale)
+                    ).lowercase(LocaleUtils().currentLocale)
                     holder.subtitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.primaryTextColor))
                 }
                 holder.itemView.setOnClickListener {

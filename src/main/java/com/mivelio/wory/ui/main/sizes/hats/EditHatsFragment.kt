@@ -49,7 +49,7 @@ class EditHatsFragment : BaseFragment() {
       b_fragment_edit_hats_save -> {
         (requireActivity() as MainActivity).showLoader()
         if (tv_fragment_edit_hats_field.text.isNotEmpty()) {
-          viewModel.saveHats(value = tv_fragment_edit_hats_field.text.toString())
+          viewModel.saveHats(size = tv_fragment_edit_hats_field.text.toString())
         }
       }
       b_header_edit_hats_back -> {

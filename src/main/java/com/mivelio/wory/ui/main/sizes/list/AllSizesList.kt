@@ -127,13 +127,13 @@ class AllSizesList : BaseFragment(), OnAllSizesListItemsClickListener, LastPurch
         super.onResume()
         // Registered on resume and cleared on stop, so purchase callbacks reach this fragment only
         // while it is started and its view exists.
-        LastPurchasedItemsService.setListener(this)
+        LastPurchasedItemsService.listener = this
     }
 
     override fun onStop() {
         super.onStop()
         // Clearing with null leaves no callback into this fragment after it stops.
-        LastPurchasedItemsService.setListener(null)
+        LastPurchasedItemsService.listener = null
     }
 
     private fun setClickListeners(){
@@ -286,7 +286,7 @@ class AllSizesList : BaseFragment(), OnAllSizesListItemsClickListener, LastPurch
     /**
      * The purchase list itself is not read; only the ViewModel is told that goods were purchased.
      */
-    override fun onItemsPurchased(model: List<Purchase>) {
+    override fun onItemsPurchased(model: MutableList<Purchase>?) {
         viewModel.setPurchasedGoods()
     }
 

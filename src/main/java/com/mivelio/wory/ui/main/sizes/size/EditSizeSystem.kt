@@ -82,7 +82,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
         // This waits until the fragment is resumed and reads only the first user value. A null
         // user or empty flow changes nothing.
         lifecycleScope.launchWhenResumed {
-            val user = viewModel.getUser().firstOrNull()
+            val user = viewModel.user.firstOrNull()
 
             user?.let {
                 // A blank or missing height is treated as sizes not yet filled in, so the button
@@ -174,7 +174,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
 
     private fun moveNext() {
         lifecycleScope.launchWhenResumed {
-            val user = viewModel.getUser().firstOrNull()
+            val user = viewModel.user.firstOrNull()
 
             user?.let {
                 // When opened from the intro, saving continues to all sizes. Otherwise it returns
@@ -200,7 +200,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
 
     private fun navigateBack() {
         lifecycleScope.launchWhenResumed {
-            val user = viewModel.getUser().firstOrNull()
+            val user = viewModel.user.firstOrNull()
 
             user?.let {
                 // If sizes are not set up yet, back goes to the home screen rather than popping.

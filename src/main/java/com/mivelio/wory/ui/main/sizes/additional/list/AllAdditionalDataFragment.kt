@@ -86,7 +86,7 @@ class AllAdditionalDataFragment : BaseFragment(), OnAdditionalDataClickListener 
                 showError(
                     requireView().findViewById<TextView>(
                         R.id.tv_header_view_all_additional_data_list_error
-                    ), message = failure.toString()
+                    ), error = failure.toString()
                 )
             }
         }

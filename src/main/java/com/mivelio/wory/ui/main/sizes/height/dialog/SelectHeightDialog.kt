@@ -139,7 +139,7 @@ class SelectHeightDialog : BottomSheetDialogFragment(), View.OnClickListener {
             else -> {
                 var d = 2.3
                 for (i in 0..51) {
-                    round(d, 1)
+                    d.round(1)
                     list.add(DecimalFormat("#.#").format(d) + getString(R.string.ft))
                     d += 0.1
                 }

@@ -70,7 +70,7 @@ class RelationActivityAllAdditionalDataFragment :
         }
     }
 
-    override fun onAdditionalItemClicked(position: String) {
+    override fun onAdditionalItemClicked(position: String?) {
         try {
             // navigate throws IllegalArgumentException when the current destination has no such
             // action, for example after a repeated tap. The error is logged instead of crashing.

@@ -5,5 +5,5 @@ package com.mivelio.wory.ui.main.home.friends.sizes.additional.listener
  */
 interface OnRelationAllAdditionalDataClicked {
 
-    fun onAdditionalItemClicked(id: String)
+    fun onAdditionalItemClicked(id: String?)
 }

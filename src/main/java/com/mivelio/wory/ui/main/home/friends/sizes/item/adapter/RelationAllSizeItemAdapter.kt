@@ -187,7 +187,7 @@ class RelationAllSizeItemAdapter(private val relationSizeType: RelationSizeType)
                     }
                     else -> {
                         holder.title.text = holder.itemView.context.getString(R.string.it)
-                        holder.field.text = (relationSizeType as BraSize).braSizeInt?.lowercase(LocaleUtils().getCurrentLocale())
+                        holder.field.text = (relationSizeType as BraSize).braSizeIT?.lowercase(LocaleUtils().getCurrentLocale())
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.mivelio.wory.ui.main.sizes.list.listener.OnAllSizesListItemsClickList
  * Shows one row per entry of listOfItems, whose values are expected to be AllSizesListTypes
  * values. Each row's subtitle is read from the fixed user passed in here.
  */
-class RelationAllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener, private val user: Relations, private val listOfItems: MutableList<Int>) :
+class RelationAllSizesListAdapter(private val listener: OnAllSizesListItemsClickListener, private val user: Relations, private val listOfItems: List<Int>) :
     RecyclerView.Adapter<RelationAllSizesListAdapter.RelationsAllSizesListViewModel>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelationsAllSizesListViewModel {

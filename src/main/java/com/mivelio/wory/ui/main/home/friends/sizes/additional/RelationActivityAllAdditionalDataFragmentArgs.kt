@@ -1,0 +1,17 @@
+package com.mivelio.wory.ui.main.home.friends.sizes.additional
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavArgs
+import com.mivelio.wory.core.model.Relations
+
+/** The arguments of partnersAllAdditionalDataFragment in sizes_graph: the partner whose sizes are shown. */
+data class RelationActivityAllAdditionalDataFragmentArgs(val user: Relations) : NavArgs {
+
+    fun toBundle() = bundleOf("user" to user)
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = RelationActivityAllAdditionalDataFragmentArgs(bundle.getParcelable("user")!!)
+    }
+}
