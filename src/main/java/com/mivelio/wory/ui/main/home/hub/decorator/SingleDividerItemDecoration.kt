@@ -27,8 +27,8 @@ class SingleDividerItemDecoration : RecyclerView.ItemDecoration() {
         var dividerPos = -1
         // Every later switch overwrites dividerPos, so the last one wins: statuses [A, INVITE, B,
         // INVITE] give 2. An INVITE at index 0 never counts.
-        adapter.list.forEachIndexed { index, syncedContact ->
-            if (index != 0 && syncedContact.status == ContactStatus.INVITE && adapter.list[index - 1].status != ContactStatus.INVITE) {
+        adapter.getList().forEachIndexed { index, syncedContact ->
+            if (index != 0 && syncedContact.status == ContactStatus.INVITE && adapter.getList()[index - 1].status != ContactStatus.INVITE) {
                 dividerPos = index - 1
             }
         }

@@ -66,7 +66,7 @@ class CustomSensPopupAnimationsAdapter(
         scaleY = 2f
         // Loops forever, and each loop starts at frame 14 instead of frame 0.
         repeatCount = LottieDrawable.INFINITE
-        translationY = resources.dpToPx(20)
+        translationY = resources.dpToPx(20).toFloat()
         setMinFrame(14)
         playAnimation()
     }

@@ -70,7 +70,7 @@ class SensesPackPageAdapter(
                 when {
                     // A pack with id 0 that is empty or unavailable reports one row, the tutorial.
                     // If senses is null and the pack is available, the count is 0.
-                    content.id == 0 -> if (content.senses?.isEmpty() == true || content.isPackAvailable() == false) 1 else content.senses?.size
+                    content.id == 0 -> if (content.senses?.isEmpty() == true || content.isPackAvailable == false) 1 else content.senses?.size
                         ?: 0
                     else -> content.senses?.size ?: 0
                 }
@@ -106,7 +106,7 @@ class SensesPackPageAdapter(
                     when {
                         // This condition must stay in step with getItemCount: when it fails, the
                         // count is 1 and that single row is the tutorial page.
-                        content.isPackAvailable() && content.senses?.isEmpty() == false ->
+                        content.isPackAvailable && content.senses?.isEmpty() == false ->
                             when {
                                 position == 0 || position % 5 == 0 -> SensesTypes.FIRST.value
                                 position % 4 == 0 -> SensesTypes.FIFTH.value
@@ -373,7 +373,7 @@ class SensesPackPageAdapter(
         // tint.
         if(pack?.id != 0){
             // Unavailable custom packs are drawn darkened
-            if(pack is BelvaNiaPackContent && !(pack as BelvaNiaPackContent).isPackAvailable()){
+            if(pack is BelvaNiaPackContent && !(pack as BelvaNiaPackContent).isPackAvailable){
                 // Mixing the pack colour 50% with black halves each RGB channel and keeps alpha,
                 // e.g. #FF8040 becomes #7F4020.
                 shape.backgroundTintList =  ColorStateList.valueOf(ColorUtils.blendARGB(Color.parseColor(pack?.packColor), Color.BLACK, 0.50f))
@@ -392,7 +392,7 @@ class SensesPackPageAdapter(
         pack?.apply {
 
             //if the pack is not available, clicks are swallowed without any action
-            if ((pack as? BelvaNiaPackContent)?.isPackAvailable() == false) {
+            if ((pack as? BelvaNiaPackContent)?.isPackAvailable == false) {
                 shape.setOnClickListener {
                 }
             } else {
