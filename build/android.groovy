@@ -188,7 +188,8 @@ chosen.each { ga, v ->
         def res = dir.resolve('res')
         def rtxt = dir.resolve('R.txt')
         def assets = dir.resolve('assets')
-        if (pkg) libraries << [pkg, Files.isDirectory(res) && res.toFile().list().length > 0 ? res : null, Files.exists(rtxt) ? rtxt : null, Files.isDirectory(assets) ? assets : null]
+        // a pre-androidx support library (slidinguppanel's classes call it) lends its classes only: androidx holds its resources
+        if (pkg && g != 'com.android.support') libraries << [pkg, Files.isDirectory(res) && res.toFile().list().length > 0 ? res : null, Files.exists(rtxt) ? rtxt : null, Files.isDirectory(assets) ? assets : null]
         if (scopes[ga] == 'test' && pkg) testActivities.addAll((manifest.text =~ /(?s)<activity\b[^>]*?\/>|<activity\b[^>]*[^\/]>.*?<\/activity>/).collect { it })
     }
     def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scopes[ga], 'jar', null, handler)
@@ -288,6 +289,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', testManifest.toString(),
            '-S', appRes.toString()]
 libraries.findAll { it[1] }.each { cmd += ['-S', it[1].toString()] }
+def appAssets = base.resolve('src/main/assets')
+if (Files.isDirectory(appAssets)) cmd += ['-A', appAssets.toString()]
 libraries.findAll { it[3] }.each { cmd += ['-A', it[3].toString()] }
 cmd += ['--extra-packages', project.properties['android.r.packages'],
         '-I', project.properties['framework.res'], '-F', apk.toString()]
@@ -311,6 +314,8 @@ libraries.findAll { it[2] && !(it[0] in appPackages) }.groupBy { it[0] }.each { 
             def m = line =~ /^(int(?:\[\])?) (\w+) (\w+) /
             if (!m.find()) return
             def v = ids["${m.group(2)}/${m.group(3)}".toString()]
+            // android:lStar is dropped with the API 29 framework: its index reads the library's own lStar
+            if (!v && m.group(3).endsWith('_android_lStar')) v = ids["${m.group(2)}/${m.group(3).replace('_android_lStar', '_lStar')}".toString()]
             if (v) byType.computeIfAbsent(m.group(2)) { new TreeMap() }[m.group(3)] = v
         }
     }

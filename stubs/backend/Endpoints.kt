@@ -151,6 +151,7 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "buyings" to buyings(a),
         "special_event" to state.events.values.firstOrNull(),
         "sync_requests" to requests(a),
+        "cycle_duration" to "", "menstrual_period" to "",
     )
 
     private fun requests(a: Account) = mapOf(

@@ -170,11 +170,7 @@ class BillingClientManager(
                     else -> {
                         logAmplitudeBillingInitError(billingResult)
                         isRetried = false
-                        Toast.makeText(
-                            activity,
-                            "Purchase Error  ${billingResult.responseCode} \n ${billingResult.debugMessage}",
-                            Toast.LENGTH_LONG
-                        ).show()
+                        onPurchaseItemError.invoke(billingResult.responseCode, billingResult.debugMessage)
                     }
                 }
             }
@@ -508,7 +504,8 @@ class BillingClientManager(
                 "not_heavy_navy_color",
                 "bitter_chocolate_color",
                 "mr_gray_color",
-                "rosy_red_color"
+                "rosy_red_color",
+                "purchase_sense_pack_angry", "purchase_sense_pack_passion", "purchase_sizes_pack"
             )
 
         @Deprecated("This semms like a mock. Added to avoid compile error")

@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class GeneratedPacksModel(
     val user: UserModel?,
     val packs: List<SensePackContent>,
-    val isEurovisionGoing: Boolean,
+    var isEurovisionGoing: Boolean,
     val lastSelectedPack: Int
 ) : Parcelable

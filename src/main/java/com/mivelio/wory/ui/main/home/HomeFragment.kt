@@ -332,12 +332,12 @@ class HomeFragment : BaseFragment(),
         super.onPause()
         // The error listener is set only while resumed, so device errors reach
         // onErrorDeviceReceived, and log out, only while this screen is in front.
-        ErrorListener.setListener(null)
+        ErrorListener.listener = null
     }
 
     override fun onResume() {
         super.onResume()
-        ErrorListener.setListener(this)
+        ErrorListener.listener = this
     }
 
     fun reInitScreen() {
@@ -436,21 +436,21 @@ class HomeFragment : BaseFragment(),
     private fun subscribeToLiveData() {
 
         lifecycleScope.launchWhenResumed {
-            subscribeBlock1(viewModel, this@HomeFragment)
+            UserFlowSubscription(viewModel, this@HomeFragment).run()
         }
 
         lifecycleScope.launch {
-            subscribeBlock2(viewModel, this@HomeFragment)
+            AnimationStateSubscription(viewModel, this@HomeFragment).observe()
         }
 
         // Every LiveData emission starts its own coroutine, which waits until the fragment is
         // resumed. Emissions that arrive while paused run in order once it resumes, not just the
         // latest one.
         viewModel.globalLink.observe(viewLifecycleOwner) {
-            lifecycleScope.launchWhenResumed { globalLinkChanged(this@HomeFragment, it, viewModel) }
+            lifecycleScope.launchWhenResumed { InviteSentShareAction(this@HomeFragment, it, viewModel).run() }
         }
         viewModel.globalLinkError.observe(viewLifecycleOwner) {
-            lifecycleScope.launchWhenResumed { globalLinkErrorChanged(this@HomeFragment, it) }
+            lifecycleScope.launchWhenResumed { LoaderFailureDisplay(this@HomeFragment, it).run() }
         }
         viewModel.globalProfileData.observe(viewLifecycleOwner) { event ->
             lifecycleScope.launchWhenResumed {
@@ -458,63 +458,63 @@ class HomeFragment : BaseFragment(),
             }
         }
         viewModel.globalProfileError.observe(viewLifecycleOwner) {
-            lifecycleScope.launchWhenResumed { globalProfileErrorChanged(it, this@HomeFragment) }
+            lifecycleScope.launchWhenResumed { FailureDisplay(it, this@HomeFragment).run() }
         }
         viewModel.globalProfileUpdatedError.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalProfileUpdatedErrorChanged(
+                LoaderHidingFailureDisplay(
                     it,
                     this@HomeFragment
-                )
+                ).run()
             }
         }
         viewModel.globalNotifications.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalNotificationsChanged(
+                NotificationsDisplay(
                     this@HomeFragment,
                     it
-                )
+                ).run()
             }
         }
         viewModel.globalNotificationsError.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalNotificationsErrorChanged(
+                LoaderFailureDisplay(
                     this@HomeFragment,
                     it
-                )
+                ).run()
             }
         }
         viewModel.globalAskMoodResult.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalAskMoodResultChanged(it, this@HomeFragment)
+                PartnersAdapterRefresh(it, this@HomeFragment).refresh()
             }
         }
         viewModel.globalAskMoodError.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalAskMoodErrorChanged(it, this@HomeFragment)
+                enableInputOnFailure(it)
             }
         }
         viewModel.globalSensesResult.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalSensesResultChanged(it, this@HomeFragment)
+                hideLoaderForEvent(it)
             }
         }
         viewModel.globalSensesError.observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
-                globalSensesErrorChanged(it, this@HomeFragment)
+                hideLoaderForFailure(it)
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            subscribeBlock14(viewModel, this@HomeFragment)
+            collectGeneratedPacks(viewModel)
         }
 
         lifecycleScope.launchWhenResumed {
-            subscribeBlock15(viewModel, this@HomeFragment)
+            collectSentSensParams(viewModel)
         }
 
         lifecycleScope.launchWhenResumed {
-            subscribeBlock16(viewModel, this@HomeFragment)
+            collectWhatIsNewPopupResult(viewModel)
         }
     }
 
@@ -553,7 +553,7 @@ class HomeFragment : BaseFragment(),
 
     internal fun setupViewPager(user: UserModel) {
         lifecycleScope.launch {
-            whenResumed { setupViewPagerBlock(this@HomeFragment, user) }
+            whenResumed { ViewPagerSetup(this@HomeFragment, user).setup() }
         }
     }
 
@@ -612,7 +612,7 @@ class HomeFragment : BaseFragment(),
         // resume.
         if (requireView().findViewById<ViewPager2?>(R.id.homeFragmentDismissibleContentRelationsList)?.adapter != null) {
             (requireView().findViewById<ViewPager2?>(R.id.homeFragmentDismissibleContentRelationsList)?.adapter as ViewPagerPartnersAdapter).update(
-                relations
+                relations.toMutableList()
             )
         } else {
             initPartnersViewPager(relations)
@@ -739,10 +739,10 @@ class HomeFragment : BaseFragment(),
         // lifecycle. It starts after the drop-down animation has been started.
         val scope = CoroutineScope(Job())
         scope.launch(Dispatchers.Main) {
-            showFeelingsSentAnimation(
+            with(FeelingsSentDismissal(
                 requireView().findViewById<TextView>(R.id.tv_header_view_home_error),
                 anim
-            )
+            )) { dismiss() }
         }
     }
 
@@ -764,8 +764,8 @@ class HomeFragment : BaseFragment(),
                         userColor,
                         requireView().findViewById<LottieAnimationView>(R.id.homeFragmentDismissibleContentLottieAnimation)!!,
                         shouldVibrate,
-                        { sensAnimationStarted(this@HomeFragment) },
-                        { sensAnimationEnded(this@HomeFragment) }
+                        { SensAnimationStart(this@HomeFragment)() },
+                        { SensAnimationEnd(this@HomeFragment)() }
                     )
                 }
             }
@@ -880,7 +880,7 @@ class HomeFragment : BaseFragment(),
         animationManager.setIsHolding(isHolding)
     }
 
-    fun getCurrentState(): Boolean {
+    val currentState: Boolean get() {
         return animationManager.getIsHolding()
     }
 

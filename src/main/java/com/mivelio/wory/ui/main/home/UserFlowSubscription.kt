@@ -12,7 +12,7 @@ class UserFlowSubscription(private val viewModel: HomeFragmentViewModel, private
         // resume. A null socialTokenConnected counts as unconnected.
         viewModel.user.collect {
             fragment.lifecycleScope.launch {
-                fragment.whenResumed(userModelBlock(it, fragment))
+                fragment.whenResumed { fragment.applyUserToHome(it) }
             }
             if (it.socialTokenConnected != true) {
                 (fragment.requireActivity() as MainActivity).recheckPopup()

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +27,7 @@ import com.mivelio.wory.ui.login.phone.popup.ErrorDuplicatePopup
 import com.mivelio.wory.ui.main.home.HomeFragment
 import com.mivelio.wory.ui.main.home.sens.senses.popup.CustomSensesDiscountPaywallPopup
 import com.mivelio.wory.ui.main.main.popup.AddGoogleAccountPopup
+import com.mivelio.wory.ui.main.main.popup.BillingErrorPopup
 import com.mivelio.wory.ui.main.settings.main.SettingsFragment
 import com.mivelio.wory.ui.main.sizes.list.AllSizesList
 import com.mivelio.wory.workmanager.HeartBeatWorker
@@ -73,7 +75,7 @@ class MainActivity : FragmentActivity() {
         // use it.
         setTheme(R.style.AppTheme)
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            launch { repeatOnLifecycle(Lifecycle.State.CREATED) {
                 ResolutionHelper().resetActivityScaleToNorm(this@MainActivity)
                 // billingManager is lateinit and only assigned here. buyMood, buySenses, buySizes,
                 // the purchase methods, renewBuings and onDestroy all need this block to have run
@@ -95,7 +97,7 @@ class MainActivity : FragmentActivity() {
                         showBillingError(billingResponse, msg)
                     }
                 )
-            }
+            } }
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.shouldIShowPopup()
             }
@@ -122,14 +124,12 @@ class MainActivity : FragmentActivity() {
 
     private fun showBillingError(
         billingResponse: Int,
-        msg: String
+        msg: String?
     ) {
         try {
-            Toast.makeText(
-                this@MainActivity,
-                getString(R.string.error_occured),
-                Toast.LENGTH_SHORT
-            ).show()
+            BillingErrorPopup().apply {
+                arguments = bundleOf("billing_error_popup_code" to billingResponse)
+            }.show(supportFragmentManager, packageName)
         } catch (e: IllegalStateException) {
             Timber.e(e.toString())
         }
@@ -310,7 +310,7 @@ class MainActivity : FragmentActivity() {
         viewModel.shouldIShowPopup()
     }
 
-    fun isLoaderShowing() =
+    val isLoaderShowing get() =
         findViewById<RelativeLayout>(R.id.rl_activity_main_loader)?.visibility == View.VISIBLE
 
     override fun onNewIntent(intent: Intent) {

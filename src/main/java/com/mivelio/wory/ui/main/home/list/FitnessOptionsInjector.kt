@@ -3,7 +3,7 @@ package com.mivelio.wory.ui.main.home.list
 import android.content.ComponentCallbacks
 import com.google.android.gms.fitness.FitnessOptions
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,9 +13,9 @@ import org.koin.core.qualifier.Qualifier
 class FitnessOptionsInjector(
     private val _owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> FitnessOptions {
     override fun invoke(): FitnessOptions {
-        return _owner.getKoin()._scopeRegistry.rootScope.get<FitnessOptions>(qualifier, parameters)
+        return _owner.getKoin().get<FitnessOptions>(qualifier, parameters)
     }
 }

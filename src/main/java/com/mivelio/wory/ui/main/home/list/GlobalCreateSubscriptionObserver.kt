@@ -21,7 +21,7 @@ class GlobalCreateSubscriptionObserver(
                     // Deferred until the fragment is resumed, so the block never runs while it is
                     // stopped; contentIfNotHandled delivers each event only once.
                     fragment.whenResumed {
-                        createSubscriptionBlock(firstTime, fragment)
+                        fragment.subscribeGoogleFitData(firstTime)
                     }
                 }
             }

@@ -63,11 +63,11 @@ import java.util.concurrent.TimeUnit
  */
 class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpotlightEventListener {
 
-    private val viewModel: ListScreenViewModel by inject()
-    private val moodLiveData = MutableLiveData<Mood>()
-    private val animationManager: AnimationManager by inject()
+    internal val viewModel: ListScreenViewModel by inject()
+    internal val moodLiveData = MutableLiveData<Mood>()
+    internal val animationManager: AnimationManager by inject()
     private val moodUtils: MoodUtils by inject()
-    private val listTutorials by lazy { ListScreenTutorialService(preferences) }
+    internal val listTutorials by lazy { ListScreenTutorialService(preferences) }
 
     private val fitnessOptions: FitnessOptions by inject()
     /**
@@ -102,14 +102,11 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         // whenStarted defers this until the fragment reaches STARTED. The listeners are bound to
         // viewLifecycleOwner, so they are dropped when the view is destroyed.
         lifecycleScope.launch {
-            whenStarted {
-                initFragmentResultListeners()
-                getGoogleFitData()
-            }
+            whenStarted { loadListScreen() }
         }
     }
 
-    private fun initFragmentResultListeners() {
+    internal fun initFragmentResultListeners() {
         // The sign-in dialog reports back here. Only a true flag logs the user as subscribed and
         // starts the Fit reads; false or a missing flag does nothing.
         parentFragmentManager.setFragmentResultListener(
@@ -125,17 +122,11 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
             "moodDialog",
             viewLifecycleOwner
         ) { _, result ->
-            lifecycleScope.launch {
-                // The mood string may be null. updateMood then falls back to MoodType.NONE, and no
-                // Adjust event is sent.
-                val mood = result.getString(MOOD)
-                updateMood(mood, result.getInt(COLOR))
-                mood?.let { logAdjustEvent(it) }
-            }
+            lifecycleScope.launch { observeMoodResult(result) }
         }
     }
 
-    private fun logAdjustEvent(mood: String) {
+    internal fun logAdjustEvent(mood: String) {
         val event = AdjustEvent("ADJUST_EVENT_TOKEN")
         event.addCallbackParameter("mood_type", mood)
         Adjust.trackEvent(event)
@@ -167,7 +158,7 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         }
     }
 
-    private fun getGoogleFitData() {
+    internal fun getGoogleFitData() {
         // This is also reached from googleFitFlow, which can emit after the fragment is detached.
         // requireContext() and requireView() would throw then.
         if (isAdded) {
@@ -273,7 +264,7 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         lifecycleScope.launch { viewModel.errorFlow.collect { showError(it) } }
         lifecycleScope.launch { viewModel.feelingsSentFlow.collect { showFeelingsSent() } }
         lifecycleScope.launch { viewModel.moodFlow.collect { updateMood(it.moodType.value, it.color) } }
-        lifecycleScope.launch { viewModel.sensPlayFlow.collect { logAmplitudeSensesPlayEvent(it) } }
+        lifecycleScope.launch { viewModel.sensPlayFlow.collect { receivedSens() } }
         lifecycleScope.launch { viewModel.googleFitFlow.collect { getGoogleFitData() } }
         lifecycleScope.launch {
             // Hides the activity loader only when this flow says "not showing" and the loader is
@@ -293,12 +284,12 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         // clickWithDebounce on these three targets keeps quick repeated taps from starting
         // duplicate view-model calls.
         requireView().findViewById<ImageView>(R.id.listScreenSizes).clickWithDebounce {
-            lifecycleScope.launch { viewModel.changeListSize() }
+            lifecycleScope.launch { navigateBySizeType() }
         }
 
         requireView().findViewById<ImageView>(R.id.lottieMood)
             .clickWithDebounce {
-                lifecycleScope.launch { viewModel.onMoodClicked() }
+                lifecycleScope.launch { showMoodDialog() }
             }
 
         requireView().findViewById<ConstraintLayout>(R.id.lastReceivedSens)
@@ -335,14 +326,14 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
             }
     }
 
-    private fun logAmplitudeSensesPlayEvent(model: NotificationsSensModel) {
+    internal fun logAmplitudeSensesPlayEvent(model: NotificationsSensModel) {
         logEvent("senses_play", JSONObject().apply {
             // A null sensTypeId is logged as -1.
             put("senses_play", model.sensTypeId?.toInt() ?: -1)
         })
     }
 
-    private fun setHeader(user: UserModel) {
+    internal fun setHeader(user: UserModel) {
         Timber.e("name: ${user.name}")
         requireView().findViewById<TextView>(R.id.tv_header_view_list_user_name_field).text =
             user.name?.lowercase(Locale.ENGLISH)
@@ -512,7 +503,7 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
             }
     }
 
-    private fun updateMood(mood: String?, color: Int) {
+    internal fun updateMood(mood: String?, color: Int) {
         // Any string that is not SAD, OK or PRETTY_GOOD, including null, becomes MoodType.NONE.
         // postValue works from any thread; when several posts come before the main thread runs,
         // only the last one is delivered.
@@ -542,7 +533,7 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         }
     }
 
-    private fun initLastSensNotification(latestModel: List<NotificationsSensModel>) {
+    internal fun initLastSensNotification(latestModel: List<NotificationsSensModel>) {
         // An empty list hides the card with INVISIBLE, which keeps its layout space.
         if (latestModel.isNotEmpty()) {
             requireView().findViewById<ConstraintLayout>(R.id.lastReceivedSens).visibility =
@@ -592,7 +583,7 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         }
     }
 
-    private fun showError(error: String) {
+    internal fun showError(error: String) {
         // Called from async callbacks and flows, so it checks that the fragment is still attached.
         // The error is shown in HomeFragment's header, not on this screen.
         if (isAdded && activity != null) {
@@ -614,7 +605,7 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
         }
     }
 
-    private fun showFeelingsSent() {
+    internal fun showFeelingsSent() {
         if (isAdded && activity != null) {
             val mainFragmentContainer =
                 (requireActivity() as MainActivity).supportFragmentManager.findFragmentById(

@@ -4,12 +4,15 @@ import android.content.res.Resources
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 
 import com.mivelio.wory.R
 import com.mivelio.wory.core.error.Failure
 import com.mivelio.wory.core.interactor.UseCase
 import com.mivelio.wory.core.model.DayModel
+import com.mivelio.wory.core.model.Mood
+import com.mivelio.wory.core.model.MoodType
 import com.mivelio.wory.core.model.NotificationsSensModel
 import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.core.utils.Event
@@ -32,6 +35,11 @@ import com.mivelio.wory.ui.main.settings.main.usecase.SubscribeToVibrationState
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 import org.threeten.bp.Duration
@@ -114,6 +122,30 @@ class ListScreenViewModel(
     //request google popup
     private val _requestPopup = MutableLiveData<Event<Boolean>>()
     val requestPopup = _requestPopup
+
+    /**
+     * The streams ListScreenFragment collects, over the results above: each failure once as text,
+     * today's mood in the user's colour, the sense picked for playback.
+     */
+    val userFlow: Flow<UserModel?> = user
+    val notificationsFlow = obimySenseNotifications
+    val errorFlow = merge(
+        failure.asFlow(), profileError.asFlow(), calendarDataError.asFlow(),
+        _sensNotificationsError.asFlow(), readNotificationError.asFlow()
+    ).mapNotNull { it.contentIfNotHandled?.toString() }
+    val feelingsSentFlow = sensesResult.asFlow()
+    val moodFlow = calendarData.asFlow().mapNotNull { it.contentIfNotHandled?.firstOrNull() }.map { day ->
+        Mood(user.firstOrNull()?.moodColor ?: 0, MoodType.from(day.data.find { it.key == "mood" }?.value))
+    }
+    val sensPlayFlow = MutableSharedFlow<NotificationsSensModel>()
+    val googleFitFlow = createSubscriptionIdentifier.asFlow().mapNotNull { it.contentIfNotHandled?.takeIf { it } }
+    val loaderFlow = sendingMood.asFlow().map { false }
+    val stepsSentFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val bpmSentFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    suspend fun playLastReceivedSens() {
+        obimySenseNotifications.firstOrNull()?.firstOrNull()?.let { sensPlayFlow.emit(it) }
+    }
 
     fun updateAnimationState(state: AnimationState) {
         viewModelScope.launch {
@@ -204,7 +236,7 @@ class ListScreenViewModel(
             sendSteps(SendSteps.SendStepsParams(steps)) {
                 it.result(
                     ::sendingFailed
-                ) {}
+                ) { stepsSentFlow.tryEmit(Unit) }
             }
         }
     }
@@ -244,7 +276,7 @@ class ListScreenViewModel(
             sendBPM(SendBPM.SendBPMParams(bpm)) {
                 it.result(
                     ::sendingFailed
-                ) {}
+                ) { bpmSentFlow.tryEmit(Unit) }
             }
         }
     }

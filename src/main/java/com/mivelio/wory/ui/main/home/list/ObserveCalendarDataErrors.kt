@@ -17,7 +17,7 @@ class ObserveCalendarDataErrors(
             event.getContentIfNotHandled()?.let { failure: Failure ->
                 fragment.lifecycleScope.launch {
                     fragment.whenResumed {
-                        fragment.showFailureBlock(failure)
+                        ShowErrorAction(fragment, failure)(this)
                     }
                 }
             }

@@ -19,7 +19,7 @@ internal suspend fun ListScreenFragment.receivedSens() {
         // A null or empty type id stops here, after the play event has already been logged.
         if (sensId.isNullOrEmpty()) return
         // toInt throws on a non-numeric id.
-        if (Senses.from(sensId.toInt()).getIsLongSense()) {
+        if (Senses.from(sensId.toInt()).isLongSense) {
             viewModel.user.firstOrNull()?.let { user ->
                 // Mood color of the relation that sent the sens
                 val partnerColor = (if (sens.senderId != null) {
@@ -36,7 +36,7 @@ internal suspend fun ListScreenFragment.receivedSens() {
                     moodLiveData.value?.moodType ?: MoodType.NONE,
                     isVibrationEnabled,
                     partnerColor,
-                    LongReceivedSensStartAction(this),
+                    StartSensAnimationSafe(this),
                     ReceivedSensEndingAction(this),
                     ReceivedSensCancelingAction(this),
                 )
@@ -57,9 +57,9 @@ internal suspend fun ListScreenFragment.receivedSens() {
                     moodLiveData.value?.moodType ?: MoodType.NONE,
                     requireView().findViewById(R.id.lottieSens),
                     isVibrationEnabled,
-                    ReceivedSensStartAction(this),
-                    ReceivedSensMidAction(this),
-                    ReceivedSensFinishAction(this)
+                    PlaySensAnimation(this),
+                    EndSensAnimation(this),
+                    CancelSensAnimation(this)
                 )
             }
         }

@@ -384,7 +384,7 @@ class PartnersHubFragment : BaseFragment(),
         // The old list is read before setNewItems replaces it, so the diff runs from what the
         // adapter currently shows to contacts. Dispatching after setNewItems makes the adapter's
         // change notifications line up with its new contents.
-        val oldList = (requireView().findViewById<RecyclerView>(R.id.partnersHubAddPartnerRequestsList).adapter as PartnersHubSyncedContactsAdapter).list
+        val oldList = (requireView().findViewById<RecyclerView>(R.id.partnersHubAddPartnerRequestsList).adapter as PartnersHubSyncedContactsAdapter).getList()
         val diffUtilResult = DiffUtil.calculateDiff(ContactsDiffUtil(oldList, contacts))
 
         requireView().findViewById<RecyclerView>(R.id.partnersHubAddPartnerRequestsList).let {

@@ -230,7 +230,7 @@ class MoodDialog : BottomSheetDialogFragment(), View.OnClickListener, OnMoodColo
                     resources.displayMetrics.heightPixels,
                     resources.displayMetrics.density
                 ),
-                selectedColor = currentSelectedColor?.color ?: MoodColors.SUNNY
+                currentColor = currentSelectedColor?.color ?: MoodColors.SUNNY
             )
         }
     }

@@ -363,8 +363,8 @@ class SensesPackPopup : DialogFragment() {
             }
             val iconParams =
                 ConstraintLayout.LayoutParams(
-                    dpToPx(parent.context.resources, 40),
-                    dpToPx(parent.context.resources, 40)
+                    parent.context.resources.dpToPx(40),
+                    parent.context.resources.dpToPx(40)
                 ).apply {
                     this.topToTop = linearLayout.id
                     this.startToStart = linearLayout.id
@@ -381,12 +381,12 @@ class SensesPackPopup : DialogFragment() {
             //creating new_feature_dot LayoutParams
             val newFeatureParams =
                 ConstraintLayout.LayoutParams(
-                    dpToPx(parent.context.resources, 12),
-                    dpToPx(parent.context.resources, 12)
+                    parent.context.resources.dpToPx(12),
+                    parent.context.resources.dpToPx(12)
                 ).apply {
                     this.topToTop = linearLayout.id
                     this.endToEnd = linearLayout.id
-                    this.marginEnd = dpToPx(parent.context.resources, 6)
+                    this.marginEnd = parent.context.resources.dpToPx(6)
 
                 }
             newFeatureDotView.layoutParams = newFeatureParams

@@ -2,6 +2,7 @@ package com.mivelio.wory.ui.main.home.sens.senses
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.mivelio.wory.core.error.Failure
@@ -30,6 +31,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -50,6 +52,10 @@ class SensesPackPopupViewModel(
      * The flow is obtained once, when the view model is built.
      */
     val generatedPacksModel: Flow<GeneratedPacksModel> = subscribeToSenseAnimationParams.invoke()
+
+    /** The same packs, and whether the event packs are live, as SensesPackPopup observes them. */
+    val generatedPacksLiveData = generatedPacksModel.asLiveData()
+    val isEurovisionGoingLiveData = generatedPacksModel.map { it.isEurovisionGoing }.asLiveData()
 
     private val _sensesResult = MutableLiveData<Event<Any>>()
     private val _sensesError = MutableLiveData<Event<Failure>>()

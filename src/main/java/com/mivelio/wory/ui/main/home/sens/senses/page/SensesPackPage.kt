@@ -2,6 +2,7 @@ package com.mivelio.wory.ui.main.home.sens.senses.page
 
 import android.os.Bundle
 import android.os.Parcelable
+import com.mivelio.wory.core.model.BelvaNiaResponseModel
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -180,7 +181,7 @@ class SensesPackPage : Fragment(), View.OnClickListener {
                 if (relation!!.id == null)
                     return@setFragmentResultListener
                 val senses =
-                    bundle.getParcelableArrayList<Parcelable>("custom_senses") ?: arrayListOf()
+                    bundle.getParcelableArrayList<BelvaNiaResponseModel>("custom_senses") ?: arrayListOf()
                 viewModel.requestPacksUpdates(senses)
             }
         }

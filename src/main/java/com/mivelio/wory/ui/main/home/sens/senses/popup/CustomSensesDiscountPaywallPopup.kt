@@ -15,7 +15,7 @@ import com.mivelio.wory.R
 import com.mivelio.wory.ui.main.home.sens.senses.popup.adapter.CustomSensesPaywallContentAdapter
 import com.mivelio.wory.ui.main.main.MainActivity
 import com.google.android.material.tabs.TabLayoutMediator
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -139,7 +139,7 @@ class SettingsProfileSyncAdapter(
     /**
      * Ids keep the current drag order and each is followed by a comma, so ids 5 and 9 give "5,9,".
      */
-    fun getCurrentUsersPositions(): String = list.fold(StringBuilder()) { acc, it ->
+    val currentUsersPositions: String get() = list.fold(StringBuilder()) { acc, it ->
         acc.append(it.id).append(",")
     }.toString()
 

@@ -1,0 +1,215 @@
+package com.mivelio.wory.ui.main
+
+import android.content.Context
+import android.content.pm.ServiceInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.Account
+import backend.BackendServer
+import backend.logIn
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.components.ComponentDiscoveryService
+import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.mivelio.wory.R
+import com.mivelio.wory.core.di.networkModule
+import com.mivelio.wory.core.model.GeneratedPacksModel
+import com.mivelio.wory.core.service.Api
+import com.mivelio.wory.core.service.LastPurchasedItemsService
+import com.mivelio.wory.ui.main.home.HomeFragment
+import com.mivelio.wory.ui.main.home.hub.list.PartnersHubFragment
+import com.mivelio.wory.ui.main.home.list.ListScreenFragment
+import com.mivelio.wory.ui.main.home.list.dialog.MoodDialog
+import com.mivelio.wory.ui.main.home.requests.RequestsFragment
+import com.mivelio.wory.ui.main.home.sens.senses.SensesPackPopup
+import com.mivelio.wory.ui.main.home.sens.senses.page.SensesPackPage
+import com.mivelio.wory.ui.main.home.timeline.TimeLineFragment
+import com.mivelio.wory.ui.main.main.MainActivity
+import com.mivelio.wory.ui.main.main.enum_.SensePackId
+import com.mivelio.wory.ui.main.main.popup.BillingErrorPopup
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The old main screen as MainActivity hosts it, its home pages and popups, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val server = BackendServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val preferences = context.getSharedPreferences("main", Context.MODE_PRIVATE)
+    private lateinit var api: Api
+
+    init {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        // FirebaseMessaging (the push token) finds its components through the discovery service a
+        // manifest merger would declare.
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            name = ComponentDiscoveryService::class.java.name
+            packageName = context.packageName
+            metaData = bundleOf(*listOf(FirebaseMessagingRegistrar::class, FirebaseInstallationsRegistrar::class, TransportRegistrar::class)
+                .map { "com.google.firebase.components:${it.java.name}" to ComponentRegistrar::class.java.name }.toTypedArray())
+        })
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("wory").setApiKey("test").build())
+        api = startKoin { modules(networkModule, mainScreenModule(preferences)) }.koin.get()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    /**
+     * Runs the main looper, frame by frame, until the value is there (the server answers on its own
+     * threads).
+     */
+    private fun <T : Any> awaitValue(what: String, value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private fun signIn(email: String, name: String): Account {
+        val token = runBlocking { api.logIn(server, email) }
+        preferences.edit().putString("token", token).commit()
+        return server.state.byAddress(email)!!.apply { firstname = name; gender = "female" }
+    }
+
+    private fun startHome(): Pair<MainActivity, HomeFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = awaitValue("home pages") {
+            activity.screen<HomeFragment>()?.takeIf { it.view?.findViewById<ViewPager2>(R.id.vp_home_content)?.adapter != null }
+        }
+        return activity to home
+    }
+
+    private inline fun <reified F : Fragment> MainActivity.screen() =
+        supportFragmentManager.findFragmentById(R.id.fl_base_fragment_container)?.childFragmentManager?.fragments?.filterIsInstance<F>()?.firstOrNull()
+
+    private inline fun <reified F : Fragment> MainActivity.page(position: Int) =
+        awaitValue("home page $position") { (supportFragmentManager.findFragmentByTag("f$position") as? F)?.takeIf { it.view != null } }
+
+    private fun View.tap() {
+        val time = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    @Test
+    fun aMoodSetInTheDialogReachesTheServer() {
+        val me = signIn("hana@example.com", "Hana")
+        val (activity, _) = startHome()
+
+        // the icon takes a click once its debounce time has passed since the clock started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.page<ListScreenFragment>(1).requireView().findViewById<ImageView>(R.id.lottieMood).performClick()
+        val dialog = awaitValue("mood dialog") {
+            activity.supportFragmentManager.fragments.filterIsInstance<MoodDialog>().firstOrNull()?.takeIf { it.view != null }
+        }.requireView()
+        dialog.findViewById<SeekBar>(R.id.sb_mood_dialog_progress).progress = 0
+        dialog.findViewById<EditText>(R.id.whyIFeelSo).setText("rainy")
+        dialog.findViewById<Button>(R.id.b_mood_dialog_done).performClick()
+
+        awaitValue("mood on the server") { me.today().takeIf { it["mood"] == "sad" } }
+        assertEquals("rainy", me.today()["mood_message"])
+    }
+
+    @Test
+    fun aSenseSentToAPartnerShowsInThePartnersTimeline() {
+        val partner = signIn("ivan@example.com", "Ivan")
+        val me = signIn("hana@example.com", "Hana")
+        server.state.befriend(me, partner)
+        val (activity, home) = startHome()
+        val relation = awaitValue("partner") { runBlocking { home.viewModel.user.firstOrNull() }?.relations?.firstOrNull() }
+
+        home.onMoodClicked(relation)
+        val popup = awaitValue("senses popup") {
+            home.parentFragmentManager.fragments.filterIsInstance<SensesPackPopup>().firstOrNull()?.takeIf { it.view != null }
+        }
+        val packs = popup.requireArguments().getParcelable<GeneratedPacksModel>("packs")!!.packs
+        val warm = packs.indexOfFirst { it.id == SensePackId.WARM.value }
+        popup.requireView().findViewById<ViewPager2>(R.id.sensesContainer).setCurrentItem(warm, false)
+        val page = awaitValue("warm pack page") {
+            popup.childFragmentManager.fragments.filterIsInstance<SensesPackPage>().firstOrNull { it.position == warm && it.view != null }
+        }
+        val senses = page.requireView().findViewById<RecyclerView>(R.id.senses)
+        val index = packs[warm].senses.indexOfFirst { !it.sensType.isLongSense }
+        awaitValue("sense shapes") { senses.findViewHolderForAdapterPosition(index) }.itemView.findViewById<View>(R.id.shape).tap()
+
+        awaitValue("sense on the server") { server.state.unreadSenses(partner).firstOrNull() }
+        activity.finish()
+        signIn("ivan@example.com", "Ivan")
+        val (partnersApp, _) = startHome()
+        partnersApp.findViewById<ViewPager2>(R.id.vp_home_content).setCurrentItem(0, false)
+        val timeline = partnersApp.page<TimeLineFragment>(0).requireView().findViewById<RecyclerView>(R.id.timelineList)
+        awaitValue("the sense in Ivan's timeline") {
+            (0 until timeline.childCount).map { timeline.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.timeLineItemSensesSenderName)?.text?.toString() == "Hana" }
+        }
+    }
+
+    @Test
+    fun aFriendRequestIsAcceptedByTheOtherUser() {
+        val sender = signIn("hana@example.com", "Hana")
+        val me = signIn("ivan@example.com", "Ivan")
+        server.state.sendRequest(sender, me)
+        val (activity, home) = startHome()
+
+        home.requireView().findViewById<Button>(R.id.b_header_view_home_share).performClick()
+        val hub = awaitValue("partners hub with the request") {
+            activity.screen<PartnersHubFragment>()?.view?.findViewById<View>(R.id.partnersHubAddPartnerRequestsOuterContainer)
+                ?.takeIf { it.visibility == View.VISIBLE }
+        }
+        hub.findViewById<TextView>(R.id.partnersHubAddPartnerAddBtn).performClick()
+        val requests = awaitValue("requests list") {
+            activity.screen<RequestsFragment>()?.view?.findViewById<RecyclerView>(R.id.requests)?.takeIf { it.childCount > 0 }
+        }
+        requests.getChildAt(0).findViewById<TextView>(R.id.requestsItemAccept).performClick()
+
+        awaitValue("partners on the server") { server.state.areFriends(sender.id, me.id).takeIf { it } }
+    }
+
+    @Test
+    fun aPurchaseEndsUnpaidWithTheErrorPopup() {
+        signIn("hana@example.com", "Hana")
+        val (activity, _) = startHome()
+
+        activity.buySenses(SensePackId.PLAYFUL.value)
+
+        awaitValue("billing error popup") { activity.supportFragmentManager.fragments.filterIsInstance<BillingErrorPopup>().firstOrNull() }
+        assertTrue(LastPurchasedItemsService.lastPurchasedGoods.isEmpty())
+        assertTrue(!LastPurchasedItemsService.isSubscriptionEnabled())
+        val user = awaitValue("profile") { runBlocking { activity.page<ListScreenFragment>(1).viewModel.user.firstOrNull() } }
+        assertTrue(user.purchases.senses.isEmpty() && user.purchases.features.isEmpty())
+    }
+}
