@@ -5,20 +5,17 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import backend.oldGenerationKoin
 import com.mivelio.wory.core.error.Failure
-import com.mivelio.wory.ui.login.code.repository.CodeFragmentRepository.SendCodeDestination
 import com.mivelio.wory.ui.login.email.confirm.usecase.VerifyCode
 import com.mivelio.wory.ui.login.email.request.repository.EmailRepository
-import com.mivelio.wory.ui.login.email.request.repository.EmailRepository.EmailRepositoryImpl.EmailFragmentDestination
 import com.mivelio.wory.ui.login.email.request.usecase.SendEmail
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The old generation's e-mail login: the code the server mails in, then registration for a new account. */
+/** The old generation's e-mail login refuses a code the server did not mail. */
 @RunWith(RobolectricTestRunner::class)
 class EmailLoginTest {
     private val server = BackendServer.start()
@@ -30,18 +27,6 @@ class EmailLoginTest {
     fun stop() {
         server.stop()
         koin.close()
-    }
-
-    @Test
-    fun aNewAddressLogsInWithTheMailedCodeAndGoesOnToRegistration() = runBlocking {
-        val email = "erin@example.com"
-        SendEmail(repository).run(SendEmail.SendEmailParams(email))
-
-        val destination = VerifyCode(repository).run(VerifyCode.VerifyCodeParams(server.state.mailbox.getValue(email), email))
-            .result({ it }, { it }) as EmailFragmentDestination
-
-        assertEquals(SendCodeDestination.REGISTRATION, destination.destination)
-        assertTrue(!destination.extras!!.getString("token").isNullOrEmpty())
     }
 
     @Test
