@@ -175,7 +175,7 @@ chosen.each { ga, v ->
     File jar = file
     if (ext == 'aar') {
         def dir = aarDir.resolve("${g}-${a}-${v}")
-        def done = dir.resolve('.done')
+        def done = dir.resolve('.unpacked')
         if (!Files.exists(done)) {
             if (Files.exists(dir)) dir.toFile().deleteDir()
             Files.createDirectories(dir)
@@ -231,11 +231,12 @@ void unpackAar(File aar, Path dir) {
     if (Files.isDirectory(dir.resolve('res'))) patchRes(dir.resolve('res'))
 }
 
-// Library resources as Debian's aapt 1 (against the API 29 framework) takes them.
+// Library resources as Debian's aapt 1 (against the API 29 framework) takes them. Layouts for API 30 and up
+// (Glance's) name only older attributes, so they stay.
 void patchRes(Path res) {
     res.toFile().eachDir { File d ->
         def m = d.name =~ /-v(\d+)/
-        if (m.find() && m.group(1).toInteger() >= 30) d.deleteDir()
+        if (m.find() && m.group(1).toInteger() >= 30 && !d.name.startsWith('layout-')) d.deleteDir()
     }
     def macros = [:]
     res.toFile().eachDirMatch(~/values.*/) { File d ->

@@ -71,19 +71,7 @@ class PartnerMoodWidgetWorker(
         val responseData = result.getOrNull()
 
         val state = if (responseData != null) {
-            PartnerMoodWidgetState.ViewState(
-                widgetStateViewData = ViewData(
-                    title = responseData.title,
-                    backgroundColor = responseData.backgroundColor,
-                    textColor = responseData.textColor,
-                    iconRes = responseData.iconRes,
-                    subtitle = responseData.subtitle,
-                    description = responseData.description,
-                    moodCode = responseData.moodCode,
-                    level = responseData.level,
-                    items = responseData.items
-                )
-            )
+            PartnerMoodWidgetState.ViewState(responseData)
         } else {
             PartnerMoodWidgetState.AddFriendState
         }

@@ -36,19 +36,7 @@ class UserMoodWidgetWorker(
         // Unlike the partner worker, a failed or empty user fetch is not retried. It shows
         // UnauthorizedState and reports success.
         val state = if (responseData != null) {
-            UserMoodWidgetState.ViewState(
-                widgetStateViewData = ViewData(
-                    title = responseData.title,
-                    backgroundColor = responseData.backgroundColor,
-                    textColor = responseData.textColor,
-                    iconRes = responseData.iconRes,
-                    subtitle = responseData.subtitle,
-                    description = responseData.description,
-                    moodCode = responseData.moodCode,
-                    level = responseData.level,
-                    items = responseData.items
-                )
-            )
+            UserMoodWidgetState.ViewState(responseData)
         } else {
             UserMoodWidgetState.UnauthorizedState
         }

@@ -10,7 +10,7 @@ import androidx.core.view.WindowCompat
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import theme.AppTheme
+import darkmode.DarkTheme as AppTheme
 
 @AndroidEntryPoint
 class MoodWidgetConfigurationActivity : Hilt_MoodWidgetConfigurationActivity() {

@@ -1,6 +1,6 @@
 package com.mivelio.feature.widget.ui.config
 
-import analytics.EventTracker
+import analytics4.EventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import items.ItemRepository

@@ -1,6 +1,6 @@
 package com.mivelio.feature.widget.ui.partner
 
-import adapters.AdaptedBy
+import com.google.gson.annotations.JsonAdapter as AdaptedBy
 import com.mivelio.feature.widget.ui.uiModel.ViewData
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.MalformedJsonException
 import java.lang.reflect.Type
 import jsonutil.toJson
-import logging.Logger
+import timber.log.Timber as Logger
 
 /**
  * Reading goes through Deserializer, while each subtype is written by Serializer, so the two tag

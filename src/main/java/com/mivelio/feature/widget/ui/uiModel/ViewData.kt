@@ -7,7 +7,7 @@ import widgetimage.WidgetImage
  * Gson maps keys to field names by reflection, so these names must survive shrinking.
  */
 @Keep
-internal data class ViewData(
+data class ViewData(
 	val userId: String,
 	val moodImage: Int,
 	val moodColor: Int,

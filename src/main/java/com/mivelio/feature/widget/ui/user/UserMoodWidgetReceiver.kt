@@ -2,7 +2,7 @@ package com.mivelio.feature.widget.ui.user
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import entrypoint.EntryPointAccessor
+import dagger.hilt.android.EntryPointAccessors
 import rendering.WidgetRenderer
 import scheduling.WidgetUpdateScheduler
 import usermood.UserMoodWidget
@@ -20,7 +20,7 @@ internal class UserMoodWidgetReceiver : WidgetReceiver() {
 		val applicationContext = context.applicationContext ?: throw IllegalStateException()
 		// The component comes from the application context, so a short-lived receiver context is
 		// never held.
-		val component = EntryPointAccessor.get(applicationContext, WidgetComponent::class.java)
+		val component = EntryPointAccessors.fromApplication(applicationContext, WidgetComponent::class.java)
 		component
 			.scheduler
 			.schedule(2000L)
@@ -29,7 +29,7 @@ internal class UserMoodWidgetReceiver : WidgetReceiver() {
 	override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds)
 		val applicationContext = context.applicationContext ?: throw IllegalStateException()
-		val component = EntryPointAccessor.get(applicationContext, WidgetComponent::class.java)
+		val component = EntryPointAccessors.fromApplication(applicationContext, WidgetComponent::class.java)
 		// Each id is rendered on its own with the "you" label; an empty array renders nothing.
 		for (appWidgetId in appWidgetIds) {
 			component

@@ -1,0 +1,4 @@
+package items
+
+/** The widget configuration's sources; nothing reads from them yet. */
+interface ItemRepository
