@@ -8,6 +8,9 @@ import app.util.ViewModelFactoryBase
 import home.screen.FeedPageRequest
 import home.screen.Routes
 import home.screen.SensesPageRequest
+import app.data.paging.PageStore as PageRequestStore
+import inappnotifications.NotificationEmitter
+import invite.AcceptInviteLinkUseCase as AcceptInviteUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -15,10 +18,10 @@ import kotlinx.coroutines.launch
 import popup.UniversalPopupConfig
 
 class DeepLinkListenerViewModel
-private constructor(
+constructor(
     private val pageStore: PageRequestStore,
     private val acceptInviteUseCase: AcceptInviteUseCase,
-    private val errorReporter: ErrorReporter,
+    private val errorReporter: NotificationEmitter,
 ) : ViewModel() {
     private val _navigateEvents = MutableSharedFlow<Event<String>>()
     val navigateEvents = _navigateEvents.asSharedFlow()
@@ -44,7 +47,7 @@ private constructor(
     fun acceptInvite(inviteId: String) {
         viewModelScope.launch {
             val result = acceptInviteUseCase(inviteId)
-            result.onFailure { ex -> errorReporter.report(ex) }
+            result.onFailure { ex -> errorReporter.showError(ex) }
         }
     }
 
@@ -80,10 +83,10 @@ private constructor(
                     val buttonLink = extras.getString("buttonLink")
                     val imgSrc = extras.getString("imgSrc")
                     val config = UniversalPopupConfig(
-                        id = id,
+                        campaignId = id,
                         title = title,
                         text = text,
-                        imgSrc = imgSrc,
+                        image = imgSrc,
                         buttonText = buttonText,
                         buttonLink = buttonLink
                     )

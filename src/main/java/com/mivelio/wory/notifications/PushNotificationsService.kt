@@ -18,13 +18,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.notifications2.NotificationChannelSetup
 import app.notifications2.PushNotificationsViewModel
+import app.notifications2.refreshData
+import app.notifications2.refreshToken
 
 /**
  * Hilt injects viewModel when the service is created, so it is ready before any callback below
  * runs.
  */
 @AndroidEntryPoint
-class PushNotificationsService : FirebaseMessagingService() {
+class PushNotificationsService : Hilt_PushNotificationsService() {
 
     @Inject lateinit var viewModel: PushNotificationsViewModel
 
@@ -51,7 +53,7 @@ class PushNotificationsService : FirebaseMessagingService() {
                 )
             }
             "partner_connected" -> {
-                viewModel.partnerConnection.onConnected()
+                viewModel.inviteObimatesAnalyticsEvents.trackPartnerConnected()
                 val intent = Intent(this, MainActivity::class.java)
                 PendingIntent.getActivity(
                     applicationContext,

@@ -1,0 +1,13 @@
+package app.util
+
+import com.google.gson.Gson
+import java.net.URLEncoder
+import popup.UniversalPopupConfig
+
+abstract class ViewModelFactoryBase {
+    companion object {
+        /** The universal popup's route, its config as URL-encoded JSON in the one path segment. */
+        fun popupRoute(config: UniversalPopupConfig): String =
+            "universalPopup/" + URLEncoder.encode(Gson().toJson(config), "UTF-8")
+    }
+}
