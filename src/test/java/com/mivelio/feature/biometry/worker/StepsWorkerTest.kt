@@ -26,6 +26,7 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.data.Value
 import dagger.Lazy
+import feature.biometry.domain.SaveBpmUseCase
 import feature.biometry.domain.SaveStepsUseCase
 import java.io.File
 import android.os.Looper
@@ -44,13 +45,14 @@ import org.robolectric.RobolectricTestRunner
 import profile.ProfileApi
 import profile.ProfileDataSource
 
-/** The steps worker, made as AppComponent's worker map makes it, uploads today's steps from the device's source. */
+/** The steps and heart-rate workers, made as AppComponent's worker map makes them, upload today's readings from the device's source. */
 @RunWith(RobolectricTestRunner::class)
 class StepsWorkerTest {
     private val server = BackendServer.start()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val retrofit = newGenerationRetrofit()
     private val periods = PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java))
+    private val auth = StoreAuthDataSource(PreferenceDataStoreFactory.create { File(context.filesDir, "steps-auth.preferences_pb") })
     // The profile cache that the repository also writes to; not under test here.
     private val profile = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProfileDataSource::class.java)) { _, _, _ -> Unit } as ProfileDataSource
 
@@ -61,27 +63,32 @@ class StepsWorkerTest {
     }
 
     /** Google's tasks answer on the main looper, so it runs while the worker works on another thread. */
-    private fun runStepsWorker(token: String, source: ItemProvider): Pair<ListenableWorker.Result, BiometryRepositoryImpl> {
-        val auth = StoreAuthDataSource(PreferenceDataStoreFactory.create { File(context.filesDir, "steps-auth.preferences_pb") })
+    private fun runStepsWorker(token: String, source: ItemProvider, bpm: Boolean = false): Pair<ListenableWorker.Result, BiometryRepositoryImpl> {
         runBlocking { auth.setApiToken(token) }
         val repository = BiometryRepositoryImpl(auth, periods, profile, Lazy { source })
         val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                StepsWorker(appContext, workerParameters, SaveStepsUseCase(repository))
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = when (workerClassName) {
+                BpmWorker::class.java.name -> BpmWorker(appContext, workerParameters, SaveBpmUseCase(repository))
+                else -> StepsWorker(appContext, workerParameters, SaveStepsUseCase(repository))
+            }
         }
-        val work = TestListenableWorkerBuilder<StepsWorker>(context).setWorkerFactory(factory).build().startWork()
+        val builder = if (bpm) TestListenableWorkerBuilder<BpmWorker>(context) else TestListenableWorkerBuilder<StepsWorker>(context)
+        val work = builder.setWorkerFactory(factory).build().startWork()
         while (!work.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         return work.get() to repository
     }
 
     @Test
-    fun todaysStepsFromGoogleFitReachTheServer() {
+    fun todaysStepsAndHeartRateFromGoogleFitReachTheServer() {
         val token = runBlocking { retrofit.create(ProfileApi::class.java).signUp(server, "frank@example.com") }
         Storage.getInstance(context).saveDefaultGoogleSignInAccount(GoogleSignInAccount.createDefault(), GoogleSignInOptions.DEFAULT_SIGN_IN)
         HistoryClient.recorded += DataPoint(DataType.TYPE_STEP_COUNT_DELTA, System.currentTimeMillis(), mapOf(Field.FIELD_STEPS to Value(4321)))
+        HistoryClient.recorded += DataPoint(DataType.TYPE_HEART_RATE_BPM, System.currentTimeMillis() - 1000, mapOf(Field.FIELD_BPM to Value(71.6f)))
 
         assertEquals(ListenableWorker.Result.success(), runStepsWorker(token, FitnessBiometryDataSource(context)).first)
-        assertEquals(4321L, runBlocking { periods.getPeriods(token).steps })
+        assertEquals(ListenableWorker.Result.success(), runStepsWorker(token, FitnessBiometryDataSource(context), bpm = true).first)
+        // The heart rate is the day's last reading, its fraction dropped.
+        assertEquals(4321L to 71L, runBlocking { periods.getPeriods(token).let { it.steps to it.bpm } })
     }
 
     @Test
