@@ -65,7 +65,7 @@ class BillingRepositoryImpl(
     class SubscriptionComparator : Comparator<SubscriptionDetails> {
 
         override fun compare(a: SubscriptionDetails, b: SubscriptionDetails) =
-            compareValues(a.price, b.price)
+            compareValues(a.getPrice(), b.getPrice())
 
     }
 

@@ -11,18 +11,18 @@ import com.android.billingclient.api.Purchase
 sealed class BillingParams {
     class Product(
         val subscriptionDetails: List<SubscriptionDetails>,
-        val orderId: String?,
+        val orderId: String,
         val purchaseToken: String,
-        val packageName: String,
+        val signature: String,
     ) : BillingParams() {
         companion object {
             fun create(context: Context, productId: String, orderId: Purchase, value: ProductDetails) = Product(
                 value.subscriptionOfferDetails.orEmpty().map {
                     SubscriptionDetails.create(context, productId, value.name, value.description, it)
                 },
-                orderId.orderId,
+                orderId.orderId.orEmpty(),
                 orderId.purchaseToken,
-                orderId.packageName,
+                orderId.signature,
             )
         }
     }

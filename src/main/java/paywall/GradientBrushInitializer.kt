@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import app.cache.WeakReferenceLazy
 
-private val gradient: Brush by WeakReferenceLazy {
+val specialEventBrush: Brush by WeakReferenceLazy {
     // The gradient runs vertically over y 0 to 56 px; below that the end color holds.
     Brush.linearGradient(
         0f to Color(0xFFFFDF58),

@@ -2,11 +2,11 @@ package paywall
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.paywall2.PaywallScreen
 
 internal class PaywallScreenContent(
-    private val navigator: NavController,
+    private val navigator: NavHostController,
 ) {
 
     @Composable

@@ -66,8 +66,7 @@ fun PlanList(
             PlanOption(
                 width = summaryWidth1,
                 details = details[0],
-                modifier = defaultClickable(
-                    modifier = Modifier.align(alignment = Alignment.TopStart),
+                modifier = Modifier.align(alignment = Alignment.TopStart).defaultClickable(
                     onClick = SelectFirstPlan(onSelect, details)
                 )
             )
@@ -75,8 +74,7 @@ fun PlanList(
             PlanOption(
                 width = summaryWidth2,
                 details = details[1],
-                modifier = defaultClickable(
-                    modifier = Modifier.align(alignment = Alignment.TopCenter),
+                modifier = Modifier.align(alignment = Alignment.TopCenter).defaultClickable(
                     onClick = SelectSecondPlan(onSelect, details)
                 )
             )
@@ -84,14 +82,13 @@ fun PlanList(
             PlanOption(
                 width = summaryWidth3,
                 details = details[2],
-                modifier = defaultClickable(
-                    modifier = Modifier.align(alignment = Alignment.TopEnd),
+                modifier = Modifier.align(alignment = Alignment.TopEnd).defaultClickable(
                     onClick = SelectThirdPlan(onSelect, details)
                 )
             )
         }
         SpecialEventButton(
-            text = stringResource(textRes), onClick = onClick,
+            title = stringResource(textRes), onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)

@@ -22,7 +22,7 @@ import app.ui.textfield.AppTypography
 import com.mivelio.wory.R
 
 @Composable
-fun BoxScope.PremiumLogo() {
+fun BoxScope.PaywallTopBarContent() {
     // As a BoxScope extension this only works inside a Box, which places the row at its vertical
     // centre against the end edge.
     Row(

@@ -2,7 +2,7 @@ package preview
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import home.screen.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 

@@ -1,12 +1,7 @@
 package billing
 
-import android.app.Activity
-import billing2.BillingItem
-import billing2.BillingManager
-import billing2.PurchaseAction
 import billing2.PurchasedItem
 import com.google.gson.Gson
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -19,13 +14,7 @@ class BillingDataSourcesTest {
         override fun fetchProducts() = flowOf(Gson().fromJson(json, UserProfile::class.java))
     }
 
-    private fun store(vararg owned: PurchasedItem) = GoogleBillingDataSource(object : BillingManager {
-        override suspend fun getPurchases() = flowOf(owned.toList())
-        override suspend fun getInappProducts() = emptyFlow<List<BillingItem.Inapp>>()
-        override suspend fun getSubscriptionProducts() = emptyFlow<List<BillingItem.Subscription>>()
-        override fun launchBillingFlow(activity: Activity, productId: String, offerToken: String?) = Unit
-        override fun getBillingState() = emptyFlow<PurchaseAction>()
-    })
+    private fun store(vararg owned: PurchasedItem) = GoogleBillingDataSource(fakeStore(emptyList(), *owned))
 
     @Test
     fun theServerUnlocksEveryColourWithAllAndASubscriptionOnlyInsideItsPeriod() = runBlocking {

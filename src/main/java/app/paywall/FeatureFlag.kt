@@ -1,8 +1,10 @@
 package app.paywall
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * The result is untyped and nullable, so each caller must check or cast it.
  */
 interface FeatureFlag {
-    fun value(): Any?
+    fun value(): Flow<String>
 }

@@ -49,7 +49,7 @@ fun PaywallScreen(navController: NavHostController = rememberNavController()) {
 
     if (senseResult != null) {
         // Keyed on the action, so the effect restarts only when a different action arrives.
-        LaunchedEffect(eventsState.value) { navController.m() }
+        LaunchedEffect(eventsState.value) { navController.popBackStack() }
     }
 
     val onPurchase: (PaywallPriceResultModel) -> Unit = { product ->
@@ -61,6 +61,6 @@ fun PaywallScreen(navController: NavHostController = rememberNavController()) {
         "b",
         "c",
         "d" -> PaywallVariantScreen(navController, onPurchase)
-        else -> app.paywall3.PaywallScreen(navController, onPurchase)
+        else -> app.paywall3.DefaultVariantPaywallScreen(navController, onPurchase)
     }
 }

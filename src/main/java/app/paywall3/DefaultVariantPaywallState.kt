@@ -2,7 +2,7 @@ package app.paywall3
 
 import app.ui.textfield.AppColors
 import billing2.BillingItem
-import x0.u_2
+import androidx.compose.ui.graphics.Color
 
 data class DefaultVariantPaywallState(
     val subscription: BillingItem.Subscription,
@@ -19,7 +19,7 @@ data class DefaultVariantPaywallState(
     /**
      * Null hides the badge on every page except the final one.
      */
-    val discountBadge: u_2? = if (isFinalPage) AppColors.accent else null
+    val discountBadge: Color? = if (isFinalPage) AppColors.accent else null
 
     /**
      * These values are computed at construction, so copy() with a new currentPage recomputes them.

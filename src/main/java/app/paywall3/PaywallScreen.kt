@@ -28,7 +28,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.paywall4.PaywallPages
 import app.paywall4.PlanCard
-import app.paywall6.PaywallPrice
+import app.paywall6.PaywallPrice.Companion.toPaywallPrice
 import app.paywall6.PaywallPriceResultModel
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
@@ -62,7 +62,7 @@ internal fun DefaultVariantPaywallScreen(
         // emitted page, so the view model sees each page change once.
         snapshotFlow { pagerState.currentPage }.collect {
             viewModel.viewModelScope.launch {
-                app.paywall3.ChangePageAction(it)
+                app.paywall3.ChangePageAction(viewModel, it).execute()
             }
         }
     }
@@ -81,7 +81,7 @@ internal fun DefaultVariantPaywallScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         PaywallHeader(
-            color = state.discountBadge,
+            color = state.discountBadge ?: state.primaryPrice,
             textColor = state.primaryPrice,
             onClose = { navController.navigateUp() },
         )
@@ -123,20 +123,19 @@ internal fun DefaultVariantPaywallScreen(
                 ),
             horizontalArrangement = Arrangement.SpaceEvenly,
         ) {
-            val paywallPrices = state.subscription.offerTags.mapIndexed { index, offer ->
+            val paywallPrices = state.subscription.details.mapIndexed { index, offer ->
                 val isSelected = offer.offerToken == state.selectedOfferId
                 // The second offer is always highlighted, whether or not it is selected.
                 val isHighlighted = index == 1
-                PaywallPrice.factory(
-                    offer,
-                    isSelected,
-                    isHighlighted
+                offer.toPaywallPrice(
+                    isRecommended = isHighlighted,
+                    isCurrent = isSelected
                 )
             }
             paywallPrices.forEach {
                 PlanCard(
-                    price = it,
-                    onSelect = viewModel::offerSelected,
+                    details = it,
+                    onClick = { offerId -> OfferSelectedAction(viewModel, offerId).execute() },
                 )
             }
         }
@@ -158,7 +157,7 @@ internal fun DefaultVariantPaywallScreen(
             // first throws NoSuchElementException if no offer token equals selectedOfferId, so the
             // state must always hold a selected id that is present in offerTags.
             val selectedOffer =
-                state.subscription.offerTags.first { it.offerToken == state.selectedOfferId }
+                state.subscription.details.first { it.offerToken == state.selectedOfferId }
             TertiaryButton(
                 text = stringResource(
                     if (selectedOffer.hasFreePrice()) {

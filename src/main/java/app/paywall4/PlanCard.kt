@@ -67,7 +67,7 @@ fun PlanCard(
             modifier = Modifier
                 .padding(top = cardTopPadding)
                 .size(cardWidth, cardHeight)
-                .defaultClickable(remember(onClick, details) { { onClick(details.id) } })
+                .defaultClickable(remember(onClick, details) { { onClick(details.offerToken) } })
                 .border(border, AppShapes.card)
                 .background(backgroundColor, AppShapes.card)
         )
@@ -97,7 +97,7 @@ fun PlanCard(
             style = AppTypography.bodyLarge
         )
         Text(
-            text = "/" + stringResource(details.periodRes),
+            text = "/" + stringResource(details.periodTextRes),
             modifier = Modifier.padding(top = 80.dp),
             color = AppColors.textSecondary,
             style = AppTypography.bodyMedium

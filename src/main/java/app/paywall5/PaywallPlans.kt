@@ -76,7 +76,7 @@ fun PlansContent(@StringRes titleResId:Int, details: List<PaywallPriceInfo>, onS
 
         }
         SpecialEventButton(
-            text = stringResource(titleResId),
+            title = stringResource(titleResId),
             onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth()

@@ -28,7 +28,7 @@ import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
 import com.mivelio.wory.R
 import app.paywall6.PaywallPriceInfo
-import paywall.ui.specialEventBrush
+import paywall.specialEventBrush
 import java.util.Locale
 
 @Composable
@@ -57,7 +57,7 @@ fun PlanCard(
             firstHalf.replace(formatted.replace(",", "."), formattedNew.replace(",", "."))
         }
     } catch (e: Exception) {
-        val formatted = String.format("%.2f", formattedNew)
+        val formatted = String.format("%.2f", plan.amount * 1.325)
         "$formatted ${plan.currency}"
     }
 

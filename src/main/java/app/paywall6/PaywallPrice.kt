@@ -23,18 +23,18 @@ class PaywallPrice(
             isCurrent: Boolean
         ): PaywallPrice = PaywallPrice(
             offerToken = this.offerToken,
-            textRes = this.period.let { period ->
+            textRes = this.getPeriod().let { period ->
                 if (period.years > 0) R.string.paywall_period_yearly
                 else if (period.months > 1) R.string.paywall_period_half_year
                 else R.string.paywall_period_monthly
             },
             price = this.firstNonFreePrice().priceText,
-            periodTextRes = this.period.let { period ->
+            periodTextRes = this.getPeriod().let { period ->
                 if (period.years > 0) R.string.paywall_period_year
                 else if (period.months > 1) R.string.paywall_period_half_year
                 else R.string.paywall_period_month
             },
-            subtitle = this.freePrice?.periodText,
+            subtitle = this.getFreePrice()?.periodText,
             isRecommended = isRecommended,
             isCurrent = isCurrent
         )

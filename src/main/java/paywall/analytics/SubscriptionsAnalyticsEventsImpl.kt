@@ -3,7 +3,7 @@ package paywall.analytics
 import analytics5.AnalyticsManager
 import analytics5.AnalyticsTracker
 import billing2.BillingManager
-import billing2.Purchase
+import billing2.BillingParams
 import billing2.PurchaseAction
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
@@ -35,11 +35,11 @@ class SubscriptionsAnalyticsEventsImpl(
             launch {
                 billingManager.getBillingState()
                     .mapNotNull { it as? PurchaseAction.Launch }
-                    .mapNotNull { (it.params as? Purchase.SubscriptionPurchase) }
+                    .mapNotNull { (it.params as? BillingParams.Product) }
                     .collect { purchase ->
                         val subDetails = purchase.subscriptionDetails.first()
                         // first() throws if subscriptionDetails is empty.
-                        val subP = subDetails.period
+                        val subP = subDetails.getPeriod()
 
                         val props = mutableMapOf(
                             "Type" to "general",
@@ -54,19 +54,19 @@ class SubscriptionsAnalyticsEventsImpl(
                             "Referral" to referral
                         )
                         // The referral may be null, so null values are dropped before tracking
-                        analyticsDelegate.composite.trackEvent("subscription_buy", props.filterNotNullValues())
+                        analyticsDelegate.composite.trackEvent("subscription_buy", @Suppress("UNCHECKED_CAST") (props.filterValues { it != null } as Map<String, Any>))
                         // Cleared so only the first subscription purchase after setReferral
                         // carries the referral.
                         referral = null
 
                         // The amount is in micros, so 4.99 is sent as 4_990_000.
                         adjustAnalyticsClient.trackSubscription(
-                            price = subDetails.firstNonFreePrice().priceAmountMicros,
-                            currency = subDetails.firstNonFreePrice().currencyCode,
-                            productId = subDetails.id,
+                            price = subDetails.firstNonFreePrice().priceMicros,
+                            currency = subDetails.firstNonFreePrice().currency,
+                            sku = subDetails.id,
                             orderId = purchase.orderId,
                             purchaseToken = purchase.purchaseToken,
-                            packageName = purchase.packageName
+                            signature = purchase.signature
                         )
                     }
             }
@@ -74,7 +74,7 @@ class SubscriptionsAnalyticsEventsImpl(
             launch {
                 billingManager.getBillingState()
                     .mapNotNull { it as? PurchaseAction.Launch }
-                    .mapNotNull { (it.params as? Purchase.InappPurchase) }
+                    .mapNotNull { (it.params as? BillingParams.Offer) }
                     .collect { purchase ->
                         val props = mutableMapOf(
                             "Type" to "color",

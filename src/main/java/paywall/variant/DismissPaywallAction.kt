@@ -7,6 +7,6 @@ import androidx.navigation.NavController
  */
 class DismissPaywallAction(private val navController: NavController) : () -> Unit {
     override fun invoke() {
-        navController.m()
+        navController.popBackStack()
     }
 }

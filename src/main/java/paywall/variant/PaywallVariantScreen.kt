@@ -22,12 +22,12 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import app.paywall6.PaywallPrice
+import app.paywall6.PaywallPrice.Companion.toPaywallPrice
 import app.paywall6.PaywallPriceResultModel
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
-import home.screen.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.mivelio.feature.paywall.ui.variants.PaywallVariantViewModel
@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 import paywall.FeatureItem
 import paywall.PaywallTopBarContent
 import paywall.PlanList
-import theme.UiTheme
+import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
-fun Content(
+fun PaywallVariantScreen(
     navController: NavController,
     subscribeCallback: (selectedItem: PaywallPriceResultModel) -> Unit,
     model: PaywallVariantViewModel = hiltViewModel(),
@@ -60,7 +60,7 @@ fun Content(
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             // CloseButton always gets UiTheme.default, whatever theme surrounds this screen.
-            CompositionLocalProvider(UiTheme.local provides UiTheme.default) {
+            CompositionLocalProvider(ColorSchemes.localColors provides ColorSchemes.LIGHT) {
                 CloseButton(
                     modifier = Modifier.padding(start = 16.dp),
                     onClick = DismissPaywallAction(navController)
@@ -103,18 +103,17 @@ fun Content(
         // second offer (index 1) is always highlighted, so with three offers it is the middle one.
         // The subscribe callback sends selectedOfferId, which is an offerToken, as offerId.
         PlanList(
-            subscribeTextRes = if (
-                state.subscription.details.first { it.offerToken == state.selectedOfferId }.hasTrial())
+            textRes = if (
+                state.subscription.details.first { it.offerToken == state.selectedOfferId }.hasFreePrice())
                 R.string.paywall_subscribe_with_trial
             else R.string.paywall_subscribe,
-            values = state.subscription.details.mapIndexed { index, details ->
-                PaywallPrice.factory.fromOffer(
-                    details,
-                    isSelected = details.offerToken == state.selectedOfferId,
-                    isHighlighted = index == 1,
+            details = state.subscription.details.mapIndexed { index, details ->
+                details.toPaywallPrice(
+                    isCurrent = details.offerToken == state.selectedOfferId,
+                    isRecommended = index == 1,
                 )
             },
-            onClick = {
+            onSelect = {
                 model.viewModelScope.launch {
                     // Only the selection changes; subscription and variant are kept. checkNotNull
                     // throws if the state has been cleared in the meantime.
@@ -123,11 +122,11 @@ fun Content(
                     )
                 }
             },
-            subscribeCallback = {
+            onClick = {
                 subscribeCallback(
                     PaywallPriceResultModel(
-                        productId = state.subscription.subscriptionId,
-                        offerId = state.selectedOfferId,
+                        id = state.subscription.id,
+                        offerToken = state.selectedOfferId,
                     )
                 )
             },

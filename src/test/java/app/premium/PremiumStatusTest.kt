@@ -1,9 +1,19 @@
 package app.premium
 
 import androidx.test.core.app.ApplicationProvider
+import animations.AnimationResultMapper
+import app.mapper.CompositeMapper
+import app.mapper.DefaultEntityMapper
+import app.mapper.DefaultMoodMapper
+import app.mood.DefaultMoodColorSource
+import app.mood.MoodColorRepository
+import app.strings.StringProvider
 import billing.ProductSource
+import billing.fakeStore
+import billing2.PurchasedItem
 import com.google.gson.Gson
 import com.mivelio.billing.BillingManagerImpl
+import com.mivelio.domain.models.Availability
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -29,19 +39,24 @@ fun <T> awaitOnMain(block: suspend () -> T): T = runBlocking {
     result.await()
 }
 
+/** The server's buyings as the login profile carries them. */
+fun buyings(json: String) = object : ProductSource {
+    override fun fetchProducts() = flowOf(Gson().fromJson(json, UserProfile::class.java))
+}
+
+/** The real Play client on its own single-thread dispatcher, as AppComponent builds it. */
+fun playBilling() = BillingManagerImpl(ApplicationProvider.getApplicationContext(), Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+
 @RunWith(RobolectricTestRunner::class)
 class PremiumStatusTest {
 
     @Test
     fun withPlayUnavailableTheServerWindowDecidesFromItsStartUpToButNotIncludingItsEnd() {
-        // As AppComponent joins it: the real Play client, which answers "unavailable" here, or the server's buyings.
-        val billing = BillingManagerImpl(ApplicationProvider.getApplicationContext(), Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+        val billing = playBilling()
         val now = System.currentTimeMillis() / 1000
-        fun premium(start: Long, end: Long): Boolean {
-            val buyings = object : ProductSource {
-                override fun fetchProducts() = flowOf(Gson().fromJson("""{"subscription":{"start":$start,"end":$end}}""", UserProfile::class.java))
-            }
-            return awaitOnMain { PremiumStatusImpl(BillingPremiumSource(billing), LocalPremiumSource(buyings)).hasSubscription().first() }
+        fun premium(start: Long, end: Long) = awaitOnMain {
+            val server = buyings("""{"subscription":{"start":$start,"end":$end}}""")
+            PremiumStatusImpl(BillingPremiumSource(billing), LocalPremiumSource(server)).hasSubscription().first()
         }
         assertEquals(false, premium(now + 60, now + 120))
         assertEquals(true, premium(now, now + 60))
@@ -49,4 +64,31 @@ class PremiumStatusTest {
         assertEquals(false, premium(now - 60, now))
         assertEquals(false, premium(now - 120, now - 60))
     }
+
+    @Test
+    fun aSubscriptionColourOpensOnlyWhenPremiumIsActive() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val strings = object : StringProvider {
+            override fun getString(resId: Int) = context.getString(resId)
+            override fun format(vararg args: Any) = args.joinToString()
+        }
+        val moods = DefaultMoodMapper(strings, AnimationResultMapper(), DefaultEntityMapper())
+        suspend fun khaki(vararg owned: PurchasedItem): Boolean {
+            val store = fakeStore(emptyList(), *owned)
+            val premium = PremiumStatusImpl(BillingPremiumSource(store), LocalPremiumSource(buyings("{}")))
+            val colours = MoodColorRepository(
+                unused(), DefaultMoodColorSource(moods), unused(), unused(), premium, store,
+                CompositeMapper(unused(), moods, unused(), unused(), unused()),
+            ).getMoodColors().first()
+            val colour = colours.single { it.name == context.getString(app.vibe.MoodColor.UNISEX_KHAKI.nameRes) }
+            assertEquals(Availability.Subscription, colour.availability)
+            return colour.available
+        }
+        assertEquals(false, khaki())
+        assertEquals(true, khaki(PurchasedItem.Subscription("price_new", emptyList())))
+    }
+
+    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> error("${method.name} isn't used here") } as T
 }

@@ -24,10 +24,10 @@ import app.paywall5.LimitedOfferBanner
 import app.paywall5.PlansContent
 import app.paywall6.PaywallPriceInfo
 import app.paywall6.PaywallPriceResultModel
-import app.ui.style.CloseButtonStyle
+import theme.colors.ColorScheme.ColorSchemes
 import app.ui.textfield.CloseButton
 import app.ui.textfield.ScreenBackground
-import home.screen.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -63,7 +63,7 @@ fun SpecialOfferPaywall(
         ) {
             // The Paywall close-button style applies only inside this scope.
             CompositionLocalProvider(
-                CloseButtonStyle.LocalCloseButtonStyle provides CloseButtonStyle.Paywall
+                ColorSchemes.localColors provides ColorSchemes.LIGHT
             ) {
                 CloseButton(
                     modifier = Modifier.padding(start = 16.dp),
@@ -98,7 +98,7 @@ fun SpecialOfferPaywall(
                 .padding(vertical = 16.dp),
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
-            val paywallFeatures = PaywallVariant.create("d").features
+            val paywallFeatures = PaywallVariant.PaywallVariantFactory.create("d").features
             paywallFeatures.forEach { feature ->
                 FeatureItem(feature)
             }
@@ -109,7 +109,7 @@ fun SpecialOfferPaywall(
         val selectedDetails = state.subscription.details.first { it.offerToken == state.selectedOfferId }
 
         // Define the text for the subscription button based on whether there's a free trial
-        val buttonTextRes = if (selectedDetails.hasFreePrice) {
+        val buttonTextRes = if (selectedDetails.hasFreePrice()) {
             // Trial wording depends only on the selected offer, not on the other plans.
             R.string.paywall_subscribe_with_trial
         } else {
@@ -120,36 +120,36 @@ fun SpecialOfferPaywall(
         val plans: List<PaywallPriceInfo> = state.subscription.details.map { details ->
             PaywallPriceInfo(
                 offerToken = details.offerToken,
-                periodTextRes = when {
+                label = when {
                     // Any year count shows yearly; more than one month (for example 6) shows
                     // half-year; otherwise monthly.
-                    details.period.years > 0 -> R.string.paywall_period_yearly
-                    details.period.months > 1 -> R.string.paywall_period_half_year
+                    details.getPeriod().years > 0 -> R.string.paywall_period_yearly
+                    details.getPeriod().months > 1 -> R.string.paywall_period_half_year
                     else -> R.string.paywall_period_monthly
                 },
-                priceText = details.firstNonFreePrice.priceText,
-                receiptPrice = details.price,
-                currency = details.firstNonFreePrice.currency,
-                trialText = details.freePrice?.periodText,
-                isSelected = details.offerToken == state.selectedOfferId
+                priceText = details.firstNonFreePrice().priceText,
+                amount = details.getPrice(),
+                currency = details.firstNonFreePrice().currency,
+                note = details.getFreePrice()?.periodText,
+                selected = details.offerToken == state.selectedOfferId
             )
         }
 
         // onSubscribe sends the selectedOfferId captured in this composition's state.
         PlansContent(
-            buttonTextRes = buttonTextRes,
-            plans = plans,
-            onPlanSelected = { offer ->
+            titleResId = buttonTextRes,
+            details = plans,
+            onSelect = { offer ->
                 viewModel.viewModelScope.launch {
                     // checkNotNull throws if the state is null when a plan is tapped; copy keeps
                     // the subscription and replaces only the selection.
                     viewModel.state.value = checkNotNull(viewModel.state.value).copy(selectedOfferId = offer.offerToken)
                 }
             },
-            onSubscribe = {
+            onClick = {
                 subscribeCallback(
                     PaywallPriceResultModel(
-                        id = state.subscription.subscriptionId,
+                        id = state.subscription.id,
                         offerToken = state.selectedOfferId
                     )
                 )

@@ -13,6 +13,7 @@ import billing2.PurchaseAction
 import billing2.PurchasedItem as PurchaseItem
 import billing2.SubscriptionDetails as SubscriptionOffer
 import billing2.PlanKeys
+import billing2.purchasesUpdatedJob
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -249,11 +250,7 @@ class BillingManagerImpl(
             billingClient = BillingClient.newBuilder(context)
                 .setListener { result, purchaseList ->
                     scope.launch {
-                        if (result.responseCode == BillingClient.BillingResponseCode.OK && purchaseList != null) {
-                            consumePurchases(purchaseList)
-                        } else {
-                            handlePurchaseResult(result)
-                        }
+                        purchasesUpdatedJob(result, purchaseList, this@BillingManagerImpl)
                     }
                 }
                 .enablePendingPurchases()
@@ -269,8 +266,9 @@ class BillingManagerImpl(
                         if (connected) {
                             connectionState.value = ConnectionState.Connected
                         } else {
-                            connectionState.value = ConnectionState.None
+                            // Cleared before the state is told, so a waiting caller reloads after it.
                             disconnect()
+                            connectionState.value = ConnectionState.None
                             events.emit(PurchaseAction.Failed)
                         }
                     }

@@ -114,7 +114,7 @@ internal class AppNavGraph(private val navController: y_2) : (w_2) -> Unit {
         // PaywallArgumentBuilder must fill the builder before its field is read on the next line;
         // reversing the order would capture an unfilled value.
         PaywallArgumentBuilder.invoke(pageArgumentBuilder)
-        val pageArgument = f_2(pageArgumentBuilder.a.a)
+        val pageArgument = f_2("page_to_open", pageArgumentBuilder.a.a)
         // Only this registration passes a built argument and 10; the popup and QR invite routes
         // use the same call with null and 14.
         a2.b_2.X(

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import subscriptions.ObservePaywallUseCase
-import usecases.ObserveStoreUseCase
+import subscriptions.ObserveStoreUseCase
 
 internal class PaywallViewModel(
     private val paywallRepository: ObserveStoreUseCase,
@@ -41,6 +41,8 @@ internal class PaywallViewModel(
                         is PurchaseAction.Done -> R.string.billing_error
                         is PurchaseAction.Launch -> R.string.billing_done
                         is PurchaseAction.Pending -> R.string.billing_pending
+                        PurchaseAction.Failed -> R.string.billing_error
+                        PurchaseAction.Canceled -> null
                         // NoOp shows no message.
                         PurchaseAction.NoOp -> null
                     }

@@ -44,7 +44,7 @@ class DefaultVariantPaywallViewModel(
                         DefaultVariantPaywallState(
                         subscription = subscription,
                         currentPage = 0,
-                        selectedOfferId = subscription.details[1].id,
+                        selectedOfferId = subscription.details[1].offerToken,
                     )
                 }
                 .catch { notificationsManager.showError(it) }

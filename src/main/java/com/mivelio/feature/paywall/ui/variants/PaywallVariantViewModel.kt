@@ -2,8 +2,7 @@ package com.mivelio.feature.paywall.ui.variants
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.usecase.ActionDelegate
-import billing.BillingProducts.Subscription
+import billing2.BillingItem.Subscription
 import domain.base.BaseFlowUseCase
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +15,7 @@ import paywall.variant.PaywallVariantState
 
 class PaywallVariantViewModel(
     private val plans: BaseFlowUseCase<Unit, Subscription>,
-    private val purchases: ActionDelegate<String>,
+    private val purchases: BaseFlowUseCase<Unit, String>,
     private val notificationsManager: NotificationEmitter,
 ) : ViewModel() {
 
@@ -42,7 +41,7 @@ class PaywallVariantViewModel(
                         variant = variant,
                     ) ?: PaywallVariantState(
                         subscription, variant,
-                        subscription.details[1].offerId
+                        subscription.details[1].offerToken
                     )
                 }
                 .catch { notificationsManager.showError(it) }
