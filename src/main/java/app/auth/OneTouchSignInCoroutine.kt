@@ -6,6 +6,8 @@ import com.mivelio.wory.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.people.v1.PeopleService
 import app.auth.SignInService.SignInStatus
 import app.auth.model.SignInModel
@@ -61,8 +63,8 @@ internal class OneTouchSignInCoroutine(
                         )
                         credential.selectedAccountName = account.account?.name
                         val people = PeopleService.Builder(
-                            a7.p_2.H(),
-                            uh.a_2.a_3.a,
+                            NetHttpTransport(),
+                            GsonFactory.getDefaultInstance(),
                             credential
                         ).setApplicationName(activity.getString(R.string.app_name)).build()
                         // Blocking network call, which is why this runs on IO. It throws
@@ -80,13 +82,13 @@ internal class OneTouchSignInCoroutine(
 
                         val user = SignInModel(name, birthday, email, gender, null)
 
-                        delegate.userRepository.getUser(id).fold(
+                        delegate.userRepository(id).map { it as SignInModel }.fold(
                             onSuccess = { storedUser ->
-                                val outcome: LoginOutcome = if (storedUser.isComplete()) {
-                                    delegate.signInAnalyticsEvents.trackSignIn(true)
+                                val outcome: LoginOutcome = if (storedUser.isIncomplete()) {
+                                    delegate.signInAnalyticsEvents.signInWithGoogle(true)
                                     LoginOutcome.Authenticated(user.merge(storedUser))
                                 } else {
-                                    delegate.signInAnalyticsEvents.trackSignIn(false)
+                                    delegate.signInAnalyticsEvents.signInWithGoogle(false)
                                     LoginOutcome.Idle
                                 }
                                 delegate.status.emit(SignInStatus.Success(outcome))
@@ -124,7 +126,7 @@ internal class OneTouchSignInCoroutine(
             fun run() {
                 // 1001: request code of the People API permission recovery
                 activity.startActivityForResult(
-                    exception.cause.intent,
+                    exception.intent,
                     1001
                 )
             }

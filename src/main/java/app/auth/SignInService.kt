@@ -23,6 +23,8 @@ interface SignInService {
 
         object Loading : SignInStatus
 
+        object Cancelled : SignInStatus
+
         class Success(val user: LoginOutcome) : SignInStatus
 
         class Failure(val cause: Throwable) : SignInStatus

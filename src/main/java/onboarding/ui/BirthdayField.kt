@@ -40,8 +40,8 @@ fun BirthdayField(
     // Opens on the current value, or on today when no date is set yet. Each pick is passed
     // straight to onValueChanged.
     val datePickerDialog = AppUtils.rememberDatePickerDialog(
-        initialDate = initialValue ?: LocalDate.now(),
-        onSelect = { onValueChanged(it) }
+        date = initialValue ?: LocalDate.now(),
+        onDateChange = { onValueChanged(it) }
     )
 
     Column(
@@ -87,7 +87,7 @@ fun BirthdayField(
 
         Spacer(modifier = Modifier.weight(1f))
         LabeledButton(
-            text = R.string.auth_continue,
+            labelRes = R.string.auth_continue,
             onClick = onSubmitClick,
         )
     }

@@ -59,17 +59,17 @@ fun GenderField(
         val genderList = listOf(
             GenderUiModel(
                 gender = Gender.MALE,
-                name = R.string.gender_male,
+                title = R.string.gender_male,
                 icon = R.drawable.ic_male,
             ),
             GenderUiModel(
                 gender = Gender.FEMALE,
-                name = R.string.gender_female,
+                title = R.string.gender_female,
                 icon = R.drawable.ic_female,
             ),
             GenderUiModel(
                 gender = Gender.OTHER,
-                name = R.string.gender_other,
+                title = R.string.gender_other,
                 icon = null,
             )
         )
@@ -81,9 +81,9 @@ fun GenderField(
             }
 
             OptionItem(
-                isSelected = genderUi.gender == selectedGender.value,
-                item = genderUi,
-                onCheck = {
+                selected = genderUi.gender == selectedGender.value,
+                value = genderUi,
+                onClick = {
                     selectedGender.value = it.gender
                     hasError.value = false
                 }
@@ -97,7 +97,7 @@ fun GenderField(
 
         Spacer(modifier = Modifier.weight(1f))
         LabeledButton(
-            text = R.string.auth_create_account,
+            labelRes = R.string.auth_create_account,
             onClick = searchClick.takeIf { !hasError.value },
         )
     }

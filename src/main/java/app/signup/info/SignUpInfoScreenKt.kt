@@ -45,23 +45,23 @@ fun SignUpInfoScreenInternal(
     val state = model.uiState.collectAsState().value ?: return
 
     // Each event is consumed once; its content is cleared after being read.
-    val nextStepState = model.nextStep.collectAsState()
+    val nextStepState = model.nextStep.collectAsState(null)
     // The event is cleared during composition, so a later recomposition holding the same event
     // sees null and does not fire again.
     val nextStepEvent = nextStepState.value
-    val nextStepContent = nextStepEvent?.content
-    nextStepEvent?.content = null
+    val nextStepContent = nextStepEvent?.value
+    nextStepEvent?.value = null
     if (nextStepContent != null) {
         // Keyed on the event object, so each new event starts the effect once.
-        LaunchedEffect(nextStepState.value) { navController.m() }
+        LaunchedEffect(nextStepState.value) { navController.popBackStack() }
     }
 
-    val loadingState = model.loading.collectAsState()
+    val loadingState = model.loading.collectAsState(null)
     val loadingEvent = loadingState.value
     // This event leads to the welcome screen, not a loading indicator; it is consumed the same way
     // as the next-step event.
-    val loadingContent = loadingEvent?.content
-    loadingEvent?.content = null
+    val loadingContent = loadingEvent?.value
+    loadingEvent?.value = null
     if (loadingContent != null) {
         LaunchedEffect(loadingState.value) { CommonHelpers.navigateToWelcome(navController) }
     }
@@ -76,7 +76,7 @@ fun SignUpInfoScreenInternal(
     Column(
         modifier = Modifier.background(Palette.background).fillMaxSize()
                 ) {
-                    PopupHeader(progress = state.progress, onAction = model::moveBack)
+                    PopupHeader(size = state.progress, onBackClick = model::moveBack)
                     // The count of 3 must match the page branches 0 to 2 and the range of step.
                     HorizontalPager(
                         count = 3,
@@ -85,22 +85,22 @@ fun SignUpInfoScreenInternal(
                                        when (page) {
                                            // A null name is shown as an empty field.
                                            0 -> NameTextField(
-                                               data = state.name ?: "",
-                                               error = state.nameError,
-                                               onDataChanged = model::onNameChanged,
-                                               onDone = model::onSaveName
+                                               initialValue = state.name ?: "",
+                                               errorRes = state.nameError,
+                                               valueChanged = model::onNameChanged,
+                                               onSubmitClick = model::onSaveName
                                                              )
 
                                            1 -> BirthdayField(
-                                               data = state.birthday,
-                                               error = state.birthdayError,
-                                               onDataChanged = model::onBirthdayChange,
-                                               onDone = model::onSaveBirthday
+                                               initialValue = state.birthday,
+                                               label = state.birthdayError,
+                                               onValueChanged = model::onBirthdayChange,
+                                               onSubmitClick = model::onSaveBirthday
                                                               )
 
                                            2 -> GenderField(
-                                               data = state.gender,
-                                               onChange = model::setGender
+                                               gender = state.gender,
+                                               valueChanged = model::setGender
                                                             )
                                        }
                                    }

@@ -3,43 +3,55 @@ package com.mivelio.wory.ui.auth.info
 import app.analytics.SignInEvents
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.MalformedJsonException
 import dagger.hilt.android.lifecycle.HiltViewModel
 import inappnotifications.NotificationEmitter
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 import navigation.Navigator
 import app.profile.UpdateProfileUseCase
-import session.SessionRepository
+import app.util.DependencyHolder as SessionRepository
 import app.auth.model.SignInModel
+import app.paywall7.UnitValue
 import app.signup.info.SingUpInfoState
+import app.signup.info.birthdayChangeAction
+import app.signup.info.moveBackStep
+import app.signup.info.nameChangeAction
+import app.signup.info.saveBirthdayAction
+import app.signup.info.saveNameAction
+import app.signup.info.setGenderAction
+import com.mivelio.domain.models.Gender2
+import java.time.LocalDate
 import timber.log.Timber
-import validation.Validator
+import app.friends3.Intrinsics as Validator
+import validation.BirthdayValidator
 
 @HiltViewModel
 class SingUpInfoScreenModel @Inject constructor(
-    private val profileRepository: UpdateProfileUseCase,
-    private val notificationsManager: NotificationEmitter,
-    private val validator: Validator,
+    val profileRepository: UpdateProfileUseCase,
+    val notificationsManager: NotificationEmitter,
+    val validator: Validator,
     sessionRepository: SessionRepository,
-    private val scope: CoroutineScope,
-    private val navigator: Navigator,
+    val scope: BirthdayValidator,
+    val navigator: Navigator,
     stateHandle: SavedStateHandle,
-    private val signInAnalyticsEvents: SignInEvents,
+    val signInAnalyticsEvents: SignInEvents,
 ) : ViewModel() {
 
     /**
      * The "profile" argument must be present and hold SignInModel JSON; if it is missing,
      * construction fails with IllegalStateException.
      */
-    private val profile = checkNotNull(stateHandle.get<String>("profile"))
+    val profile = checkNotNull(stateHandle.get<String>("profile"))
         .let<String, SignInModel> {
             val gson = Gson()
             val type = object : TypeToken<SignInModel>() {}.type
@@ -73,12 +85,34 @@ class SingUpInfoScreenModel @Inject constructor(
         .distinctUntilChanged { old, new -> old == new }
         .debounce(30)
 
-    private val mutableNextStep = MutableSharedFlow<Unit>()
+    val mutableNextStep = MutableSharedFlow<UnitValue>()
     val nextStep = mutableNextStep.asSharedFlow()
 
     /**
      * With no replay, a screen that subscribes late misses earlier loading changes.
      */
-    private val mutableLoading = MutableSharedFlow<Boolean>()
+    val mutableLoading = MutableSharedFlow<UnitValue>()
     val loading = mutableLoading.asSharedFlow()
+
+    val uiState = profile.asStateFlow()
+
+    fun moveBack() {
+        viewModelScope.launch { moveBackStep() }
+    }
+
+    fun onNameChanged(name: String) = nameChangeAction(name)
+
+    fun onSaveName() {
+        viewModelScope.launch { saveNameAction() }
+    }
+
+    fun onBirthdayChange(date: LocalDate) = birthdayChangeAction(date)
+
+    fun onSaveBirthday() {
+        viewModelScope.launch { saveBirthdayAction() }
+    }
+
+    fun setGender(gender: Gender2) {
+        viewModelScope.launch { setGenderAction(gender) }
+    }
 }
