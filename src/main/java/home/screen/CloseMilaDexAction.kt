@@ -5,5 +5,5 @@ import com.mivelio.feature.home.ui.HomeViewModel
 public fun HomeViewModel.closeMilaDex() {
     // Clearing milaDex returns that friend to filteredPages; the selection is dropped
     // with it.
-    _uiState.value = checkNotNull(_uiState.value).copy(selectedFriend = null, milaDex = null)
+    uiState.value = checkNotNull(uiState.value).copy(selectedFriend = null, milaDex = null)
 }

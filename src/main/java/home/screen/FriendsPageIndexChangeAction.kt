@@ -4,5 +4,5 @@ import com.mivelio.feature.home.ui.HomeViewModel
 
 public fun HomeViewModel.friendsPageIndexChange(pageIndex: Int) {
     // Stored as given, with no range check; throws if the state is still null.
-    _uiState.value = checkNotNull(_uiState.value).copy(currentPage = pageIndex)
+    uiState.value = checkNotNull(uiState.value).copy(currentPage = pageIndex)
 }

@@ -18,7 +18,7 @@ class OpenFriendCommandJob(
             it.friends
         }.map {
             it.firstOrNull { item ->
-                item.friend.userId == friendId
+                item.friend.id == friendId
             }
         }.filterNotNull().distinctUntilChanged().collectLatest {
             viewModel.friendClicked(

@@ -1,5 +1,6 @@
 package home.screen
 
+import app.friends.model.UserStatus
 import com.mivelio.feature.home.ui.HomeViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
@@ -12,7 +13,7 @@ class PlaySenseFromPartnerJob(
     suspend operator fun invoke() {
         val state = viewModel.uiState.filterNotNull().first().let { currentState ->
             // The friend is not known yet: trigger a reload and read the refreshed state.
-            if (currentState.friends.none { it.friend.userId == friendId }) {
+            if (currentState.friends.none { it.friend.id == friendId }) {
                 viewModel.reloginTrigger.invoke(Unit)
                 // The reload gets only 100 ms. If it is slower, the friend may still be missing,
                 // and the page falls back to 0.
@@ -24,7 +25,7 @@ class PlaySenseFromPartnerJob(
             }
         }
         val newPage = state.filteredPages.firstOrNull { pagerItem ->
-            pagerItem.list.any { it.friend.userId == friendId }
+            pagerItem.list.any { it.friend.id == friendId }
         }?.pageIndex ?: 0
         // Switch pages first and wait, so the page change takes effect before the friend is
         // selected.
@@ -36,7 +37,7 @@ class PlaySenseFromPartnerJob(
         }
         // Built from the same snapshot as the page write.
         viewModel.uiState.value = state.copy(
-            selectedFriendId = friendId,
+            selectedFriend = UserStatus(friendId, false),
             currentPage = newPage
         )
     }
