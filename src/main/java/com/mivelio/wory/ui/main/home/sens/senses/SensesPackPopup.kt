@@ -27,6 +27,8 @@ import com.mivelio.wory.core.model.LastSelectedSenseModel
 import com.mivelio.wory.core.model.Relations
 import com.mivelio.wory.core.utils.dpToPx
 import com.mivelio.wory.logEvent
+import com.mivelio.wory.ui.main.home.sens.dialogs.EurovisionBrividiPopup
+import com.mivelio.wory.ui.main.home.sens.dialogs.EurovisionKalushPopup
 import com.mivelio.wory.ui.main.home.sens.senses.adapter.SensesPackAdapter
 import com.mivelio.wory.ui.main.home.sens.senses.model.SensePackContent
 import com.google.android.material.tabs.TabLayout
@@ -256,6 +258,21 @@ class SensesPackPopup : DialogFragment() {
                         this.isEurovisionGoing = isEurovisionGoing == true
                         this@SensesPackPopup.packs?.let {
                             initViewPager(packs = it.packs, it.lastSelectedPack)
+                        }
+                    }
+                }
+            }
+            lifecycleScope.launchWhenResumed {
+                // A special sense asks its event popup once; the popup's answer sends it, as above.
+                checkIsEurovisionPopupModelResult.collect { event ->
+                    event?.contentIfNotHandled?.let { model ->
+                        when {
+                            !model.shouldShowPopup -> relation?.id?.let {
+                                sendSenses(model.sense.sensType, it, SenseDurationTypeConstant.NONE.value, model.packID, null)
+                            }
+                            model.sense.sensType == Senses.KALUSH ->
+                                EurovisionKalushPopup().show(parentFragmentManager, requireContext().packageName)
+                            else -> EurovisionBrividiPopup().show(parentFragmentManager, requireContext().packageName)
                         }
                     }
                 }
