@@ -1,7 +1,6 @@
 package app.chat2
 
 import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel
-import g8.d_2
 import navigation.NavigationAppeal
 
 class ChatCloseTask(
@@ -13,6 +12,6 @@ class ChatCloseTask(
     suspend operator fun invoke() {
         viewModel.commandManager.submitPage(NavigationAppeal.Give())
         viewModel.chatRepository.invoke(Unit)
-        d_2.x(viewModel.mutableEvents)
+        viewModel.mutableEvents.emit(Unit)
     }
 }

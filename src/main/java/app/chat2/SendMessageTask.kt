@@ -13,6 +13,6 @@ class SendMessageTask(
         // Reached only if the send returns; built from the captured chatState rather than the
         // current value.
         viewModel.mutableState.value = chatState.copy(newMessage = "")
-        viewModel.chatAnalyticEvents.onMessageSent()
+        viewModel.chatAnalyticEvents.trackMessageSent()
     }
 }

@@ -1,8 +1,8 @@
 package chat.items
 
 import com.mivelio.domain.models.MoodColor
-import app.belvania.navigation.BelvaNiaUiHelpers
 import chatmessages.ChatMessage
+import chatui.ChatUiHelpers
 
 /**
  * Sent items use sentStyle and received items use receivedStyle. Labels reach only the received
@@ -10,7 +10,7 @@ import chatmessages.ChatMessage
  */
 internal class ChatItemsBuilder(
     val items: List<ChatMessage>,
-    val mapper: BelvaNiaUiHelpers,
+    val mapper: ChatUiHelpers,
     val sentStyle: MoodColor,
     val receivedStyle: MoodColor,
     val labels: List<String>

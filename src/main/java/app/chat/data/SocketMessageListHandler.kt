@@ -53,9 +53,9 @@ class SocketMessageListHandler(
                     currentList
                 }
 
-                // Order is decided by comparing authorId as Long. A non-numeric id throws here. A
-                // smaller first loaded id appends the page at the end.
-                if (messageList.first().authorId.toLong() < (currentListWithoutNullMessage.last() as MessageItem).authorId.toLong()) {
+                // Order is decided by creation time. An older first loaded message appends the page
+                // at the end.
+                if (messageList.first().created < (currentListWithoutNullMessage.last() as MessageItem).created) {
                     // Add data in the end
                     if (lastElementIsNull) {
                         // The end marker is kept in last position after appending.

@@ -20,14 +20,15 @@ internal object ActionButton {
         // changes.
         val handleClick = remember(onClick, model) { { -> onClick(model.id) } }
 
-        // A positive tailOffsetY is used here, while sent senses in SenseCard pass -5f.
-        BorderedMessage.show(
-            message = model.message,
-            tailOffsetY = 5f,
-            bubbleColor = model.bubbleColor,
-            bubbleBorderColor = model.bubbleBorderColor,
+        // A positive tilt is used here, while sent senses in SenseCard pass -5f. A read sense is
+        // drawn as an outline.
+        BorderedMessage(
+            text = model.message,
+            bottomStart = 5f,
+            bgColor = model.bubbleColor,
+            bgStrokeColor = model.bubbleBorderColor,
             textColor = model.textColor,
-            showTopBorder = model.showTopBorder,
+            isToCompanion = model.read,
             modifier = Modifier.clickable(onClick = handleClick)
         )
     }

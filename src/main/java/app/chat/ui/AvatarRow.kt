@@ -10,11 +10,11 @@ import chat.items.ChatItem.ReceivedMessage
 fun AvatarRow(model: ReceivedMessage) {
     // No aligning box is used, so a received message sits at the start. The end padding keeps a
     // 32dp gap on the trailing side.
-    TextMessage.show(
-        color = model.bubbleColor,
-        colorBorder = model.bubbleBorderColor,
+    TextMessage(
+        bgColor = model.bubbleColor,
+        bgStrokeColor = model.bubbleBorderColor,
         textColor = model.textColor,
-        text = model.message,
+        message = model.message,
         Modifier.padding(end = 32.dp),
     )
 }

@@ -13,11 +13,11 @@ fun ClickableItem(model: SentSense, onClick: (String) -> Unit) {
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
         // The bubble is tilted by -5 degrees. A tap passes this item's id to onClick. The box
         // aligns the bubble to the trailing side.
-        BorderedMessage.show(
+        BorderedMessage(
             text = model.message,
-            angle = -5f,
-            color = model.bubbleColor,
-            colorBorder = model.bubbleBorderColor,
+            bottomStart = -5f,
+            bgColor = model.bubbleColor,
+            bgStrokeColor = model.bubbleBorderColor,
             textColor = model.textColor,
             true,
             modifier = Modifier.clickable { onClick(model.id) },

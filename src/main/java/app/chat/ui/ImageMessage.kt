@@ -13,9 +13,9 @@ internal object ImageMessage {
         model: ChatItem.ReceivedMood,
     ) {
         // This is the same cloud banner a sent mood uses, filled from the received item's colours.
-        MoodCloudBanner.show(
+        MoodCloudBanner(
             message = model.message,
-            cloudColor = model.cloudColor,
+            bgColor = model.cloudColor,
             textColor = model.textColor
         )
     }

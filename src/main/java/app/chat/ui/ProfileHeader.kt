@@ -11,9 +11,9 @@ import chat.items.ChatItem.SentMood
 fun ProfileHeader(model: SentMood) {
     // The Box fills the width and aligns to TopEnd, so a sent mood sits on the trailing side.
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
-        MoodCloudBanner.show(
-            text = model.message,
-            color = model.cloudColor,
+        MoodCloudBanner(
+            message = model.message,
+            bgColor = model.cloudColor,
             textColor = model.textColor
         )
     }

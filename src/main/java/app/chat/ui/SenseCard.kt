@@ -36,7 +36,7 @@ internal object SenseCard {
         // runs to that edge of the canvas.
         val receivedIndent = if (model.received is ChatItem.ReceivedSense) 12.dp else 0.dp
         val sentIndent = if (model.sent is ChatItem.SentSense) 12.dp else 0.dp
-        val lineColor = ColorScheme.localColors.current.checkIcon
+        val lineColor = ColorScheme.localColors.current.divider
 
         // Sent items other than SentMood or SentSense add nothing after the line, so the weighted
         // canvas reaches the row's end.
@@ -73,20 +73,20 @@ internal object SenseCard {
             // End context: mood banner or sense response
             when (val sent = model.sent) {
                 is ChatItem.SentMood ->
-                    MoodCloudBanner.show(
+                    MoodCloudBanner(
                         message = sent.message,
-                        cloudColor = sent.cloudColor,
+                        bgColor = sent.cloudColor,
                         textColor = sent.textColor
                     )
 
                 is ChatItem.SentSense ->
-                    BorderedMessage.show(
-                        message = sent.message,
-                        tailOffsetY = -5f,
-                        bubbleColor = sent.bubbleColor,
-                        bubbleBorderColor = sent.bubbleBorderColor,
+                    BorderedMessage(
+                        text = sent.message,
+                        bottomStart = -5f,
+                        bgColor = sent.bubbleColor,
+                        bgStrokeColor = sent.bubbleBorderColor,
                         textColor = sent.textColor,
-                        showTopBorder = true,
+                        isToCompanion = true,
                         modifier = Modifier.clickable {
                             // Only a SentSense is clickable here, and it reports its own id.
                             onSenseClick(model.sent.id)

@@ -17,7 +17,7 @@ internal object SenseRouter {
         // that matched none of the earlier types.
         when (model) {
             is ChatItem.DateDivider ->
-                DateHeader.show(model)
+                ErrorText(model)
 
             is ChatItem.Group ->
                 SenseCard.renderSenseCard(
@@ -62,7 +62,7 @@ internal object SenseRouter {
     ) {
         when (item) {
             is ChatItem.ReceivedMessage ->
-                ProfileHeader.show(item)
+                AvatarRow(item)
 
             is ChatItem.ReceivedMood ->
                 ImageMessage.renderImageMessage(item)
@@ -84,13 +84,13 @@ internal object SenseRouter {
     ) {
         when (item) {
             is ChatItem.SentMessage ->
-                SimpleRow.show(item)
+                SimpleRow(item)
 
             is ChatItem.SentMood ->
-                SentMoodBanner.show(item)
+                ProfileHeader(item)
 
             is ChatItem.SentSense ->
-                ClickableItem.show(item, onSenseClick)
+                ClickableItem(item, onSenseClick)
 
             else -> {}
         }

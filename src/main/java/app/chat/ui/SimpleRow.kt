@@ -14,11 +14,11 @@ fun SimpleRow(model: SentMessage) {
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
         // A sent message is aligned to the end. The 32dp start padding mirrors the end padding of
         // received messages.
-        TextMessage.show(
-            color = model.bubbleColor,
-            colorBorder = model.bubbleBorderColor,
+        TextMessage(
+            bgColor = model.bubbleColor,
+            bgStrokeColor = model.bubbleBorderColor,
             textColor = model.textColor,
-            text = model.message,
+            message = model.message,
             Modifier.padding(start = 32.dp),
         )
     }

@@ -1,0 +1,118 @@
+package app.chat.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.chat2.MessageItemContent
+import app.ui.textfield.AppTypography
+import app.ui.textfield.CloseButton
+import app.ui.textfield.PrimaryButton
+import app.ui.textfield.TextFieldWithPlaceholder
+import chat.items.ChatItem
+import com.mivelio.wory.R
+import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel
+import theme.colors.ColorScheme.ColorSchemes
+
+/**
+ * The chat with one friend: the newest message at the bottom, the draft and its send button below.
+ * Opening it scrolls to the first unread message and marks the newest received one read.
+ */
+@Composable
+fun ChatScreen(navController: NavController, viewModel: ChatViewModel = viewModel()) {
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(viewModel) {
+        viewModel.events.collect { navController.popBackStack() }
+    }
+    val colors = ColorSchemes.localColors.current
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.background)
+            .systemBarsPadding(),
+    ) {
+        Box(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+            CloseButton(onClick = viewModel::onCloseClick)
+            Text(
+                text = stringResource(R.string.chat_title, state?.friend?.username.orEmpty()),
+                modifier = Modifier.align(Alignment.Center),
+                color = colors.textPrimary,
+                textAlign = TextAlign.Center,
+                style = AppTypography.titleLarge,
+            )
+        }
+        val current = state
+        val messages = current?.messages
+        if (current == null || messages == null) {
+            Box(modifier = Modifier.weight(1f).fillMaxWidth()) { LoadingIndicator.renderLoading() }
+        } else {
+            val listState = rememberLazyListState()
+            LaunchedEffect(current.chatId) {
+                current.firstUnreadMessageIndex?.let { listState.scrollToItem(it) }
+            }
+            val newestReceived = messages.firstNotNullOfOrNull { (it as? ChatItem.Group)?.received ?: it as? ChatItem.ReceivedItem }
+            LaunchedEffect(newestReceived?.id, current.firstUnreadMessageId) {
+                if (current.firstUnreadMessageId != null) newestReceived?.let { viewModel.onMessageRead(it.id) }
+            }
+            val endReached by remember(listState, messages) {
+                derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == messages.lastIndex }
+            }
+            LaunchedEffect(endReached) {
+                if (endReached) viewModel.onEndReached()
+            }
+            LazyColumn(
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+                state = listState,
+                reverseLayout = true,
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                items(messages) { item ->
+                    // Replaying a sense is the sense animation's; a tap on one does nothing here.
+                    MessageItemContent(item, onItemClick = {})(this)
+                }
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            TextFieldWithPlaceholder(
+                value = current?.newMessage.orEmpty(),
+                placeholder = stringResource(R.string.chat_first_message_hint),
+                modifier = Modifier.weight(1f),
+                onValueChange = viewModel::onMessageChanged,
+                isSingleLine = false,
+                enabled = current != null,
+            )
+            PrimaryButton(
+                text = stringResource(R.string.chat_first_message_button),
+                onClick = if (current?.newMessage.isNullOrBlank()) null else viewModel::onSendClick,
+            )
+        }
+    }
+}
