@@ -17,13 +17,13 @@ class ChatInfoConverterImpl(
         // Only an empty lastMessage is replaced; a SENSE message then shows the sense name, while
         // other types keep the empty string.
         val lastMessage = entity.lastMessage.ifEmpty {
-            when (entity.type) {
+            when (entity.lastMessageType) {
                 MessageType.SENSE -> {
                     // first throws NoSuchElementException when no Sense has this senseId.
                     val senseType = Sense.values().toList().first {
                         it.senseId == entity.emotion.toInt()
                     }
-                    mapper.toSenseName(senseType).name
+                    mapper.toSenseModel(senseType).title
                 }
                 else -> entity.lastMessage
             }

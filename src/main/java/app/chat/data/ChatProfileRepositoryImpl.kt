@@ -2,15 +2,17 @@ package app.chat.data
 
 import android.graphics.Color
 import app.chat.ChatProfileRepository
-import app.mood.MoodAnimationSource
-import app.mood.MoodColorSource
+import app.common.MoodEntityMapper
+import app.friends3.ChatInfoConverter
+import app.mood.AnimationLoader
+import app.mood.LayerBuilder
 import app.mapper.MoodMapper
-import app.mapper.MoodRequestMapper
 import app.mapper.ProfileMapper
 import app.model.FriendChatInfoEntity
 import app.model.MessageType
 import app.chat.model.MessageModel
-import app.util.toLocalDateTime
+import chat.FriendChatInfoDataSource
+import dates.secondsToDateTime
 import app.vibe.Mood
 import app.vibe.MoodColor
 import app.vibe.MoodEntity
@@ -35,10 +37,10 @@ internal class ChatProfileRepositoryImpl(
     private val authDataSource: AuthDataSource,
     private val friendsChatDataSource: FriendChatInfoDataSource,
     private val chatMessageDataSource: ChatMessageDataSource,
-    private val moodAnimationSource: MoodAnimationSource,
-    private val moodColorSource: MoodColorSource,
-    private val chatReadStatusSource: ChatReadStatusSource,
-    private val moodRequestMapper: MoodRequestMapper,
+    private val moodAnimationSource: AnimationLoader,
+    private val moodColorSource: LayerBuilder,
+    private val chatReadStatusSource: ChatInfoConverter,
+    private val moodRequestMapper: MoodEntityMapper,
     private val moodMapper: MoodMapper,
     private val profileMapper: ProfileMapper,
 ) : ChatProfileRepository {
@@ -49,31 +51,31 @@ internal class ChatProfileRepositoryImpl(
     private val currentMood = MutableStateFlow<MoodEntity?>(null)
 
 
-    override suspend fun getFriendProfile(profileId: String): Flow<Friend> {
+    override suspend fun getProfile(profileId: String?): Flow<Friend> {
         // Keeps the last loaded animation so it is reused while the shown mood stays the same
         val senseRequest = AtomicReference<SenseRequest?>()
         val friend = getProfileStream()
             .map { maybeProfile -> maybeProfile.relations }
-            .map { relations -> relations.orEmpty().firstOrNull { it.profileId == profileId } }
+            .map { relations -> relations.orEmpty().firstOrNull { it.id == profileId } }
             .filterNotNull()
         val chat = getFriendChats()
             .map { chats -> chats.firstOrNull { it.friendId == profileId } }
             .filterNotNull()
             .first()
-        val readStatus = chatMessageDataSource.getReadTimeFlow()
-        val messages = chatMessageDataSource.getMessageFlow()
+        val readStatus = chatMessageDataSource.lastReadTime
+        val messages = chatMessageDataSource.messages
             .map { messages -> messages ?: listOf() }
         // Yields the newest mood message in this chat at or after the read time, or null when
         // there is no read time or no such message.
         val lastReadMood = combine(messages, readStatus) { messages, readDate ->
             if (readDate == null) return@combine null
             val mood = messages.findLast {
-                // Every entry that is not a Separator is cast to MessageItem, so any other message
+                // Every entry that is not the end marker is cast to MessageItem, so any other message
                 // subtype would throw here.
-                it !is MessageModel.Separator &&
+                it !is MessageModel.NullMessage &&
                         (it as MessageModel.MessageItem).type == MessageType.MOOD &&
-                        it.chatId.toString() == profileId &&
-                        !it.authorId.toLocalDateTime().isBefore(readDate)
+                        it.authorId.toString() == profileId &&
+                        !it.created.secondsToDateTime().isBefore(readDate)
             } ?: return@combine null
 
             (mood as MessageModel.MessageItem).emotion
@@ -91,11 +93,11 @@ internal class ChatProfileRepositoryImpl(
                 Pair(lastReadMood, senseRequest.get())
             }
             profileMapper
-                .toFriend(friend.copy(mood = mood), animation, chatReadStatusSource.markRead(chat), false)
+                .toAchievement(friend.copy(mood = mood), animation, chatReadStatusSource.map(chat), false)
         }
     }
 
-    override suspend fun getUserProfile(): Flow<Profile> {
+    override suspend fun getCurrentProfile(): Flow<Profile?> {
         // Clears any earlier local mood so the stored profile mood shows until sendUserMood emits.
         currentMood.emit(null)
         return getProfileStream().combine(currentMood) { profile, currentMood ->
@@ -109,8 +111,8 @@ internal class ChatProfileRepositoryImpl(
         }
     }
 
-    override suspend fun sendUserMood(mood: MoodType) {
-        val moodMapped = moodRequestMapper.toMood(mood)
+    override suspend fun updateMood(mood: MoodType) {
+        val moodMapped = moodRequestMapper.mapMood(mood)
         val profileEntity = getProfileStream().first()
         val moodColor = MoodColor.values().find { it.moodId == profileEntity.moodColor }
             ?: MoodColor.SUNNY
@@ -119,9 +121,9 @@ internal class ChatProfileRepositoryImpl(
 
         val moodEntity = MoodEntity(
             color = moodColor,
-            message = moodMessage,
-            mood = moodMapped,
-            cache = senseCache,
+            moodMessage = moodMessage,
+            type = moodMapped,
+            animationInfo = senseCache,
         )
         // Only overrides the mood seen by getUserProfile collectors.
         currentMood.emit(moodEntity)
@@ -133,18 +135,18 @@ internal class ChatProfileRepositoryImpl(
 
 
     private fun getProfileStream(): Flow<ProfileEntity> {
-        return profileDataSource.getProfileEntity().filterNotNull()
+        return profileDataSource.profileEntity.filterNotNull()
     }
 
     private suspend fun getAuthToken(): AuthToken =
-        checkNotNull(authDataSource.getToken()?.let { AuthToken(it) })
+        checkNotNull(authDataSource.getApiToken())
 
     private suspend fun getFriendChats(): Flow<List<FriendChatInfoEntity>> {
         // Waits until the profile has a non-null userId.
-        val userId = getProfileStream().map { it.userId }.filterNotNull().first()
+        val userId = getProfileStream().map { it.id }.filterNotNull().first()
         return friendsChatDataSource.getFriendInfo(
-            token = getAuthToken().value,
-            userId = userId
+            getAuthToken().value,
+            userId
         )
     }
 
@@ -155,11 +157,11 @@ internal class ChatProfileRepositoryImpl(
     ): SenseRequest? {
         // NONE has no animation, so nothing is loaded.
         if (mood == Mood.NONE) return null
-        val animation = moodAnimationSource.loadAnimation(mood)
-        val layers = moodColorSource.buildLayers(
-            mood = mood,
-            moodColor = Color.parseColor(moodColor),
-            moodShadowColor = Color.parseColor(moodShadowColor),
+        val animation = moodAnimationSource(mood)
+        val layers = moodColorSource(
+            mood,
+            Color.parseColor(moodColor),
+            Color.parseColor(moodShadowColor),
         )
         return SenseRequest(animation, layers)
     }

@@ -74,8 +74,8 @@ fun ChatScreen(navController: NavController, viewModel: ChatViewModel = viewMode
                 current.firstUnreadMessageIndex?.let { listState.scrollToItem(it) }
             }
             val newestReceived = messages.firstNotNullOfOrNull { (it as? ChatItem.Group)?.received ?: it as? ChatItem.ReceivedItem }
-            LaunchedEffect(newestReceived?.id, current.firstUnreadMessageId) {
-                if (current.firstUnreadMessageId != null) newestReceived?.let { viewModel.onMessageRead(it.id) }
+            LaunchedEffect(newestReceived?.id) {
+                newestReceived?.let { viewModel.onMessageRead(it.id) }
             }
             val endReached by remember(listState, messages) {
                 derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == messages.lastIndex }

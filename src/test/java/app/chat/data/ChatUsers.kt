@@ -9,13 +9,17 @@ import app.data.notification.NotificationApi
 import app.data.notification.RemoteNotificationsDataSource
 import app.mapper.CompositeMapper
 import app.mapper.MessageMapper
-import app.mapper.MoodMapper
+import app.common.MoodEntityMapper
+import app.friends3.ChatInfoConverterImpl
+import animations.AnimationResultMapper
+import app.mapper.DefaultEntityMapper
+import app.mapper.DefaultMoodMapper
 import app.mapper.ProfileMapper2
 import app.mapper.SenseMapper
 import app.remoteconfig.data.FlagProvider
 import app.strings.StringProvider
-import app.user.RemoteUserEntity
 import backend.BackendServer
+import backend.hash
 import backend.newGenerationRetrofit
 import backend.signUp
 import com.google.gson.Gson
@@ -33,11 +37,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * A user signed up at the backend stand-in, with the chat data layer built as AppComponent builds it
- * (the chat socket on its own single-thread dispatcher). Mappers that no step here reaches throw.
+ * (the chat socket on its own single-thread dispatcher), friends with the other users that [friends] makes.
+ * The sources that no step here reaches (mood and sense animations, timeline) throw.
  */
-internal class ChatUser(server: BackendServer, email: String, booster: Double = 1.0) {
+internal class ChatUser(server: BackendServer, val email: String, booster: Double = 1.0) {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    val token = kotlinx.coroutines.runBlocking { newGenerationRetrofit().create(ProfileApi::class.java).signUp(server, email) }
+    private val profiles = newGenerationRetrofit().create(ProfileApi::class.java)
+    val token = kotlinx.coroutines.runBlocking { profiles.signUp(server, email) }
     val id = server.state.account(token).id.toString()
     val auth = StoreAuthDataSource(PreferenceDataStoreFactory.create { File(context.filesDir, "$email.preferences_pb") })
         .also { kotlinx.coroutines.runBlocking { it.setApiToken(token) } }
@@ -46,8 +52,12 @@ internal class ChatUser(server: BackendServer, email: String, booster: Double = 
         override fun getString(resId: Int) = context.getString(resId)
         override fun format(vararg args: Any) = args.joinToString()
     }
-    val profile = ProfileDataSourceImpl(CompositeMapper(ProfileMapper2(throwing()), throwing(), SenseMapper(strings), throwing(), throwing()))
-        .also { kotlinx.coroutines.runBlocking { it.setProfile(RemoteUserEntity(id, email, email, 0, null, null, null, email, null, null, null, null)) } }
+    val moods = DefaultMoodMapper(strings, AnimationResultMapper(), DefaultEntityMapper())
+    val mappers = CompositeMapper(ProfileMapper2(moods), moods, SenseMapper(strings), throwing(), throwing())
+    val profile = ProfileDataSourceImpl(mappers)
+
+    /** Loads the user's profile (with the friends) as the profile repository does. */
+    suspend fun refreshProfile() = profile.setProfile(profiles.getProfile(token, hash(token)).unwrap())
 
     /** The remote config's chat booster; no other flag is read by the chat's data layer. */
     val flags = object : FlagProvider {
@@ -66,7 +76,11 @@ internal class ChatUser(server: BackendServer, email: String, booster: Double = 
         profile, auth, socket, preferences, chatInfo,
         RemoteNotificationsDataSource(newGenerationRetrofit().create(NotificationApi::class.java)),
         ChatFirstExperienceDataSource(database.getWidgetDao()),
-        MessageMapper(strings, SenseMapper(strings), throwing<MoodMapper>()),
+        MessageMapper(strings, SenseMapper(strings), moods),
+    )
+    val chatProfiles = ChatProfileRepositoryImpl(
+        profile, auth, chatInfo, socket, throwing(), throwing(), ChatInfoConverterImpl(throwing(), mappers), MoodEntityMapper(),
+        moods, mappers
     )
 }
 
@@ -77,6 +91,9 @@ private inline fun <reified T> throwing(): T = java.lang.reflect.Proxy.newProxyI
 internal fun BackendServer.friends(first: String, second: String, booster: Double = 1.0): Pair<ChatUser, ChatUser> {
     val a = ChatUser(this, first, booster)
     val b = ChatUser(this, second, booster)
+    // Named as the sign-up info step names them.
+    for (user in listOf(a, b)) state.account(user.token).firstname = user.email.substringBefore('@')
     state.befriend(state.account(a.token), state.account(b.token))
+    kotlinx.coroutines.runBlocking { a.refreshProfile(); b.refreshProfile() }
     return a to b
 }
