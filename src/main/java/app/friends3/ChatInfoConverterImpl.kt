@@ -1,6 +1,5 @@
 package app.friends3
 
-import app.chat.senses.AnimationSource
 import app.mapper.CompositeMapper
 import app.model.FriendChatInfoEntity
 import app.model.MessageType
@@ -8,7 +7,6 @@ import app.vibe.Sense
 import com.mivelio.domain.models.FriendChatInfo
 
 class ChatInfoConverterImpl(
-    private val dataSource: AnimationSource,
     private val mapper: CompositeMapper,
 ) : ChatInfoConverter {
     override suspend fun map(
