@@ -59,6 +59,10 @@ internal class ChatUser(server: BackendServer, val email: String, booster: Doubl
     /** Loads the user's profile (with the friends) as the profile repository does. */
     suspend fun refreshProfile() = profile.setProfile(profiles.getProfile(token, hash(token)).unwrap())
 
+    init {
+        kotlinx.coroutines.runBlocking { refreshProfile() }
+    }
+
     /** The remote config's chat booster; no other flag is read by the chat's data layer. */
     val flags = object : FlagProvider {
         override fun observeChanges() = flowOf(booster)
@@ -79,7 +83,7 @@ internal class ChatUser(server: BackendServer, val email: String, booster: Doubl
         MessageMapper(strings, SenseMapper(strings), moods),
     )
     val chatProfiles = ChatProfileRepositoryImpl(
-        profile, auth, chatInfo, socket, throwing(), throwing(), ChatInfoConverterImpl(throwing(), mappers), MoodEntityMapper(),
+        profile, auth, chatInfo, socket, throwing(), throwing(), ChatInfoConverterImpl(mappers), MoodEntityMapper(),
         moods, mappers
     )
 }
