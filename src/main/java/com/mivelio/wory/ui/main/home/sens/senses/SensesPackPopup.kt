@@ -27,6 +27,8 @@ import com.mivelio.wory.core.model.LastSelectedSenseModel
 import com.mivelio.wory.core.model.Relations
 import com.mivelio.wory.core.utils.dpToPx
 import com.mivelio.wory.logEvent
+import com.mivelio.wory.ui.main.home.sens.dialogs.EurovisionBrividiPopup
+import com.mivelio.wory.ui.main.home.sens.dialogs.EurovisionKalushPopup
 import com.mivelio.wory.ui.main.home.sens.senses.adapter.SensesPackAdapter
 import com.mivelio.wory.ui.main.home.sens.senses.model.SensePackContent
 import com.google.android.material.tabs.TabLayout
@@ -260,6 +262,21 @@ class SensesPackPopup : DialogFragment() {
                     }
                 }
             }
+            lifecycleScope.launchWhenResumed {
+                // A special sense asks its event popup once; the popup's answer sends it, as above.
+                checkIsEurovisionPopupModelResult.collect { event ->
+                    event?.contentIfNotHandled?.let { model ->
+                        when {
+                            !model.shouldShowPopup -> relation?.id?.let {
+                                sendSenses(model.sense.sensType, it, SenseDurationTypeConstant.NONE.value, model.packID, null)
+                            }
+                            model.sense.sensType == Senses.KALUSH ->
+                                EurovisionKalushPopup().show(parentFragmentManager, requireContext().packageName)
+                            else -> EurovisionBrividiPopup().show(parentFragmentManager, requireContext().packageName)
+                        }
+                    }
+                }
+            }
         }
     }
 
@@ -363,8 +380,8 @@ class SensesPackPopup : DialogFragment() {
             }
             val iconParams =
                 ConstraintLayout.LayoutParams(
-                    dpToPx(parent.context.resources, 40),
-                    dpToPx(parent.context.resources, 40)
+                    parent.context.resources.dpToPx(40),
+                    parent.context.resources.dpToPx(40)
                 ).apply {
                     this.topToTop = linearLayout.id
                     this.startToStart = linearLayout.id
@@ -381,12 +398,12 @@ class SensesPackPopup : DialogFragment() {
             //creating new_feature_dot LayoutParams
             val newFeatureParams =
                 ConstraintLayout.LayoutParams(
-                    dpToPx(parent.context.resources, 12),
-                    dpToPx(parent.context.resources, 12)
+                    parent.context.resources.dpToPx(12),
+                    parent.context.resources.dpToPx(12)
                 ).apply {
                     this.topToTop = linearLayout.id
                     this.endToEnd = linearLayout.id
-                    this.marginEnd = dpToPx(parent.context.resources, 6)
+                    this.marginEnd = parent.context.resources.dpToPx(6)
 
                 }
             newFeatureDotView.layoutParams = newFeatureParams
