@@ -91,9 +91,6 @@ class LoginTest {
     private val preferences = context.getSharedPreferences("login", Context.MODE_PRIVATE)
 
     init {
-        // The Play services version that a manifest merger would declare from play-services-basement.
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo.metaData =
-            bundleOf("com.google.android.gms.version" to context.resources.getInteger(R.integer.google_play_services_version))
         startKoin(koinApplication = oldGenerationKoin(preferences)).modules(module {
             factory<PhoneInputRepository> { PhoneInputRepository.PhoneInputRepositoryImpl(get()) }
             factory<OnboardingRepository> { OnboardingRepository.OnboardingRepositoryImpl(get(), get()) }
