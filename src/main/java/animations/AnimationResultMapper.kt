@@ -9,4 +9,10 @@ class AnimationResultMapper {
         is CacheSource.KeyedSource -> AnimationSource.SourceOnly(source.cacheKey, source.name ?: source.cacheKey)
         is CacheSource.DerivedSource -> AnimationSource.SourceOnly(source.cacheKey, source.path)
     }
+
+    /** A sense's animation: a derived source holds a long sense's start, loop and end files. */
+    fun map(source: CacheSource): AnimationSource = when (source) {
+        is CacheSource.KeyedSource -> toAnimationSource(source)
+        is CacheSource.DerivedSource -> AnimationSource.LoopSource(source.cacheKey, source.path, source.mimeType, source.hash)
+    }
 }

@@ -2,13 +2,13 @@ package quanevio
 
 import billing.BillingDataSource
 import com.mivelio.domain.models.SenseState
-import config.RemoteConfig
+import app.remoteconfig.data.FlagProvider as RemoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.mapper.CompositeMapper
-import sense.SensePackRepository
+import quanevio.domain.SensePackRepository
 import app.chat.senses.AnimationSource
 import app.vibe.ActionCategory
 
@@ -23,10 +23,10 @@ class SensePackRepositoryImpl(
     /**
      * Onboarding always gets the warm pack unlocked, whatever the billing state.
      */
-    override suspend fun getOnboradingPack(): SenseState {
+    override suspend fun getOnboardingPack(): SenseState {
         // first throws NoSuchElementException if WarmCategory is not in the category list.
         val category = ActionCategory.categories.first { it == ActionCategory.WarmCategory }
-        return entityMapper.toCategory(category, hasSubscription = true, needsPurchase = false)
+        return entityMapper.toCategory(category, isBlackAndWhite = true, isOnBoarding = false)
     }
 
     override suspend fun getQuaneVio(): Flow<List<SenseState>> {

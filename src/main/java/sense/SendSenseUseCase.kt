@@ -10,7 +10,7 @@ class SendSenseUseCase(
         return repository.sendSense(
             params.friendId,
             params.strength,
-            params.message,
+            params.message.orEmpty(),
             params.silent,
             params.timeStamp
         )

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntOffset
 import app.sensetab.SensePosition
 import app.theme.TabBackground
 import app.theme.WarmTabColor
-import com.mivelio.domain.models.SensePack
+import com.mivelio.domain.models.SenseState
 import com.mivelio.wory.R
 
 /**
@@ -281,72 +281,72 @@ object SenseTabs {
 
 
     // The empty tab always comes first, followed by one tab per pack.
-    fun buildTabs(packs: List<SensePack>): List<SenseTab> {
+    fun buildTabs(packs: List<SenseState>): List<SenseTab> {
         // An empty pack list still yields one tab, EMPTY, and n packs give n + 1 tabs, with pack i
-        // at index i + 1. The when is the lambda's result, so every SensePack type needs its own
+        // at index i + 1. The when is the lambda's result, so every SenseState type needs its own
         // branch. Sweet is the only pack that builds SweetSenseTab, and the rest use
         // TabBackground.
         return listOf(
             EmptySenseTab.EMPTY
         ) + packs.map { pack ->
             when (pack) {
-                is SensePack.Warm -> PositionedSenseTab(
+                is SenseState.SenseStateOne -> PositionedSenseTab(
                     R.string.sense_tab_warm,
                     R.drawable.ic_sense_tab_warm,
                     WarmTabColor,
                     pack.senses, warmPositions,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     TabBackground
                 )
 
-                is SensePack.Passionate -> PositionedSenseTab(
+                is SenseState.SenseStateTwo -> PositionedSenseTab(
                     R.string.sense_tab_passionate,
                     R.drawable.ic_sense_tab_passionate,
                     Color(4285426910L),
                     pack.senses, passionatePositions,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     TabBackground
                 )
 
-                is SensePack.Hot -> PositionedSenseTab(
+                is SenseState.SenseStateThree -> PositionedSenseTab(
                     R.string.sense_tab_hot,
                     R.drawable.ic_sense_tab_hot,
                     Color(4294663504L),
                     pack.senses, hotPositions,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     TabBackground
                 )
 
-                is SensePack.Fresh -> PositionedSenseTab(
+                is SenseState.SenseStateFour -> PositionedSenseTab(
                     R.string.sense_tab_fresh,
                     R.drawable.ic_sense_tab_fresh,
                     Color(4294949844L),
                     pack.senses, freshPositions,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     TabBackground
                 )
 
-                is SensePack.Sweet -> SweetSenseTab(
+                is SenseState.SenseStateFive -> SweetSenseTab(
                     pack.senses,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     sweetPositions
                 )
 
-                is SensePack.Friendly -> PositionedSenseTab(
+                is SenseState.SenseStateSix -> PositionedSenseTab(
                     R.string.sense_tab_friendly,
                     R.drawable.ic_sense_tab_friendly,
                     Color(4294954055L),
                     pack.senses, friendlyPositions,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     TabBackground
                 )
 
-                is SensePack.Fluffy -> PositionedSenseTab(
+                is SenseState.SenseStateSeven -> PositionedSenseTab(
                     R.string.sense_tab_fluffy,
                     R.drawable.ic_sense_tab_fluffy,
                     Color(4294484991L),
                     pack.senses, fluffyPositions,
-                    pack.isHeaderDarkColored, pack.isHeaderTabSelectedColored,
+                    pack.isFlagOne, pack.isFlagTwo,
                     TabBackground
                 )
             }

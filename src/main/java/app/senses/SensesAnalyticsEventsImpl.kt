@@ -88,7 +88,8 @@ internal class SensesAnalyticsEventsImpl(
 
                 analyticsDelegate.composite.trackEvent(
                     name = "senses_send",
-                    params = params
+                    // A sense sent from no screen has no referral, and null values are left out.
+                    params = @Suppress("UNCHECKED_CAST") (params.filterValues { it != null } as Map<String, Any>)
                 )
 
                 // Only the sense name goes to this client, not pack, direction or referral.

@@ -7,7 +7,7 @@ import app.vibe.SenseEffect
 class SenseLayerBuilder(
     val loader: SenseAnimationLoader,
 ) : SenseAnimationService {
-    fun buildSenseLayers(
+    override fun buildSenseLayers(
         sense: Sense,
         focusColor: Int,
         shadowColor: Int,

@@ -1,18 +1,18 @@
 package app.chat.senses
 
-import androidx.compose.ui.platform.z0_2
-import app.animation.AnimationResultMapper
+import animations.AnimationResultMapper
 import app.auth.AuthDataSource
 import app.mapper.CompositeMapper
 import app.mapper.EntityMapper
 import app.mood.DefaultMoodColorSource
 import app.util.DependencyHolder as RemoteConfigWrapper
-import app.sense.mapper.SenseModelMapper
+import app.common.MoodEntityMapper as SenseModelMapper
 import app.theme.ThemeDataSource
 import app.vibe.Mood as VibeMood
 import app.vibe.MoodColor as VibeMoodColor
 import app.vibe.Sense as VibeSense
 import app.vibe.SenseEffect
+import auth.AuthToken
 import com.mivelio.domain.models.AnimationInfo
 import com.mivelio.domain.models.Mood
 import com.mivelio.domain.models.MoodColor
@@ -33,7 +33,7 @@ class SenseRepositoryImpl(
     private val stringProvider: SenseAnimationLoader,
     private val animationMapper: AnimationResultMapper,
     private val authDataSource: AuthDataSource,
-    private val featureFlags: z0_2,
+    private val remoteSource: SenseApi,
     private val profileDataSource: ProfileDataSource,
     private val themeDataSource: ThemeDataSource,
     private val remoteConfig: RemoteConfigWrapper,
@@ -49,14 +49,14 @@ class SenseRepositoryImpl(
         val defaultMood = senseApi.getDefaultMoodColor(isDarkMode)
         // Suspends until a non-null profile entity is emitted, so this waits if no profile has
         // been stored yet.
-        val profile = profileDataSource.getProfileEntity().filterNotNull().first()
+        val profile = profileDataSource.profileEntity.filterNotNull().first()
         val profileModel = entityMapper.toProfile(profile, isDarkMode)
         // The caller's own profile id returns its own mood color without searching relations.
         val mood = if (profileId == profileModel.id) {
             profileModel.mood.color
         } else {
             // Unknown relations fall back to the default mood color
-            val friend = profile.relations?.find { it.profileId == profileId }
+            val friend = profile.relations?.find { it.id == profileId }
             if (friend == null) {
                 defaultMood
             } else {
@@ -71,7 +71,7 @@ class SenseRepositoryImpl(
         return mood
     }
 
-    override suspend fun getOnboradingSenseAnimation(): AnimationInfo {
+    override suspend fun getOnboardingSenseAnimation(): AnimationInfo {
         // Onboarding always uses this fixed sense, mood and set of colors, independent of any
         // profile.
         val sense = VibeSense.HUG
@@ -82,11 +82,11 @@ class SenseRepositoryImpl(
 
         val recolor = senseAnimationApi.buildSenseLayers(
             sense = sense,
-            foreground = 0xFF7F7BDB.toInt(),
-            background = 0xFF000000.toInt(),
+            focusColor = 0xFF7F7BDB.toInt(),
+            shadowColor = 0xFF000000.toInt(),
             mood = mood,
-            moodForeground = 0xFF000000.toInt(),
-            moodBackground = 0xFF000000.toInt()
+            hiddenFaceColor = 0xFF000000.toInt(),
+            faceColor = 0xFF000000.toInt()
         ).map { effect: SenseEffect ->
             animationEffectMapper.toDomain(effect)
         }
@@ -94,8 +94,8 @@ class SenseRepositoryImpl(
         return AnimationInfo(
             source = animationSource,
             effects = recolor,
-            exclusive = sense.exclusive,
-            hideLayerNames = stringProvider.getLayersToHide(mood = mood)
+            isLong = sense.exclusive,
+            layersToHide = stringProvider.getLayersToHide(mood = mood)
         )
     }
 
@@ -105,8 +105,8 @@ class SenseRepositoryImpl(
         profileId: String
     ): AnimationInfo {
         val moodColor = mood.color
-        val senseId = VibeSense.fromId(sense.value)
-        val moodId = dispatcher.toModel(mood.type)
+        val senseId = VibeSense.findById(sense.value)
+        val moodId = dispatcher.mapMood(mood.type)
         // The sender's mood color paints the sense layers and the recipient's colors paint the
         // mood layers. The recipient is resolved through getMood, so an unknown profileId still
         // yields a color.
@@ -117,37 +117,37 @@ class SenseRepositoryImpl(
 
         val recolor = senseAnimationApi.buildSenseLayers(
             sense = senseId,
-            foreground = moodColor.color,
-            background = moodColor.eyesColor,
+            focusColor = moodColor.color,
+            shadowColor = moodColor.eyesColor,
             mood = moodId,
-            moodForeground = recipientMoodColor.color,
-            moodBackground = recipientMoodColor.eyesColor,
+            hiddenFaceColor = recipientMoodColor.color,
+            faceColor = recipientMoodColor.eyesColor,
         ).map { animationEffectMapper.toDomain(it) }
 
         return AnimationInfo(
             source = animationSource,
             effects = recolor,
-            exclusive = senseId.exclusive,
-            hideLayerNames = stringProvider.getLayersToHide(mood = moodId)
+            isLong = senseId.exclusive,
+            layersToHide = stringProvider.getLayersToHide(mood = moodId)
         )
     }
 
     override suspend fun sendSense(senseId: String, senseCount: Int, socketId: String, isPrivate: Boolean, profileId: Long?) {
         // Throws IllegalStateException when there is no auth token, before anything is sent.
-        val accessToken = checkNotNull(authDataSource.getAuthToken())
-        val socketIdStorage = accessToken.toStorageKey()
+        val accessToken = checkNotNull(authDataSource.getApiToken())
+        val socketIdStorage = AuthToken.toStorageKey(accessToken.value)
         // The flag is read once per send. A disabled flag is passed as null, never false, and
         // isPrivate travels as 1 or 0.
         val chatEnabled = remoteConfig.flagProvider.observeBoolean("android_chat_enabled").first()
 
-        (featureFlags.e as SenseRemoteSource).sendSenses(
-            accessToken = accessToken.value,
-            socketIdStorage = socketIdStorage,
-            senseCount = senseCount,
-            senseId = senseId,
-            socketId = socketId,
-            isPrivate = if (isPrivate) 1 else 0,
-            profileId = profileId,
+        remoteSource.sendSenses(
+            token = accessToken.value,
+            hash = socketIdStorage,
+            sense = senseCount,
+            parentId = senseId,
+            message = socketId,
+            reply = if (isPrivate) 1 else 0,
+            vibrationLength = profileId,
             chatEnabled = if (chatEnabled) true else null,
         )
     }

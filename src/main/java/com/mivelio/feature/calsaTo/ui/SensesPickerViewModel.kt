@@ -4,15 +4,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evrofen.CalsaToState
-import analytics.SensesAnalyticsEvents
+import app.senses.SensesAnalytics as SensesAnalyticsEvents
 import com.mivelio.domain.models.Sense
 import com.mivelio.domain.models.SenseResult
-import notifications.NotificationsManager
+import inappnotifications.NotificationEmitter as NotificationsManager
 import paywall.analytics.SubscriptionsAnalyticsEvents
 import app.paywall7.TimedAction
-import mappers.SensesMapper
-import storage.SubscriptionsRepository
-import usage.SenseUsageRepository
+import app.calsato.SenseTabs as SensesMapper
+import lasttab.LastOpenTabUseCase as SubscriptionsRepository
+import calsato.domain.SetLastOpenTabUseCase as SenseUsageRepository
 import usecases.SensesRepositoryUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,18 +64,18 @@ class SensesPickerViewModel(
         // Analytics fire at once, even if the send later fails; hasWAText is true only for a
         // non-blank message.
         sensesAnalyticsEvents.sendSenses(
-            screen = "main screen",
-            senseName = sense.value,
-            message = message,
-            hasWAText = !message.isNullOrBlank(),
-            isPremiumSpecial = isPremiumSpecial
+            referral = "main screen",
+            senseId = sense.value,
+            customName = message,
+            isCustom = !message.isNullOrBlank(),
+            isReply = isPremiumSpecial
         )
         viewModelScope.launch {
             // Throws if called before the first senses emission has built the state.
             val state = checkNotNull(uiState.value)
             senseUsageRepository.execute(
                 SenseUsageRepository.Input(
-                    pairId = state.friendId,
+                    friendId = state.friendId,
                     tabIndex = state.currentSenseTab
                 )
             )

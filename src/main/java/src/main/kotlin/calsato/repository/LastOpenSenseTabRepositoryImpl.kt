@@ -45,7 +45,7 @@ class LastOpenSenseTabRepositoryImpl(
         // Index n maps to pack n-1, since index 0 is the custom tab.
         val senseName = if (index == 0) "custom" else getPackNames()[index - 1]
         (dataSource as LastOpenSenseTabDataSourceImpl).dataSource.save(FriendsSenseTab(userId, senseName))
-        (remoteSource as SenseTabOpenHistoryRemoteSourceImpl).store.save(SenseTabOpenHistory(senseName))
+        (remoteSource as SenseTabOpenHistoryRemoteSourceImpl).store.insert(SenseTabOpenHistory(senseName))
     }
 
     override suspend fun getPackNames(): List<String> {
