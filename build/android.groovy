@@ -150,7 +150,6 @@ handler.addedToClasspath = true
 def added = []
 def libraries = []   // [package, res dir or null, R.txt or null]
 def testActivities = []   // activities that test libraries declare (the ComponentActivity of compose ui-test-manifest)
-def appMetaData = new TreeMap()   // the libraries' application meta-data (the Play services version), as a manifest merger joins them
 def packagingOf = { File pom ->
     def m = pom.text =~ /<packaging>\s*([^<\s]+)\s*<\/packaging>/
     m.find() ? m.group(1) : 'jar'
@@ -191,12 +190,6 @@ chosen.each { ga, v ->
         def assets = dir.resolve('assets')
         // a pre-androidx support library (slidinguppanel's classes call it) lends its classes only: androidx holds its resources
         if (pkg && g != 'com.android.support') libraries << [pkg, Files.isDirectory(res) && res.toFile().list().length > 0 ? res : null, Files.exists(rtxt) ? rtxt : null, Files.isDirectory(assets) ? assets : null]
-        if (pkg) for (def n = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(manifest.toFile())
-                .getElementsByTagName('application').item(0)?.firstChild; n != null; n = n.nextSibling) {
-            if (n.nodeName != 'meta-data') continue
-            appMetaData[n.getAttribute('android:name')] = '<meta-data ' + (0..<n.attributes.length).collect { n.attributes.item(it) }
-                    .collect { "${it.nodeName}=\"${it.nodeValue}\"" }.join(' ') + ' />'
-        }
         if (scopes[ga] == 'test' && pkg) testActivities.addAll((manifest.text =~ /(?s)<activity\b[^>]*?\/>|<activity\b[^>]*[^\/]>.*?<\/activity>/).collect { it })
     }
     def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scopes[ga], 'jar', null, handler)
@@ -274,12 +267,11 @@ void patchRes(Path res) {
     }
 }
 
-// Robolectric reads the manifest inside the resources apk: the app's, with the test libraries' activities and the
-// libraries' application meta-data merged in.
+// Robolectric reads the manifest inside the resources apk: the app's, with the test libraries' activities merged in.
 def manifestText = base.resolve('src/main/AndroidManifest.xml').text
 def testManifest = target.resolve('test-manifest/AndroidManifest.xml')
 Files.createDirectories(testManifest.parent)
-def merged = (testActivities + appMetaData.values()).join('\n')
+def merged = testActivities.join('\n')
 testManifest.text = manifestText.contains('</application>') ?
         manifestText.replace('</application>', merged + '\n</application>') :
         manifestText.replaceFirst(/(?s)(<application\b[^>]*?)\s*\/>/, '$1>\n' + merged.replace('$', '\\$') + '\n</application>')
