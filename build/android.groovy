@@ -283,6 +283,7 @@ Files.createDirectories(rDir)
 def txtDir = target.resolve('r-txt')
 Files.createDirectories(txtDir)
 def apk = target.resolve('resources.ap_')
+def oldIds = Files.exists(txtDir.resolve('R.txt')) ? txtDir.resolve('R.txt').text : null
 def appRes = base.resolve('src/main/res')
 Files.createDirectories(appRes)
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
@@ -300,6 +301,11 @@ def aaptOut = proc.inputStream.text
 if (proc.waitFor() != 0) {
     log.error(aaptOut)
     throw new org.apache.maven.plugin.MojoFailureException('aapt failed')
+}
+// the compilers inline resource ids: when they change, no class compiled against the old ones stays
+if (oldIds != null && oldIds != txtDir.resolve('R.txt').text) {
+    ['classes', 'test-classes', 'kotlin-ic', 'maven-status'].each { target.resolve(it).toFile().deleteDir() }
+    log.info('aapt: resource ids changed, compiling anew')
 }
 // library R classes hold only their own symbols, with the app's ids
 def ids = [:]
