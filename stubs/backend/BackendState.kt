@@ -78,6 +78,9 @@ class BackendState {
     val timeline = mutableListOf<TimelineEntry>()
     val chats = mutableListOf<Chat>()
 
+    /** Accounts searching for a random friend, each with whether it wants its own gender only. */
+    val randomSearches = linkedMapOf<Int, Boolean>()
+
     /** Special events by type; the operator's, so no endpoint writes them. */
     val events = linkedMapOf<String, Map<String, Any?>>()
     var onMail: (String, String) -> Unit = { _, _ -> }
@@ -166,6 +169,18 @@ class BackendState {
 
     fun bySyncCode(code: String) =
         accounts.values.firstOrNull { it.syncCode != null && it.syncCode.toString() == code } ?: throw ApiError("Unknown link")
+
+    /** Befriends the first searcher that fits (same gender where either asks for it), else the account waits. */
+    fun searchRandomFriend(account: Account, onlyMyGender: Boolean) {
+        val match = randomSearches.entries.mapNotNull { (id, theirs) -> accounts[id]?.takeIf { it.id != account.id && (it.gender == account.gender || !onlyMyGender && !theirs) } }
+            .firstOrNull { !areFriends(account.id, it.id) }
+        if (match == null) {
+            randomSearches[account.id] = onlyMyGender
+            return
+        }
+        randomSearches -= setOf(match.id, account.id)
+        befriend(account, match)
+    }
 
     fun sendRequest(sender: Account, receiver: Account): FriendRequest {
         if (areFriends(sender.id, receiver.id)) throw ApiError("Already friends")

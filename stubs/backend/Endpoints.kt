@@ -31,6 +31,9 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/report_profile" to { c -> me(c).reports += state.accountById(c["partner_id"]).id to c["issue"]; null },
         "/api/get_sync_link" to { c -> mapOf("url" to "${baseUrl}open/${state.syncCode(me(c))}") },
         "/api/create_sync_request" to { c -> me(c).let { friend(it, state.bySyncCode(c["code"]).also { owner -> state.befriend(it, owner) }) } },
+        // random friends: RandomFriendApi ("my" looks among the user's own gender only)
+        "/api/v4/get_rand_friend" to { c -> mapOf("status" to if (me(c).id in state.randomSearches) "active" else "inactive") },
+        "/api/v4/set_rand_friend" to { c -> state.searchRandomFriend(me(c), c["gender"] == "my"); null },
         // moods, colours and day info: PeriodsApi
         // the app sends the message as moodMessage; the day keeps it as mood_message, as profiles read it
         "/api/set_mood" to { c -> state.setDayInfo(me(c), c.values().mapKeys { if (it.key == "moodMessage") "mood_message" else it.key }); null },

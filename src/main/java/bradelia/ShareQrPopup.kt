@@ -55,7 +55,7 @@ fun ShareQrPopup(
         if (value != null) {
             // Keyed on the wrapper, so the navigation call runs once per emitted wrapper.
             LaunchedEffect(oneShot) {
-                navController.m()
+                navController.popBackStack()
             }
         }
     }
@@ -76,7 +76,7 @@ fun ShareQrPopup(
 
         if (value != null) {
             LaunchedEffect(oneShot) {
-                navController.m()
+                navController.popBackStack()
             }
         }
     }

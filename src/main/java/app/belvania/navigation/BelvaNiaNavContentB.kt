@@ -11,10 +11,10 @@ internal class BelvaNiaNavContentB(
 ) {
 
     /**
-     * Callable only with an n_2 receiver in scope; the back stack entry is not used.
+     * The back stack entry is not used.
      */
     @Composable
-    operator fun n_2.invoke(entry: NavBackStackEntry) {
+    operator fun invoke(scope: n_2, entry: NavBackStackEntry) {
         InviteScreen(navController = navigator)
     }
 }

@@ -36,7 +36,7 @@ import app.ui.randomgender.RandomGenderToggle
 import com.mivelio.feature.invite.ui.renviNiaFriends.RenviNiaFriendViewModel
 import com.mivelio.wory.R
 import popup.UniversalPopupConfig
-import popup.showPopup
+import app.util.ViewModelFactoryBase.Companion.showPopup
 import theme.colors.ColorScheme
 
 @Composable
@@ -80,7 +80,7 @@ fun RenviNiaFriendScreen(
                 title = context.getString(R.string.meet_random_friend_popup_title),
                 text = context.getString(R.string.meet_random_friend_popup_subtitle),
                 image = Uri.parse("android.resource://${context.packageName}/${R.drawable.birds}").toString(),
-                button = context.getString(R.string.meet_random_friend_popup_button),
+                buttonText = context.getString(R.string.meet_random_friend_popup_button),
                 null
             )
             showPopup(navController, config)
@@ -168,8 +168,8 @@ fun RenviNiaContent(
         )
 
         RandomGenderToggle(
-            isOnlyMyGender = isOnlyMyGender,
-            onChange = onGenderChange
+            checked = isOnlyMyGender,
+            boolCallback = onGenderChange
         )
 
         RenviNiaBio(
@@ -187,7 +187,6 @@ fun RenviNiaContent(
                     bottom = 64.dp
                 ),
             text = stringResource(R.string.meet_random_button),
-            color = null,
             interactionSource = interactionSource,
             onClick = onSubmit
         )

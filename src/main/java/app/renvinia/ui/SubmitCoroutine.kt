@@ -1,5 +1,6 @@
 package app.renvinia.ui
 
+import app.util.Event
 import com.mivelio.feature.invite.ui.renviNiaFriends.RenviNiaFriendViewModel
 
 /**
@@ -8,11 +9,11 @@ import com.mivelio.feature.invite.ui.renviNiaFriends.RenviNiaFriendViewModel
  */
 suspend fun RenviNiaFriendViewModel.submitCoroutine() {
     val isOnlyMyGender = checkNotNull(mutableUiState.value).isOnlyMyGender
-    preferences.updateInviterIdRenviNia(isOnlyMyGender).fold(
+    preferences(isOnlyMyGender).fold(
         onSuccess = {
             val origin: String = checkNotNull(savedState["origin"])
-            inviteAnalyticsEvents.trackSubmit(isOnlyMyGender, origin)
-            mutableEvents.emit(Unit)
+            inviteObimatesAnalyticsEvents.trackConnect(isOnlyMyGender, origin)
+            mutableEvents.emit(Event(Unit))
         },
         onFailure = { t ->
             inappNotificationsManager.showError(t)

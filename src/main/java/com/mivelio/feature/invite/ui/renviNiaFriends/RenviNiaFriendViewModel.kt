@@ -1,13 +1,14 @@
 package com.mivelio.feature.invite.ui.renviNiaFriends
 
 import app.partners.PartnerAnalytics
+import app.renvinia.ui.changeGenderCoroutine
+import app.renvinia.ui.closeCoroutine
+import app.renvinia.ui.submitCoroutine
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.mivelio.domain.models.Profile
 import inappnotifications.NotificationEmitter
 import app.invite.random.SearchForRandomFriendUseCase
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,15 +18,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import meet.state.RenviNiaFriendState
-import text.displayText
-import usecase.StateUseCase
+import strings.presentOrNull as displayText
+import usecases.ObserveProfileUseCase
 
 class RenviNiaFriendViewModel(
-    private val friendsRepository: StateUseCase<Unit, @JvmSuppressWildcards
-    Flow<Profile>>,
+    private val friendsRepository: ObserveProfileUseCase,
     val preferences: SearchForRandomFriendUseCase,
     val inappNotificationsManager: NotificationEmitter,
-    private val inviteObimatesAnalyticsEvents: PartnerAnalytics,
+    val inviteObimatesAnalyticsEvents: PartnerAnalytics,
     val savedState: SavedStateHandle,
 ) : ViewModel() {
 
@@ -58,5 +58,15 @@ class RenviNiaFriendViewModel(
                 mutableUiState.value = checkNotNull(mutableUiState.value).copy(bio = displayText(profile.bio))
             }
         }
+    }
+
+    fun changeMyGenderValue(isOnlyMyGender: Boolean) = changeGenderCoroutine(isOnlyMyGender)
+
+    fun onClose() {
+        viewModelScope.launch { closeCoroutine() }
+    }
+
+    fun onSubmit() {
+        viewModelScope.launch { submitCoroutine() }
     }
 }

@@ -1,4 +1,4 @@
-package app.belvania.navigation
+package invite
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -6,13 +6,13 @@ import app.renvinia.ui.RenviNiaFriendScreen
 import androidx.compose.animation.AnimatedContentScope as n_2
 import androidx.navigation.NavController as k_2
 
-internal class BelvaNiaNavContentC(private val navigator: k_2) {
+internal class MeetWithRandomScreenContent(private val navigator: k_2) {
 
     /**
-     * Callable only with an n_2 receiver in scope; the back stack entry is not used.
+     * The back stack entry is not used.
      */
     @Composable
-    operator fun n_2.invoke(entry: NavBackStackEntry) {
+    operator fun invoke(scope: n_2, entry: NavBackStackEntry) {
         RenviNiaFriendScreen(navController = navigator)
     }
 }

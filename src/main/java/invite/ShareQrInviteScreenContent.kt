@@ -1,11 +1,11 @@
-package app.belvania.navigation
+package invite
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import bradelia.ShareQrPopup
 import androidx.navigation.NavController as k_2
 
-internal class BelvaNiaNavContentA(
+internal class ShareQrInviteScreenContent(
     private val navigator: k_2
 ) {
 
