@@ -17,8 +17,8 @@ import com.mivelio.wory.R
 
 @Composable
 fun ShareInviteContent(
-    onShareLinkClick: () -> Unit,
-    onShareQrClick: () -> Unit,
+    onShareLinkClick: (() -> Unit)?,
+    onShareQrClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
 ) {
     // Modifier order matters here: the first padding is an outer margin left unpainted, and the

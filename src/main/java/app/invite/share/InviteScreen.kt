@@ -22,6 +22,10 @@ import androidx.navigation.NavController
 import androidx.compose.material3.Text
 import com.mivelio.feature.invite.ui.inviteScreen.InviteScreenViewModel
 import com.mivelio.wory.R
+import app.ui.RenviNiaContent
+import app.ui.RenviNiaSearchContent
+import app.ui.ShapedContent
+import app.ui.ShareInviteContent
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
@@ -163,8 +167,8 @@ fun InviteContent(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            onShareLink = onShareLink,
-            onShareQr = onShareQr,
+            onShareLinkClick = onShareLink,
+            onShareQrClick = onShareQr,
         )
 
         // One constraint set is shared by all three branches below, so whichever one is shown
@@ -185,9 +189,9 @@ fun InviteContent(
             )
             false -> RenviNiaContent(onRenviNia, modifier = renviNiaConstraints)
             else -> ShapedContent(
-                isLight = true,
-                ht = ButtonDimens.iconSizeLarge,
-                wt = renviNiaConstraints,
+                loading = true,
+                shape = ButtonDimens.iconSizeLarge,
+                modifier = renviNiaConstraints,
             )
         }
     }

@@ -15,6 +15,6 @@ class ShareLinkAction(
      */
     suspend fun execute() {
         viewModel.mutableLink.emit(ShareLink(request.userName, request.link))
-        viewModel.inviteAnalyticsEvents.invitedByLink()
+        viewModel.inviteObimatesAnalyticsEvents.trackShareLink()
     }
 }

@@ -12,6 +12,6 @@ class ShareQrAction(
     suspend fun execute() {
         // The ShareLink holds only the link here. The user name is not passed.
         viewModel.mutableSearch.emit(ShareLink(request.link))
-        viewModel.inviteAnalyticsEvents.invitedByQr()
+        viewModel.inviteObimatesAnalyticsEvents.trackShareQr()
     }
 }

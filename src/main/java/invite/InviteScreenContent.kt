@@ -1,4 +1,4 @@
-package app.belvania.navigation
+package invite
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -6,7 +6,7 @@ import app.invite.share.InviteScreen
 import androidx.compose.animation.AnimatedContentScope as n_2
 import androidx.navigation.NavController as k_2
 
-internal class BelvaNiaNavContentB(
+internal class InviteScreenContent(
     private val navigator: k_2
 ) {
 
