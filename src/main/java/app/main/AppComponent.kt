@@ -98,11 +98,11 @@ import app.home.analytics.HomeAnalytics
 import app.interactor.AuthInteractor
 import app.interactor.DelegatingInteractor
 import invite.data.InviteRepositoryImpl
-import app.invite.InvitesApi
+import invite.data.InviteSyncApi as InvitesApi
 import invite.data.RemoteInviteDataSource
 import app.invite.analytics.InviteAnalytics
 import app.invite.analytics.InviteAnalyticsImpl
-import app.invite.random.RandomFriendsApi
+import app.invite.RandomFriendApi as RandomFriendsApi
 import app.invite.RandomFriendsDataSourceImpl
 import app.invite.RandomFriendsRepositoryImpl
 import app.jobs.JobRunner
