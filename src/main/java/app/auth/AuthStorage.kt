@@ -5,7 +5,7 @@ import androidx.datastore.preferences.preferencesDataStore
 
 internal class AuthStorage {
     /**
-     * DataStore file named "auth", reachable only through a Context inside this class.
+     * DataStore file named "auth", reachable through a Context within this class's scope.
      */
-    private val Context.authDataStore by preferencesDataStore("auth")
+    val Context.dataStore by preferencesDataStore("auth")
 }

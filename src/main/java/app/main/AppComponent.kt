@@ -25,8 +25,8 @@ import app.analytics.events.SenseEvents
 import app.analytics.events.SenseEventsImpl
 import app.animation.AnimationResultMapper
 import app.auth.AuthDataSource
-import app.auth.AuthDelegate
-import app.auth.AuthDelegateImpl
+import app.auth.SignInService as AuthDelegate
+import app.auth.FirebaseAuthDelegateImpl as AuthDelegateImpl
 import app.auth.AuthRepositoryImpl
 import app.auth.AuthStorage
 import app.auth.StoreAuthDataSource
@@ -95,7 +95,7 @@ import gcm.GcmRepositoryImpl
 import app.home.HomeInteractor
 import app.home.HomeInteractorImpl
 import app.home.analytics.HomeAnalytics
-import app.interactor.AuthInteractor
+import app.auth.usecase.DelegatingUseCase as AuthInteractor
 import app.interactor.DelegatingInteractor
 import invite.data.InviteRepositoryImpl
 import app.invite.InvitesApi
@@ -148,7 +148,7 @@ import profile.ProfileApi
 import profile.ProfileDataSource
 import profile.ProfileDataSourceImpl
 import profile.ProfileRemoteDataSource
-import app.profile.ProfileRemoteDataSourceImpl
+import profile.RemoteProfileUpdateDataSource as ProfileRemoteDataSourceImpl
 import profile.ProfileRepositoryImpl
 import app.rating.RatingPreferences
 import app.rating.RatingPreferencesImpl

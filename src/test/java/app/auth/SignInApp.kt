@@ -48,8 +48,9 @@ internal class SignInApp(val server: BackendServer) {
     private val moods = DefaultMoodMapper(strings, AnimationResultMapper(), DefaultEntityMapper())
     val mapper = CompositeMapper(ProfileMapper2(moods), moods, SenseMapper(strings), throwing(), throwing())
     val authRepository = AuthRepositoryImpl(auth, remote, mapper)
+    val profileDataSource = CachedProfileDataSource(context, ProfileDataSourceImpl(mapper))
     val profileRepository = ProfileRepositoryImpl(
-        mapper, auth, CachedProfileDataSource(context, ProfileDataSourceImpl(mapper)), remote,
+        mapper, auth, profileDataSource, remote,
         PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), StoreThemeDataSource(context),
     )
     val notifications = NotificationsManagerImpl(strings, PageStore(), Dispatchers.Unconfined)
@@ -63,7 +64,7 @@ internal fun <T> ViewModel.collect(flow: Flow<T>): List<T> =
 internal fun until(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         Thread.sleep(10)
     }
     check(done()) { "timed out" }

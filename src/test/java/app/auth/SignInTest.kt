@@ -12,7 +12,25 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.analytics.ProfileEventsImpl
 import app.analytics.SignInEventsImpl
+import app.auth.usecase.LogoutUseCase
+import app.data.notification.NotificationApi
+import app.data.notification.NotificationsRepositoryImpl
+import app.data.notification.RemoteNotificationsDataSource
+import app.data.paging.PageStore
+import app.events.AttemptToRestartApp
+import app.util.DependencyHolder
+import com.mivelio.data.api.ApiException
+import com.mivelio.wory.ui.logout.LogoutDelegateViewModel
+import data.sessions.PrefsSessionsCountDataSource
+import inappnotifications.NotificationsManagerImpl
+import kotlinx.coroutines.Dispatchers
 import app.auth.usecase.CommandDelegate
+import app.auth.usecase.DelegatingUseCase
+import com.mivelio.wory.ui.welcome.WelcomeViewModel
+import settings.SettingsAnalytics
+import android.app.Activity
+import androidx.activity.ComponentActivity
+import org.robolectric.Robolectric
 import app.auth.usecase.RequestEmailOtpUseCase
 import app.auth.usecase.VerifyCodeAdapter
 import app.profile.SetBioUseCase
@@ -165,5 +183,37 @@ class SignInTest {
         assertEquals(R.string.error_nickname_duplicate, runBlocking { validator.load("HAL") })
         assertNull(runBlocking { validator.load("ida") })
     }
-}
 
+    @Test
+    fun aDeviceErrorSignsTheUserOutAndClearsWhatTheSessionKept() {
+        runBlocking { app.auth.setApiToken(app.api.signUp(server, "jo@example.com")); app.profileRepository.refreshProfile() }
+        val sessions = PrefsSessionsCountDataSource(app.context).also { runBlocking { it.increment() } }
+        val pages = PageStore()
+        val notifications = NotificationsRepositoryImpl(
+            app.auth, RemoteNotificationsDataSource(app.retrofit.create(NotificationApi::class.java)), app.profileDataSource, app.mapper,
+        )
+        val model = LogoutDelegateViewModel(pages, LogoutUseCase(app.authRepository, notifications, DependencyHolder(sessions), app.profileRepository))
+
+        NotificationsManagerImpl(app.strings, pages, Dispatchers.Unconfined).showError(ApiException("url", "error_device"))
+        until { model.commands.replayCache.isNotEmpty() }
+        assertTrue(model.commands.replayCache.single() is AttemptToRestartApp)
+        assertFalse(runBlocking { app.authRepository.isAuthorized() })
+        assertNull(runBlocking { app.profileRepository.getProfile().first() })
+        assertEquals(0, runBlocking { sessions.getSessionsCount().first() })
+    }
+
+    @Test
+    fun googleSignInStartsThePlayServicesSignInAndACancelEndsTheWait() {
+        val google = FirebaseAuthDelegateImpl(app.context, DelegatingUseCase(app.authRepository), signInEvents)
+        val model = WelcomeViewModel(google, navigator, app.notifications, signInEvents, SettingsAnalytics(AnalyticsManager(app.context)))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        model.viewModelScope.launch { google.signIn(activity) }
+        until { model.loadingState.value }
+        assertEquals(1000, shadowOf(activity).nextStartedActivityForResult.requestCode)
+
+        model.viewModelScope.launch { google.onActivityResult(activity, 1000, Activity.RESULT_CANCELED, null) }
+        until { !model.loadingState.value }
+        assertEquals(emptyList<String>(), signedIn)
+    }
+}

@@ -53,7 +53,7 @@ class DelegatingUseCase : BaseUseCase<Any, Any?> {
     suspend fun callDependency(value: String): Any? = when (kind) {
         0 -> (dependency as AuthRepository).googleLogin(value)
         2 -> (dependency as BelvaNiaAnimationsRepository).getCustomSensesAnimations(value)
-        3 -> (dependency as LastOpenSenseTabRepository).getLastOpenIndexForFriend(value)
+        3 -> (dependency as LastOpenSenseTabRepository).getLastOpenForFriend(value)
         else -> (dependency as UserPropertyProvider).loadUser(value)
     }
 }

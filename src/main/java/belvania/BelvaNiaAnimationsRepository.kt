@@ -1,0 +1,7 @@
+package belvania
+
+import cynotor.BelvaNiaAnimation
+
+interface BelvaNiaAnimationsRepository {
+    suspend fun getCustomSensesAnimations(token: String): List<BelvaNiaAnimation>
+}
