@@ -135,7 +135,8 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         mapOf("token" to state.issueToken(login.first), "profile" to profile(login.first), "is_new" to login.second)
 
     private fun setProfile(me: Account, c: Call): Map<String, Any?> {
-        c.opt("nickname")?.let { if (!state.nicknameFree(me, it)) throw ApiError("error_nickname_duplicate"); me.nickname = it }
+        // the sign-up sends an empty nickname: the account has none yet
+        c.opt("nickname")?.takeIf { it.isNotEmpty() }?.let { if (!state.nicknameFree(me, it)) throw ApiError("error_nickname_duplicate"); me.nickname = it }
         c.opt("firstname")?.let { me.firstname = it }
         c.opt("email")?.let { me.email = it }
         c.opt("birthday")?.let { me.birthday = it }

@@ -91,7 +91,7 @@ class ProfileRepositoryImpl(
                 nickname = nickname,
                 firstname = firstname,
                 birthday = birthday.atStartOfDay().toEpochSecond(ZoneOffset.ofHours(0)),
-                gender = gender.toString(),
+                gender = gender.name.lowercase(),
                 email = email,
             ),
         )

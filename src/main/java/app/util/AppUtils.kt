@@ -445,29 +445,6 @@ class AppUtils() : JsonValueParser<Any>, ObjectConstructor<Any>, Continuation<An
 
         @Composable
         @JvmStatic
-        fun rememberDatePickerDialog(date: LocalDate, onDateChange: (LocalDate) -> Unit): DatePickerDialog {
-            val context = LocalContext.current
-            val year = date.year
-            // DatePickerDialog counts months from zero
-            val month = date.monthValue - 1
-            val dayOfMonth = date.dayOfMonth
-            // Keyed on onDateChange so a new callback produces a new listener. The month is
-            // converted back to 1-based.
-            val onDateSet: (DatePicker, Int, Int, Int) -> Unit = remember(onDateChange) {
-                { _, selectedYear, selectedMonth, selectedDay ->
-                    onDateChange(LocalDate.of(selectedYear, selectedMonth + 1, selectedDay))
-                }
-            }
-            val dialog = DatePickerDialog(context, onDateSet, year, month, dayOfMonth)
-            // Dates after the moment the dialog is built can't be picked.
-            dialog.datePicker.maxDate = System.currentTimeMillis()
-            // With no keys, the dialog from the first composition is returned on every
-            // recomposition. Dialogs built later, with their date and maxDate, are discarded.
-            return remember { dialog }
-        }
-
-        @Composable
-        @JvmStatic
         fun rememberTouchEventEmitter(): TouchEventEmitter {
             val context = LocalContext.current
             // Throws ClassCastException unless the context implements TouchEventEmitter.

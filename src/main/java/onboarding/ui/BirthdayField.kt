@@ -17,7 +17,7 @@ import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.InputText
 import app.ui.textfield.roundedClickable
-import app.util.AppUtils
+import app.util.rememberDatePickerDialog
 import com.mivelio.wory.R
 import popup.compose.LabeledButton
 import java.time.LocalDate
@@ -39,7 +39,7 @@ fun BirthdayField(
 
     // Opens on the current value, or on today when no date is set yet. Each pick is passed
     // straight to onValueChanged.
-    val datePickerDialog = AppUtils.rememberDatePickerDialog(
+    val datePickerDialog = rememberDatePickerDialog(
         date = initialValue ?: LocalDate.now(),
         onDateChange = { onValueChanged(it) }
     )

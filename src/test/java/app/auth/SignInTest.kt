@@ -63,6 +63,14 @@ import org.robolectric.Shadows.shadowOf
 import ui.profile.bio.onBioChangeCoroutine
 import ui.profile.bio.onSaveCoroutine
 import usecases.ObserveProfileUseCase
+import app.auth.model.SignInModel
+import app.friends3.Intrinsics
+import app.profile.UpdateProfileUseCase
+import com.google.gson.Gson
+import com.mivelio.domain.models.Gender2
+import com.mivelio.wory.ui.auth.info.SingUpInfoScreenModel
+import java.time.LocalDate
+import validation.BirthdayValidator
 
 /** The sign-in screens' view models and repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +160,35 @@ class SignInTest {
     fun theSplashSendsASignedInUserHome() {
         runBlocking { app.auth.setApiToken(app.api.signUp(server, "fay@example.com")) }
         assertEquals("home", splashLeadsTo())
+    }
+
+    @Test
+    fun aNewUsersSignUpInfoIsRefusedWithoutANameOrWithTodaysBirthdayThenSavedAndReadBack() {
+        val email = "kim@example.com"
+        runBlocking { app.auth.setApiToken(app.api.signUp(server, email)) }
+        val model = SingUpInfoScreenModel(
+            UpdateProfileUseCase(app.profileRepository), app.notifications, Intrinsics(), DependencyHolder(Unit), BirthdayValidator(),
+            navigator, SavedStateHandle(mapOf("profile" to Gson().toJson(SignInModel(null, null, email, null, true)))), signInEvents,
+        )
+        val toWelcome = model.collect(model.loading)
+
+        model.onSaveName()
+        until { model.uiState.value.nameError != null }
+        model.onNameChanged("Kim")
+        model.onSaveName()
+        until { model.uiState.value.step == 1 }
+        model.onBirthdayChange(LocalDate.now())
+        model.onSaveBirthday()
+        until { model.uiState.value.birthdayError != null }
+        model.onBirthdayChange(LocalDate.of(2000, 2, 29))
+        model.onSaveBirthday()
+        until { model.uiState.value.step == 2 }
+        model.setGender(Gender2.FEMALE)
+        until { toWelcome.isNotEmpty() }
+
+        assertEquals(listOf("created"), signedIn)
+        val profile = runBlocking { app.profileRepository.getProfile().filterNotNull().first() }
+        assertEquals(listOf("Kim", email, LocalDate.of(2000, 2, 29), Gender2.FEMALE), listOf(profile.firstname, profile.email, profile.birthday, profile.gender))
     }
 
     @Test

@@ -56,7 +56,7 @@ class SingUpInfoScreenModel @Inject constructor(
             val gson = Gson()
             val type = object : TypeToken<SignInModel>() {}.type
             try {
-                gson.fromJson(it, type)
+                gson.fromJson<SignInModel>(it, type)
             } catch (e: MalformedJsonException) {
                 // The raw argument is logged, then the error is rethrown, so construction still
                 // fails.
