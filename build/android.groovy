@@ -288,6 +288,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', testManifest.toString(),
            '-S', appRes.toString()]
 libraries.findAll { it[1] }.each { cmd += ['-S', it[1].toString()] }
+def appAssets = base.resolve('src/main/assets')
+if (Files.isDirectory(appAssets)) cmd += ['-A', appAssets.toString()]
 libraries.findAll { it[3] }.each { cmd += ['-A', it[3].toString()] }
 cmd += ['--extra-packages', project.properties['android.r.packages'],
         '-I', project.properties['framework.res'], '-F', apk.toString()]
