@@ -19,6 +19,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.TemporalAdjusters
 import org.threeten.bp.temporal.WeekFields
 import timber.log.Timber
 
@@ -52,7 +53,7 @@ class StatisticsFragmentViewModel(
 
     /* statistics param */
     var lastDate: String = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-        .format(LocalDate.now().with(WeekFields.of(LocaleUtils().getCurrentLocale()).firstDayOfWeek))
+        .format(LocalDate.now().with(TemporalAdjusters.previousOrSame(WeekFields.of(LocaleUtils().getCurrentLocale()).firstDayOfWeek)))
         private set
     /**
      * Starts as WEEK to match the initial lastDate; resetDate must be called when the period
@@ -116,7 +117,7 @@ class StatisticsFragmentViewModel(
         // increaseDate step from a period boundary.
         lastDate = when (period) {
             WEEK -> DateTimeFormatter.ofPattern("yyyy-MM-dd")
-                .format(LocalDate.now().with(WeekFields.of(LocaleUtils().getCurrentLocale()).firstDayOfWeek))
+                .format(LocalDate.now().with(TemporalAdjusters.previousOrSame(WeekFields.of(LocaleUtils().getCurrentLocale()).firstDayOfWeek)))
             MONTH -> DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDate.now().withDayOfMonth(1))
             YEAR -> DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDate.now().withDayOfYear(1))
         }

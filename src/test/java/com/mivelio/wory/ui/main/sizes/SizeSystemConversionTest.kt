@@ -3,6 +3,7 @@ package com.mivelio.wory.ui.main.sizes
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.mivelio.wory.core.di.networkModule
+import com.mivelio.wory.ui.main.mainScreenModule
 import com.mivelio.wory.ui.main.sizes.bra.EditBraViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class SizeSystemConversionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = koinApplication {
-        modules(networkModule, oldScreensModule(context.getSharedPreferences("conversion", Context.MODE_PRIVATE)))
+        modules(networkModule, mainScreenModule(context.getSharedPreferences("conversion", Context.MODE_PRIVATE)), sizesScreensModule)
     }
     private val viewModel = koin.koin.get<EditBraViewModel>()
 

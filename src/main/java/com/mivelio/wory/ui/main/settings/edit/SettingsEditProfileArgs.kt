@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 
-/** The arguments of settingsEditProfile in sizes_graph: the profile as it stands, birth in epoch seconds. */
+/** The arguments of settingsEditProfile in main_nav_graph: the profile as it stands, birth in epoch seconds. */
 data class SettingsEditProfileArgs(val name: String, val birth: String, val email: String?, val phone: String?) : NavArgs {
 
     fun toBundle() = bundleOf("name" to name, "birth" to birth, "email" to email, "phone" to phone)

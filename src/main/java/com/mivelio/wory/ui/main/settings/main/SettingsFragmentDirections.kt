@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.main.settings.edit.SettingsEditProfileArgs
 
-/** The actions of settingsFragment in sizes_graph. */
+/** The actions of settingsFragment in main_nav_graph. */
 object SettingsFragmentDirections {
 
     fun actionSettingsFragmentToHomeFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_settingsFragment_to_homeFragment)

@@ -6,7 +6,7 @@ import com.mivelio.wory.R
 import com.mivelio.wory.ui.main.sizes.shoes.EditShoesFragmentArgs
 import com.mivelio.wory.ui.main.sizes.size.EditSizeSystemArgs
 
-/** The actions of allSizesList in sizes_graph. */
+/** The actions of allSizesList in main_nav_graph. */
 object AllSizesListDirections {
 
     fun actionAllSizesListToHomeFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_allSizesList_to_homeFragment)

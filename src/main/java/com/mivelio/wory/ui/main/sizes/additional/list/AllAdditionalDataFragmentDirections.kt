@@ -4,7 +4,7 @@ import androidx.navigation.NavDirections
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.main.sizes.additional.additional.EditAdditionalDataFragmentArgs
 
-/** The actions of allAdditionalDataFragment in sizes_graph. */
+/** The actions of allAdditionalDataFragment in main_nav_graph. */
 object AllAdditionalDataFragmentDirections {
 
     fun actionAllAdditionalDataFragmentToEditAdditionalDataFragment(id: String?): NavDirections = object : NavDirections {

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.mivelio.wory.core.model.Relations
 
-/** The arguments of partnersAllAdditionalDataFragment in sizes_graph: the partner whose sizes are shown. */
+/** The arguments of partnersAllAdditionalDataFragment in main_nav_graph: the partner whose sizes are shown. */
 data class RelationActivityAllAdditionalDataFragmentArgs(val user: Relations) : NavArgs {
 
     fun toBundle() = bundleOf("user" to user)

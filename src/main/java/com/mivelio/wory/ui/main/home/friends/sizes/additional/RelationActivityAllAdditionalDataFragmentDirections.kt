@@ -5,7 +5,7 @@ import com.mivelio.wory.R
 import com.mivelio.wory.core.model.Relations
 import com.mivelio.wory.ui.main.home.friends.sizes.item.RelationActivitySizeItemArgs
 
-/** The actions of partnersAllAdditionalDataFragment in sizes_graph. */
+/** The actions of partnersAllAdditionalDataFragment in main_nav_graph. */
 object RelationActivityAllAdditionalDataFragmentDirections {
 
     fun actionPartnersAllAdditionalDataFragmentToPartnersSizeItem(user: Relations, sizeType: Int, ringType: String?, additionalInfoId: String?): NavDirections =

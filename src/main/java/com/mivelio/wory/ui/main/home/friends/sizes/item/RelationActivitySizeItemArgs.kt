@@ -6,7 +6,7 @@ import androidx.navigation.NavArgs
 import com.mivelio.wory.core.model.Relations
 
 /**
- * The arguments of partnersSizeItem in sizes_graph: the partner, the AllSizesListTypes value shown, and the ring
+ * The arguments of partnersSizeItem in main_nav_graph: the partner, the AllSizesListTypes value shown, and the ring
  * finger or additional entry when that is the kind.
  */
 data class RelationActivitySizeItemArgs(val user: Relations, val sizeType: Int, val ringType: String?, val additionalInfoId: String?) : NavArgs {

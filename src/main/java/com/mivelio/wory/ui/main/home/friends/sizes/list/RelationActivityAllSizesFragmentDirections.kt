@@ -7,7 +7,7 @@ import com.mivelio.wory.ui.main.home.friends.sizes.additional.RelationActivityAl
 import com.mivelio.wory.ui.main.home.friends.sizes.item.RelationActivitySizeItemArgs
 import com.mivelio.wory.ui.main.home.friends.sizes.rings.RelationsActivityRingsListFragmentArgs
 
-/** The actions of partnersAllSizesFragment in sizes_graph. */
+/** The actions of partnersAllSizesFragment in main_nav_graph. */
 object RelationActivityAllSizesFragmentDirections {
 
     fun actionPartnersAllSizesFragmentToPartnersRingsListFragment(user: Relations): NavDirections = object : NavDirections {

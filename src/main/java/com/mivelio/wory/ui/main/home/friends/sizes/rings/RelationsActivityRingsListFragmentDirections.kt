@@ -5,7 +5,7 @@ import com.mivelio.wory.R
 import com.mivelio.wory.core.model.Relations
 import com.mivelio.wory.ui.main.home.friends.sizes.item.RelationActivitySizeItemArgs
 
-/** The actions of partnersRingsListFragment in sizes_graph. */
+/** The actions of partnersRingsListFragment in main_nav_graph. */
 object RelationsActivityRingsListFragmentDirections {
 
     fun actionPartnersRingsListFragmentToPartnersSizeItem(user: Relations, sizeType: Int, ringType: String?, additionalInfoId: String?): NavDirections =

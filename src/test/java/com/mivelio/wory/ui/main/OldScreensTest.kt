@@ -1,0 +1,229 @@
+package com.mivelio.wory.ui.main
+
+import android.content.Context
+import android.content.pm.ServiceInfo
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.Account
+import backend.BackendServer
+import backend.logIn
+import com.github.mikephil.charting.charts.LineChart
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.components.ComponentDiscoveryService
+import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.google.gson.JsonPrimitive
+import com.mivelio.wory.R
+import com.mivelio.wory.core.di.networkModule
+import com.mivelio.wory.core.service.Api
+import com.mivelio.wory.core.ui.dialog.LogoutPopDialog
+import com.mivelio.wory.ui.login.LoginActivity
+import com.mivelio.wory.ui.main.home.HomeFragment
+import com.mivelio.wory.ui.main.home.friends.sizes.item.RelationActivitySizeItem
+import com.mivelio.wory.ui.main.home.friends.sizes.list.RelationActivityAllSizesFragment
+import com.mivelio.wory.ui.main.home.list.ListScreenFragment
+import com.mivelio.wory.ui.main.main.MainActivity
+import com.mivelio.wory.ui.main.settings.edit.SettingsEditProfile
+import com.mivelio.wory.ui.main.settings.main.SettingsFragment
+import com.mivelio.wory.ui.main.sizes.hats.EditHatsFragment
+import com.mivelio.wory.ui.main.sizes.hats.dialog.SelectHatSizeDialog
+import com.mivelio.wory.ui.main.sizes.list.AllSizesList
+import com.mivelio.wory.ui.main.sizes.size.EditSizeSystem
+import com.mivelio.wory.ui.main.sizes.sizesScreensModule
+import com.mivelio.wory.ui.main.statistics.StatisticsFragment
+import com.shawnlin.numberpicker.NumberPicker
+import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.temporal.TemporalAdjusters
+import org.threeten.bp.temporal.WeekFields
+
+/** The old generation's sizes, a partner's sizes, steps statistics and settings, reached from the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class OldScreensTest {
+    private val server = BackendServer.start()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val preferences = context.getSharedPreferences("screens", Context.MODE_PRIVATE)
+    private lateinit var api: Api
+
+    init {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            name = ComponentDiscoveryService::class.java.name
+            packageName = context.packageName
+            metaData = bundleOf(*listOf(FirebaseMessagingRegistrar::class, FirebaseInstallationsRegistrar::class, TransportRegistrar::class)
+                .map { "com.google.firebase.components:${it.java.name}" to ComponentRegistrar::class.java.name }.toTypedArray())
+        })
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("wory").setApiKey("test").build())
+        api = startKoin { modules(networkModule, mainScreenModule(preferences), sizesScreensModule) }.koin.get()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** Runs the main looper, frame by frame, until the value is there (the server answers on its own threads). */
+    private fun <T : Any> awaitValue(what: String, value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private fun signIn(email: String, name: String): Account {
+        val token = runBlocking { api.logIn(server, email) }
+        preferences.edit().putString("token", token).commit()
+        return server.state.byAddress(email)!!.apply { firstname = name; gender = "female"; birthday = "631152000" }
+    }
+
+    private fun startHome(): Pair<MainActivity, HomeFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = awaitValue("home pages") {
+            activity.screen<HomeFragment>()?.takeIf { it.view?.findViewById<ViewPager2>(R.id.vp_home_content)?.adapter != null }
+        }
+        return activity to home
+    }
+
+    private inline fun <reified F : Fragment> MainActivity.screen() =
+        supportFragmentManager.findFragmentById(R.id.fl_base_fragment_container)?.childFragmentManager?.fragments?.filterIsInstance<F>()
+            ?.firstOrNull()?.takeIf { it.view != null }
+
+    private fun MainActivity.listPage() =
+        awaitValue("list page") { (supportFragmentManager.findFragmentByTag("f1") as? ListScreenFragment)?.takeIf { it.view != null } }
+
+    private inline fun <reified D : DialogFragment> Fragment.dialog() =
+        awaitValue("${D::class.simpleName}") { parentFragmentManager.fragments.filterIsInstance<D>().firstOrNull()?.takeIf { it.view != null } }
+
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        return awaitValue("row $position") { findViewHolderForAdapterPosition(position)?.itemView }
+    }
+
+    private fun View.texts(id: Int) = (this as RecyclerView).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    @Test
+    fun aHatSizeSavedInItsEditorIsReadBackInTheList() {
+        val me = signIn("gina@example.com", "Gina")
+        val (activity, _) = startHome()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        activity.listPage().requireView().findViewById<View>(R.id.listScreenSizes).performClick()
+        val intro = awaitValue("size system intro") { activity.screen<EditSizeSystem>() }
+        intro.requireView().findViewById<RecyclerView>(R.id.rv_fragment_edit_size_system_list).row(1).performClick()
+        intro.requireView().findViewById<Button>(R.id.b_fragment_edit_size_system_save).performClick()
+        val list = awaitValue("all sizes") { activity.screen<AllSizesList>() }
+        awaitValue("size system saved") { me.sizeType.takeIf { it == "uk" } }
+        list.requireView().findViewById<RecyclerView>(R.id.rv_all_sizes_list_list).row(10).performClick()
+
+        val editor = awaitValue("hats editor") { activity.screen<EditHatsFragment>() }
+        editor.requireView().findViewById<TextView>(R.id.tv_fragment_edit_hats_field).performClick()
+        val picker = editor.dialog<SelectHatSizeDialog>().requireView()
+        picker.findViewById<NumberPicker>(R.id.wp_set_size_system_dialog_fragment).value = 4
+        picker.findViewById<TextView>(R.id.tv_set_size_system_submit).performClick()
+        editor.requireView().findViewById<Button>(R.id.b_fragment_edit_hats_save).performClick()
+
+        val rows = awaitValue("hats in the list") {
+            activity.screen<AllSizesList>()?.requireView()?.findViewById<RecyclerView>(R.id.rv_all_sizes_list_list)?.row(10)
+                ?.findViewById<TextView>(R.id.tv_fragment_all_sizes_list_item_subtitle)?.takeIf { it.text == "57" }
+        }
+        assertEquals(JsonPrimitive("57"), me.sizes["hats"])
+        assertEquals("57", rows.text)
+    }
+
+    @Test
+    fun aPartnersSizesAreShownInEverySystem() {
+        val partner = signIn("ivan@example.com", "Ivan").apply {
+            sizeType = "eu"
+            sizes.addProperty("shoes", "42")
+            gender = "male"
+        }
+        val me = signIn("hana@example.com", "Hana")
+        server.state.befriend(me, partner)
+        val (activity, home) = startHome()
+        val relation = awaitValue("partner") { runBlocking { home.viewModel.user.firstOrNull() }?.relations?.firstOrNull() }
+
+        home.onSizesClicked(relation)
+        val sizes = awaitValue("partner's sizes") { activity.screen<RelationActivityAllSizesFragment>() }
+            .requireView().findViewById<RecyclerView>(R.id.rv_relation_all_sizes_list_list)
+        assertEquals(listOf("europe", "42"), awaitValue("rows") { sizes.texts(R.id.tv_fragment_all_sizes_list_item_subtitle).takeIf { it.size == 2 } })
+        sizes.row(1).performClick()
+
+        val shoes = awaitValue("shoe sizes") { activity.screen<RelationActivitySizeItem>()?.view?.findViewById<RecyclerView>(R.id.rv_fragment_relation_all_size_item_list) }
+        assertEquals(listOf("8.5", "8", "42", "26.5"), awaitValue("rows") { shoes.texts(R.id.tv_fragment_relation_all_size_item_field).takeIf { it.size == 4 } })
+    }
+
+    @Test
+    fun theStepsChartShowsTheWeekOfTheUserAndThePartnerFromTheirDayInfo() {
+        signIn("runner@example.com", "Runner").today()["steps"] = "9100"
+        val me = signIn("walker@example.com", "Walker").apply { today()["steps"] = "4200" }
+        server.state.befriend(me, server.state.byAddress("runner@example.com")!!)
+        val (activity, home) = startHome()
+        awaitValue("partner") { runBlocking { home.viewModel.user.firstOrNull() }?.relations?.firstOrNull() }
+
+        activity.listPage().requireView().findViewById<TextView>(R.id.headerStepsView).performClick()
+        val chart = awaitValue("steps chart") {
+            activity.screen<StatisticsFragment>()?.view?.findViewById<LineChart>(R.id.statisticsStepsLineChart)?.takeIf { it.data != null }
+        }
+
+        val today = ChronoUnit.DAYS.between(LocalDate.now().with(TemporalAdjusters.previousOrSame(WeekFields.of(Locale.ENGLISH).firstDayOfWeek)), LocalDate.now()).toInt()
+        assertEquals(listOf(4200f, 9100f), chart.data.dataSets.map { it.getEntryForIndex(today).y })
+        assertTrue(chart.data.dataSets.all { it.entryCount == 7 })
+    }
+
+    @Test
+    fun aProfileEditIsSavedAndLogoutReturnsToSignIn() {
+        val me = signIn("gina@example.com", "Gina")
+        val (activity, home) = startHome()
+
+        home.requireView().findViewById<View>(R.id.b_header_view_home_settings).performClick()
+        val settings = awaitValue("settings with the profile") {
+            activity.screen<SettingsFragment>()?.takeIf { it.view?.findViewById<TextView>(R.id.userID)?.text?.isNotEmpty() == true }
+        }
+        settings.requireView().findViewById<View>(R.id.cl_settings_edit_profile).performClick()
+        val edit = awaitValue("edit profile") { activity.screen<SettingsEditProfile>() }.requireView()
+        edit.findViewById<EditText>(R.id.et_settings_edit_profile_name).setText("Georgina")
+        edit.findViewById<Button>(R.id.b_settings_edit_profile_save).performClick()
+        awaitValue("name on the server") { me.firstname?.takeIf { it == "Georgina" } }
+
+        val back = awaitValue("settings again") { activity.screen<SettingsFragment>() }
+        back.requireView().findViewById<View>(R.id.b_settings_log_out).performClick()
+        back.dialog<LogoutPopDialog>().requireView().findViewById<View>(R.id.popupOkay).performClick()
+
+        val next = awaitValue("sign-in screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
