@@ -12,7 +12,7 @@ import backend.BackendServer
 import backend.logIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.auth.api.signin.internal.zbn
 import com.google.android.gms.fitness.HistoryClient
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataType
@@ -49,7 +49,8 @@ class WorkersTest {
     fun setUp() {
         api = startKoin { modules(networkModule, module { single<SharedPreferences> { preferences } }) }.koin.get()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        Storage.getInstance(context).saveDefaultGoogleSignInAccount(GoogleSignInAccount.createDefault(), GoogleSignInOptions.DEFAULT_SIGN_IN)
+        // The library's sign-in store (zbn) keeps the account in memory across tests: saved through it, not under it.
+        zbn.zba(context).zbc(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.createDefault())
     }
 
     @After
