@@ -331,6 +331,10 @@ libraries.findAll { it[2] && !(it[0] in appPackages) }.groupBy { it[0] }.each { 
     f.text = sb.toString()
 }
 log.info("aapt: ${libraries.count { it[1] }} library res dirs, R for ${libraries*.get(0).unique().size()} library packages")
+// BuildConfig, as Android's build makes it for the build type (android.build.type)
+def buildConfig = rDir.resolve('com/mivelio/wory/BuildConfig.java')
+Files.createDirectories(buildConfig.parent)
+buildConfig.text = "package com.mivelio.wory;\n\npublic final class BuildConfig {\n  public static final String BUILD_TYPE = \"${project.properties['android.build.type']}\";\n}\n"
 
 // ---- 5. hand on ------------------------------------------------------------------------------
 def all = new LinkedHashSet(project.artifacts)

@@ -6,11 +6,14 @@ import com.mivelio.wory.ui.login.email.confirm.usecase.VerifyCode
 import com.mivelio.wory.ui.login.email.request.usecase.ResendEmail
 import com.mivelio.wory.ui.login.email.request.usecase.SendEmail
 import com.mivelio.wory.ui.login.onboarding.usecase.LoginUserViaGoogle
+import com.mivelio.wory.ui.login.onboarding.usecase.LoginUserViaPhone
 import com.mivelio.wory.ui.login.phone.usecase.ConnectPhoneToGoogle
 import com.mivelio.wory.ui.login.phone.usecase.RegisterWithGoogle
 import com.mivelio.wory.ui.login.phone.usecase.SendPhone
 import com.mivelio.wory.ui.login.registration.usecase.SaveInfo
 import com.mivelio.wory.ui.main.home.friends.list.usecase.ChangeFriendName
+import com.mivelio.wory.ui.main.home.hub.details.usecase.AcceptRequest as AcceptPartnerRequest
+import com.mivelio.wory.ui.main.home.hub.details.usecase.DeclineRequest as DeclinePartnerRequest
 import com.mivelio.wory.ui.main.home.hub.usecase.DeleteRelation
 import com.mivelio.wory.ui.main.home.hub.usecase.GetSyncLink
 import com.mivelio.wory.ui.main.home.hub.usecase.InviteContact
@@ -109,16 +112,17 @@ val useCaseModule = module {
     // case never share one object or any state it keeps. Switching an entry to single would make
     // one instance shared for the whole Koin context.
     factory { SendPhone(get()) }
-    factory { SaveInfo(get(), get()) }
+    factory { SaveInfo(get()) }
     factory { LoginUserViaGoogle(get()) }
+    factory { LoginUserViaPhone(get()) }
     factory { GetCalendarInfo(get()) }
-    factory { GetSyncLink(get()) }
+    factory(definition = GetSyncLinkFactory)
     // Each get() is resolved by the type Kotlin infers for that constructor parameter. The number
     // of get() calls must match the constructor's arity, and changing a constructor's parameters
     // means editing its entry here.
-    factory { GetProfile(get(), get()) }
-    factory { ChangeProfileInfo(get()) }
-    factory { SendSteps(get()) }
+    factory(definition = GetProfileFactory)
+    factory(definition = ChangeProfileInfoFactory)
+    factory(definition = SendStepsFactory)
     factory { SendBPM(get()) }
     factory { DeleteRelation(get()) }
     factory { SendMood(get()) }
@@ -130,86 +134,86 @@ val useCaseModule = module {
     factory { SaveJeans(get()) }
     factory { SaveShoes(get()) }
     factory { SavePants(get()) }
-    factory { GetTodayInfo(get(), get()) }
-    factory { SaveAdditionalData(get(), get()) }
-    factory { SetSizeSystem(get(), get()) }
+    factory { GetTodayInfo(get()) }
+    factory { SaveAdditionalData(get()) }
+    factory { SetSizeSystem(get()) }
     factory { DeleteAdditionalData(get()) }
     factory { ReadNotification(get()) }
     factory { SaveBra(get()) }
     factory { SaveShorts(get()) }
     factory { SaveShirts(get()) }
     factory { SavePanties(get()) }
-    factory { SaveRelationPositions(get(), get()) }
+    factory { SaveRelationPositions(get()) }
     factory { SendFeedback(get()) }
     factory { GetNotifications(get()) }
     factory { GetSensNotifications(get()) }
     factory { GetStepsStatistics(get()) }
-    factory { SendTouchSens(get(), get()) }
+    factory { SendTouchSens(get()) }
     factory { GetTimeLine(get()) }
-    factory { SetPurchasedGoods(get(), get()) }
-    factory { AcceptRequest(get(), get(), get()) }
+    factory { SetPurchasedGoods(get()) }
+    factory { AcceptRequest(get()) }
     factory { DeclineRequest(get()) }
-    factory { SetRelation(get(), get()) }
-    factory { AskMood(get()) }
-    factory { SetFirebaseToken(get()) }
-    factory { Logout(get(), get()) }
-    factory { RenewBuyings(get(), get(), get()) }
-    factory { CreateSubscription(get(), get(), get(), get()) }
-    factory { SendCode(get()) }
-    factory { ResendCode(get()) }
-    factory { RegisterWithGoogle(get()) }
-    factory { CloseGoogleSignInPopup(get()) }
-    factory { ConfirmGoogleSignInPopup(get()) }
-    factory { ManageContactsViews(get(), get()) }
-    factory { SyncContacts(get(), get()) }
-    factory { InviteContact(get()) }
-    factory { ChangeFriendName(get()) }
-    factory { DeleteAccount(get()) }
-    factory { RequestGooglePopup(get(), get()) }
-    factory { SubscribeToTimelineChanges(get()) }
-    factory { SubscribeToProfileUpdates(get()) }
-    factory { SubscribeToObimySenseNotificationsUpdates(get()) }
-    factory { NotifyWelcomeSensWatched(get()) }
-    factory { SubscribeToObimyShareLinkUpdates(get()) }
-    factory { ChangeVibrationStatus(get()) }
-    factory { GetVibrationStatus(get()) }
-    factory { SubscribeToVibrationState(get()) }
-    factory { GenerateAnimationsForPreview(get(), get(), get()) }
-    factory { CheckIsPurchased(get()) }
-    factory { SubscribeToAnimationState(get()) }
-    factory { UpdateAnimationState(get()) }
-    factory { CheckGoogleSignInPopup(get()) }
-    factory { AddSocialToken(get(), get()) }
-    factory { ConnectPhoneToGoogle(get(), get()) }
-    factory { ChangeEurovisionFeatureStatus(get(), get()) }
-    factory { RequestGeneratePackParams(get(), get(), get()) }
-    factory { CheckIsEurovisionPopupShown(get()) }
-    factory { GenerateCustomSensAnimations(get(), get()) }
-    factory { RenewSubscriptions(get()) }
-    factory { SubscribeToUserSubscriptions(get()) }
-    factory { GetPaywallVariants(get()) }
-    // Five dependencies, each looked up by its own parameter type. If two parameters share a type,
-    // both receive the same unqualified definition unless a qualifier is passed to get().
-    factory { StartSelectingPlanPurchaseFlow(get(), get(), get(), get(), get()) }
-    factory { StoreBelvaNiaName(get()) }
-    factory { StoreNewSense(get(), get()) }
-    factory { StoreNewNotificationName(get(), get()) }
-    factory { RequestShowSentSenseAnimationParams(get()) }
-    factory { SubscribeToSenseAnimationParams(get()) }
-    factory { UpdateGeneratedPackParams(get()) }
-    factory { StoreSenseNameAndAnimation(get(), get(), get()) }
-    factory { RequestPackUpdates(get()) }
-    factory { StorePaywallTime(get(), get(), get()) }
+    factory { AcceptPartnerRequest(get()) }
+    factory { DeclinePartnerRequest(get()) }
+    factory { SetRelation(get()) }
+    factory(definition = AskMoodFactory)
+    factory(definition = SetFirebaseTokenFactory)
+    factory(definition = LogoutFactory)
+    factory(definition = RenewBuyingsFactory)
+    factory(definition = CreateSubscriptionFactory)
+    factory(definition = SendCodeFactory)
+    factory(definition = ResendCodeFactory)
+    factory(definition = RegisterWithGoogleFactory)
+    factory(definition = CloseGoogleSignInPopupFactory)
+    factory(definition = ConfirmGoogleSignInPopupFactory)
+    factory(definition = ManageContactsViewsFactory)
+    factory(definition = SyncContactsFactory)
+    factory(definition = InviteContactFactory)
+    factory(definition = ChangeFriendNameFactory)
+    factory(definition = DeleteAccountFactory)
+    factory(definition = RequestGooglePopupFactory)
+    factory(definition = SubscribeToTimelineChangesFactory)
+    factory(definition = SubscribeToProfileUpdatesFactory)
+    factory(definition = SubscribeToObimySenseNotificationsUpdatesFactory)
+    factory(definition = NotifyWelcomeSensWatchedFactory)
+    factory(definition = SubscribeToObimyShareLinkUpdatesFactory)
+    factory(definition = ChangeVibrationStatusFactory)
+    factory(definition = GetVibrationStatusFactory)
+    factory(definition = SubscribeToVibrationStateFactory)
+    factory(definition = GenerateAnimationsForPreviewFactory)
+    factory(definition = CheckIsPurchasedFactory)
+    factory(definition = SubscribeToAnimationStateFactory)
+    factory(definition = UpdateAnimationStateFactory)
+    factory(definition = CheckGoogleSignInPopupFactory)
+    factory(definition = AddSocialTokenFactory)
+    factory(definition = ConnectPhoneToGoogleFactory)
+    factory(definition = ChangeEurovisionFeatureStatusFactory)
+    factory(definition = RequestGeneratePackParamsFactory)
+    factory(definition = CheckIsEurovisionPopupShownFactory)
+    factory(definition = GenerateCustomSensAnimationsFactory)
+    factory(definition = RenewSubscriptionsFactory)
+    factory(definition = SubscribeToUserSubscriptionsFactory)
+    factory(definition = GetPaywallVariantsFactory)
+    factory(definition = StartSelectingPlanPurchaseFlowFactory)
+    factory(definition = StoreBelvaNiaNameFactory)
+    factory(definition = StoreNewSenseFactory)
+    factory(definition = StoreNewNotificationNameFactory)
+    factory(definition = RequestShowSentSenseAnimationParamsFactory)
+    factory(definition = SubscribeToSenseAnimationParamsFactory)
+    factory(definition = UpdateGeneratedPackParamsFactory)
+    factory(definition = StoreSenseNameAndAnimationFactory)
+    factory(definition = RequestPackUpdatesFactory)
+    factory { StorePaywallTime(get()) }
     // Same arity as the entry for StartSelectingPlanPurchaseFlow. The two entries are kept
     // separate, so a constructor change in one does not update the other.
-    factory { StartSelectingDiscountedPlanPurchaseFlow(get(), get(), get(), get(), get()) }
+    factory { StartSelectingDiscountedPlanPurchaseFlow(get()) }
     factory { CheckWhichPaywallShouldBeShown(get()) }
-    factory { StoreDiscountPaywallShowTime(get(), get(), get()) }
+    factory { StoreDiscountPaywallShowTime(get()) }
     factory { CheckIsDiscountedPopupShouldBeShown(get()) }
     factory { SendEmail(get()) }
     factory { ResendEmail(get()) }
     factory { VerifyCode(get()) }
     factory { CheckIsWhatIsNewPopupShouldBeShown(get()) }
-    factory { DeleteBelvaNia(get(), get()) }
+    factory { DeleteBelvaNia(get()) }
     factory { ClearStoreData(get()) }
 }

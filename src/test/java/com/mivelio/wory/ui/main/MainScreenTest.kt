@@ -1,7 +1,7 @@
 package com.mivelio.wory.ui.main
 
 import android.content.Context
-import android.content.pm.ServiceInfo
+import android.content.SharedPreferences
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -20,15 +19,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import backend.Account
 import backend.BackendServer
 import backend.logIn
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.components.ComponentDiscoveryService
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.datatransport.TransportRegistrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.mivelio.wory.App
 import com.mivelio.wory.R
-import com.mivelio.wory.core.di.networkModule
 import com.mivelio.wory.core.model.GeneratedPacksModel
 import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.service.LastPurchasedItemsService
@@ -51,32 +43,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The old main screen as MainActivity hosts it, its home pages and popups, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class MainScreenTest {
     private val server = BackendServer.start()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val preferences = context.getSharedPreferences("main", Context.MODE_PRIVATE)
-    private lateinit var api: Api
+    private val preferences: SharedPreferences = GlobalContext.get().get()
+    private val api: Api = GlobalContext.get().get()
 
     init {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        // FirebaseMessaging (the push token) finds its components through the discovery service a
-        // manifest merger would declare.
-        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-            name = ComponentDiscoveryService::class.java.name
-            packageName = context.packageName
-            metaData = bundleOf(*listOf(FirebaseMessagingRegistrar::class, FirebaseInstallationsRegistrar::class, TransportRegistrar::class)
-                .map { "com.google.firebase.components:${it.java.name}" to ComponentRegistrar::class.java.name }.toTypedArray())
-        })
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("wory").setApiKey("test").build())
-        api = startKoin { modules(networkModule, mainScreenModule(preferences)) }.koin.get()
     }
 
     @After

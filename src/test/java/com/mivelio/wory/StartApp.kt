@@ -1,0 +1,96 @@
+package com.mivelio.wory
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendServer
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): runs the app with Robolectric as its host. It starts the backend
+ * stand-in, has the application made from the manifest, launches the manifest's launcher activity,
+ * or the activity that the system property wory.activity names, prints the texts on its first
+ * screen and saves a PNG of it (target/start/<activity>.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val server = BackendServer.start()
+        try {
+            val activity = launch(System.getProperty("wory.activity"))
+            println("${activity.javaClass.name}:")
+            texts(activity.window.decorView).forEach { println("  $it") }
+            val png = File("target/start/${activity.javaClass.simpleName}.png")
+            savePng(activity.window.decorView, png)
+            println("screen: ${png.absolutePath}")
+        } finally {
+            server.stop()
+            stopKoin()
+        }
+    }
+}
+
+/**
+ * Launches the activity of that class name, or the launcher activity, and each activity that it
+ * starts in turn, as Android would, until the screen settles; returns the one in front.
+ */
+fun launch(className: String? = null): Activity {
+    val context = ApplicationProvider.getApplicationContext<App>()
+    // WorkManager as its test helper sets it up (the app's own configuration needs the new generation's component)
+    WorkManagerTestInitHelper.initializeTestWorkManager(context)
+    var intent: Intent? = className?.let { Intent().setClassName(context, it) }
+        ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+    var activity: Activity? = null
+    while (intent != null) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        intent = shadowOf(activity).nextStartedActivity?.takeIf { context.packageManager.resolveActivity(it, 0) != null }
+    }
+    return activity!!
+}
+
+/** Runs the main looper frame by frame for a few seconds, while the stand-in answers on its own threads. */
+fun settle(seconds: Long = 3) {
+    val until = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(10)
+    }
+}
+
+/** The texts of the views that are shown, in their order on the screen. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun savePng(view: View, file: File) {
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    file.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
