@@ -1,0 +1,83 @@
+package com.mivelio.wory
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
+import backend.logIn
+import com.mivelio.wory.core.service.Api
+import com.mivelio.wory.ui.login.LoginActivity
+import com.mivelio.wory.ui.login.email.confirm.ConfirmEmailAddress
+import com.mivelio.wory.ui.login.email.request.RequestEmailCode
+import com.mivelio.wory.ui.login.onboarding.OnboardingFirstScreenFragment
+import com.mivelio.wory.ui.login.onboarding.OnboardingThirdScreenFragment
+import com.mivelio.wory.ui.login.onboarding.popup.SignInOptionsPopup
+import com.mivelio.wory.ui.main.home.HomeFragment
+import com.mivelio.wory.ui.main.main.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The old generation as the start command starts it: a user signs in on its first screens and reaches home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StartTest {
+    private val server = BackendServer.start()
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun <T : Any> await(what: String, value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private inline fun <reified F : Fragment> LoginActivity.screen(): View = await(F::class.simpleName!!) {
+        supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .firstOrNull { it is F && it.isResumed }?.requireView()
+    }
+
+    @Test
+    fun aUserWhoSignsInByEmailReachesHome() {
+        val email = "hana@example.com"
+        runBlocking { GlobalContext.get().get<Api>().logIn(server, email) }
+        server.state.byAddress(email)!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female" }
+
+        val login = launch() as LoginActivity
+        login.screen<OnboardingFirstScreenFragment>().findViewById<View>(R.id.firstOnBoardingScreenGotIt).performClick()
+        login.screen<OnboardingThirdScreenFragment>().findViewById<View>(R.id.otherOptions).performClick()
+        login.screen<SignInOptionsPopup>().findViewById<View>(R.id.continueWithEmail).performClick()
+        login.screen<RequestEmailCode>().run {
+            findViewById<EditText>(R.id.emailInput).setText(email)
+            findViewById<View>(R.id.next).performClick()
+        }
+        login.screen<ConfirmEmailAddress>().findViewById<EditText>(R.id.codeInput).setText(server.state.mailbox.getValue(email))
+
+        val next = await("MainActivity started") { shadowOf(login).nextStartedActivity }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        await("home pages") {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>()
+                .firstOrNull { it.view?.findViewById<ViewPager2>(R.id.vp_home_content)?.adapter != null }
+        }
+        assertTrue(login.isFinishing)
+    }
+}
