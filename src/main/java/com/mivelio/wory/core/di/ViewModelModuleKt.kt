@@ -51,6 +51,7 @@ val viewModelModule: Module = module(override = false, createdAtStart = false) {
   viewModel(definition = RequestsViewModelDefinition)
   viewModel(definition = SensesPackPopupViewModelDefinition)
   viewModel(definition = TimelineViewModelDefinition)
+  viewModel(definition = StatisticsFragmentViewModelDefinition)
   viewModel { FriendsListFragmentViewModelDefinition(this, it) }
   viewModel { HomeFragmentViewModelDefinition(this, it) }
   viewModel { ListScreenViewModelDefinition(this, it) }

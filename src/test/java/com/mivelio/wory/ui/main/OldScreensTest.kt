@@ -1,13 +1,12 @@
 package com.mivelio.wory.ui.main
 
 import android.content.Context
-import android.content.pm.ServiceInfo
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,16 +17,9 @@ import backend.Account
 import backend.BackendServer
 import backend.logIn
 import com.github.mikephil.charting.charts.LineChart
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.components.ComponentDiscoveryService
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.datatransport.TransportRegistrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import com.google.gson.JsonPrimitive
+import com.mivelio.wory.App
 import com.mivelio.wory.R
-import com.mivelio.wory.core.di.networkModule
 import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.ui.dialog.LogoutPopDialog
 import com.mivelio.wory.ui.login.LoginActivity
@@ -42,7 +34,6 @@ import com.mivelio.wory.ui.main.sizes.hats.EditHatsFragment
 import com.mivelio.wory.ui.main.sizes.hats.dialog.SelectHatSizeDialog
 import com.mivelio.wory.ui.main.sizes.list.AllSizesList
 import com.mivelio.wory.ui.main.sizes.size.EditSizeSystem
-import com.mivelio.wory.ui.main.sizes.sizesScreensModule
 import com.mivelio.wory.ui.main.statistics.StatisticsFragment
 import com.shawnlin.numberpicker.NumberPicker
 import java.time.Duration
@@ -54,10 +45,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
@@ -66,22 +58,15 @@ import org.threeten.bp.temporal.WeekFields
 
 /** The old generation's sizes, a partner's sizes, steps statistics and settings, reached from the home screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class OldScreensTest {
     private val server = BackendServer.start()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val preferences = context.getSharedPreferences("screens", Context.MODE_PRIVATE)
-    private lateinit var api: Api
+    private val preferences: SharedPreferences = GlobalContext.get().get()
+    private val api: Api = GlobalContext.get().get()
 
     init {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-            name = ComponentDiscoveryService::class.java.name
-            packageName = context.packageName
-            metaData = bundleOf(*listOf(FirebaseMessagingRegistrar::class, FirebaseInstallationsRegistrar::class, TransportRegistrar::class)
-                .map { "com.google.firebase.components:${it.java.name}" to ComponentRegistrar::class.java.name }.toTypedArray())
-        })
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("wory").setApiKey("test").build())
-        api = startKoin { modules(networkModule, mainScreenModule(preferences), sizesScreensModule) }.koin.get()
     }
 
     @After

@@ -3,7 +3,11 @@ package com.mivelio.wory.ui.main.sizes
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.mivelio.wory.core.di.networkModule
-import com.mivelio.wory.ui.main.mainScreenModule
+import com.mivelio.wory.core.di.appModule
+import com.mivelio.wory.core.di.repositoryModule
+import com.mivelio.wory.core.di.useCaseModule
+import com.mivelio.wory.core.di.viewModelModule
+import org.koin.android.ext.koin.androidContext
 import com.mivelio.wory.ui.main.sizes.bra.EditBraViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 class SizeSystemConversionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = koinApplication {
-        modules(networkModule, mainScreenModule(context.getSharedPreferences("conversion", Context.MODE_PRIVATE)), sizesScreensModule)
+        androidContext(context)
+        modules(appModule, networkModule, repositoryModule, useCaseModule, viewModelModule)
     }
     private val viewModel = koin.koin.get<EditBraViewModel>()
 
