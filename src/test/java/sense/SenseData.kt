@@ -11,6 +11,7 @@ import app.premium.buyings
 import app.remoteconfig.data.FlagProvider
 import app.util.DependencyHolder
 import billing.fakeStore
+import billing2.PurchasedItem
 import calsato.repository.LastOpenSenseTabDataSourceImpl
 import calsato.repository.LastOpenSenseTabRepositoryImpl
 import kotlinx.coroutines.flow.flowOf
@@ -18,11 +19,11 @@ import quanevio.SensePackRepositoryImpl
 import quanevio.SenseTabOpenHistoryRemoteSourceImpl
 
 /**
- * The senses' data layer of [user] as AppComponent builds it: sense packs over the Play store (unpaid) and the
- * server's buyings (none), the tab history in the user's database. Remote config can't be reached here, so
+ * The senses' data layer of [user] as AppComponent builds it: sense packs over the Play store (unpaid, unless a
+ * test hands in what it [owns]) and the server's buyings (none), the tab history in the user's database. Remote config can't be reached here, so
  * each flag keeps its default (off).
  */
-internal class SenseData(val user: ChatUser) {
+internal class SenseData(val user: ChatUser, vararg owns: PurchasedItem) {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val flags = object : FlagProvider {
         override fun observeChanges() = flowOf(Unit)
@@ -30,7 +31,7 @@ internal class SenseData(val user: ChatUser) {
         override fun observeString(key: String) = flowOf("")
     }
     val assets = SenseAssetLoader(context)
-    val premium = PremiumStatusImpl(BillingPremiumSource(fakeStore()), LocalPremiumSource(buyings("{}")))
+    val premium = PremiumStatusImpl(BillingPremiumSource(fakeStore(emptyList(), *owns)), LocalPremiumSource(buyings("{}")))
     val tabs = LastOpenSenseTabRepositoryImpl(
         LastOpenSenseTabDataSourceImpl(user.database.getPopupDao()), assets, DependencyHolder(flags),
         SenseTabOpenHistoryRemoteSourceImpl(user.database.getSessionDao())

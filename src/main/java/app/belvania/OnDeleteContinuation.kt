@@ -6,6 +6,6 @@ import cynotor.BelvaNia
 /**
  * Only the id is passed on; message and sense are not used here.
  */
-private suspend fun OnDeleteContinuation(viewModel: BelvaNiaTabViewModel, sense: BelvaNia) {
+internal suspend fun OnDeleteContinuation(viewModel: BelvaNiaTabViewModel, sense: BelvaNia) {
     viewModel.deleteBelvaNiaUseCase(sense.id)
 }

@@ -5,14 +5,14 @@ import com.mivelio.domain.models.SenseResult
 import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel
 import cynotor.BelvaNia
 
-private suspend fun SendBelvaNiaContinuation(viewModel: BelvaNiaTabViewModel, sense: BelvaNia) {
+internal suspend fun SendBelvaNiaContinuation(viewModel: BelvaNiaTabViewModel, sense: BelvaNia) {
     // A null paywall status returns silently, so nothing is emitted until it loads.
-    val secondState = viewModel.paywallClientStatus.value ?: return
+    val secondState = viewModel.state.value ?: return
     if (secondState.available) {
-        viewModel.onBelvaNiaSent.emit(TimedAction(SenseResult(sense.message, sense.sense)))
+        viewModel.mutableEvents.emit(TimedAction(SenseResult(sense.message, sense.sense)))
     } else {
-        // Offline-only mode is set before the no-purchases event is emitted.
-        viewModel.housePartiesManager.setOfflineOnlyMode("custom sense")
-        viewModel.onNoPurchases.emit(Unit)
+        // The paywall's referral is set before the no-purchases event is emitted.
+        viewModel.subscriptionsAnalyticsEvents.setReferral("custom sense")
+        viewModel.mutableNavigation.emit(TimedAction(Unit))
     }
 }

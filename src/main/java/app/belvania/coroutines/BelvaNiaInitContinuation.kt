@@ -20,7 +20,7 @@ class BelvaNiaInitContinuation(
             viewModel.router
                 .execute(Unit)
                 .catch { e ->
-                    viewModel.notificationManager.e(e)
+                    viewModel.notificationManager.showError(e)
                 }
                 .firstOrNull()
                 .orEmpty()
@@ -43,7 +43,7 @@ class BelvaNiaInitContinuation(
                 )
             },
             onFailure = { error ->
-                viewModel.notificationsManager.e(error)
+                viewModel.notificationsManager.showError(error)
             }
         )
         // Launched after the state is set because each emission copies the current state, which
@@ -51,7 +51,7 @@ class BelvaNiaInitContinuation(
         coroutineScope.launch {
             viewModel.resources
                 .execute(Unit)
-                .catch { e -> viewModel.notificationManager.e(e) }
+                .catch { e -> viewModel.notificationManager.showError(e) }
                 .collectLatest { resources ->
                     viewModel.mutableState.value = checkNotNull(
                         viewModel.mutableState.value

@@ -8,6 +8,6 @@ fun BelvaNiaCreateViewModel.indexChanged(index: Int) = viewModelScope.launch {
     // Throws while state is null; index must lie within animations.
     val state = checkNotNull(mutableState.value)
     mutableState.emit(
-        state.copy(selectedSense = state.animations[index].sense.id)
+        state.copy(selectedSense = state.animations[index].sense.value)
     )
 }

@@ -11,7 +11,7 @@ class NextStepUpdater(
      * throws.
      */
     operator fun invoke() {
-        viewModel.analyticsEvents.trackNextStep()
+        viewModel.analyticsEvents.trackFriendViewed()
         viewModel.mutableState.value = checkNotNull(viewModel.mutableState.value).run {
             copy(step = step + 1)
         }

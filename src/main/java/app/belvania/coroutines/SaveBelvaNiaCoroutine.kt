@@ -1,7 +1,7 @@
 package app.belvania.coroutines
 
 import com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel
-import belvania.AddBelvaNiaParams
+import belvania.AddBelvaNiaUseCase.AddBelvaNiaParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ class SaveBelvaNiaCoroutine(private val viewModel: BelvaNiaCreateViewModel) {
     ) {
 
         suspend operator fun invoke() {
-            viewModel.settings(id).onFailure(viewModel.notificationManager::handleError)
+            viewModel.settings(id).onFailure(viewModel.notificationManager::showError)
         }
     }
 
@@ -38,12 +38,12 @@ class SaveBelvaNiaCoroutine(private val viewModel: BelvaNiaCreateViewModel) {
             checkNotNull(state.name),
             checkNotNull(state.message)
         )
-        viewModel.analyticsEvents.sendSaveEvent()
+        viewModel.analyticsEvents.trackCreated()
         // Loading is cleared after either outcome; only success closes the screen.
         viewModel.preferences(params).onSuccess {
             viewModel.close()
         }.onFailure {
-            viewModel.notificationsManager.handleError(it)
+            viewModel.notificationsManager.showError(it)
         }.also { viewModel.notificationsManager.setLoading(false) }
     }
 }

@@ -8,6 +8,6 @@ internal class SendBelvaNiaEventCoroutine(private val viewModel: BelvaNiaCreateV
      * Not suspending, so it can be called outside a coroutine.
      */
     operator fun invoke() {
-        viewModel.analyticsEvents.sendCreateEvent()
+        viewModel.analyticsEvents.trackCreate()
     }
 }

@@ -1,6 +1,6 @@
 package app.belvania.data
 
-import animation.AnimationResultMapper
+import animations.AnimationResultMapper
 import app.chat.senses.AnimationSource
 import app.chat.senses.SenseAnimationLoader
 import app.chat.senses.SenseAnimationService
@@ -17,7 +17,7 @@ import belvania.BelvaNiaAnimationsRepository
 import cynotor.BelvaNiaAnimation
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import mood.MoodTypeMapper
+import app.common.MoodEntityMapper as MoodTypeMapper
 import profile.ProfileDataSource
 
 /**
@@ -42,7 +42,7 @@ class BelvaNiaAnimationsRepositoryImpl(
         // results.
         val senses = Sense.values().filterNot { it.exclusive }
         // Suspends until the first non-null profile entity is emitted.
-        val profileEntity = profileData.getProfileEntity().filterNotNull().first()
+        val profileEntity = profileData.profileEntity.filterNotNull().first()
         val profile = mapper.toProfile(profileEntity, false)
         // Null relations give an empty friend list, so no friend ever matches the token.
         val friends = profileEntity.relations?.map { relation ->
@@ -52,7 +52,7 @@ class BelvaNiaAnimationsRepositoryImpl(
         // Senses are processed one after another; a failure for any sense fails the whole list.
         return senses.map { sense ->
             BelvaNiaAnimation(
-                senseModel = senseMapper.toSenseModel(sense),
+                sense = senseMapper.toSenseModel(sense),
                 animationInfo = getSenseAnimation(
                     sense = sense,
                     token = token,
@@ -75,27 +75,27 @@ class BelvaNiaAnimationsRepositoryImpl(
         val friendColor = friend?.mood?.color ?: effectSource.getDefaultMoodColor(false)
 
         // A missing mood type gives Mood.NONE, which also decides which layers are hidden.
-        val moodType = friend?.mood?.type?.let { preferences.toMood(it) } ?: Mood.NONE
+        val moodType = friend?.mood?.type?.let { preferences.mapMood(it) } ?: Mood.NONE
 
         val friendAnimationResult = animationSource.loadSense(sense)
         val friendAnimationSource = delayer.toAnimationSource(friendAnimationResult)
 
         val layers = senseAnimationSource.buildSenseLayers(
             sense = sense,
-            friendTopColor = friendColor.color,
-            friendBottomColor = friendColor.eyesColor,
-            friendMoodType = moodType,
-            myTopColor = profile.mood.color.color,
-            myBottomColor = profile.mood.color.eyesColor
+            focusColor = friendColor.color,
+            shadowColor = friendColor.eyesColor,
+            mood = moodType,
+            hiddenFaceColor = profile.mood.color.color,
+            faceColor = profile.mood.color.eyesColor
         )
 
         val animationLayersToHide = animationCache.getLayersToHide(moodType)
 
         return AnimationInfo(
-            friendAnimation = friendAnimationSource,
-            layers = effectMapper.toDomainList(layers),
-            hasPhoneEffect = sense.exclusive,
-            animationLayersToHide = animationLayersToHide
+            source = friendAnimationSource,
+            effects = effectMapper.toDomainList(layers),
+            isLong = sense.exclusive,
+            layersToHide = animationLayersToHide
         )
     }
 }

@@ -4,7 +4,7 @@ import cynotor.BelvaNia
 import kotlinx.coroutines.flow.FlowCollector
 
 // Shows the custom name, when one is set, as the title of each sense.
-private class SensePickMapCollector(
+internal class SensePickMapCollector(
 	private val upstream: FlowCollector<List<BelvaNia>>,
 ) : FlowCollector<List<BelvaNia>> {
 	/**

@@ -40,4 +40,9 @@ class BelvaNiaSubScreenViewModel() : ViewModel() {
             mutableState.value = state.copy(calsaToOpen = isOpen)
         }
     }
+
+    // Closes the picker and the create form.
+    fun reset() {
+        mutableState.value = BelvaNiaSubScreenState()
+    }
 }

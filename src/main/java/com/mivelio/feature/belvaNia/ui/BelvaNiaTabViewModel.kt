@@ -2,8 +2,13 @@ package com.mivelio.feature.belvaNia.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.usecase.ActionDelegate
 import app.belvania.BelvaNiaTabState
+import app.belvania.OnDeleteContinuation
+import app.belvania.SendBelvaNiaContinuation
+import app.paywall7.TimedAction
+import com.mivelio.domain.models.SenseResult
+import cynotor.BelvaNia
+import domain.DarkThemePreferences
 import belvania.DeleteBelvaNiaUseCase
 import domain.base.BaseFlowUseCase
 import inappnotifications.NotificationEmitter
@@ -26,8 +31,8 @@ class BelvaNiaTabViewModel (
     val deleteBelvaNiaUseCase: DeleteBelvaNiaUseCase,
     private val availabilityUseCase: BaseFlowUseCase<Unit, Boolean>,
     private val notificationManager: NotificationEmitter,
-    private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
-    private val darkThemeUseCase: ActionDelegate
+    val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
+    private val darkThemeUseCase: DarkThemePreferences
 ) : ViewModel() {
 
     /**
@@ -40,10 +45,10 @@ class BelvaNiaTabViewModel (
     /**
      * With no replay or buffer, events emitted while nothing is collecting are dropped.
      */
-    private val mutableEvents = MutableSharedFlow<BaseEvent>()
-    val events: SharedFlow<BaseEvent> = mutableEvents.asSharedFlow()
+    internal val mutableEvents = MutableSharedFlow<TimedAction<SenseResult>>()
+    val events: SharedFlow<TimedAction<SenseResult>> = mutableEvents.asSharedFlow()
 
-    private val mutableNavigation = MutableSharedFlow<BaseRoutes>()
+    internal val mutableNavigation = MutableSharedFlow<TimedAction<Unit>>()
     val navigation = mutableNavigation.asSharedFlow()
 
     init {
@@ -76,5 +81,15 @@ class BelvaNiaTabViewModel (
                 }
             }
         }
+    }
+
+    // A custom sense is sent while custom senses are available, else the paywall's referral is set.
+    fun onSelect(sense: BelvaNia) {
+        viewModelScope.launch { SendBelvaNiaContinuation(this@BelvaNiaTabViewModel, sense) }
+    }
+
+    fun onDelete(index: Int) {
+        val sense = checkNotNull(state.value).list[index]
+        viewModelScope.launch { OnDeleteContinuation(this@BelvaNiaTabViewModel, sense) }
     }
 }

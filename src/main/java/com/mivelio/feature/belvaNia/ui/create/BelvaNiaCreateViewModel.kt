@@ -1,11 +1,20 @@
 package com.mivelio.feature.belvaNia.ui.create
 
-import analytics.SensesAnalyticsEvents
+import app.belvania.analytics.BelvaNiaTracker as SensesAnalyticsEvents
+import app.belvania.coroutines.BelvaNiaCreateState
+import app.belvania.coroutines.BelvaNiaInitContinuation
+import app.belvania.coroutines.MessageChangedUpdater
+import app.belvania.coroutines.NameChangedUpdater
+import app.belvania.coroutines.NextStepUpdater
+import app.belvania.coroutines.PreviousStepUpdater
+import app.belvania.coroutines.SaveBelvaNiaCoroutine
+import app.belvania.coroutines.SendBelvaNiaEventCoroutine
+import app.paywall7.UnitValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import belvania.GetAllCustomSensesFlowUseCase
 import domain.SensesRepository
-import extensions.emitEvent
+import util.sendEvent as emitEvent
 import inappnotifications.NotificationEmitter as NotificationsManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -17,22 +26,23 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import paywall.analytics.SubscriptionsAnalyticsEvents
-import settings.BelvaNiaPreferences
-import settings.PremiumSettingsRepository
+import belvania.AddBelvaNiaUseCase as BelvaNiaPreferences
+import belvania.DeleteBelvaNiaUseCase as PremiumSettingsRepository
+import domain.base.BaseFlowUseCase
 
 /**
  * The event flow has no replay and no buffer. Emitting suspends until every current collector
  * takes the event, and an event sent with no collector is lost.
  */
 class BelvaNiaCreateViewModel(
-    private val repository: SensesRepository,
+    val repository: SensesRepository,
     val router: GetAllCustomSensesFlowUseCase,
-    val resources: GetAllCustomSensesFlowUseCase,
-    private val preferences: BelvaNiaPreferences,
-    private val settings: PremiumSettingsRepository,
+    val resources: BaseFlowUseCase<Unit, Boolean>,
+    val preferences: BelvaNiaPreferences,
+    val settings: PremiumSettingsRepository,
     val notificationsManager: NotificationsManager,
     val analyticsEvents: SensesAnalyticsEvents,
-    private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
+    val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
     val notificationManager: NotificationsManager
 ) : ViewModel() {
 
@@ -40,9 +50,9 @@ class BelvaNiaCreateViewModel(
         MutableStateFlow(null)
     val state: StateFlow<BelvaNiaCreateState?> = mutableState.asStateFlow()
 
-    private val events: MutableSharedFlow<Unit> =
+    private val events: MutableSharedFlow<UnitValue> =
         MutableSharedFlow()
-    val eventFlow: SharedFlow<Unit> = events.asSharedFlow()
+    val eventFlow: SharedFlow<UnitValue> = events.asSharedFlow()
 
     // Signals the close event, then clears the state after one second.
     fun close(): Job = viewModelScope.launch {
@@ -52,4 +62,21 @@ class BelvaNiaCreateViewModel(
         delay(1000L)
         mutableState.value = null
     }
+
+    // The wizard's steps: the sense, its name, then its message with the preview, and save.
+    fun loadSense(friendId: String, senseId: Int?): Job = viewModelScope.launch {
+        BelvaNiaInitContinuation(senseId, this@BelvaNiaCreateViewModel, friendId)(this)
+    }
+
+    fun start() = SendBelvaNiaEventCoroutine(this)()
+
+    fun nextStep() = NextStepUpdater(this)()
+
+    fun previousStep() = PreviousStepUpdater(this)()
+
+    fun nameChanged(name: String) = NameChangedUpdater(this, name)()
+
+    fun messageChanged(message: String) = MessageChangedUpdater(this, message)()
+
+    fun save(): Job = viewModelScope.launch { SaveBelvaNiaCoroutine(this@BelvaNiaCreateViewModel)(this) }
 }

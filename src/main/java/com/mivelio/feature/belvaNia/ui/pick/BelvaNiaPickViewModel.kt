@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.belvaNia.pick.SensePickMapCollector
 import belvania.GetAllCustomSensesFlowUseCase
+import cynotor.BelvaNia
 import inappnotifications.NotificationEmitter as NotificationsManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,9 +20,9 @@ class BelvaNiaPickViewModel(
 ) :
     ViewModel() {
 
-    private val mutableState: MutableStateFlow<BelvaNiaPickState?> =
+    private val mutableState: MutableStateFlow<List<BelvaNia>?> =
         MutableStateFlow(null)
-    val state: StateFlow<BelvaNiaPickState?> = mutableState.asStateFlow()
+    val state: StateFlow<List<BelvaNia>?> = mutableState.asStateFlow()
 
     /**
      * Collection starts at construction and runs until viewModelScope is cancelled.
