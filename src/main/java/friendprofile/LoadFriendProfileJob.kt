@@ -2,7 +2,8 @@ package friendprofile
 
 import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
+import com.mivelio.domain.models.Friend
 
 /**
  * Suspends as long as the repository flow stays open. Null emissions are dropped, so the last
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 internal suspend fun loadFriendProfile(viewModel: FriendProfileViewModel, friendId: String) {
     viewModel.friendRepository(friendId)
-        .filterNotNull()
+        .filterIsInstance<Friend>()
         .collectLatest { friend ->
             val mood = friend.mood
             // Each emission replaces the whole state rather than merging fields.
@@ -18,7 +19,7 @@ internal suspend fun loadFriendProfile(viewModel: FriendProfileViewModel, friend
                 FriendProfileState(
                     id = friend.id,
                     name = friend.username,
-                    moodImageRes = viewModel.profileRepository.moodImageRes(mood.type),
+                    moodImageRes = viewModel.profileRepository.valueFor(mood.type),
                     mood = mood,
                     moodMessage = mood.moodMessage,
                     steps = friend.steps,

@@ -2,7 +2,7 @@ package milaDex
 
 import androidx.lifecycle.viewModelScope
 import com.mivelio.feature.home.ui.toFriend.MilaDexViewModel
-import flowutils.sendEvent
+import util.sendEvent
 import kotlinx.coroutines.cancel
 
 internal suspend fun MilaDexViewModel.closeCoroutine() {

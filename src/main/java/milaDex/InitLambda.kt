@@ -8,10 +8,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mappers.toFriendUiModel
+import app.friends.model.FriendMoodUiModel
+import app.friends3.toFriendRows
+import com.mivelio.domain.models.AnimationInfo
+import com.mivelio.domain.models.Friend
+import com.mivelio.domain.models.Profile
 import mappers.toUserMoodUiModel
 import sense.SendSenseAdapter
-import utils.split
 
 class InitLambda(
     private val input: SelectedFriendWithSenseModel,
@@ -23,22 +26,22 @@ class InitLambda(
         // Suspends until the first non-null profile arrives; nulls are skipped rather than ending
         // the wait.
         val userProfile = viewModel.inviteUseCase(Unit).filterNotNull().map { profile ->
-            toUserMoodUiModel(profile, viewModel.pushCoordinator)
+            (profile as Profile).toUserMoodUiModel(viewModel.pushCoordinator)
         }.first()
         // Throws if loading fails or if no friend in the flattened groups has friendId.
-        val friendsHDRs = viewModel.userRepository(Unit).getOrThrow().map { friend ->
-            toFriendUiModel(friend, viewModel.pushCoordinator)
-        }.split(
-            userProfile.profile.mood.id
+        val friendsHDRs = (viewModel.userRepository(Unit).getOrThrow() as List<*>).map { friend ->
+            FriendMoodUiModel(friend as Friend, viewModel.pushCoordinator.valueFor(friend.mood.type))
+        }.toFriendRows(
+            userProfile.profile.mood.color
         ).flatMap { it.list }.first { it.friend.id == friendId }
 
         val animationInfo = viewModel.analyticsEvents(
             SendSenseAdapter.SenseInput(
                 sense = input.sense,
-                friendMood = friendsHDRs.friend.mood,
-                userId = userProfile.profile.id,
+                receiverMood = friendsHDRs.friend.mood,
+                senderId = userProfile.profile.id,
             )
-        ).getOrThrow()
+        ).getOrThrow() as AnimationInfo
         // clickedFriendAt is later read back to measure how long the user took before the
         // animation stopped.
         viewModel.mutableUiState.value = MilaDexState(
@@ -56,11 +59,11 @@ class InitLambda(
         // Vibration runs in its own coroutine, so invoke returns once the state is set.
         viewModel.viewModelScope.launch {
             // A missing setting counts as enabled
-            val isVibrationEnabled = viewModel.profileRepository(Unit).firstOrNull() ?: true
+            val isVibrationEnabled = viewModel.profileRepository(Unit).firstOrNull() as Boolean? ?: true
             if (isVibrationEnabled) {
                 // Long senses use vibrateLong and ignore vibrationActions.
-                if (sense.isLongSense) viewModel.friendsUseCase.vibrateLong()
-                else viewModel.friendsUseCase.vibrate(sense.vibrationActions)
+                if (sense.isLongSense) viewModel.friendsUseCase.startLong()
+                else viewModel.friendsUseCase.runShort(sense.vibrationActions)
             }
         }
     }

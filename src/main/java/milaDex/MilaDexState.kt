@@ -2,7 +2,7 @@ package milaDex
 
 import com.mivelio.domain.models.AnimationInfo
 import com.mivelio.domain.models.Sense
-import uimodels.SenseReceiver
+import app.friends.model.FriendUiModel as SenseReceiver
 import app.friends.model.UserMoodUiModel
 
 /**

@@ -5,6 +5,7 @@ import kotlin.time.TimeSource
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import sense.SendSenseUseCase
+import util.sendEvent
 
 class PlayingStateLambda(
         private val state: MilaDexState,
@@ -42,15 +43,15 @@ class PlayingStateLambda(
                 val startMark = TimeSource.Monotonic.markNow()
                 val result = owner.contactsProvider(
                     SendSenseUseCase.SenseParams(
-                        contactId = state.senseReceiver.friend.id,
-                        senseValue = state.sense.value,
+                        friendId = state.senseReceiver.friend.id,
+                        strength = state.sense.value,
                         message = state.message,
-                        reply = state.reply,
-                        clickToOpenAnimationSeconds = clickToOpenAnimationSeconds,
+                        silent = state.reply,
+                        timeStamp = clickToOpenAnimationSeconds,
                     )
                 )
                 // A failed send is only logged; the delay and the event still follow.
-                result.exceptionOrNull()?.let(owner.notificationManager::e)
+                result.exceptionOrNull()?.let(owner.notificationManager::showError)
 
                 val duration = startMark.elapsedNow()
 
@@ -60,7 +61,7 @@ class PlayingStateLambda(
                 val remainingDelay = (timeoutDelay - duration.inWholeMilliseconds).coerceAtLeast(100L)
 
                 delay(remainingDelay)
-                owner.mutableEvents.emit(Unit)
+                owner.mutableEvents.sendEvent()
             }
         }
 }

@@ -1,6 +1,6 @@
 package com.mivelio.feature.askMood.ui
 
-import app.analytics.mood.AnalyticsEvents
+import app.analytics.mood.AskMoodEvents as AnalyticsEvents
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mivelio.wory.R
@@ -19,7 +19,7 @@ class AskMoodViewModel(
             // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
             moodRepository.invoke(friendId)
                 .onSuccess {
-                    analyticsEvents.moodSent()
+                    analyticsEvents.askMood()
                     notificationsManager.showMessageResource(R.string.profile_ask_mood_sent)
                 }.onFailure {
                     notificationsManager.showError(it)

@@ -5,17 +5,18 @@ import androidx.lifecycle.ViewModel
 import app.friends.RepositoryCallAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import username.ProfileRepository
+import zone.ZoneProvider as ProfileRepository
+import friendprofile.FriendProfileState
 
 class FriendProfileViewModel(
-	private val friendRepository: RepositoryCallAdapter,
-	private val profileRepository: ProfileRepository,
-	private val analyticsEvents: ReportEvents
+	internal val friendRepository: RepositoryCallAdapter,
+	internal val profileRepository: ProfileRepository,
+	internal val analyticsEvents: ReportEvents
 ) : ViewModel() {
 
 	/**
 	 * Starts null, so collectors must handle the case where no profile state is available yet.
 	 */
-	private val _state = MutableStateFlow<FriendProfileState?>(null)
-	val state = _state.asStateFlow()
+	internal val mutableState = MutableStateFlow<FriendProfileState?>(null)
+	internal val state = mutableState.asStateFlow()
 }
