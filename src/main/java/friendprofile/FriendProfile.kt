@@ -74,9 +74,9 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
         state.steps?.let { steps -> StepsCount(steps = steps.value) }
         state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, iconColor = state.mood.color.color) }
         AskMoodWidget(
-            onClick = onAskMood,
-            backgroundColor = AppColors.primary,
-            contentColor = AppColors.onPrimary,
+            onAskMood = onAskMood,
+            moodColor = AppColors.primary,
+            shadowColor = AppColors.onPrimary,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(16.dp)

@@ -20,7 +20,7 @@ import res.btr
 import widget.Label
 
 @Composable
-fun ColumnScope.AskMoodWidget(
+fun AskMoodWidget(
     onAskMood: () -> Unit,
     moodColor: Color,
     shadowColor: Color,

@@ -17,14 +17,14 @@ fun BelvaNiaTab(
     onSenseResult: (SenseResult) -> Unit
 ) {
     // Renders nothing until a state exists.
-    val uiState = viewModel.uiState.collectAsState().value ?: return
+    val uiState = viewModel.state.collectAsState().value ?: return
 
     // One-shot events: the content is taken and cleared so it is handled only once
-    val senseResultState = viewModel.senseResult.collectAsState(null)
+    val senseResultState = viewModel.events.collectAsState(null)
     val senseResultEvent = senseResultState.value
     // Clearing content during composition makes later recompositions see null, so the callback
     // cannot fire again.
-    val senseResult = senseResultEvent?.let { event -> event.content.also { event.content = null } }
+    val senseResult = senseResultEvent?.let { event -> event.value.also { event.value = null } }
     if (senseResult != null) {
         // Keyed on the event object, so each newly emitted event relaunches the effect.
         LaunchedEffect(senseResultState.value) {
@@ -32,29 +32,30 @@ fun BelvaNiaTab(
         }
     }
 
-    val closeEventState = viewModel.closeEvent.collectAsState(null)
+    val closeEventState = viewModel.navigation.collectAsState(null)
     val closeEventValue = closeEventState.value
-    val closeEvent = closeEventValue?.let { event -> event.content.also { event.content = null } }
+    val closeEvent = closeEventValue?.let { event -> event.value.also { event.value = null } }
     if (closeEvent != null) {
         LaunchedEffect(closeEventState.value) {
-            // Close events trigger onReset, not onDismiss.
+            // Without purchases the sub-screens close and the paywall opens.
             eventListener.onReset()
+            eventListener.onUnlockClick()
         }
     }
 
     if (uiState.list.isNotEmpty()) {
         BelvaNiaList(
             list = uiState.list,
-            onAddClick = { eventListener.onAddClick() },
-            onEditSenses = { eventListener.onDeleteSense(null) },
-            onSelect = { _, sense -> viewModel.onSelect(sense) },
+            onAdd = { eventListener.onDeleteSense(null) },
+            onEdit = { eventListener.onAddClick() },
+            onClick = { _, sense -> viewModel.onSelect(sense) },
             onDelete = viewModel::onDelete
         )
     } else {
         // The theme is supplied only on the empty-list branch.
         CompositionLocalProvider(ColorScheme.localColors provides uiState.theme) {
             BelvaNiaScreen(
-                onDismiss = { eventListener.onDeleteSense(null) }
+                onCreateSenseClick = { eventListener.onDeleteSense(null) }
             )
         }
     }

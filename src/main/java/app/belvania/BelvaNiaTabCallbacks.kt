@@ -5,6 +5,7 @@ class BelvaNiaTabCallbacks(
     val onDismiss: () -> Unit,
     val onEditSense: (Int) -> Unit,
     val onDeleteSense: (Int?) -> Unit,
-    val onSelectSense: (Int) -> Unit,
-    val onReset: () -> Unit
+    val onSelectSense: (Int?) -> Unit,
+    val onReset: () -> Unit,
+    val onUnlockClick: () -> Unit = {}
 )

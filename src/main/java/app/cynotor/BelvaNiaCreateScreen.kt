@@ -31,7 +31,7 @@ fun BelvaNiaCreateScreen(isSelected: Boolean = false) {
                     // The check slot is fixed at 32 by 32 dp, so the title row height follows it.
                     width = Dimension.value(32.dp)
                     height = Dimension.value(32.dp)
-                }, isChecked = isSelected, icon = "2"
+                }, checked = isSelected, value = "2"
         )
         val describeTitle = stringResource(R.string.custom_sense_create_describe_title)
         Text(

@@ -19,7 +19,7 @@ fun BelvaNiaLabel(
     value: String,
     modifier: Modifier = Modifier
 ) {
-    val checkedColor = ColorSchemes.localColors.current.checkIcon
+    val checkedColor = ColorSchemes.localColors.current.textPrimary
 
     // A 14dp border on a 32dp box leaves a 4dp square in the middle. No shape is given, so the
     // border is square.
@@ -42,7 +42,7 @@ fun BelvaNiaCaption(
     value: String,
     modifier: Modifier = Modifier
 ) {
-    val uncheckedColor = ColorSchemes.localColors.current.checkIcon
+    val uncheckedColor = ColorSchemes.localColors.current.textPrimary
 
     Box(
         modifier = modifier

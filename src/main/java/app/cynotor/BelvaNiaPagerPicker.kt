@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import animation.AnimationConfig
+import animation.SenseTransformation as AnimationConfig
 import animation.AnimationContent
-import animation.AnimationOverrides
+import animation.SenseEffects as AnimationOverrides
 import cynotor.BelvaNiaAnimation
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager

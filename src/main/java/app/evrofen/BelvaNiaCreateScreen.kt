@@ -7,7 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.belvaNia.pick.BelvaNiaPickScreen
+import app.belvaNia.pick.BelvaNiaPickContent
 import com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel
 import app.belvania.BelvaNiaSubScreenState
 import app.belvania.BelvaNiaTabCallbacks
@@ -32,7 +32,7 @@ fun BelvaNiaCreateContent(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        BelvaNiaPickScreen.BelvaNiaPickContent(
+        BelvaNiaPickContent(
             events
         )
     }

@@ -1,7 +1,7 @@
 package app.evrofen
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -18,6 +18,7 @@ import app.belvania.ui.BelvaNiaTabPager
 import app.paywall7.LoadingOverlay
 import app.paywall7.SenseEventListener
 import app.util.SenseProvider
+import app.routes.navigateToSubscription
 import com.mivelio.domain.models.Sense
 import com.mivelio.domain.models.SenseResult
 import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel
@@ -36,7 +37,7 @@ fun CalsaToScreen(
     belvaNiaViewModel: BelvaNiaTabViewModel,
     isLongSense: Boolean,
     events: BelvaNiaTabCallbacks,
-    actionBuilder: @Composable ColumnScope.(Modifier) -> Unit
+    actionBuilder: @Composable BoxScope.(Modifier) -> Unit
 ) {
     // Until the view model publishes a state, only the loading overlay is shown and the rest of
     // the screen is skipped.
@@ -62,7 +63,7 @@ fun CalsaToScreen(
     // Keyed on Unit, so this is tracked once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        sensesPickerViewModel.sensesAnalyticsEvents.track()
+        sensesPickerViewModel.sensesAnalyticsEvents.trackScreenOpen()
     }
 
     val changeSenseTab = sensesPickerViewModel::onSenseTabChange
@@ -108,18 +109,18 @@ fun CalsaToScreen(
     BelvaNiaTabPager(
         modifier = Modifier.padding(top = 180.dp),
         pagerState = pagerState,
-        senseTabs = state.senseTabs,
-        onResultClick = onSendSenseResult,
-        senseEventListener = senseEventListener,
-        actionBuilder = actionBuilder,
-        onAddClick = {
-            navController.navigateToWelcome()
+        tabs = state.senseTabs,
+        onBelvaNiaResult = onSendSenseResult,
+        listener = senseEventListener,
+        itemContent = actionBuilder,
+        onPaywallClick = {
+            navController.navigateToSubscription()
             val currentPage = state.senseTabs[pagerState.currentPage]
             sensesPickerViewModel.viewModelScope.launch {
                 sensesPickerViewModel.sendPaywallShowEvent(currentPage)
             }
         },
         events = events,
-        belvaNiaViewModel = belvaNiaViewModel
+        belvaNiaTabViewModel = belvaNiaViewModel
     )
 }

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.mivelio.domain.models.Sense
 import gesture.isReleased
-import sensemodel.SensePosition
-import sensemodel.SenseActionState
-import sense.SenseAction
+import app.sensetab.SensePosition
+import model.SenseActionConfig as SenseActionState
+import ui.sense.SenseAction
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -107,7 +107,7 @@ fun SenseContainerInternalContent(
         var isTapping by remember {
             mutableStateOf(false)
         }
-        SenseAction(state = sense,
+        SenseAction(config = sense,
             modifier = Modifier
                 .offset(
                     (if (pos.alignStart) pos.padding.width.toFloat() else (width) - (pos.size.width + pos.padding.width)).dp,
@@ -131,11 +131,11 @@ fun SenseContainerInternalContent(
                         }
                     }
                 },
-            isDimmed = isTapping,
+            dimmed = isTapping,
             onClick = {
                 listener.onDeleteClick(inx, it)
             },
-            isEditing = isEditing
+            disabled = isEditing
         )
         // Advances by scaled height plus padding so the next item stacks below this one.
         offset += (pos.size.height + pos.padding.height) * scale

@@ -25,13 +25,13 @@ import app.paywall7.senseContainer
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
-import home.screen.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.mivelio.domain.models.Sense
 import com.mivelio.wory.R
-import sense.SensePosition
+import app.sensetab.SensePosition
 
 /**
  * Paywall card: badge, title, subtitle, a looping animation and the purchase button. index is
@@ -105,7 +105,7 @@ fun PaywallContent(
             )
         }
 
-        PaywallButton(index = index, onButtonClick = onButtonClick)
+        PaywallButton(text = index, onPaywallClick = onButtonClick)
     }
 }
 
@@ -129,9 +129,9 @@ fun SenseList(
         // isLongSense is true; index and onButtonClick only when it is false.
         if (isLongSense) {
             senseContainer(
-                listSense = list,
+                list = list,
                 sensePositions = sensePositions,
-                isFreeMap = true,
+                isSelectable = true,
                 modifier = Modifier.fillMaxWidth(),
                 listener = listener,
             )

@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import com.mivelio.domain.models.Sense
 import app.paywall7.PaywallButton
 import app.paywall7.SenseEventListener
-import sensecomponents.senseContainer
-import senses.SensePosition
+import app.paywall7.senseContainer
+import app.sensetab.SensePosition
 
 /**
  * Lays out the sense list with an optional overlay and the paywall button below it.

@@ -59,7 +59,7 @@ fun BelvaNiaScreen(
             PrimaryButton(
                 stringResource(R.string.custom_sense_button),
                 modifier = Modifier.fillMaxWidth(),
-                height = 56.dp,
+                minHeight = 56f,
                 onClick = onCreateSenseClick
             )
         }

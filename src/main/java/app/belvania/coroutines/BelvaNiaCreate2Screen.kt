@@ -18,10 +18,10 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cynotor.BelvaNiaCreateScreen
-import app.cynotor.BelvaNiaInput
+import app.cynotor.input as BelvaNiaInput
 import app.ui.textfield.PrimaryButton
 import app.paywall7.AnimatedVisibilityBox
-import app.paywall7.AnimatedVisibilityEffect
+import app.paywall7.AnimatedVisibilityDefault as AnimatedVisibilityEffect
 import app.ui.textfield.AppShapes
 import theme.colors.ColorScheme.ColorSchemes
 import com.mivelio.wory.R
@@ -66,7 +66,7 @@ fun BelvaNiaCreate2Screen(
                 .padding(vertical = 16.dp)
                 .padding(bottom = bottomPadding)
         ) {
-            BelvaNiaCreateScreen.Content(true)
+            BelvaNiaCreateScreen(true)
             BelvaNiaInput(
                 text = name,
                 modifier = Modifier.focusRequester(requester),

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.belvania.input.MessageInput
+import app.cynotor.input as MessageInput
 import app.ui.textfield.PrimaryButton
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
@@ -33,8 +33,8 @@ import app.ui.textfield.AppTypography
 import app.ui.textfield.BackButton
 import app.ui.textfield.CloseButton
 import app.ui.image.DrawableImage
-import app.ui.step.StepContainer
-import app.ui.step.StepVisibilityEffect
+import app.paywall7.AnimatedVisibilityBox as StepContainer
+import app.paywall7.AnimatedVisibilityDefault as StepVisibilityEffect
 import com.mivelio.wory.R
 import theme.colors.ColorScheme.ColorSchemes
 

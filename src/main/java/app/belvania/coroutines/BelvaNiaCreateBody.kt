@@ -31,8 +31,8 @@ class BelvaNiaCreateBody(
         val colors = ColorSchemes.localColors.current
 
         BelvaNiaLabelChoice(
-            selected = selected,
-            text = "1",
+            checked = selected,
+            value = "1",
             modifier = Modifier.constrainAs(labelRef) {
                 // The fixed 32 by 32 label sets the height of the row that the title and button
                 // centre on.
@@ -76,6 +76,7 @@ class BelvaNiaCreateBody(
                 bottom.linkTo(labelRef.bottom)
                 end.linkTo(parent.end)
             },
+            text = stringResource(R.string.custome_sense_next_step),
             onClick = onNextClick
         )
 

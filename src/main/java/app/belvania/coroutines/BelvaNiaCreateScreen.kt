@@ -29,8 +29,8 @@ fun BelvaNiaCreateScreen(
     val event by viewModel.eventFlow.collectAsState(null)
     // Each event is handled once: its content is taken and cleared
     val content = event?.let { wrapper ->
-        val value = wrapper.content
-        wrapper.content = null
+        val value = wrapper.value
+        wrapper.value = null
         value
     }
     if (content != null) {
@@ -53,7 +53,7 @@ fun BelvaNiaCreateScreen(
             indexChanged = viewModel::indexChanged,
             onNextStepClick = viewModel::nextStep,
             onUnlockClick = {
-                viewModel.analytics.logEvent("custom sense")
+                viewModel.subscriptionsAnalyticsEvents.setReferral("custom sense")
                 eventListener.onUnlockClick()
             },
             onNameChange = viewModel::nameChanged,
@@ -78,7 +78,7 @@ fun BelvaNiaCreateContent(
     onCloseClick: () -> Unit
 ) {
     // Yields -1 when no animation matches selectedSense.
-    val index = state.animations.indexOfFirst { it.sense.id == state.selectedSense }
+    val index = state.animations.indexOfFirst { it.sense.value == state.selectedSense }
     SenseCard(
         step = state.step,
         animations = state.animations,
@@ -94,16 +94,16 @@ fun BelvaNiaCreateContent(
     BelvaNiaCreate2Screen(
         step = state.step,
         name = state.name ?: "",
-        onNameChange = onNameChange,
-        onNextStepClick = onNextStepClick
+        nameChanged = onNameChange,
+        onNextClick = onNextStepClick
     )
     BelvaNiaCreate3Screen(
         step = state.step,
-        selected = state.id != null,
+        isEditing = state.id != null,
         message = state.message ?: "",
-        onMessageChange = onMessageChange,
+        messageChanged = onMessageChange,
         onSave = onSave,
-        onBackClick = onBackClick,
-        onCloseClick = onCloseClick
+        onBack = onBackClick,
+        onClose = onCloseClick
     )
 }

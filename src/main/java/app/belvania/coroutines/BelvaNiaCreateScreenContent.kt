@@ -11,7 +11,7 @@ class BelvaNiaCreateScreenContent(
     fun Content() {
         // Forwards enabled state and click handler to SenseActionButton unchanged.
         SenseActionButton(
-            enabled = enabled,
+            selected = enabled,
             onNextClick = onNextClick,
         )
     }

@@ -21,10 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.cynotor.BelvaNiaInput
+import app.cynotor.input as BelvaNiaInput
 import app.cynotor.BelvaNiaPagerPicker
 import app.cynotor.BelvaNiaSpacer
-import app.cynotor.BelvaNiaTitle
 import app.ui.textfield.AppShapes
 import app.ui.textfield.PrimaryButton
 import app.ui.textfield.SecondaryButton
@@ -32,6 +31,7 @@ import app.ui.textfield.roundedClickable
 import com.mivelio.wory.R
 import cynotor.BelvaNiaAnimation
 import app.paywall7.PremiumText
+import app.cynotor.BelvaNiaTitle
 import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
@@ -73,8 +73,8 @@ fun SenseCard(
                 top.linkTo(content.top, margin = 80.dp)
             },
             animations = animations,
-            selectedIndex = selectedIndex,
-            listener = indexChanged
+            index = selectedIndex,
+            indexChanged = indexChanged
         )
         Column(
             modifier = Modifier
@@ -96,7 +96,7 @@ fun SenseCard(
             BelvaNiaSpacer()
             BelvaNiaTitle()
             BelvaNiaInput(
-                value = name,
+                text = name,
                 modifier = Modifier.roundedClickable(24.dp) { action() }
             )
             val buttonModifier = Modifier
@@ -106,7 +106,7 @@ fun SenseCard(
                 PrimaryButton(
                     text = stringResource(R.string.custome_sense_next_step),
                     modifier = buttonModifier,
-                    height = 56.dp,
+                    minHeight = 56f,
                     onClick = onNextStepClick
                 )
             } else {
@@ -142,7 +142,7 @@ fun SenseCard(
 }
 
 @Composable
-private fun SenseActionButton(selected: Boolean, onNextClick: () -> Unit) {
+internal fun SenseActionButton(selected: Boolean, onNextClick: () -> Unit) {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()

@@ -23,11 +23,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.mivelio.feature.belvaNia.ui.pick.BelvaNiaPickViewModel
 import com.mivelio.wory.R
 import app.belvania.BelvaNiaTabCallbacks
-import app.senses.SenseBackground
+import app.ui.slot.SenseSlot
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
-import app.paywall7.SenseContainer
+import app.paywall7.senseContainer
 import app.paywall7.SenseEventListener
 
 @Composable
@@ -79,11 +79,11 @@ fun BelvaNiaPickContent(
 		)
 		// Click indexes map back into senses because the mapped list keeps its order. weight(1f)
 		// gives this container the height left under the header, which verticalScroll needs.
-		SenseContainer(
-			senses = senses.map { it.sense },
-			background = SenseBackground.generate(senses.size),
-			selfReferenced = true,
-			eventListener = SenseEventListener(
+		senseContainer(
+			list = senses.map { it.sense },
+			sensePositions = SenseSlot.forCount(senses.size),
+			isSelectable = true,
+			listener = SenseEventListener(
 				onClick = { index, _ ->
 					eventListener.onEditSense(senses[index].id)
 				}

@@ -1,6 +1,6 @@
 package app.belvania.ui
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,14 +10,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.belvania.BelvaNiaTab
 import app.belvania.BelvaNiaTabCallbacks
-import app.paywall8.PaywallScreen
+import app.paywall8.SenseList
+import app.calsato.EmptySenseTab
+import app.calsato.PositionedSenseTab
 import app.calsato.SenseTab
+import app.calsato.SweetSenseTab
 import com.mivelio.domain.models.SenseResult
 import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel
 import com.mivelio.wory.R
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
-import sense.ui.SensePanel
+import sense.ui.showSensePositions
 import app.paywall7.SenseEventListener
 
 /**
@@ -31,7 +34,7 @@ fun BelvaNiaTabPager(
     onBelvaNiaResult: (SenseResult) -> Unit,
     listener: SenseEventListener,
     modifier: Modifier,
-    itemContent: @Composable ColumnScope.(Modifier) -> Unit,
+    itemContent: @Composable BoxScope.(Modifier) -> Unit,
     onPaywallClick: () -> Unit,
     events: BelvaNiaTabCallbacks,
     belvaNiaTabViewModel: BelvaNiaTabViewModel,
@@ -44,19 +47,19 @@ fun BelvaNiaTabPager(
         state = pagerState,
     ) { pageIndex ->
         when (val tab = tabs[pageIndex]) {
-            is SenseTab.EmptySenseTab -> BelvaNiaTab(belvaNiaTabViewModel, events, onBelvaNiaResult)
-            is SenseTab.PositionedSenseTab -> {
+            is EmptySenseTab -> BelvaNiaTab(belvaNiaTabViewModel, events, onBelvaNiaResult)
+            is PositionedSenseTab -> {
                 // Navigation-bar insets keep the panel's content above the system bar. Locked
                 // senses show the trial unlock text and call onPaywallClick.
-                SensePanel.showSensePositions(tab.positions, tab.senses,
+                showSensePositions(tab.positions, tab.senses,
                     tab.style.isLongSense,
                     Modifier.fillMaxSize().padding(WindowInsets.navigationBars.asPaddingValues()), listener,
                     R.string.customize_obi_unlock_with_trial, onPaywallClick, itemContent)
             }
-            is SenseTab.SweetSenseTab -> {
+            is SweetSenseTab -> {
                 // Takes the same arguments as the positioned tab but renders them through
                 // PaywallScreen.SenseList.
-                PaywallScreen.SenseList(tab.positions, tab.senses,
+                SenseList(tab.positions, tab.sense,
                     tab.style.isLongSense,
                     Modifier.fillMaxSize().padding(WindowInsets.navigationBars.asPaddingValues()), listener,
                     R.string.customize_obi_unlock_with_trial, onPaywallClick, itemContent)

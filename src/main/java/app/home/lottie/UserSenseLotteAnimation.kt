@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun UserLongSenseAnimation(
-    animationSource: AnimationSource.Long,
+    animationSource: AnimationSource.LoopSource,
     delayMs: Long,
     senseTransformation: SenseTransformation,
     isAnimationPlaying: Boolean,
@@ -181,7 +181,7 @@ fun UserSenseAnimation(
     if (animationInfo.isLong) {
         // This cast throws if isLong is true but the source is not AnimationSource.Long.
         UserLongSenseAnimation(
-            animationSource = animationInfo.source as AnimationSource.Long,
+            animationSource = animationInfo.source as AnimationSource.LoopSource,
             delayMs = durationMs,
             senseTransformation = transformation,
             isAnimationPlaying = isPlaying,

@@ -24,9 +24,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cynotor.BelvaNia
-import app.ui.insets.navigationBarsPadding
-import app.ui.sense.SenseCallbacks
-import app.ui.sense.senseContainer
+import androidx.compose.foundation.layout.navigationBarsPadding
+import app.paywall7.SenseEventListener as SenseCallbacks
+import app.paywall7.senseContainer
 import app.ui.slot.SenseSlot
 import app.ui.textfield.AppTypography
 import app.ui.textfield.OutlineColor
@@ -79,7 +79,7 @@ fun BelvaNiaList(
                 senses,
                 SenseSlot.forCount(list.size),
                 true,
-                actions = actions
+                listener = actions
             )
         }
         // navigationBarsPadding keeps the buttons above the system navigation bar.

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evrofen.CalsaToState
+import app.evrofen.changeSenseTab
 import app.senses.SensesAnalytics as SensesAnalyticsEvents
 import com.mivelio.domain.models.Sense
 import com.mivelio.domain.models.SenseResult
@@ -58,6 +59,10 @@ class SensesPickerViewModel(
                 ) ?: CalsaToState(tabs, friendId, startTab)
             }
         }
+    }
+
+    fun onSenseTabChange(tab: Int) {
+        viewModelScope.launch { changeSenseTab(tab) }
     }
 
     fun sendSense(message: String?, sense: Sense, isPremiumSpecial: Boolean) {
