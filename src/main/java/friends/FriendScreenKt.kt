@@ -17,7 +17,11 @@ import app.chat.enter.ChatEnterButton
 import app.chat.enter.ChatEnterInitCoroutine
 import app.chat.enter.OpenChatCoroutine
 import app.belvania.BelvaNiaTabCallbacks
-import app.evrofen.BelvaNiaCreateScreen
+import app.evrofen.BelvaNiaCreateContent
+import app.routes.navigateToSubscription
+import friendprofile.FriendProfile
+import androidx.compose.foundation.layout.statusBarsPadding
+import systemui.SystemBars
 import app.tabs.tabScreen
 import app.util.ViewModelFactoryBase
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -26,7 +30,6 @@ import com.google.accompanist.pager.rememberPagerState
 import home.screen.ChatNavigation
 import kotlinx.coroutines.launch
 import mood.AskMoodWidget
-import sm.d0_2
 import theme.colors.ColorScheme
 import designsystem.Palette
 import com.mivelio.feature.askMood.ui.AskMoodViewModel
@@ -59,6 +62,7 @@ fun FriendScreen(
         , onDeleteSense = {sense -> belvaNiaSubScreenViewModel.setCreateState(true, sense) }
         , onSelectSense = {sense -> belvaNiaSubScreenViewModel.setCreateState(false, sense) }
         , onReset = { belvaNiaSubScreenViewModel.reset() }
+        , onUnlockClick = { navController.navigateToSubscription() }
     )
     
     // Tab 0 uses the light scheme. Every other index, not only 1, uses the dark one.
@@ -83,7 +87,7 @@ fun FriendScreen(
     }
     // This is composed outside the color provider, so it does not get the tab-dependent scheme,
     // and it is emitted after the tabs.
-    BelvaNiaCreateScreen.Content(
+    BelvaNiaCreateContent(
         state.value.friendId
         , belvaNiaCreateViewModel
         , subScreenState.value
@@ -127,14 +131,16 @@ fun FriendScreenInternal(
             when (ms.contentIndex) {
                 0 -> {
                     CustomSensesScreen.Content(
-                        sensesPickerViewModel
+                        navController
+                        , ms.reply
+                        , sensesPickerViewModel
                         , customSensesViewModel
                         , callbacks
                     )
                 }
 
                 else -> {
-                    FriendSettingsEntry(navController, ms.friendId, friendProfileViewModel)
+                    FriendProfile(ms.friendId, friendProfileViewModel, askMoodViewModel)
                 }
             }
             // The action button is drawn over each page's content, anchored at the bottom center.
@@ -147,12 +153,12 @@ fun FriendScreenInternal(
     }
     // Emitted after the pager, so the tab bar is drawn above the pages.
     tabScreen(
-        onClose = onClose
-        , onSelect = onSelect
-        , state = { ms.contentIndex }
-        , modifier = d0_2.X(Modifier)
-        , secondTab = {
-            FriendTabHeader(navController, ms)
+        closeClick = onClose
+        , tabChanged = onSelect
+        , tabIndex = { ms.contentIndex }
+        , modifier = Modifier.statusBarsPadding()
+        , content = {
+            FriendSettingsEntry(navController, ms)
         }
     )
 }
@@ -183,7 +189,7 @@ fun BoxScope.ActionButton(
     val chatEvents = chatViewModel.events.collectAsState(null)
     // Each event's content is taken only once, so it is handled a single time
     chatEvents.value
-        ?.let { event -> event.content.also { event.content = null } }
+        ?.let { event -> event.value.also { event.value = null } }
         ?.let {
             // Keyed on the event object, so each distinct event navigates once.
             LaunchedEffect(chatEvents.value) {
@@ -193,7 +199,7 @@ fun BoxScope.ActionButton(
     // Effects use the same take-once pattern as events, showing a popup instead of navigating.
     val chatEffect = chatViewModel.effects.collectAsState(null)
     chatEffect.value
-        ?.let { effect -> effect.content.also { effect.content = null } }
+        ?.let { effect -> effect.value.also { effect.value = null } }
         ?.let {
             LaunchedEffect(key1 = chatEffect.value) {
                 ViewModelFactoryBase.showPopup(

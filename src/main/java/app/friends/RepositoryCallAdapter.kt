@@ -3,13 +3,13 @@ package app.friends
 import billing.BillingRepositoryImpl
 import repository.PaywallRepository as BillingRepository
 import domain.base.BaseFlowUseCase
+import kotlinx.coroutines.flow.Flow
 import feature.biometry.domain.BiometryRepository
 import friends.data.FriendsRepositoryImpl
 import profile.ProfileRepositoryImpl
 import app.profile.ProfileRepository
 import app.timeline.TimelineRepositoryImpl
 import refreshtimeline.RefreshTimelineRepository as TimelineRepository
-import kotlinx.coroutines.flow.Flow
 
 /** [kind] picks the repository call that [execute] makes on [target]. */
 class RepositoryCallAdapter private constructor(

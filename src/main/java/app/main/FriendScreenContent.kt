@@ -1,16 +1,19 @@
-package app.main
+package main
 
-import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import friends.FriendScreenInternal
+import friends.FriendScreen
 
 /**
  * Ignores the back-stack entry; the friend screen receives only the nav controller.
  */
-fun friendScreenContent(
-    content: NavHostController,
-): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-    FriendScreenInternal(content)
+class PickSenseScreenContent(
+    val navController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        FriendScreen(navController)
+    }
 }

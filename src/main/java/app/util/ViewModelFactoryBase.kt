@@ -1,5 +1,6 @@
 package app.util
 
+import androidx.navigation.NavController
 import com.google.gson.Gson
 import java.net.URLEncoder
 import popup.UniversalPopupConfig
@@ -9,5 +10,8 @@ abstract class ViewModelFactoryBase {
         /** The universal popup's route, its config as URL-encoded JSON in the one path segment. */
         fun popupRoute(config: UniversalPopupConfig): String =
             "universalPopup/" + URLEncoder.encode(Gson().toJson(config), "UTF-8")
+
+        /** Opens the universal popup with [config]. */
+        fun showPopup(navController: NavController, config: UniversalPopupConfig) = navController.navigate(popupRoute(config))
     }
 }

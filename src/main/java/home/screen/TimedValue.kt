@@ -2,8 +2,10 @@ package home.screen
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
-/** A result handed to another screen with the time it was given; a zero time marks it handled. */
+/**
+ * A result one screen hands back to another through the saved state, with the time it was set. A
+ * zero timestamp marks it as handled.
+ */
 @Parcelize
-data class TimedValue<T>(val value: @RawValue T, val timestamp: Long) : Parcelable
+data class TimedValue<T : Parcelable?>(val value: T, val timestamp: Long) : Parcelable
