@@ -12,7 +12,25 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.analytics.ProfileEventsImpl
 import app.analytics.SignInEventsImpl
+import app.auth.usecase.LogoutUseCase
+import app.data.notification.NotificationApi
+import app.data.notification.NotificationsRepositoryImpl
+import app.data.notification.RemoteNotificationsDataSource
+import app.data.paging.PageStore
+import app.events.AttemptToRestartApp
+import app.util.DependencyHolder
+import com.mivelio.data.api.ApiException
+import com.mivelio.wory.ui.logout.LogoutDelegateViewModel
+import data.sessions.PrefsSessionsCountDataSource
+import inappnotifications.NotificationsManagerImpl
+import kotlinx.coroutines.Dispatchers
 import app.auth.usecase.CommandDelegate
+import app.auth.usecase.DelegatingUseCase
+import com.mivelio.wory.ui.welcome.WelcomeViewModel
+import settings.SettingsAnalytics
+import android.app.Activity
+import androidx.activity.ComponentActivity
+import org.robolectric.Robolectric
 import app.auth.usecase.RequestEmailOtpUseCase
 import app.auth.usecase.VerifyCodeAdapter
 import app.profile.SetBioUseCase
@@ -45,6 +63,14 @@ import org.robolectric.Shadows.shadowOf
 import ui.profile.bio.onBioChangeCoroutine
 import ui.profile.bio.onSaveCoroutine
 import usecases.ObserveProfileUseCase
+import app.auth.model.SignInModel
+import app.friends3.Intrinsics
+import app.profile.UpdateProfileUseCase
+import com.google.gson.Gson
+import com.mivelio.domain.models.Gender2
+import com.mivelio.wory.ui.auth.info.SingUpInfoScreenModel
+import java.time.LocalDate
+import validation.BirthdayValidator
 
 /** The sign-in screens' view models and repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +163,35 @@ class SignInTest {
     }
 
     @Test
+    fun aNewUsersSignUpInfoIsRefusedWithoutANameOrWithTodaysBirthdayThenSavedAndReadBack() {
+        val email = "kim@example.com"
+        runBlocking { app.auth.setApiToken(app.api.signUp(server, email)) }
+        val model = SingUpInfoScreenModel(
+            UpdateProfileUseCase(app.profileRepository), app.notifications, Intrinsics(), DependencyHolder(Unit), BirthdayValidator(),
+            navigator, SavedStateHandle(mapOf("profile" to Gson().toJson(SignInModel(null, null, email, null, true)))), signInEvents,
+        )
+        val toWelcome = model.collect(model.loading)
+
+        model.onSaveName()
+        until { model.uiState.value.nameError != null }
+        model.onNameChanged("Kim")
+        model.onSaveName()
+        until { model.uiState.value.step == 1 }
+        model.onBirthdayChange(LocalDate.now())
+        model.onSaveBirthday()
+        until { model.uiState.value.birthdayError != null }
+        model.onBirthdayChange(LocalDate.of(2000, 2, 29))
+        model.onSaveBirthday()
+        until { model.uiState.value.step == 2 }
+        model.setGender(Gender2.FEMALE)
+        until { toWelcome.isNotEmpty() }
+
+        assertEquals(listOf("created"), signedIn)
+        val profile = runBlocking { app.profileRepository.getProfile().filterNotNull().first() }
+        assertEquals(listOf("Kim", email, LocalDate.of(2000, 2, 29), Gender2.FEMALE), listOf(profile.firstname, profile.email, profile.birthday, profile.gender))
+    }
+
+    @Test
     fun aSavedBioReachesTheServerAndTheProfileKeepsItsNickname() {
         val token = runBlocking { app.api.signUp(server, "gus@example.com") }
         server.state.account(token).nickname = "gus"
@@ -165,5 +220,37 @@ class SignInTest {
         assertEquals(R.string.error_nickname_duplicate, runBlocking { validator.load("HAL") })
         assertNull(runBlocking { validator.load("ida") })
     }
-}
 
+    @Test
+    fun aDeviceErrorSignsTheUserOutAndClearsWhatTheSessionKept() {
+        runBlocking { app.auth.setApiToken(app.api.signUp(server, "jo@example.com")); app.profileRepository.refreshProfile() }
+        val sessions = PrefsSessionsCountDataSource(app.context).also { runBlocking { it.increment() } }
+        val pages = PageStore()
+        val notifications = NotificationsRepositoryImpl(
+            app.auth, RemoteNotificationsDataSource(app.retrofit.create(NotificationApi::class.java)), app.profileDataSource, app.mapper,
+        )
+        val model = LogoutDelegateViewModel(pages, LogoutUseCase(app.authRepository, notifications, DependencyHolder(sessions), app.profileRepository))
+
+        NotificationsManagerImpl(app.strings, pages, Dispatchers.Unconfined).showError(ApiException("url", "error_device"))
+        until { model.commands.replayCache.isNotEmpty() }
+        assertTrue(model.commands.replayCache.single() is AttemptToRestartApp)
+        assertFalse(runBlocking { app.authRepository.isAuthorized() })
+        assertNull(runBlocking { app.profileRepository.getProfile().first() })
+        assertEquals(0, runBlocking { sessions.getSessionsCount().first() })
+    }
+
+    @Test
+    fun googleSignInStartsThePlayServicesSignInAndACancelEndsTheWait() {
+        val google = FirebaseAuthDelegateImpl(app.context, DelegatingUseCase(app.authRepository), signInEvents)
+        val model = WelcomeViewModel(google, navigator, app.notifications, signInEvents, SettingsAnalytics(AnalyticsManager(app.context)))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        model.viewModelScope.launch { google.signIn(activity) }
+        until { model.loadingState.value }
+        assertEquals(1000, shadowOf(activity).nextStartedActivityForResult.requestCode)
+
+        model.viewModelScope.launch { google.onActivityResult(activity, 1000, Activity.RESULT_CANCELED, null) }
+        until { !model.loadingState.value }
+        assertEquals(emptyList<String>(), signedIn)
+    }
+}
