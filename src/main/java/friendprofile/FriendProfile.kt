@@ -18,9 +18,10 @@ import mood.AskMoodWidget
 import com.mivelio.feature.askMood.ui.AskMoodViewModel
 import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
 import kotlinx.coroutines.launch
-import moodcard.MoodCard
+import app.friends2.MoodCard
 import app.ui.textfield.AppColors
-import userinfo.UsernameRow
+import app.ui.username.UsernameRow
+import androidx.compose.foundation.layout.Column
 import util.toDisplayTextOrNull
 import app.profile.ui2.BioText
 import app.profile.ui2.BpmWidget
@@ -37,7 +38,7 @@ internal fun FriendProfile(
     // cancelled only with the ViewModel.
     LaunchedEffect(Unit) {
         viewModel.viewModelScope.launch { loadFriendProfile(viewModel, friendId) }
-        viewModel.analyticsEvents.trackScreen()
+        viewModel.analyticsEvents.viewPartnersScreen()
     }
     // Nothing is drawn until the first profile arrives.
     viewModel.state.collectAsState().value?.let { friendProfile ->
@@ -66,13 +67,13 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
         )
         UsernameRow(
             username = state.name,
-            avatar = state.moodImageRes,
-            avatarColor = state.mood.color.color,
-            textColor = state.mood.color.eyesColor
+            iconRes = state.moodImageRes,
+            iconBackground = state.mood.color.color,
+            iconTint = state.mood.color.eyesColor
         )
         // The steps and bpm widgets are left out when their value is null.
         state.steps?.let { steps -> StepsCount(steps = steps.value) }
-        state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, iconColor = state.mood.color.color) }
+        state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, color = state.mood.color.color) }
         AskMoodWidget(
             onAskMood = onAskMood,
             moodColor = AppColors.primary,
@@ -81,6 +82,6 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
                 .align(Alignment.BottomCenter)
                 .padding(16.dp)
         )
-        state.bio.toDisplayTextOrNull()?.let { bio -> BioText(bio = bio) }
+        state.bio.toDisplayTextOrNull()?.let { bio -> Column { BioText(bio = bio) } }
     }
 }
