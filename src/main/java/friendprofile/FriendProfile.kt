@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import app.friends2.MoodCard
 import app.ui.textfield.AppColors
 import app.ui.username.UsernameRow
-import androidx.compose.foundation.layout.Column
 import util.toDisplayTextOrNull
 import app.profile.ui2.BioText
 import app.profile.ui2.BpmWidget
@@ -82,6 +81,6 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
                 .align(Alignment.BottomCenter)
                 .padding(16.dp)
         )
-        state.bio.toDisplayTextOrNull()?.let { bio -> Column { BioText(bio = bio) } }
+        state.bio.toDisplayTextOrNull()?.let { bio -> BioText(bio = bio) }
     }
 }

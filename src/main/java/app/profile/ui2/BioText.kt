@@ -1,7 +1,7 @@
 package app.profile.ui2
 
 import android.graphics.DashPathEffect
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Text
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.toComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect as asComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -19,7 +19,7 @@ import app.ui.textfield.AppTypography
 import theme.colors.ColorScheme
 
 @Composable
-fun ColumnScope.BioText(
+fun BoxScope.BioText(
     bio: String,
     modifier: Modifier = Modifier
 ) {
@@ -34,7 +34,7 @@ fun ColumnScope.BioText(
         style = AppTypography.captionLarge,
         textAlign = TextAlign.Center,
         modifier = modifier
-            .align(Alignment.End)
+            .align(Alignment.BottomEnd)
             .padding(16.dp)
             // Dashed rounded border around the bio text
             .drawBehind {
@@ -50,7 +50,7 @@ fun ColumnScope.BioText(
                                 5.dp.toPx(),
                                 5.dp.toPx()
                             ), 0f
-                        ).toComposePathEffect()
+                        ).asComposePathEffect()
                     )
                 )
             }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.mivelio.wory.R
 import app.profile.ui.OffsetConstants as Dimens
-import modifiers.offsetPx
+import modifiers.offsetBy
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography as Typography
 import theme.colors.ColorScheme
@@ -32,7 +32,7 @@ fun StepsCount(steps: Long?) {
     Column(
         modifier = Modifier
             .size(102.dp)
-            .offsetPx(Dimens.rightOffset.x, Dimens.rightOffset.y)
+            .offsetBy(Dimens.rightOffset.x, Dimens.rightOffset.y)
             .border(1.dp, colors.border, CircleShape)
             .border(1.dp, AppColors.outline, CircleShape),
         verticalArrangement = Arrangement.Center,
