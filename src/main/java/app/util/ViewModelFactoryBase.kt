@@ -11,6 +11,7 @@ abstract class ViewModelFactoryBase {
         fun popupRoute(config: UniversalPopupConfig): String =
             "universalPopup/" + URLEncoder.encode(Gson().toJson(config), "UTF-8")
 
+        /** Opens the universal popup with [config]. */
         fun showPopup(navController: NavController, config: UniversalPopupConfig) = navController.navigate(popupRoute(config))
     }
 }
