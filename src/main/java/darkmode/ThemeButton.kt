@@ -1,6 +1,6 @@
 package darkmode
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -19,7 +19,7 @@ import dropshadow.InnerShadowDraw
 import kotlinx.coroutines.launch
 
 @Composable
-internal fun ColumnScope.ThemeButton(navController: NavController) {
+internal fun BoxScope.ThemeButton(navController: NavController) {
     val viewModel = viewModel<ThemeButtonViewModel>()
     // Nothing is drawn until the view model holds a non-null state.
     val stateValue = viewModel.state.collectAsState().value ?: return
@@ -31,7 +31,7 @@ internal fun ColumnScope.ThemeButton(navController: NavController) {
     ContainerSurface(
         imageRes = imageRes,
         modifier = Modifier
-            .align(Alignment.CenterHorizontally)
+            .align(Alignment.TopEnd)
             .padding(top = 64.dp, end = 16.dp)
             .drawWithContent(
                 InnerShadowDraw(

@@ -1,6 +1,4 @@
 package home
 
-/** Commands on the app-wide bus that home acts on: open a friend, follow a deep link. */
+/** Commands on the app-wide bus that home acts on: open a friend. */
 class OpenFriendAction(val value: String)
-
-class DeepLink(val path: String)

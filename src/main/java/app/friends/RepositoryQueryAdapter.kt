@@ -6,13 +6,14 @@ import app.onboarding.data.HomeOnboardingNeededFlow
 import app.onboarding.data.StoreOnboardingDataSource
 import app.rating.RatingRepository
 import domain.base.BaseFlowUseCase
+import kotlinx.coroutines.flow.Flow
 import friends.data.FriendsRepositoryImpl
 import app.util.DependencyHolder as SessionRepository
 
 /** [kind] picks the repository call that [execute] makes on [target]. */
 class RepositoryQueryAdapter private constructor(
     @JvmField val kind: Int,
-    @JvmField val target: Any) : BaseFlowUseCase<Any, Any>() {
+    @JvmField val target: Any) : BaseFlowUseCase<Any, Any?>() {
     /**
      * The kind values must stay in step with the branches in execute and run.
      */
@@ -29,7 +30,7 @@ class RepositoryQueryAdapter private constructor(
     /**
      * Only kind 4 takes a String; kinds 0 to 3 require Unit or throw ClassCastException.
      */
-    override suspend fun execute(params: Any): Any =
+    override suspend fun execute(params: Any): Flow<Any?> =
         when (this.kind) {
             0 -> run(params as Unit)
             1 -> run(params as Unit)
@@ -42,7 +43,7 @@ class RepositoryQueryAdapter private constructor(
      * The casts to FriendsRepositoryImpl and StoreOnboardingDataSource need those concrete classes
      * at runtime.
      */
-    suspend fun run(params: Unit): Any {
+    suspend fun run(params: Unit): Flow<Any?> {
         return when (this.kind) {
             // Kind 3 falls to the else branch and wraps the onboarding DataStore data in
             // HomeOnboardingNeededFlow.

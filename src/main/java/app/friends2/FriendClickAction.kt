@@ -11,8 +11,8 @@ class FriendClickAction(
         // Always reports the friend as not paused, whatever the model holds.
         onFriendClicked(
             UserStatus(
-                id = friend.chatInfo.userId,
-                isPaused = false,
+                friend.friend.id,
+                false,
             )
         )
     }

@@ -9,6 +9,6 @@ internal class FriendOpenAction(
 ) : () -> Unit {
     override fun invoke() {
         // Always reports moodPaused as false, whatever the friend's own paused flag.
-        onFriendClicked(UserStatus(id = friend.friend.id, moodPaused = false))
+        onFriendClicked(UserStatus(friend.friend.id, false))
     }
 }

@@ -67,29 +67,28 @@ internal fun FriendsPage(
             ) {
                 // Moods with a behind animation use the overlay; the others use a tag that flips
                 // while animationPlaying is true.
-                val animationBehind = mood.animationBehind
+                val animationBehind = mood.animation
                 if (animationBehind != null) {
                     ShowEffectOverlay(
-                        isFlipped = true,
+                        sizeIcon = 106,
                         text = friend.friend.username,
-                        imageResource = friend.moodResourceId,
-                        backgroundColor = mood.type.backgroundColor,
-                        textColor = mood.type.textColor,
-                        animationContent = animationBehind.source.keyPath,
-                        backAnimationModifiers = animationBehind.effects,
-                        iterations = 2,
-                        isAnimating = animationPlaying,
-                        clickFront = { onFriendClicked(UserStatus(friend.friend.id, friend.friend.moodPaused)) },
-                        onAnimationEnd = { onMoodAnimationFinished(friend) }
+                        startIcon = friend.moodResourceId,
+                        colorRes = mood.color.eyesColor,
+                        lottieAssetJson = animationBehind.source.source,
+                        effects = animationBehind.effects,
+                        minDurationMs = 2,
+                        visible = animationPlaying,
+                        onIconReady = { onFriendClicked(UserStatus(friend.friend.id, false)) },
+                        onResult = { onMoodAnimationFinished(friend) }
                     )
                 } else {
                     UsernameTag(
-                        isFlipped = animationPlaying,
-                        text = friend.friend.username,
-                        imageResource = friend.moodResourceId,
-                        backgroundColor = mood.type.backgroundColor,
-                        textColor = mood.type.textColor,
-                        onFrontClick = FriendOpenAction(onFriendClicked, friend)
+                        hideIcon = animationPlaying,
+                        username = friend.friend.username,
+                        iconRes = friend.moodResourceId,
+                        iconBackground = mood.color.color,
+                        iconTint = mood.color.eyesColor,
+                        onClick = FriendOpenAction(onFriendClicked, friend)
                     )
                 }
             }
@@ -97,13 +96,13 @@ internal fun FriendsPage(
             if (chatInfo != null) {
                 MessageBubble(
                     message = chatInfo.message,
-                    alignLeft = chatInfo.alignLeft,
-                    isResponse = chatInfo.isResponse,
-                    messageTextColor = chatInfo.messageTextColor,
-                    messageColor = chatInfo.messageColor,
-                    chatMessageTextColor = chatInfo.chatMessageTextColor,
-                    chatMessageColor = chatInfo.chatMessageColor,
-                    chatResponseTextColor = chatInfo.chatResponseTextColor,
+                    isOutgoing = chatInfo.alignLeft,
+                    isHighlighted = chatInfo.isResponse,
+                    textColor = chatInfo.messageTextColor,
+                    bubbleColor = chatInfo.messageColor,
+                    highlightColor = chatInfo.chatResponseTextColor,
+                    accentColor = chatInfo.chatResponseColor,
+                    count = chatInfo.unreadCount,
                     modifier = Modifier
                         .absoluteOffset(MoodOffsetAction(offset, sideSpacingPx, friend.transform))
                         .plainClickable(ChatMessageAction(onChatMessageClicked, friend))

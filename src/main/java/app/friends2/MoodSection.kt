@@ -16,23 +16,23 @@ import com.mivelio.wory.R
  * The name shown is always the "me" string resource.
  */
 @Composable
-fun BoxScope.Content(
+fun BoxScope.MoodSection(
     model: UserMoodUiModel,
     onClick: (() -> Unit)? = null
 ) {
     UsernameRow(
-        name = stringResource(R.string.me),
-        moodResId = model.moodResourceId,
-        color = model.profile.moodType.type.color,
-        eyesColor = model.profile.moodType.type.eyesColor,
+        username = stringResource(R.string.me),
+        iconRes = model.moodResourceId,
+        iconBackground = model.profile.mood.color.color,
+        iconTint = model.profile.mood.color.eyesColor,
         modifier = Modifier.align(Alignment.Center),
-        animationPlaying = model.animationPlaying,
+        hideIcon = model.animationPlaying,
         onClick = onClick
     )
     // Drawn after UsernameRow, so it sits above it in the Box; shifted 83dp up from center,
     // converted to pixels at the current density.
     MoodCard(
-        data = model.profile.moodType,
+        mood = model.profile.mood,
         modifier = Modifier
             .align(Alignment.Center)
             .offset { IntOffset(0, (-83.dp.toPx()).toInt()) }

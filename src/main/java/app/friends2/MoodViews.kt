@@ -26,7 +26,7 @@ import com.mivelio.domain.models.Mood
  * and the label wraps to at most two lines.
  */
 @Composable
-fun ColumnScope.MoodChip(
+fun MoodChip(
     iconRes: Int,
     textColor: Int,
     label: String,
@@ -63,7 +63,7 @@ fun ColumnScope.MoodChip(
 }
 
 @Composable
-fun ColumnScope.MoodCard(mood: Mood, modifier: Modifier = Modifier) {
+fun MoodCard(mood: Mood, modifier: Modifier = Modifier) {
     val message = mood.moodMessage
     // A null or empty message draws nothing, so the card takes no space in the column.
     if (message.isNullOrEmpty()) return

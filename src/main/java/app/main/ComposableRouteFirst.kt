@@ -1,10 +1,10 @@
-package app.main
+package main
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.ui.timeline.TimelineScreen
 
-class ComposableRouteFirst(
+class TimelineScreenContent(
     private val navigator: androidx.navigation.NavController
 ) {
     /**

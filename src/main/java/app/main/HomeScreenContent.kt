@@ -1,6 +1,6 @@
-package app.main
+package main
 
-import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -9,8 +9,11 @@ import home.screen.HomeScreen
 /**
  * Ignores the back-stack entry; HomeScreen receives only the nav controller.
  */
-fun homeScreenContent(
-    content: NavHostController,
-): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-    HomeScreen(content)
+class HomeScreenContent(
+    private val content: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        HomeScreen(content)
+    }
 }

@@ -20,7 +20,7 @@ class SaveColorCoroutine(private val viewModel: MoodColorPickerViewModel) {
         if (result.isSuccess) {
             viewModel.profileAnalyticsEvents.chooseColor(
                 availability = color.availability,
-                color = color.name,
+                colorName = color.name,
             )
             viewModel.events.emit(Unit)
         }

@@ -1,7 +1,7 @@
 package app.moodcolor
 
 import com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel
-import colorpicker.ColorPickerState
+import uistate.ColorPickerState
 
 class SelectColorCoroutine(
     private val viewModel: MoodColorPickerViewModel,

@@ -19,11 +19,11 @@ import app.friends2.MoodSection
 import app.friends2.NotificationButton
 import app.friends2.RetryState
 import app.friends2.SenseScore
-import app.paywall7.FadeVisibility
+import app.paywall7.FadeVisibilityFlag
 import app.paywall7.Placeholder
 import com.mivelio.domain.models.SenseResult
 import com.mivelio.feature.home.ui.HomeViewModel
-import com.mivelio.feature.home.ui.uiModel.ClickedFriendModel
+import app.friends.model.UserStatus as ClickedFriendModel
 import app.friends.model.FriendUiModel
 import com.mivelio.feature.specialEvents.ui.SpecialEventViewModel
 import darkmode.ThemeButton
@@ -60,10 +60,10 @@ fun BoxWithConstraintsScope.HomeScreenContent(
                             home.screen.SenseSelectedJob(
                                 state = state,
                                 viewModel = viewModel,
-                                selectedFriend = friend,
-                                sense = sense,
-                                message = message
-                            )
+                                action = friend,
+                                profile = sense,
+                                message = message.orEmpty()
+                            )()
                         }
                     }
                 }
@@ -76,7 +76,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
     }
 
     // Each event is consumed once: its content is cleared after being read.
-    val navigationEvent = viewModel.navigationEventsFlow.collectAsStateWithLifecycle()
+    val navigationEvent = viewModel.navigationEventsFlow.collectAsStateWithLifecycle(null)
     val friendToPick = navigationEvent.value?.let { event -> event.value.also { event.value = null } }
     if (friendToPick != null) {
         // Keyed on the event object, so navigation runs once per emitted event and not on every
@@ -86,7 +86,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
         }
     }
 
-    val sharedEvent = viewModel.sharedEventsFlow.collectAsStateWithLifecycle()
+    val sharedEvent = viewModel.sharedEventsFlow.collectAsStateWithLifecycle(null)
     val friendToReply = sharedEvent.value?.let { event -> event.value.also { event.value = null } }
     if (friendToReply != null) {
         LaunchedEffect(sharedEvent.value) {
@@ -104,7 +104,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
         onTimeline = { navController.openTimeline() },
         onReadSenseNotification = viewModel::readSenseNotification,
         onNavigate = {
-            viewModel.analytics.setSource("main screen")
+            viewModel.analytics.trackChatOpen("main screen")
             navController.navigateReply(it)
         },
         onFriendClicked = viewModel::friendClicked,
@@ -115,7 +115,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
 
     HomeTopBar(onSettingsClick = {
         navController.openSettings()
-    }, onInviteClick = {
+    }, onAddFriendsClick = {
         navController.openInvite()
     })
 
@@ -125,7 +125,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
         navController = navController,
         viewModel = specialEventViewModel,
         modifier = Modifier
-            .align(Alignment.g)
+            .align(Alignment.BottomStart)
             .padding(16.dp)
     )
 
@@ -136,7 +136,7 @@ fun BoxWithConstraintsScope.HomeScreenContent(
         showAlerts(
             state = this,
             onFriendClicked = viewModel::replyClicked,
-            onCloseFromFriend = viewModel::closeAnimationFromFriend,
+            onCloseFromFriend = { viewModel.viewModelScope.launch { viewModel.closeAnimationFromFriend() } },
             onCloseToFriend = viewModel::closeMilaDex
         )
     }
@@ -157,33 +157,33 @@ fun BoxScope.homeContentLayout(
 
     // When state is null, or its friends list is null, neither the pager nor the invite popup is
     // visible. They show only once the list is known to be non-empty or empty.
-    FadeVisibility(visible = { state?.friends?.isNotEmpty() == true }) {
+    FadeVisibilityFlag(visible = state?.friends?.isNotEmpty() == true) {
         FriendsHomePager(
-            currentPage = state?.currentPage ?: 0,
+            pageIndex = state?.currentPage ?: 0,
             pages = state?.filteredPages.orEmpty(),
-            onPageIndexChange = onPageIndexChange,
+            onFriendsPageIndexChange = onPageIndexChange,
             onFriendClicked = onFriendClicked,
-            onNavigate = onNavigate,
+            onChatMessageClicked = onNavigate,
             onMoodAnimationFinished = onMoodAnimationFinished
         )
     }
 
-    FadeVisibility(
+    FadeVisibilityFlag(
         modifier = Modifier
-            .align(Alignment.h)
+            .align(Alignment.BottomCenter)
             .padding(24.dp),
-        visible = { state?.friends?.isEmpty() == true }) {
-        InvitePopup(onDismiss = onInvite)
+        visible = state?.friends?.isEmpty() == true) {
+        InvitePopup(onInviteClick = onInvite)
     }
 
-    FadeVisibility(visible = { state?.hasTimeline == true }) {
+    FadeVisibilityFlag(visible = state?.hasTimeline == true) {
         NotificationButton(onClick = onTimeline)
     }
 
     // Shows 0 while the state is not loaded.
     SenseScore(
-        count = state?.senseNotifications?.size ?: 0,
-        onReadSenseNotification = onReadSenseNotification
+        sense = state?.senseNotifications?.size ?: 0,
+        onSenseClick = onReadSenseNotification
     )
 
     state?.run {
@@ -192,7 +192,7 @@ fun BoxScope.homeContentLayout(
         if (animationFromFriend != null || milaDex != null) return
         userMood
     }?.run {
-        MoodSection(state = this, onProfile = onProfile)
+        MoodSection(this, onProfile)
     }
 }
 

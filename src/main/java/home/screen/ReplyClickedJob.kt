@@ -14,7 +14,7 @@ class ReplyClickedJob(
         viewModel.uiState.value = state.copy(selectedFriend = action)
         // Throws NoSuchElementException if action's user is not in state.friends, after
         // selectedFriend has already been written.
-        val friend = state.friends.first { it.friend.userId == action.userId }
+        val friend = state.friends.first { it.friend.id == action.userId }
         viewModel.sharedEvents.emit(TimedAction(friend.friend))
     }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.ui.username.UsernameComposables
+import app.ui.username.TintedIcon
 import model.ItemModels
 import resources.toDisplayString
 import theme.colors.ColorScheme.ColorSchemes
@@ -47,7 +47,7 @@ fun AnnotatedItem(value: ItemModels.Annotated) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        UsernameComposables.ColoredImage(
+        TintedIcon(
             value.icon,
             Modifier.size(74.dp),
             value.iconPrimaryColor,

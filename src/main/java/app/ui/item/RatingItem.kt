@@ -12,7 +12,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.ui.username.UsernameComposables
+import app.ui.username.TintedIcon
 import model.ItemModels
 import theme.colors.ColorScheme.ColorSchemes
 import androidx.compose.ui.graphics.Color
@@ -47,7 +47,7 @@ fun RatingItem(value: ItemModels.Rating) {
         val ratingImage = value.icon
         // Without an icon the row holds only the text, so spacedBy adds no 8.dp gap before it.
         if (ratingImage != null) {
-            UsernameComposables.ColoredImage(
+            TintedIcon(
                 ratingImage,
                 Modifier.size(36.dp),
                 value.iconPrimaryColor ?: Color.Black.toArgb(),

@@ -8,11 +8,11 @@ import app.ui.item.TextItem
 
 @Composable
 fun LazyItemScope.TimelineItemContent(item: TimelineItem) {
-  // Each subtype has its own renderer; any other TimelineItem subtype renders nothing.
+  // Each subtype has its own renderer: a mood carries the note and large icon, a sense the optional small one.
   when( item) {
-    is TimelineItem.HeaderItem -> TextItem.show(item)
-    is TimelineItem.MoodItem -> RatingItem.show(item)
-    is TimelineItem.SenseItem -> AnnotatedItem.show(item)
+    is TimelineItem.HeaderItem -> TextItem(item)
+    is TimelineItem.MoodItem -> AnnotatedItem(item)
+    is TimelineItem.SenseItem -> RatingItem(item)
     else -> {}
   }
 }

@@ -20,13 +20,13 @@ FlowCollector<T> {
       (value as List<NotificationListItem>).map {
         when(it) {
           is NotificationListItem.HeaderItem -> TimelineItem.HeaderItem(
-            text = formatHeaderDate(it.dateTime, model.tracker.context)
+            text = formatHeaderDate(it.date, model.tracker.context)
           )
 
           is NotificationListItem.MoodItem -> TimelineItem.MoodItem(
             time = formatItemDate(it.dateTime, model.tracker.context),
             sender = it.senderName,
-            senderColor = model.tracker.colorProvider.getColorOfType(it.mood.type),
+            senderColor = model.tracker.colorProvider.valueFor(it.mood.type),
             messageColor = it.mood.type.bodyColor,
             color = it.mood.color.color,
             eyesColor = it.mood.color.eyesColor,
@@ -37,7 +37,7 @@ FlowCollector<T> {
             time = formatItemDate(it.dateTime, model.tracker.context),
             sender = it.senderName,
             sense = it.sense,
-            senderColor = it.mood?.let { mood -> model.tracker.colorProvider.getColorOfType(mood.type) },
+            senderColor = it.mood?.let { mood -> model.tracker.colorProvider.valueFor(mood.type) },
             color = it.mood?.color?.color,
             eyesColor = it.mood?.color?.eyesColor
           )

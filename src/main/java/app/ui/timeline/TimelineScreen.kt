@@ -26,7 +26,7 @@ fun TimelineScreen(navController: NavController, model: TimelineViewModel = view
   Column(modifier = Modifier.fillMaxSize()) {
     SenseTitleBar(
       title = stringResource(R.string.timeline_title),
-      onBack = { navController.popBackStack() }
+      closeClick = { navController.popBackStack() }
     )
     // weight(1f) gives the list the height left below the title bar, and navigation-bar insets pad
     // the content so the last items clear the system bar.

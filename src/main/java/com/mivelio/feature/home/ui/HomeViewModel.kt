@@ -9,8 +9,9 @@ import app.data.paging.PageStore as CommandManager
 import app.paywall7.TimedAction
 import app.friends.model.FriendMoodUiModel
 import app.friends.model.UserStatus
-import home.DeepLink
+import home.screen.SensesPageRequest as DeepLink
 import home.screen.HomeScreenState
+import home.screen.ReplyClickedJob
 import home.OpenFriendAction
 import app.data.paging.RefreshAction as Relogin
 import inappnotifications.NotificationEmitter
@@ -47,7 +48,7 @@ class HomeViewModel(
     private val zoneProvider: ZoneProvider,
     val notificationManager: NotificationEmitter,
     homeAnalyticsEvents: MainScreenTracker,
-    private val chatAnalyticEvents: ChatTracker,
+    val analytics: ChatTracker,
     private val commandManager: CommandManager,
 ) : ViewModel() {
 
@@ -68,7 +69,7 @@ class HomeViewModel(
     private val navigationEvents = MutableSharedFlow<TimedAction<Friend>>()
     val navigationEventsFlow = navigationEvents.asSharedFlow()
 
-    val sharedEvents = MutableSharedFlow<String>()
+    val sharedEvents = MutableSharedFlow<TimedAction<Friend>>()
     val sharedEventsFlow = sharedEvents.asSharedFlow()
 
     init {
@@ -121,7 +122,7 @@ class HomeViewModel(
                     }
                     is DeepLink -> {
                         viewModelScope.launch {
-                            sharedEvents.emit(it.path)
+                            uiState.value?.friends?.firstOrNull { item -> item.friend.id == it.path }?.let { item -> sharedEvents.emit(TimedAction(item.friend)) }
                         }
                     }
                     is Back -> {
@@ -150,6 +151,10 @@ class HomeViewModel(
                 navigationEvents.emit(TimedAction(profile))
             }
         }
+    }
+
+    fun replyClicked(value: UserStatus) {
+        uiState.value?.let { viewModelScope.launch { ReplyClickedJob(this@HomeViewModel, it, value)() } }
     }
 
     internal fun relogin() {

@@ -7,11 +7,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import inappnotifications.NotificationEmitter
+import app.ui.timeline.TimelineItem
 import app.ui.timeline.TimelineModelMapper
 import app.friends.RepositoryCallAdapter
 import tracking.Tracker
 
-internal class TimelineViewModel(
+class TimelineViewModel(
     val timelineSource: RepositoryCallAdapter,
     val notificationsManager: NotificationEmitter,
     val tracker: Tracker,

@@ -1,7 +1,7 @@
 package com.mivelio.wory.ui.mood.color
 
-import adapters.ChangeColorRepositoryCallAdapter
-import adapters.GetMoodsQueryAdapter
+import app.friends.RepositoryCallAdapter as ChangeColorRepositoryCallAdapter
+import app.friends.RepositoryQueryAdapter as GetMoodsQueryAdapter
 import app.analytics.ProfileEvents
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,9 +16,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import com.mivelio.domain.models.MoodColor
+import com.mivelio.domain.models.Profile
+import app.moodcolor.SaveColorCoroutine
 import mappers.toUserMoodUiModel
 import paywall.analytics.SubscriptionsAnalyticsEvents
-import resolvers.MoodColorResolver
+import zone.ZoneProvider as MoodColorResolver
 import uistate.ColorPickerState
 import app.mood.usecase.ChangeMoodColorUseCase
 
@@ -26,35 +29,35 @@ class MoodColorPickerViewModel(
     private val colorRepository: ChangeColorRepositoryCallAdapter,
     private val moodRepository: GetMoodsQueryAdapter,
     private val moodColorResolver: MoodColorResolver,
-    private val eventsTracker: ChangeMoodColorUseCase,
-    private val notificationsManager: NotificationEmitter,
-    private val profileAnalyticsEvents: ProfileEvents,
-    private val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
+    val eventsTracker: ChangeMoodColorUseCase,
+    val notificationsManager: NotificationEmitter,
+    val profileAnalyticsEvents: ProfileEvents,
+    val subscriptionsAnalyticsEvents: SubscriptionsAnalyticsEvents,
 ) : ViewModel() {
 
     /**
      * Stays null until the first mood is loaded, so state emits nothing before then.
      */
-    private val uiState = MutableStateFlow<ColorPickerState?>(value = null)
+    val uiState = MutableStateFlow<ColorPickerState?>(value = null)
 
     val state = uiState.filterNotNull().distinctUntilChanged()
 
-    private val _events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<Any>()
 
-    val events = _events.asSharedFlow()
+    val eventsFlow = events.asSharedFlow()
 
     init {
         viewModelScope.launch {
             val userMood = colorRepository.run(Unit)
                 .filterNotNull()
-                .map { resultData -> resultData.toUserMoodUiModel(moodColorResolver) }
+                .map { resultData -> (resultData as Profile).toUserMoodUiModel(moodColorResolver) }
                 .catch { error -> notificationsManager.showError(error) }
                 .first()
 
             val mood = userMood.profile.mood
 
-            val colorId = mood.color.id
-            val selectedMoodColor = moodColorResolver.resolveColor(mood.type)
+            val colorId = mood.color.color
+            val selectedMoodColor = colorId
 
             // moods starts empty and is filled by the query below. Selected and current ids start
             // equal.
@@ -75,14 +78,16 @@ class MoodColorPickerViewModel(
 
                         // On failure the list is replaced with an empty one after the error
                         // notification.
-                        emit(emptyList())
+                        emit(emptyList<MoodColor>())
                     }
                     .collect { data ->
                         uiState.value = checkNotNull(uiState.value).copy(
-                            moods = data,
+                            moods = data as List<MoodColor>,
                         )
                     }
             }
         }
     }
+
+    suspend fun saveColor() = SaveColorCoroutine(this).run()
 }

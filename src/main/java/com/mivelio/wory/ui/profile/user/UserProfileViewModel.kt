@@ -16,14 +16,16 @@ import textutils.blankToNull
 import userprofile.UserProfileScreenState
 import domain.base.BaseFlowUseCase
 import usecases.StatsFlowUseCase
-import validation.UsernameValidator
+import zone.ZoneProvider as UsernameValidator
+import com.mivelio.domain.models.Bpm
+import com.mivelio.domain.models.Steps
 
 class UserProfileViewModel(
     private val profileSource: BaseFlowUseCase<Unit, Profile?>,
     private val followersSource: BaseFlowUseCase<Unit, Boolean?>,
     private val statsSource: StatsFlowUseCase,
     usernameValidator: UsernameValidator,
-    private val profileAnalyticsEvents: ProfileEvents,
+    val profileAnalyticsEvents: ProfileEvents,
     private val resourceProvider: StringProvider
 ) : ViewModel() {
 
@@ -52,9 +54,9 @@ class UserProfileViewModel(
                 name = profile.nickname,
                 mood = profile.mood,
                 stepsAvailable = stepsAvailable,
-                steps = profile.steps,
+                steps = Steps(profile.steps),
                 bpmAvailable = bpmAvailable,
-                bpm = profile.bpm,
+                bpm = Bpm(profile.bpm),
                 bio = bioText
             )
         }

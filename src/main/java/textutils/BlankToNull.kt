@@ -1,0 +1,3 @@
+package textutils
+
+fun blankToNull(text: String?): String? = text?.takeIf { it.isNotBlank() }

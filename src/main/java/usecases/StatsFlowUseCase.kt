@@ -1,0 +1,10 @@
+package usecases
+
+import domain.base.BaseFlowUseCase
+import feature.biometry.domain.BiometryRepository
+import kotlinx.coroutines.flow.Flow
+
+/** Whether the heart-rate sensors are on, so the profile can show the user's bpm. */
+class StatsFlowUseCase(private val repository: BiometryRepository) : BaseFlowUseCase<Unit, Boolean?>() {
+    override suspend fun execute(parameters: Unit): Flow<Boolean?> = repository.observeSensorsEnabled()
+}
