@@ -4,7 +4,7 @@ import domain.base.BaseFlowUseCase
 import feature.biometry.domain.BiometryRepository
 import kotlinx.coroutines.flow.Flow
 
-/** Whether the heart-rate sensors are on, so the profile can show the user's bpm. */
+/** Whether the heart-rate permission is granted, so the profile can show the user's bpm. */
 class StatsFlowUseCase(private val repository: BiometryRepository) : BaseFlowUseCase<Unit, Boolean?>() {
-    override suspend fun execute(parameters: Unit): Flow<Boolean?> = repository.observeSensorsEnabled()
+    override suspend fun execute(parameters: Unit): Flow<Boolean?> = repository.observePermissionsGranted()
 }
