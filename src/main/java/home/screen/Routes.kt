@@ -9,3 +9,9 @@ object Routes {
 object ChatNavigation {
     fun navigateTo(navController: NavController, friendId: String) = navController.navigate(Routes.chatRoute(friendId))
 }
+
+/** Asks home, through the page store, to show the feed. */
+class FeedPageRequest
+
+/** Asks home, through the page store, to show the friend's senses. */
+data class SensesPageRequest(val friendId: String)

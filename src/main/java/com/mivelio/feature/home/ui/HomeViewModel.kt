@@ -122,7 +122,7 @@ class HomeViewModel(
                     }
                     is DeepLink -> {
                         viewModelScope.launch {
-                            uiState.value?.friends?.firstOrNull { item -> item.friend.id == it.path }?.let { item -> sharedEvents.emit(TimedAction(item.friend)) }
+                            uiState.value?.friends?.firstOrNull { item -> item.friend.id == it.friendId }?.let { item -> sharedEvents.emit(TimedAction(item.friend)) }
                         }
                     }
                     is Back -> {
