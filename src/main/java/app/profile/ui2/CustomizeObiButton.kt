@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.mivelio.wory.R
-import dimens.Dimens
+import app.profile.ui.OffsetConstants as Dimens
 import modifiers.offsetBy
 import app.ui.textfield.AppTypography as Typography
 import theme.colors.ColorScheme
