@@ -63,29 +63,29 @@ fun UserProfileContent(
             modifier = Modifier.absoluteOffset { IntOffset(0, (-(-3).dp.toPx()).toInt()) }
         )
         UsernameRow(
-            name = state.name,
-            mood = state.mood.type.iconRes,
-            bg = state.mood.color.color,
-            fg = state.mood.color.eyesColor,
+            username = state.name,
+            iconRes = state.mood.type.eyesColor,
+            iconBackground = state.mood.color.color,
+            iconTint = state.mood.color.eyesColor,
         )
         CustomizeObiButton(color = Color(state.mood.color.color), onClick = onColorClick)
 
         // When steps can't be shown, a share prompt takes the widget's place.
         if (state.stepsAvailable) {
-            StepsCount(steps = state.steps)
+            StepsCount(steps = state.steps.value)
         } else {
             ShareStepsItem()
         }
 
         if (state.bpmAvailable) {
             // The BPM widget is tinted with the same mood color as the customize button.
-            BpmWidget(bpm = state.bpm, color = state.mood.color.color)
+            BpmWidget(bpm = state.bpm.value, color = state.mood.color.color)
         } else {
             ShareBpmButton()
         }
         BioText(
             modifier = Modifier.defaultClickable(24f, onClick = onBioClick),
-            text = state.bio
+            bio = state.bio
         )
     }
 }

@@ -1,6 +1,6 @@
-package app.main
+package main
 
-import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -9,8 +9,11 @@ import app.moodcolor.MoodColorPicker
 /**
  * Ignores the back-stack entry; the picker receives only the nav controller.
  */
-fun moodColorPickerContent(
-    content: NavHostController,
-): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-    MoodColorPicker(content)
+class PickColorScreenContent(
+    private val content: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        MoodColorPicker(content)
+    }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import com.mivelio.domain.models.MoodColor
 import app.chat.moodcard.MoodCard
-import app.colorpicker.ColorPickerState
+import uistate.ColorPickerState
 
 /**
  * The index must be within state.colors. Selection compares primaries, so colors sharing a primary
@@ -16,7 +16,7 @@ internal fun ColorItemRenderer(
     onColorSelected: (MoodColor) -> Unit
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val color = state.colors[index]
-    val selected = color.primary == state.selectedColor
+    val selected = color.color == state.selectedColor
 
     MoodCard(selected, moodType, color, onColorSelected)
 }

@@ -42,8 +42,8 @@ import com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel
 import app.navigation.navigateBack
 import app.routes.navigateToSubscription
 import theme.colors.ColorScheme.ColorSchemes
-import app.ui.username.UsernameRow
-import app.paywall7.LoadingIndicator
+import app.ui.username.TintedIcon as UsernameRow
+import app.paywall7.LoadingOverlay as LoadingIndicator
 import app.paywall7.SenseTitleBar
 import app.ui.textfield.PrimaryButton
 import app.ui.textfield.TextButton
@@ -71,7 +71,7 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
         context as? Activity
     } as MainActivity? ?: return
 
-    val profileEvent by model.eventsFlow.collectAsState()
+    val profileEvent by model.eventsFlow.collectAsState(null)
     // The event is consumed once so the navigation runs a single time
     val eventContent = profileEvent?.let { event ->
         val content = event.content
@@ -89,7 +89,7 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
 
     // Save is offered only when the chosen primary differs from the saved one and the chosen color
     // is available. A selection missing from the list counts as unavailable.
-    val canSave = uiState.mood.color.primary != uiState.savedColor &&
+    val canSave = uiState.mood.color.color != uiState.savedColor &&
         (uiState.selectedMoodColor()?.available ?: false)
     // A null action is passed whenever saving is not allowed.
     val saveAction: (() -> Unit)? = if (canSave) {
@@ -101,17 +101,17 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
     // Locked colors are still applied to the preview. Only in-app locked colors also send their
     // purchase id to the activity.
     val onSelect: (MoodColor) -> Unit = { color ->
-        val current = checkNotNull(model.mutableUiState.value)
+        val current = checkNotNull(model.uiState.value)
         val newState = current.copy(
             mood = current.mood.copy(color = color),
-            selectedColor = color.primary
+            selectedColor = color.color
         )
-        model.viewModelScope.launch { model.mutableUiState.emit(newState) }
+        model.viewModelScope.launch { model.uiState.emit(newState) }
 
         val availability = color.availability
         if (!color.available) {
             if (availability is Availability.Inapp) {
-                activity.onMessage(availability.inappInfo.id, null)
+                activity.onMessage(availability.inappInfo!!.id, null)
             }
         }
     }
@@ -123,7 +123,7 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
     // Keyed on Unit, so the shown event fires once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model.profileAnalyticsEvents.onScreenShown()
+        model.profileAnalyticsEvents.openCustomization()
     }
 
     Column(
@@ -136,9 +136,9 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
         val title = stringResource(id = R.string.customize_obi_title)
         val ctaText = stringResource(id = R.string.save).uppercase()
         SenseTitleBar(
-            onBack = navController::popBackStack,
+            closeClick = { navController.popBackStack() },
             title = title,
-            actions = {
+            lastButton = {
                 TextButton(ctaText, it, saveAction)
             }
         )
@@ -154,8 +154,8 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
             UsernameRow(
                 uiState.moodType,
                 Modifier.size(avatarSize),
-                uiState.mood.color.primary,
-                uiState.mood.color.secondary
+                uiState.mood.color.color,
+                uiState.mood.color.eyesColor
             )
         }
     }
@@ -190,7 +190,7 @@ fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewMode
                     stringResource(id = R.string.customize_obi_unlock_with_trial),
                     Modifier.fillMaxWidth(),
                     onClick = {
-                        model.subscriptionsAnalyticsEvents.onClick("color")
+                        model.subscriptionsAnalyticsEvents.setReferral("color")
                         navController.navigateToSubscription()
                     }
                 )

@@ -1,5 +1,6 @@
 package app.moodcolor
 
+import app.util.Event
 import com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel
 
 class SaveColorCoroutine(private val viewModel: MoodColorPickerViewModel) {
@@ -22,7 +23,7 @@ class SaveColorCoroutine(private val viewModel: MoodColorPickerViewModel) {
                 availability = color.availability,
                 colorName = color.name,
             )
-            viewModel.events.emit(Unit)
+            viewModel.events.emit(Event(Unit))
         }
         // Reached for both a successful and a failed result.
         viewModel.notificationsManager.setLoading(false)

@@ -27,7 +27,7 @@ import app.ui.textfield.AppColors
 import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography.body as BodyFont
 import app.ui.textfield.AppTypography.bodyMedium as BodyFontBig
-import moodimage.MoodImage
+import app.ui.username.TintedIcon as MoodImage
 import theme.colors.ColorScheme
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -42,7 +42,7 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
         selected -> localColors.accent
         else -> localColors.border
     }
-    val isAvailable = mood.isAvailable
+    val isAvailable = mood.available
     val availability = mood.availability
     // Null means the mood is available or has another availability type, so no coloured label
     // strip is drawn.
@@ -64,7 +64,7 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
     }
     // The price badge shows only for unavailable in-app moods.
     val badgeText =
-        if (!isAvailable && availability is Availability.Inapp) availability.product.price else null
+        if (!isAvailable && availability is Availability.Inapp) availability.inappInfo?.priceText else null
     Card(
         onClick = { onSelect(mood) },
         modifier = Modifier
@@ -86,8 +86,8 @@ fun MoodCard(selected: Boolean, mode: Int, mood: MoodColor, onSelect: (MoodColor
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                     .constrainAs(imageRef, ConstraintsTopStartEnd)
                     .aspectRatio(1f),
-                mood.imageRes,
-                mood.animationRes
+                mood.color,
+                mood.eyesColor
             )
             Text(
                 text = mood.name,

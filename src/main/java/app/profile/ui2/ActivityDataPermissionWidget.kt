@@ -30,7 +30,7 @@ import theme.colors.ColorScheme
  * 32.dp icon.
  */
 @Composable
-fun ColumnScope.ActivityDataPermissionWidget (
+fun ActivityDataPermissionWidget (
     size: IntOffset,
     @StringRes stringRes: Int,
     @DrawableRes iconRes: Int,

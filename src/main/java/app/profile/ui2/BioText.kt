@@ -1,7 +1,7 @@
 package app.profile.ui2
 
 import android.graphics.DashPathEffect
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Text
@@ -19,7 +19,7 @@ import app.ui.textfield.AppTypography
 import theme.colors.ColorScheme
 
 @Composable
-fun ColumnScope.BioText(
+fun BoxScope.BioText(
     bio: String,
     modifier: Modifier = Modifier
 ) {
@@ -34,7 +34,7 @@ fun ColumnScope.BioText(
         style = AppTypography.captionLarge,
         textAlign = TextAlign.Center,
         modifier = modifier
-            .align(Alignment.End)
+            .align(Alignment.BottomEnd)
             .padding(16.dp)
             // Dashed rounded border around the bio text
             .drawBehind {

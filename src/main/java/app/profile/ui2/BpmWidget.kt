@@ -19,7 +19,7 @@ import modifiers.offsetPx
 import theme.colors.ColorScheme
 
 @Composable
-fun ColumnScope.BpmWidget(
+fun BpmWidget(
     bpm: Long?,
     color: Int
 ) {

@@ -10,7 +10,7 @@ import com.mivelio.wory.R
 import app.profile.ui.OffsetConstants
 
 @Composable
-fun ColumnScope.ShareBpmButton() {
+fun ShareBpmButton() {
     var context = LocalContext.current
     // Stays null if no Activity wraps the context, which makes the click do nothing.
     var activity: MainActivity? = null

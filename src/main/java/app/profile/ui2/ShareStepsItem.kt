@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.mivelio.wory.MainActivity
 import com.mivelio.wory.R
-import dimens.Dimens
+import app.profile.ui.OffsetConstants as Dimens
 
 @Composable
-fun ColumnScope.ShareStepsItem() {
+fun ShareStepsItem() {
     val context = LocalContext.current
     // Walk up the context wrappers to find the hosting activity
     val activity = when (context) {
@@ -32,10 +32,9 @@ fun ColumnScope.ShareStepsItem() {
     // When no activity was found, activity is null and the click does nothing. Otherwise it
     // requests the biometry permission from the hosting activity.
     ActivityDataPermissionWidget(
-        this,
         Dimens.rightOffset,
-        titleId = R.string.profile_share_steps,
-        iconId = R.drawable.ic_share_bpm,
+        stringRes = R.string.profile_share_steps,
+        iconRes = R.drawable.ic_share_bpm,
 
         onClick = {
             activity?.biometryPermission?.request()

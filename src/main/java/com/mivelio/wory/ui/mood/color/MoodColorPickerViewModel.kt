@@ -4,6 +4,7 @@ import app.friends.RepositoryCallAdapter as ChangeColorRepositoryCallAdapter
 import app.friends.RepositoryQueryAdapter as GetMoodsQueryAdapter
 import app.analytics.ProfileEvents
 import androidx.lifecycle.ViewModel
+import app.util.Event
 import androidx.lifecycle.viewModelScope
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,7 +43,7 @@ class MoodColorPickerViewModel(
 
     val state = uiState.filterNotNull().distinctUntilChanged()
 
-    val events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<Event<Unit>>()
 
     val eventsFlow = events.asSharedFlow()
 

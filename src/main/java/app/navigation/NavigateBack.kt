@@ -1,0 +1,6 @@
+package app.navigation
+
+import androidx.navigation.NavController
+
+/** Leaves the screen for the one below it. */
+fun NavController.navigateBack() = popBackStack()
