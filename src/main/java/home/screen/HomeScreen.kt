@@ -31,7 +31,7 @@ public fun HomeScreen(
         DrawBackgroundDots()
         // Passes the BoxWithConstraints scope so the content can read the measured width and
         // height.
-        homeScreenContent(this, navController, homeViewModel, specialEventViewModel)
+        HomeScreenContent(navController, homeViewModel, specialEventViewModel)
     }
 
     RequestPushPermission()
