@@ -11,4 +11,5 @@ data class Notification(
     val timestamp: Long,
     val senderName: String?,
     val sense: Sense,
+    val senderId: String?,
 )

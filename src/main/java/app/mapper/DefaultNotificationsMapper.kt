@@ -15,6 +15,7 @@ class DefaultNotificationsMapper(
             timestamp = entity.timestamp,
             senderName = entity.senderName,
             sense = senseMapper.toSenseModel(Sense.findById(checkNotNull(entity.senseType))),
+            senderId = entity.senderId,
         )
     }
 

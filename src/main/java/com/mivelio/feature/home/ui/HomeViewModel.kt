@@ -157,6 +157,13 @@ class HomeViewModel(
         uiState.value?.let { viewModelScope.launch { ReplyClickedJob(this@HomeViewModel, it, value)() } }
     }
 
+    /** Plays the senses of the friend who sent the first unread one: home shows the animation from that friend. */
+    fun readSenseNotification() {
+        uiState.value?.let { state ->
+            state.senseNotifications.firstOrNull()?.let { uiState.value = state.copy(animationFromFriend = it.senderId) }
+        }
+    }
+
     internal fun relogin() {
         viewModelScope.launch {
             // The flag is cleared before each attempt.

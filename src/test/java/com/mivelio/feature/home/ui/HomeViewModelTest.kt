@@ -60,9 +60,8 @@ class HomeViewModelTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun aSensePickedForTheClickedFriendStartsItsAnimationAndClearsTheSelection() {
-        val friends = Friends(server)
+    /** Alice's home, as AppComponent builds its view model. */
+    private fun home(friends: Friends): HomeViewModel {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val strings = friends.alice.strings
         val retrofit = newGenerationRetrofit()
@@ -87,6 +86,14 @@ class HomeViewModelTest {
             NotificationsManagerImpl(strings, PageStore(), Dispatchers.Unconfined), MainScreenAnalytics(analytics),
             AnalyticsChatTracker(analytics), PageStore(),
         )
+        return model
+    }
+
+    @Test
+    fun aSensePickedForTheClickedFriendStartsItsAnimationAndClearsTheSelection() {
+        val friends = Friends(server)
+        val strings = friends.alice.strings
+        val model = home(friends)
         // The relogin loads the profile; the state needs it and the friend list.
         awaitMain { model.uiState.value?.friends?.isNotEmpty() == true }
         assertEquals(listOf(friends.bob.id), model.uiState.value!!.friends.map { it.friend.id })
@@ -101,5 +108,16 @@ class HomeViewModelTest {
         awaitMain { model.uiState.value?.milaDex != null }
         assertEquals(SelectedFriendWithSenseModel(friends.bob.id, hug, "hi", true), model.uiState.value!!.milaDex)
         assertEquals(null, model.uiState.value!!.selectedFriend)
+    }
+
+    @Test
+    fun theSenseScoreOpensTheAnimationFromTheFriendWhoSentTheSense() {
+        val friends = Friends(server)
+        server.state.sendSense(server.state.account(friends.bob.token), friends.alice.id.toInt(), Sense.HUG.senseId, "hi", null)
+        val model = home(friends)
+        awaitMain { model.uiState.value?.senseNotifications?.isNotEmpty() == true }
+
+        model.readSenseNotification()
+        assertEquals(friends.bob.id, model.uiState.value!!.animationFromFriend)
     }
 }
