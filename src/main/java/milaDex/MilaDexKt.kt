@@ -19,14 +19,14 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.mivelio.feature.home.ui.toFriend.MilaDexViewModel
-import friendlabel.SenseReceiverLabel
+import app.ui.username.UsernameTag as SenseReceiverLabel
 import androidx.compose.ui.draw.scale
-import moodviews.MoodCard
+import app.friends2.MoodCard
 import app.friends2.MoodSection
 import app.friends2.ToggleIndicator
-import senseanimation.AnimationTarget
+import animation.SenseTransformation as AnimationTarget
 import senseanimation.SenseAnimation
-import com.mivelio.domain.models.Friend
+import app.friends.model.SelectedFriendWithSenseModel
 
 @Composable
 private fun MilaDexContent(
@@ -41,7 +41,7 @@ private fun MilaDexContent(
         state.isPlaying,
         Modifier.fillMaxSize()
     )
-    MoodSection(boxScope = boxScope, state.userMoodUiModel)
+    with(boxScope) { MoodSection(state.userMoodUiModel) }
     val totalWidth = with(density) { boxScope.maxWidth.toPx() }
     val totalHeight = with(density) { boxScope.maxHeight.toPx() }
     val labelOffset = with(density) { 79.dp.toPx() }
@@ -60,7 +60,6 @@ private fun MilaDexContent(
     // The card is raised by 53 dp per unit of scale plus 48 dp, so at scale 1 it sits 101 dp above
     // the friend point.
     MoodCard(
-        boxScope = boxScope,
         mood = senseReceiver.friend.mood,
         modifier = with(boxScope) { Modifier.align(constraint) }
             .absoluteOffset { friendOffset }
@@ -68,10 +67,10 @@ private fun MilaDexContent(
     )
     SenseReceiverLabel(
         state.isPlaying,
-        senseReceiver.friend.name,
-        senseReceiver.count,
-        senseReceiver.friend.mood.type.value,
-        senseReceiver.friend.mood.type.level,
+        senseReceiver.friend.username,
+        senseReceiver.moodResourceId,
+        senseReceiver.friend.mood.color.color,
+        senseReceiver.friend.mood.color.eyesColor,
         with(boxScope) { Modifier.align(constraint) }
             .absoluteOffset { friendOffset }
             .offset { IntOffset(0, -labelOffset.toInt()) }
@@ -100,7 +99,7 @@ private fun MilaDexContent(
 
 @Composable
 internal fun BoxWithConstraintsScope.MilaDex(
-    clickedFriend: Friend,
+    clickedFriend: SelectedFriendWithSenseModel,
     onCloseClick: () -> Unit,
 ) {
     val viewModel: MilaDexViewModel = hiltViewModel()
@@ -113,8 +112,8 @@ internal fun BoxWithConstraintsScope.MilaDex(
     // Clearing content on the shared event object makes a later recomposition with the same event
     // read null.
     val content = if (event != null) {
-        val eventContent = event.content
-        event.content = null
+        val eventContent = event.value
+        event.value = null
         eventContent
     } else {
         null
