@@ -1,5 +1,6 @@
 package app.moodcolor
 
+import app.util.Event
 import com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel
 
 class SaveColorCoroutine(private val viewModel: MoodColorPickerViewModel) {
@@ -20,9 +21,9 @@ class SaveColorCoroutine(private val viewModel: MoodColorPickerViewModel) {
         if (result.isSuccess) {
             viewModel.profileAnalyticsEvents.chooseColor(
                 availability = color.availability,
-                color = color.name,
+                colorName = color.name,
             )
-            viewModel.events.emit(Unit)
+            viewModel.events.emit(Event(Unit))
         }
         // Reached for both a successful and a failed result.
         viewModel.notificationsManager.setLoading(false)
