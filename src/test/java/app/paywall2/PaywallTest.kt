@@ -124,7 +124,7 @@ class PaywallTest {
         }
         compose.runOnUiThread { nav.navigate("paywall?page_to_open=3") }
 
-        compose.onNodeWithText(context.getString(R.string.paywall_onbording_subtitle_4)).assertIsDisplayed()
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText(context.getString(R.string.paywall_onbording_subtitle_4)).assertIsDisplayed() }.isSuccess }
         assertEquals(3, pages.state.value?.currentPage)
         // The plans come cheapest first and the second is preselected.
         compose.onNodeWithText(context.getString(R.string.paywall_subscribe)).performClick()

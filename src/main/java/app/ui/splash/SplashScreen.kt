@@ -23,14 +23,6 @@ import kotlinx.coroutines.launch
 @Composable
 fun SplashScreen(navController: NavHostController = rememberNavController(), model: SplashViewModel = hiltViewModel()) {
 
-    // Launched on viewModelScope, so the check is not cancelled when this effect leaves
-    // composition.
-    LaunchedEffect(Unit) {
-        model.viewModelScope.launch {
-            checkAuthCoroutine(model)
-        }
-    }
-
     // Starting at null means nothing navigates before the first emission.
     val event by model.events.collectAsState(initial = null)
     // Takes the event's content once, so it is handled a single time
@@ -45,6 +37,14 @@ fun SplashScreen(navController: NavHostController = rememberNavController(), mod
     }
 
     val status by model.status.collectAsState(initial = null)
+    // After both collectors, so they subscribe before the check emits: the flows drop what no one collects.
+    // Launched on viewModelScope, so the check is not cancelled when this effect leaves
+    // composition.
+    LaunchedEffect(Unit) {
+        model.viewModelScope.launch {
+            checkAuthCoroutine(model)
+        }
+    }
     // Consumed once, like events, so a later recomposition cannot navigate again.
     val statusContent = status?.let { wrapper -> wrapper.value.also { wrapper.value = null } }
 
