@@ -1,12 +1,12 @@
 package popup
 
 import com.mivelio.feature.universalPopup.ui.UniversalPopupViewModel
-import util.emitEffect
+import util.sendEvent
 
 internal suspend fun DismissCoroutine(viewModel: UniversalPopupViewModel) {
-    viewModel.state.apply {
-        value = value.copy(isDisplayed = false)
+    viewModel.stateFlow.apply {
+        value = value.copy(visible = false)
     }
     // The effect goes out only after the state marks the popup hidden.
-    viewModel.effects.emitEffect()
+    viewModel.effects.sendEvent()
 }

@@ -9,10 +9,9 @@ class OnButtonClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The campaign id is read from current state and sent without suspending; a rejected send
-        // is dropped.
-        viewModel.events.trySend(viewModel.mutableStateFlow.value.popupConfig.campaignId)
+        // The campaign id is read from current state and reported as a click.
+        viewModel.events.onClicked(viewModel.stateFlow.value.popupConfig.campaignId)
 
-        viewModel.viewModelScope.launch(block = ButtonClickCoroutine(viewModel))
+        viewModel.viewModelScope.launch { ButtonClickCoroutine(viewModel) }
     }
 }

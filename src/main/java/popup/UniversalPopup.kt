@@ -30,6 +30,7 @@ import app.ui.textfield.AppShapes
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import app.ui.textfield.PrimaryButton
+import app.util.openUrlInBrowser
 import theme.colors.ColorScheme.ColorSchemes
 
 /**
@@ -48,8 +49,8 @@ fun UniversalPopup(
     // Nulling content during composition means a later recomposition of the same event finds
     // nothing and skips it.
     effect.value?.let { event ->
-        val content = event.content
-        event.content = null
+        val content = event.value
+        event.value = null
         content
     }?.let {
         // Keyed on the event, so each new event launches once.
@@ -61,12 +62,12 @@ fun UniversalPopup(
     val navigation = viewModel.navigation.collectAsState(initial = null)
     // The taken content is passed to openUrl, with the same take-once rule as effects.
     navigation.value?.let { event ->
-        val content = event.content
-        event.content = null
+        val content = event.value
+        event.value = null
         content
     }?.let {
         LaunchedEffect(navigation.value) {
-            openUrl(context, it)
+            openUrlInBrowser(context, it.toString())
         }
     }
 
@@ -123,7 +124,7 @@ fun UniversalPopupContent(config: UniversalPopupConfig, onClose: () -> Unit, onB
             PrimaryButton(
                 text = config.buttonText,
                 modifier = Modifier.fillMaxWidth(),
-                height = 56.dp,
+                minHeight = 56f,
                 remember { MutableInteractionSource() },
                 null,
                 onClick = remember(onButtonClick) { ActionForwarder(onButtonClick) }

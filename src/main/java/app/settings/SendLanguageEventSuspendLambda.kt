@@ -10,6 +10,6 @@ class SendLanguageEventSuspendLambda(
      * Only forwards to the view model's analytics events, nothing else.
      */
     suspend operator fun invoke() {
-        viewModel.settingsAnalyticsEvents.sendLanguageEvent()
+        viewModel.settingsAnalyticsEvents.language()
     }
 }

@@ -10,6 +10,6 @@ class SendSettingsEventSuspendLambda(
      * Only forwards to the view model's analytics events, nothing else.
      */
     suspend operator fun invoke() {
-        viewModel.settingsAnalyticsEvents.sendSettingsEvent()
+        viewModel.settingsAnalyticsEvents.settings()
     }
 }

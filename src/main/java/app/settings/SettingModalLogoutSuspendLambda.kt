@@ -13,9 +13,9 @@ class SettingModalLogoutSuspendLambda(
      */
     suspend operator fun invoke() {
         viewModel.modalRepository(Unit)
-            .onFailure(viewModel.notificationsManager::e)
+            .onFailure(viewModel.notificationsManager::showError)
             .onSuccess {
-                viewModel.settingsAnalyticsEvents.sendLogoutEvent()
+                viewModel.settingsAnalyticsEvents.signOut()
                 viewModel.events.emit(
                     AttemptToRestartApp()
                 )

@@ -23,7 +23,7 @@ import com.mivelio.feature.settings.ui.modal.SettingModalViewModel
 import com.mivelio.wory.R
 import kotlinx.coroutines.launch
 import app.main.CommonHelpers
-import app.util.openHelpCenter
+import app.util.openSupport as openHelpCenter
 import ui.input.ActionButton
 import theme.colors.ColorScheme
 import app.ui.textfield.ModalShape
@@ -55,13 +55,13 @@ fun settingsModalScreen(
         },
         onHelpCenterClick = {
             openHelpCenter(context)
-            viewModel.analytics.logEvent("settings_modal")
+            viewModel.settingsAnalyticsEvents.contactSupport("settings_modal")
         },
         onLogoutClick = viewModel::logout
     )
 
     //navigate when event is arrived
-    val evt = viewModel.events.collectAsState().value
+    val evt = viewModel.events.collectAsState(initial = null).value
     if (evt != null) {
         // Keyed on the event value, so navigation runs once per distinct non-null event and is not
         // repeated on recomposition; a new event equal to the previous one does not relaunch it.
@@ -90,19 +90,19 @@ fun settingsOptions(
             // Both buttons take weight 1, so they split the row's width left after the 16dp spacer
             // equally.
             ActionButton(
-                text = stringResource(R.string.settings_edit_profile),
+                title = stringResource(R.string.settings_edit_profile),
                 onClick = onEditProfileClick,
                 modifier = Modifier.weight(1f),
-                iconRes = R.drawable.ic_edit_profile
+                icon = R.drawable.ic_edit_profile
             )
 
             Spacer(modifier = Modifier.size(16.dp))
 
             ActionButton(
-                text = stringResource(R.string.settings_language),
+                title = stringResource(R.string.settings_language),
                 onClick = onLanguageClick,
                 modifier = Modifier.weight(1f),
-                iconRes = R.drawable.ic_language
+                icon = R.drawable.ic_language
             )
         }
 
@@ -110,19 +110,19 @@ fun settingsOptions(
 
         Row {
             ActionButton(
-                text = stringResource(R.string.settings_help_center),
+                title = stringResource(R.string.settings_help_center),
                 onClick = onHelpCenterClick,
                 modifier = Modifier.weight(1f),
-                iconRes = R.drawable.ic_support
+                icon = R.drawable.ic_support
             )
 
             Spacer(modifier = Modifier.size(16.dp))
 
             ActionButton(
-                text = stringResource(R.string.settings_logout),
+                title = stringResource(R.string.settings_logout),
                 onClick = onLogoutClick,
                 modifier = Modifier.weight(1f),
-                iconRes = R.drawable.ic_logout
+                icon = R.drawable.ic_logout
             )
         }
     }

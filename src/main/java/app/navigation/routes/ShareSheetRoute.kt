@@ -1,4 +1,4 @@
-package app.navigation.routes
+package settings
 
 import androidx.compose.runtime.Composable
 import app.settings.language.LanguagePickerScreen
@@ -7,6 +7,6 @@ import androidx.navigation.NavController as k_2
 import androidx.compose.foundation.layout.ColumnScope as s_2
 
 // Bottom sheet content; the back stack entry is not used.
-fun shareSheetRoute(navigator: k_2): @Composable s_2.(h_2) -> Unit = {
+fun LanguageScreenContent(navigator: k_2): @Composable s_2.(h_2) -> Unit = {
     LanguagePickerScreen(navigator)
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import app.language.ui.LanguageUiModel
 import app.ui.textfield.AppColors
@@ -51,7 +51,7 @@ fun LanguageOptionItem(item: LanguageUiModel, onClick: () -> Unit) {
 
 @Composable
 fun LanguagePickerScreen(
-    navController: NavHostController? = rememberNavController(),
+    navController: NavController? = rememberNavController(),
     viewModel: LanguagePickerViewModel = hiltViewModel(),
 ) {
     var context = LocalContext.current

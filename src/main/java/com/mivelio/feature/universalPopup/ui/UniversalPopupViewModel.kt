@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.paywall7.UnitValue
+import app.share.ShareLink
+import popup.DismissCoroutine
 import popup.UniversalPopupConfig
 import popup.UniversalPopupState
 import timber.log.Timber
@@ -26,12 +29,12 @@ class UniversalPopupViewModel(
 ) : ViewModel() {
 
     val stateFlow: MutableStateFlow<UniversalPopupState>
-    private val mutableEffects = MutableSharedFlow<Unit>()
-    private val mutableNavigation = MutableSharedFlow<Unit>()
+    private val mutableEffects = MutableSharedFlow<UnitValue>()
+    private val mutableNavigation = MutableSharedFlow<ShareLink>()
 
     val state: StateFlow<UniversalPopupState>
-    val effects: Flow<Unit>
-    val navigation: Flow<Unit>
+    val effects: MutableSharedFlow<UnitValue>
+    val navigation: MutableSharedFlow<ShareLink>
 
     init {
         val gson = Gson()
@@ -55,20 +58,20 @@ class UniversalPopupViewModel(
             )
         )
         state = stateFlow.asStateFlow()
-        effects = mutableEffects.asSharedFlow()
-        navigation = mutableNavigation.asSharedFlow()
+        effects = mutableEffects
+        navigation = mutableNavigation
 
         // Fires once per ViewModel instance, so recreating the screen for a configuration change
         // does not report another open.
         events.onOpened(stateFlow.value.popupConfig.campaignId)
     }
 
-    fun onConfirm() {
+    fun onClose() {
         events.onCloseClicked(stateFlow.value.popupConfig.campaignId)
-        // With no replay or buffer, this event is dropped if nothing is collecting navigation when
+        // With no replay or buffer, this effect is dropped if nothing is collecting effects when
         // it is emitted.
         viewModelScope.launch {
-            mutableNavigation.emit(Unit)
+            DismissCoroutine(this@UniversalPopupViewModel)
         }
     }
 

@@ -1,15 +1,21 @@
 package com.mivelio.feature.settings.ui.modal
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.events.AttemptToRestartApp
+import app.settings.SendLanguageEventSuspendLambda
+import app.settings.SendSettingsEventSuspendLambda
+import app.settings.SettingModalLogoutSuspendLambda
 import app.auth.usecase.LogoutUseCase
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import settings.SettingsAnalyticsEvents
+import kotlinx.coroutines.launch
+import settings.SettingsTracker as SettingsAnalyticsEvents
 
 class SettingModalViewModel(
-    private val modalRepository: LogoutUseCase,
+    val modalRepository: LogoutUseCase,
     val notificationsManager: NotificationEmitter,
     val settingsAnalyticsEvents: SettingsAnalyticsEvents,
 ) : ViewModel() {
@@ -17,7 +23,15 @@ class SettingModalViewModel(
      * With no replay and no buffer, an event emitted while nothing collects is dropped. With
      * collectors, emit waits until each one takes it.
      */
-    private val mutableEvents = MutableSharedFlow<SettingModalEvents>()
-    val events: SharedFlow<SettingModalEvents> = mutableEvents.asSharedFlow()
+    private val mutableEvents = MutableSharedFlow<AttemptToRestartApp>()
+    val events: MutableSharedFlow<AttemptToRestartApp> = mutableEvents
+
+    suspend fun sendSettingsEvent() = SendSettingsEventSuspendLambda(this)()
+
+    suspend fun sendLanguageEvent() = SendLanguageEventSuspendLambda(this)()
+
+    fun logout() {
+        viewModelScope.launch { SettingModalLogoutSuspendLambda(this@SettingModalViewModel)() }
+    }
 
 }
