@@ -14,18 +14,18 @@ class SpecialEventRepositoryImpl(
     val specialEventsDataSource: SpecialEventsDataSource,
     val mapper: EventDtoMapper,
 ) : UserPropertyProvider{
-    override suspend fun getSpecialEvent(): Flow<Price?> {
+    override suspend fun observeProfile(): Flow<Price?> {
         return specialEventsDataSource.observeEvents().map {
-            // Only status "active" yields a Price; any other status, or a null event, emits null.
+            // Only status "active" yields a state; any other status, or a null event, emits null.
             if (it?.status == "active"){
                 with(mapper) {
                     it.run {
-                        // progress = currentStick / goalStick, e.g. 3 / 4 = 0.75; no goal divides
+                        // amount = currentStick / goalStick, e.g. 3 / 4 = 0.75; no goal divides
                         // by 1, no current gives 0.0, and a goal of 0 gives Infinity or NaN.
                         Price(
-                            progress = progress?.currentStick?.let { current -> current.toDouble() / (progress.goalStick ?: 1) } ?: 0.0,
-                            title =progress?.title ?: "",
-                            description = progress?.body ?: "",
+                            amount = progress?.getCurrentStick()?.let { current -> current.toDouble() / (progress.getGoalStick() ?: 1) } ?: 0.0,
+                            currency = progress?.getTitle() ?: "",
+                            symbol = progress?.getBody() ?: "",
                             format = format ?: ""
                         )
                     }
@@ -34,20 +34,20 @@ class SpecialEventRepositoryImpl(
         }
     }
 
-    override suspend fun getEventInfo(type: String?): Contact {
+    override suspend fun loadUser(type: String): Contact {
         // Throws before any network call when no token is stored.
-        val token = authDataSource.getToken()
+        val token = authDataSource.getApiToken()
             ?: error("Required value was null.")
         val remoteInfo = remoteInfoSource.getInfoEvent(token = token, type = type)
         return with(mapper) {
             remoteInfo.run {
                 // Every missing field becomes an empty string, never null.
                 Contact(
-                    name = title ?: "",
-                    label =  body ?: "",
-                    detail =  button ?: "",
-                    note = link ?: "",
-                    tag = img ?: ""
+                    name = getTitle() ?: "",
+                    label =  getBody() ?: "",
+                    detail =  getButton() ?: "",
+                    note = getLink() ?: "",
+                    tag = getImg() ?: ""
                 )
             }
         }

@@ -1,6 +1,7 @@
 package specialEvents.ui
 
 import androidx.lifecycle.viewModelScope
+import app.model2.Contact
 import app.util.Event
 import com.mivelio.feature.specialEvents.ui.SpecialEventViewModel
 import kotlinx.coroutines.Job
@@ -14,20 +15,21 @@ fun SpecialEventViewModel.onEventClick(): Job {
         // lookup runs.
         checkNotNull(mutableState.value).run {
             // On failure only an error is shown and no popup event is emitted.
-            specialEventsHelper.getContact(format)
+            eventSource(format)
                 .onFailure { e ->
                     notificationsManager.showError(e)
                 }.onSuccess {
+                    it as Contact
                     // emit suspends until collectors take the event, inside the same launched job.
                     mutableEvents.emit(
                         Event(
                             UniversalPopupConfig(
-                                quantity = format,
-                                name = it.name,
-                                type = it.label,
-                                category = it.tag,
-                                price = it.detail,
-                                description = it.note
+                                campaignId = format,
+                                title = it.name,
+                                text = it.label,
+                                image = it.tag,
+                                buttonText = it.detail,
+                                buttonLink = it.note
                             )
                         )
                     )

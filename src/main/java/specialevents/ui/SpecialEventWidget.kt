@@ -54,8 +54,8 @@ fun SpecialEventWidget(
     val svt = viewModel.events.collectAsState(null).value
     // The content is read first and then cleared, so later recompositions see null and do not
     // reopen the popup.
-    val receivedSvt = svt?.value
-    svt?.value = null
+    val receivedSvt = svt?.content
+    svt?.content = null
 
     if (receivedSvt != null) {
         // Keyed on the event object, so each new event opens the popup once.

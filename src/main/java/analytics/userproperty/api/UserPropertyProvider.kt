@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
  * Both members suspend, so even obtaining the flow needs a coroutine.
  */
 interface UserPropertyProvider {
-    suspend fun observeProfile(): Flow<Price>
+    suspend fun observeProfile(): Flow<Price?>
     suspend fun loadUser(wallet: String): Contact
 }

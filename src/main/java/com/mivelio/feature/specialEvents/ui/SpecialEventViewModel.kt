@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.usecase.ActionDelegate
 import app.auth.usecase.DelegatingUseCase
+import app.model2.Price as SpecialEventState
+import app.util.Event
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,10 +15,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import popup.UniversalPopupConfig
 
 class SpecialEventViewModel(
     private val specialEventRepository: ActionDelegate,
-    private val eventSource: DelegatingUseCase,
+    val eventSource: DelegatingUseCase,
     val notificationsManager: NotificationEmitter
 ) : ViewModel(){
 
@@ -30,8 +33,8 @@ class SpecialEventViewModel(
     /**
      * Without replay or a buffer, events emitted while nothing collects are lost.
      */
-    val mutableEvents = MutableSharedFlow<SpecialEventEvents>()
-    val events: SharedFlow<SpecialEventEvents> = mutableEvents.asSharedFlow()
+    val mutableEvents = MutableSharedFlow<Event<UniversalPopupConfig>>()
+    val events: SharedFlow<Event<UniversalPopupConfig>> = mutableEvents.asSharedFlow()
 
     init {
         viewModelScope.launch {
