@@ -4,6 +4,7 @@ import app.mapper.SenseMapping
 import app.remoteconfig.data.FlagProvider
 import app.vibration2.VibrationSettingDataSource
 import data.sessions.SessionsCountSource
+import nickname.NicknameValidator
 
 /**
  * Holds one dependency for the class built around it; each user reads it under the name of what
@@ -17,4 +18,5 @@ class DependencyHolder(private val dependency: Any) {
     val senseMapping: SenseMapping get() = dependency as SenseMapping
     val vibrationSettingDataSource: VibrationSettingDataSource get() = dependency as VibrationSettingDataSource
     val storage: SessionsCountSource get() = dependency as SessionsCountSource
+    val nicknameChecker: NicknameValidator get() = dependency as NicknameValidator
 }

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.util.openUrl
+import app.util.openUrlInBrowser as openUrl
 
 class OpenPlayStoreAction(
     private val context: Context,

@@ -100,19 +100,18 @@ fun RatingPopupContent(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.rating_not_really),
                 ) {
-                    // The click is logged before the callback runs, so it is recorded even if the
-                    // callback closes the dialog.
-                    Analytics.logClick(context, Analytics.CLICK_I_DONT_REALLY_LIKE_IT)
+                    // Feedback goes out by e-mail before the callback closes the dialog.
+                    SendEmailAction(context) {}()
                     onDislikeClick()
                 }
                 PrimaryButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.rating_love_it),
-                    height = 56f,
+                    minHeight = 56f,
                     interactionSource = remember { MutableInteractionSource() },
-                    colorId = null
+                    trailingIcon = null
                 ) {
-                    Analytics.logClick(context, Analytics.CLICK_I_LOVE_IT)
+                    OpenPlayStoreAction(context) {}()
                     onLoveItClick()
                 }
             }

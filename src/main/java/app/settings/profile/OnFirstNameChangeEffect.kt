@@ -12,7 +12,7 @@ suspend fun OnFirstNameChangeEffect(
     state: SettingsProfileState,
     profile: Profile,
 ) {
-    val firstNameError = viewModel.profileSource.validateFirstName(firstName)
+    val firstNameError = viewModel.profileSource.validateName(firstName)
     // A null result clears the first-name error; other fields' errors are kept.
     viewModel.mutableState.value = state.copy(
         profile = profile,

@@ -19,6 +19,6 @@ fun OnNickNameChangeEffect(
     viewModel.mutableProfileFlow?.cancel()
     // Kept so the next change can cancel it; viewModelScope also cancels it when cleared.
     viewModel.mutableProfileFlow = viewModel.viewModelScope.launch {
-        ValidateNickNameCoroutine(viewModel)
+        ValidateNickNameCoroutine(viewModel).run()
     }
 }

@@ -1,5 +1,6 @@
 package app.settings.profile
 
+import com.mivelio.domain.models.Profile
 import com.mivelio.feature.settings.ui.profile.SettingsProfileViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -11,7 +12,7 @@ class UpdateProfileCoroutine(
     suspend fun run() {
         // Suspends until the repository emits a non-null profile; only that first one is used, and
         // later emissions are ignored.
-        val newProfile = viewModel.profileRepository(Unit).filterNotNull().first()
+        val newProfile = viewModel.profileRepository(Unit).filterNotNull().first() as Profile
         val oldState = viewModel.state.value
 
         val newState = if (oldState != null) {
@@ -30,6 +31,6 @@ class UpdateProfileCoroutine(
             )
         }
 
-        viewModel.state.emit(newState)
+        viewModel.mutableState.emit(newState)
     }
 }

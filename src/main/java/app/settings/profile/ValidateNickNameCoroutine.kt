@@ -23,7 +23,7 @@ class ValidateNickNameCoroutine(
             else -> viewModel.userPreferences.nicknameChecker.load(nickname)
         }
 
-        viewModel.state.emit(
+        viewModel.mutableState.emit(
             oldState.copy(nicknameError = errorMessageId)
         )
     }

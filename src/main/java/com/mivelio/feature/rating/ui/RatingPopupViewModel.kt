@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import domain.session.IncrementSessionsCountUseCase
 import usecases.CheckShouldShowPopupUseCase
 import feedback.analytics.FeedbackTracker
-import flows.adapt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
@@ -24,7 +23,7 @@ internal class RatingPopupViewModel(
         viewModelScope.launch {
             // Every emission from the check logs a shown event and sets visibility, so repeated
             // emissions are each tracked.
-            ratingSettings.invoke(Unit).adapt().collect {
+            ratingSettings.invoke(Unit).collect {
                 events.onShown()
                 popupVisible.value = true
             }
@@ -33,6 +32,21 @@ internal class RatingPopupViewModel(
         viewModelScope.launch {
             ratingStore.execute(Unit)
         }
+    }
+
+    fun onClose() {
+        events.onClose()
+        dismissed()
+    }
+
+    fun onLoveItClick() {
+        events.onLove()
+        dismissed()
+    }
+
+    fun onDislikeClick() {
+        events.onNotReally()
+        dismissed()
     }
 
     fun dismissed() {
