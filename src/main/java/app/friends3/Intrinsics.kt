@@ -24,7 +24,7 @@ import com.mivelio.wory.R
 import counter.Counter
 import feature.FeatureFlag
 import kotlinx.coroutines.flow.MutableSharedFlow
-import androidx.navigation.compose.ComposeNavigator as AnimatedNavigator
+import navigation.AnimatedNavigator
 import text.Formats
 import kotlin.math.ceil
 import kotlin.math.min

@@ -93,6 +93,9 @@ class SettingsTest {
     @Test
     fun thePickedLanguageIsStored() {
         val model = LanguagePickerViewModel(SetLanguageUseCase(StoreLanguageHolder(app.context)))
+        androidx.compose.runtime.Recomposer.runningRecomposers.value.forEach { System.err.println("DEBUGRC " + it + " " + it.hasPendingWork) }
+        System.err.println("DEBUGRC count " + androidx.compose.runtime.Recomposer.runningRecomposers.value.size)
+        Thread { Thread.sleep(20000); androidx.compose.runtime.Recomposer.runningRecomposers.value.forEach { System.err.println("DEBUGRC2 " + it + " " + it.hasPendingWork) }; System.err.println("DEBUGRC2 snapshot " + androidx.compose.runtime.snapshots.Snapshot.current) }.start()
         compose.setContent { LanguagePickerScreen(rememberNavController(), model) }
 
         compose.onNodeWithText("日本語").performClick()
