@@ -11,18 +11,30 @@ import app.data.notification.NotificationApi
 import app.data.notification.NotificationsRepositoryImpl
 import app.data.notification.RemoteNotificationsDataSource
 import app.events.AttemptToRestartApp
+import app.friends.RepositoryCallAdapter
+import app.friends3.Intrinsics
+import app.profile.UpdateProfileUseCase
+import app.session.SessionSource
 import app.util.DependencyHolder
 import app.util.ViewModelFactoryBase
 import backend.BackendServer
 import backend.signUp
 import campaign.analytics.CampaignTrackerImpl
 import com.mivelio.feature.settings.ui.language.LanguagePickerViewModel
+import com.mivelio.domain.models.Gender
 import com.mivelio.feature.settings.ui.modal.SettingModalViewModel
+import com.mivelio.feature.settings.ui.profile.SettingsProfileViewModel
+import com.mivelio.wory.R
 import com.mivelio.feature.universalPopup.ui.UniversalPopupViewModel
 import data.sessions.PrefsSessionsCountDataSource
+import java.time.LocalDate
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import language.SetLanguageUseCase
 import language.store.StoreLanguageHolder
+import nickname.NicknameValidator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import popup.OnButtonClickAction
 import popup.UniversalPopupConfig
 import settings.SettingsAnalytics
+import validation.BirthdayValidator
 
 /** The settings sheet, the language picker and the universal popup, through their view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +95,42 @@ class SettingsTest {
         until { restarts.isNotEmpty() }
         assertTrue(restarts.single() is AttemptToRestartApp)
         assertFalse(runBlocking { app.authRepository.isAuthorized() })
+    }
+
+    @Test
+    fun aProfileEditIsSavedAndReadBackAfterATakenNicknameIsRefused() {
+        runBlocking { app.api.signUp(server, "noa@example.com") }.let { server.state.account(it).nickname = "noanoa" }
+        val token = runBlocking { app.api.signUp(server, "mia@example.com") }
+        server.state.account(token).apply { nickname = "mia123"; firstname = "Mi"; birthday = "946684800"; gender = "male" }
+        runBlocking { app.auth.setApiToken(token); app.profileRepository.refreshProfile() }
+        val model = SettingsProfileViewModel(
+            RepositoryCallAdapter(app.profileRepository), UpdateProfileUseCase(app.profileRepository), SessionSource(app.context),
+            DependencyHolder(NicknameValidator(app.profileRepository)), Intrinsics(), BirthdayValidator(), app.notifications,
+            SettingsAnalytics(AnalyticsManager(app.context)),
+        )
+        val messages = model.collect(app.notifications.messages)
+        until { model.state.value != null }
+
+        model.onNickNameChange("noanoa")
+        until { model.state.value?.nicknameError != null }
+        assertEquals(R.string.error_nickname_duplicate, model.state.value?.nicknameError)
+        assertFalse(model.state.value!!.hasChanges())
+        model.onNickNameChange("mia_k2")
+        until { model.state.value?.nicknameError == null }
+        model.onFirstNameChange("Mia")
+        model.onGenderChange(Gender.FEMALE)
+        model.onBirthdayNameChange(LocalDate.of(1999, 5, 17))
+        until { model.state.value?.profile?.birthday == LocalDate.of(1999, 5, 17) }
+        model.onSaveClick()
+        until { messages.isNotEmpty() }
+
+        assertEquals(app.context.getString(R.string.setting_changes_saved), messages.single().text)
+        assertFalse(model.state.value!!.hasChanges())
+        val saved = runBlocking {
+            app.profileRepository.refreshProfile()
+            withTimeout(10_000) { app.profileRepository.getProfile().filterNotNull().first { it.nickname != "mia123" } }
+        }
+        assertEquals(listOf("mia_k2", "Mia", Gender.FEMALE, LocalDate.of(1999, 5, 17)), listOf(saved.nickname, saved.firstname, saved.gender, saved.birthday))
+        assertEquals("mia_k2", server.state.account(token).nickname)
     }
 }
