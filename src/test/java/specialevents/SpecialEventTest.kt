@@ -1,11 +1,16 @@
 package specialevents
 
 import app.auth.SignInApp
+import app.auth.collect
+import app.auth.until
+import app.auth.usecase.ActionDelegate
+import app.auth.usecase.DelegatingUseCase
 import app.periods.PeriodsApi
 import app.periods.PeriodsDataSourceImpl
 import app.theme.StoreThemeDataSource
 import backend.BackendServer
 import backend.signUp
+import com.mivelio.feature.specialEvents.ui.SpecialEventViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mapper.EventDtoMapper
@@ -14,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import popup.UniversalPopupConfig
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileDataSourceImpl
 import profile.ProfileRepositoryImpl
@@ -21,6 +27,7 @@ import profile.RemoteProfileUpdateDataSource
 import specialevents.data.RemoteEventInfoApi
 import specialevents.data.RemoteEventInfoDataSource
 import specialevents.data.SpecialEventRepositoryImpl
+import specialEvents.ui.onEventClick
 
 /** The special event of the signed-in profile, from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +60,20 @@ class SpecialEventTest {
     }
 
     @Test
-    fun anActiveEventsProgressIsTheSticksCollectedOverTheGoal() {
-        val state = checkNotNull(event("active", mapOf("current_stick" to 3, "goal_stick" to 4, "title" to "3/4", "body" to "sticks")))
+    fun anActiveEventShowsItsProgressAndItsClickOpensThePopupWithTheEventsInfo() {
+        event("active", mapOf("current_stick" to 3, "goal_stick" to 4, "title" to "3/4", "body" to "sticks"))
+        val model = SpecialEventViewModel(ActionDelegate(repository), DelegatingUseCase(repository), app.notifications)
+        val popups = model.collect(model.events)
+        until { model.state.value != null }
+        val state = model.state.value!!
         assertEquals(listOf(0.75, "3/4", "sticks", "valentine"), listOf(state.amount, state.currency, state.symbol, state.format))
-        val info = runBlocking { repository.loadUser("valentine") }
-        assertEquals(listOf("Valentine's week", "Send a sense a day", "Join", "https://app.example/v", ""), listOf(info.name, info.label, info.detail, info.note, info.tag))
+
+        model.onEventClick()
+        until { popups.isNotEmpty() }
+        assertEquals(
+            UniversalPopupConfig("valentine", "Valentine's week", "Send a sense a day", "", "Join", "https://app.example/v"),
+            popups.single().content,
+        )
     }
 
     @Test

@@ -1,12 +1,12 @@
 package app.auth.usecase
 
 import analytics.userproperty.api.UserPropertyProvider
-import androidx.compose.ui.platform.z0_2
 import app.chat.ChatRepository
-import app.darkmode.DarkModeRepository
+import app.darkmode.ThemeRepository as DarkModeRepository
 import app.notifications.NotificationsRepository
-import app.paywall.FeatureFlagHolder
+import app.paywall.FeatureFlag as FeatureFlagHolder
 import domain.base.BaseFlowUseCase
+import kotlinx.coroutines.flow.Flow
 
 /** Flow use case that reads from one of several sources; [kind] selects which. */
 class ActionDelegate : BaseFlowUseCase<Unit, Any?> {
@@ -33,7 +33,7 @@ class ActionDelegate : BaseFlowUseCase<Unit, Any?> {
         dependency = reference
     }
 
-    constructor(reference: z0_2) : super() {
+    constructor(reference: FeatureFlagHolder) : super() {
         kind = 3
         dependency = reference
     }
@@ -51,15 +51,13 @@ class ActionDelegate : BaseFlowUseCase<Unit, Any?> {
     /**
      * params is not used; every kind reads without an argument.
      */
-    override suspend fun execute(params: Unit): Any? = callDependency(params)
+    override suspend fun execute(params: Unit): Flow<Any?> = callDependency(params)
 
-    suspend fun callDependency(params: Unit): Any? = when (kind) {
+    suspend fun callDependency(params: Unit): Flow<Any?> = when (kind) {
         0 -> (dependency as AuthRepository).isAuthorizedFlow()
         1 -> (dependency as NotificationsRepository).getSenseNotifications()
-        2 -> (dependency as DarkModeRepository).getDarkMode()
-        // Reads the flag from the holder kept in the e field of z0_2; the cast fails if e is not a
-        // FeatureFlagHolder.
-        3 -> ((dependency as z0_2).e as FeatureFlagHolder).getFlag()
+        2 -> (dependency as DarkModeRepository).observeDarkTheme()
+        3 -> (dependency as FeatureFlagHolder).value()
         4 -> (dependency as UserPropertyProvider).observeProfile()
         else -> (dependency as ChatRepository).getMessages()
     }

@@ -7,6 +7,7 @@ import app.auth.usecase.DelegatingUseCase
 import app.model2.Price as SpecialEventState
 import app.util.Event
 import inappnotifications.NotificationEmitter
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -38,7 +39,8 @@ class SpecialEventViewModel(
 
     init {
         viewModelScope.launch {
-            specialEventRepository.runDelegate(Unit)
+            @Suppress("UNCHECKED_CAST")
+            (specialEventRepository(Unit) as Flow<SpecialEventState?>)
                 .catch { /* errors are ignored */ }
                 .collect(mutableState)
         }
