@@ -1,12 +1,14 @@
 package app.settings.profile
 
-import f0.f1_2
-import v0.i_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as f1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Order is fixed: editFlag is set to false before formState.o() runs.
  */
-suspend fun ProfileScreenFlagEffect(editFlag: i_2, formState: f1_2) {
-    editFlag.b(false)
-    formState.o()
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun ProfileScreenFlagEffect(editFlag: MutableState<Boolean>, formState: f1_2) {
+    editFlag.value = false
+    formState.show()
 }

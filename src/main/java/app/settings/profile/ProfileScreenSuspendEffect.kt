@@ -1,10 +1,12 @@
 package app.settings.profile
 
-import f0.f1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as f1_2
 
 /**
  * Must run in a coroutine; ProfileSubmitClickAction launches it in its own scope.
  */
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun ProfileScreenSuspendEffect(formState: f1_2) {
-    formState.m()
+    formState.hide()
 }

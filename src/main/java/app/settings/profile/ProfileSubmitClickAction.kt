@@ -1,7 +1,8 @@
 package app.settings.profile
 
 import com.mivelio.domain.models.Gender
-import f0.f1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as f1_2
 import gender.GenderUiModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,6 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Implements () -> Unit so it can be passed directly where a click callback is expected.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class ProfileSubmitClickAction(
     private val onSelected: (Gender) -> Unit,
     private val event: GenderUiModel,

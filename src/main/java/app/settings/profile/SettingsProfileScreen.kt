@@ -50,7 +50,7 @@ import app.ui.textfield.SurfaceButton
 import app.ui.textfield.TextFieldWithPlaceholder
 import app.ui.textfield.defaultClickable
 import app.ui.textfield.roundedClickable
-import app.util.AppUtils
+import app.util.rememberDatePickerDialog
 import app.paywall7.SenseTitleBar
 import app.paywall7.LoadingOverlay
 import gender.GenderUiModel
@@ -151,7 +151,7 @@ fun SettingsProfileContent(
         SenseTitleBar(
             onBackClick,
             stringResource(id = R.string.settings_title),
-            rightBarItem = {
+            lastButton = {
                 Text(
                     text = stringResource(id = R.string.save),
                     modifier = it
@@ -328,7 +328,7 @@ fun ColumnScope.BirthdayField(
 
     // The dialog is built from the current value and reports the picked date through
     // onValueChange.
-    val datePickerDialog = AppUtils.rememberDatePickerDialog(value, onValueChange)
+    val datePickerDialog = rememberDatePickerDialog(value, onValueChange)
     TextFieldWithPlaceholder(
         value = value.let {
             // The date is formatted with the default locale's medium style, so the text differs
