@@ -8,7 +8,7 @@ import domain.base.BaseFlowUseCase
 import app.util.DependencyHolder as SessionRepository
 
 // Exactly one repository is set, chosen by the constructor that was used.
-class RepositoryAdapter : BaseFlowUseCase<Any, Any> {
+class RepositoryAdapter : BaseFlowUseCase<Any, Any?> {
 
     /**
      * These are vals with no initializer, so every constructor must assign all five, null for the
@@ -66,13 +66,13 @@ class RepositoryAdapter : BaseFlowUseCase<Any, Any> {
      * level branch reads params; it casts them to String and throws ClassCastException for any
      * other type.
      */
-    override suspend fun fetch(params: Any): Any {
+    override suspend fun execute(params: Any): kotlinx.coroutines.flow.Flow<Any?> {
         return when {
             repository != null -> repository.vibrationSettingDataSource.getEnabled()
             belvaNiaRepository != null -> belvaNiaRepository.getSenses()
-            billingRepository != null -> billingRepository.dataSource.getPaywallSubscriptions()
+            billingRepository != null -> billingRepository.getPaywallSubscriptions()
             chatRepository != null -> chatRepository.getChat()
-            else -> chatLevelRepository!!.getLevel(params as String)
+            else -> chatLevelRepository!!.notifyLevelChanged(params as String)
         }
     }
 }

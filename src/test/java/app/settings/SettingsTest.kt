@@ -11,9 +11,20 @@ import app.data.notification.NotificationApi
 import app.data.notification.NotificationsRepositoryImpl
 import app.data.notification.RemoteNotificationsDataSource
 import app.events.AttemptToRestartApp
+import androidx.lifecycle.viewModelScope
+import app.auth.usecase.ActionDelegate
+import app.darkmode.ChangeThemeUseCase
 import app.friends.RepositoryCallAdapter
 import app.friends3.Intrinsics
+import app.profile.DeleteProfileUseCase
 import app.profile.UpdateProfileUseCase
+import app.settings.additional.SettingsAdditionalState
+import app.settings.additional.changeTheme
+import app.settings.additional.setVibrationEnabled
+import app.theme.StoreThemeDataSource
+import app.vibration.RepositoryAdapter
+import app.vibration.SetVibrationEnabledUseCase
+import app.vibration2.StoreVibrationSettingDataSource
 import app.session.SessionSource
 import app.util.DependencyHolder
 import app.util.ViewModelFactoryBase
@@ -22,14 +33,17 @@ import backend.signUp
 import campaign.analytics.CampaignTrackerImpl
 import com.mivelio.feature.settings.ui.language.LanguagePickerViewModel
 import com.mivelio.domain.models.Gender
+import com.mivelio.feature.settings.ui.additional.SettingsAdditionalViewModel
 import com.mivelio.feature.settings.ui.modal.SettingModalViewModel
 import com.mivelio.feature.settings.ui.profile.SettingsProfileViewModel
 import com.mivelio.wory.R
 import com.mivelio.feature.universalPopup.ui.UniversalPopupViewModel
+import darkmode.data.ThemeRepositoryImpl
 import data.sessions.PrefsSessionsCountDataSource
 import java.time.LocalDate
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import language.SetLanguageUseCase
@@ -132,5 +146,27 @@ class SettingsTest {
         }
         assertEquals(listOf("mia_k2", "Mia", Gender.FEMALE, LocalDate.of(1999, 5, 17)), listOf(saved.nickname, saved.firstname, saved.gender, saved.birthday))
         assertEquals("mia_k2", server.state.account(token).nickname)
+    }
+
+    @Test
+    fun theSwitchesFollowTheStoredSettingsAndDeletingTheAccountEndsTheSession() {
+        val token = runBlocking { app.api.signUp(server, "oli@example.com") }
+        runBlocking { app.auth.setApiToken(token) }
+        val vibration = DependencyHolder(StoreVibrationSettingDataSource(app.context))
+        val themes = ThemeRepositoryImpl(StoreThemeDataSource(app.context))
+        val model = SettingsAdditionalViewModel(
+            DeleteProfileUseCase(app.authRepository), app.notifications, SettingsAnalytics(AnalyticsManager(app.context)),
+            ChangeThemeUseCase(themes), ActionDelegate(themes), RepositoryAdapter(vibration), SetVibrationEnabledUseCase(vibration),
+        )
+        val left = model.collect(model.events)
+        until { model.state.value != null }
+        val vibrating = model.state.value!!.vibrationEnabled
+
+        model.viewModelScope.launch { model.setVibrationEnabled(!vibrating); model.changeTheme(true) }
+        until { model.state.value == SettingsAdditionalState(!vibrating, true) }
+        model.onDeleteProfile()
+        until { left.isNotEmpty() }
+        assertFalse(server.state.accounts.values.any { it.email == "oli@example.com" })
+        assertFalse(runBlocking { app.authRepository.isAuthorized() })
     }
 }

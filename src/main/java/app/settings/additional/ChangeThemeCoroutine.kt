@@ -5,7 +5,7 @@ import com.mivelio.feature.settings.ui.additional.SettingsAdditionalViewModel
 internal suspend fun SettingsAdditionalViewModel.changeTheme(darkTheme: Boolean) {
     // Nothing is saved or logged until the screen state has loaded.
     if (state.value != null) {
-        preferencesSource.invoke(darkTheme)
-        settingsAnalyticsEvents.themeChanged(darkTheme)
+        changeThemeUseCase.invoke(darkTheme)
+        settingsAnalyticsEvents.darkMode(darkTheme)
     }
 }

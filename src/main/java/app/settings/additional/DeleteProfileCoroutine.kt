@@ -5,11 +5,11 @@ import profile.ProfileDeletedEvent
 
 internal suspend fun SettingsAdditionalViewModel.deleteProfile() {
     // The click is logged before the request, so failed deletions are recorded too.
-    settingsAnalyticsEvents.deleteProfileClicked()
+    settingsAnalyticsEvents.deleteAccount()
     settingsProvider.invoke(Unit)
         .onSuccess {
             events.emit(ProfileDeletedEvent())
         }.onFailure {
-            notificationsManager.handleError(it)
+            notificationsManager.showError(it)
         }
 }

@@ -3,7 +3,7 @@ package app.settings.additional
 import com.mivelio.feature.settings.ui.additional.SettingsAdditionalViewModel
 
 internal suspend fun SettingsAdditionalViewModel.setVibrationEnabled(vibrationEnabled: Boolean) {
-    setVibrationEnabled.invoke(vibrationEnabled)
+    setVibrationEnabledUseCase.invoke(vibrationEnabled)
     // Logged only after the setting call returns without throwing.
-    settingsAnalyticsEvents.vibrationChanged()
+    settingsAnalyticsEvents.vibrationEnabled()
 }

@@ -38,6 +38,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Stateless; every user action goes out through the callbacks, so the layout can render without a
@@ -64,7 +66,7 @@ fun SettingsAdditionalContent(
     ) {
         SenseTitleBar(
             title = stringResource(id = R.string.settings_additional_title),
-            onBack = onBackClick
+            closeClick = onBackClick
         )
 
         // Until state is available the two switch rows are not drawn, while the title bar, buttons
@@ -109,7 +111,7 @@ fun SettingsAdditionalContent(
                 modifier = Modifier
                     .defaultClickable(24f, onTermsClick)
                     .padding(vertical = 15.dp),
-                color = colorScheme.checkIcon,
+                color = colorScheme.accentColor,
                 style = AppTypography.labelLarge
             )
 
@@ -121,7 +123,7 @@ fun SettingsAdditionalContent(
                 modifier = Modifier
                     .defaultClickable(24f, onPrivacyClick)
                     .padding(vertical = 15.dp),
-                color = colorScheme.checkIcon,
+                color = colorScheme.accentColor,
                 style = AppTypography.labelLarge
 
             )
@@ -155,22 +157,22 @@ fun SettingsAdditionalScreen(
         navController.popBackStack()
     },
         state = state,
-        vibrationEnableClick = { model.setVibrationEnabled(it) },
+        vibrationEnableClick = { model.viewModelScope.launch { model.setVibrationEnabled(it) } },
         onDeleteClick = { model.onDeleteProfile() },
         onSupportClick = {
             openSupport(context)
-            model.analytics.supportOpened("settings")
+            model.settingsAnalyticsEvents.contactSupport("settings")
         },
         onTermsClick = {
             uriHandler.openUri("https://app.example/en/terms")
-            model.analytics.termsOpened()
+            model.settingsAnalyticsEvents.termsPressed()
         },
         onPrivacyClick = {
             uriHandler.openUri("https://app.example/en/privacy")
-            model.analytics.privacyOpened()
+            model.settingsAnalyticsEvents.privacyPressed()
         },
         onThemeClick = {
-            model.changeTheme(it)
+            model.viewModelScope.launch { model.changeTheme(it) }
         })
 }
 
@@ -200,7 +202,7 @@ fun SettingsSwitchRow(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            style = AppTypography.bodyLarge.copy(color = colorScheme.uncheckIcon)
+            style = AppTypography.bodyLarge.copy(color = colorScheme.textColor)
         )
         // The value the Switch reports is ignored. Both the row and the switch send !checked, so
         // they always agree with the shown state.

@@ -19,30 +19,33 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import settings.SettingsAnalyticsEvents
+import settings.SettingsTracker as SettingsAnalyticsEvents
+import app.profile.DeleteProfileUseCase
+import app.settings.additional.deleteProfile
+import profile.ProfileDeletedEvent
 
 /**
  * Rebuilds the combined vibration and dark-theme state whenever either source changes. The other
  * injected collaborators are held here but not called in this class.
  */
 class SettingsAdditionalViewModel(
-    val settingsProvider: BaseFlowUseCase,
+    val settingsProvider: DeleteProfileUseCase,
     val notificationsManager: NotificationEmitter,
     val settingsAnalyticsEvents: SettingsAnalyticsEvents,
-    private val changeThemeUseCase: ChangeThemeUseCase,
+    val changeThemeUseCase: ChangeThemeUseCase,
     private val actionDelegate: ActionDelegate,
     private val vibrationRepositoryAdapter: RepositoryAdapter,
-    private val setVibrationEnabledUseCase: SetVibrationEnabledUseCase,
+    val setVibrationEnabledUseCase: SetVibrationEnabledUseCase,
 ) : ViewModel() {
     /**
      * Only the latest event is kept and replayed to a new collector. Because overflow drops the
      * oldest, emitting never suspends.
      */
-    private val mutableEvents = MutableSharedFlow<SettingsAdditionalEvents>(
+    private val mutableEvents = MutableSharedFlow<ProfileDeletedEvent>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val events: SharedFlow<SettingsAdditionalEvents> = mutableEvents.asSharedFlow()
+    val events: MutableSharedFlow<ProfileDeletedEvent> = mutableEvents
 
     /**
      * This stays null until both source flows have produced a value, since combine waits for one
@@ -55,11 +58,15 @@ class SettingsAdditionalViewModel(
         viewModelScope.launch {
             // Collection stops when viewModelScope is cancelled on clear.
             combine(
-                vibrationRepositoryAdapter.runDelegate(Unit),
-                actionDelegate.runDelegate(Unit)
+                vibrationRepositoryAdapter(Unit),
+                actionDelegate(Unit)
             ) { vibration, darkTheme ->
-                SettingsAdditionalState(vibration, darkTheme)
+                SettingsAdditionalState(vibration as Boolean, darkTheme as Boolean)
             }.collectLatest { mutableState.emit(it) }
         }
+    }
+
+    fun onDeleteProfile() {
+        viewModelScope.launch { deleteProfile() }
     }
 }
