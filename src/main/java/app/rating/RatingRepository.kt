@@ -32,14 +32,14 @@ class RatingRepository(
         val ratingEnabled = (remoteConfig.flagProvider as FlagProvider).observeBoolean("android_rating_dialog")
             .filter { it }
         // Upstream flows are obtained once, before the chain is built
-        val profile = profileDataSource.getProfileEntity().filterNotNull()
+        val profile = profileDataSource.profileEntity.filterNotNull()
         val sessionsCount = sessionsCountDataSource.getSessionsCount()
         // A new profile restarts the session count, and a null token skips that count.
         return ratingEnabled
             .flatMapLatest { profile }
             .flatMapLatest { sessionsCount }
             .filter { it > 2 }
-            .mapNotNull { authDataSource.getToken() }
+            .mapNotNull { authDataSource.getApiToken() }
             .flatMapConcat { token -> notificationsDataSource.getNotifications(token.value) }
             .filter { notifications -> notifications.any { notification -> notification.type == "feedback"} }
             .map { Unit }
