@@ -13,4 +13,5 @@ data class SenseNotification(
     @SerializedName("message") val message: String?,
     @SerializedName("moodType") val moodType: String?,
     @SerializedName("timestamp") val timestamp: Long,
+    @SerializedName("vibrationLength") val vibrationLength: Long?,
 )

@@ -12,4 +12,5 @@ data class Notification(
     val senderName: String?,
     val sense: Sense,
     val senderId: String?,
+    val vibrationLength: Long?,
 )

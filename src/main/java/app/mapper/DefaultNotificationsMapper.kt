@@ -16,6 +16,7 @@ class DefaultNotificationsMapper(
             senderName = entity.senderName,
             sense = senseMapper.toSenseModel(Sense.findById(checkNotNull(entity.senseType))),
             senderId = entity.senderId,
+            vibrationLength = entity.vibrationLength,
         )
     }
 

@@ -443,14 +443,6 @@ class AppUtils() : JsonValueParser<Any>, ObjectConstructor<Any>, Continuation<An
             )
         }
 
-        @Composable
-        @JvmStatic
-        fun rememberTouchEventEmitter(): TouchEventEmitter {
-            val context = LocalContext.current
-            // Throws ClassCastException unless the context implements TouchEventEmitter.
-            return remember(context) { context as TouchEventEmitter }
-        }
-
         @JvmStatic
         @Throws(JSONException::class)
         fun toJsonValue(value: Any?): Any? {

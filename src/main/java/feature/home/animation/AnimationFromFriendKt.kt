@@ -8,6 +8,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,19 +30,19 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.mivelio.domain.models.Friend
+import app.friends.model.FriendAnimation as Friend
 import app.friends.model.UserStatus
 import app.friends2.MoodCard
-import app.friends2.MoodChip
+import app.friends2.MoodSection
 import app.friends2.ReplyButton
 import app.friends2.ToggleIndicator
 import app.home.lottie.UserSenseAnimation
 import animation.SenseTransformation
-import app.main.rememberMotionEventSource
+import app.util.rememberTouchEventEmitter as rememberMotionEventSource
 import app.ui.textfield.CloseButton
 import app.ui.textfield.AppTypography
 import theme.colors.ColorScheme.ColorSchemes
-import app.ui.username.UsernameRow
+import app.ui.username.UsernameTag as UsernameRow
 import app.util.collectAsStateCompat
 import app.util.collectStateAsStateCompat
 import com.mivelio.domain.models.AnimationInfo
@@ -94,7 +95,7 @@ fun BoxWithConstraintsScope.AnimationFromFriend(
 
     LaunchedEffect(Unit) {
         // collectLatest drops a still-running touchEvent call when a newer event arrives.
-        motionEventSource.events.collectLatest { event ->
+        motionEventSource.touchEvents().collectLatest { event ->
             model.touchEvent(event)
         }
     }
@@ -104,7 +105,7 @@ fun BoxWithConstraintsScope.AnimationFromFriend(
         onAnimationPlayingStateChange = model::playingStateChanged,
         onReplyClick = {
             onReplyClick(
-                UserStatus(animationFromFriendState.senseSender.aboutUser.id, true)
+                UserStatus(animationFromFriendState.senseSender.friend.id, true)
             )
             model.close()
         }
@@ -125,7 +126,7 @@ fun BoxWithConstraintsScope.AnimationInfoCard(
     val senseSender = state.senseSender
 
     // The typing indicator shows only while nothing is playing and playback is not finished.
-    MoodChip(state.profile.copy(typingVisible = !(state.isFinished || state.isPlaying)))
+    MoodSection(state.profile)
 
     // Moves to a new offsetY over 330 ms after a 30 ms delay. Both the card and the username row
     // use it.
@@ -141,32 +142,32 @@ fun BoxWithConstraintsScope.AnimationInfoCard(
     val center = IntOffset(0, (maxHeightPx / 2).toInt())
     // the sender's position is given in fractions of half the width, relative to the center
     val senseOffset = center + IntOffset(
-        (senseSender.position.x * halfWidth).toInt(),
-        (halfWidth * senseSender.position.y).toInt()
+        (senseSender.transform.x * halfWidth).toInt(),
+        (halfWidth * senseSender.transform.y).toInt()
     )
 
     MoodCard(
-        senseSender.aboutUser.mood,
+        senseSender.friend.mood,
         Modifier
             .align(Alignment.TopCenter)
             .absoluteOffset { senseOffset }
-            .offset(0.dp, -(53 * senseSender.position.scale + 48).dp)
+            .offset(0.dp, -(53 * senseSender.transform.scale + 48).dp)
             .offset { IntOffset(0, animatedOffset) }
     )
 
-    val aboutUser = senseSender.aboutUser
+    val aboutUser = senseSender.friend
     UsernameRow(
         false,
         aboutUser.username,
-        senseSender.number,
-        aboutUser.mood.colors.primary,
-        aboutUser.mood.colors.secondary,
+        senseSender.moodResourceId,
+        aboutUser.mood.color.color,
+        aboutUser.mood.color.eyesColor,
         Modifier
             .align(Alignment.TopCenter)
             .absoluteOffset { senseOffset }
             .offset { IntOffset(0, -avatarOffsetPx.toInt()) }
             .offset { IntOffset(0, animatedOffset) }
-            .scale(state.senseSender.position.scale)
+            .scale(state.senseSender.transform.scale)
     )
 
     // The pager and playback are removed once playback is finished.
@@ -187,7 +188,7 @@ fun BoxWithConstraintsScope.AnimationInfoCard(
         enter = fadeIn(tween(delayMillis = 100)),
         exit = fadeOut(tween()),
     ) {
-        ReplyButton(onClick = onReplyClick)
+        Column { ReplyButton(onClick = onReplyClick) }
     }
 }
 
@@ -224,8 +225,8 @@ fun BoxWithConstraintsScope.AnimationViewPager(
     ) { page ->
         Text(
             text = animationItems[page]
-                .user
-                .bio
+                .sense
+                .title
                 .replace("\n", " "),
             modifier = Modifier
                 .fillMaxWidth()
@@ -273,10 +274,10 @@ fun AnimationPlayback(
     with(LocalDensity.current) {
         UserSenseAnimation(
             animationInfo = animationInfo,
-            startTimeMillis = startTimeMillis,
-            animationPlaying = animationPlaying,
-            senseTransformation = SenseTransformation(134, 1f, 0, 10.dp.toPx().toInt()),
-            onAnimationPlayingStateChange = onAnimationPlayingStateChange
+            durationMs = startTimeMillis,
+            isPlaying = animationPlaying,
+            transformation = SenseTransformation(134, 1f, 0, 10.dp.toPx().toInt()),
+            animationPlayingCallback = onAnimationPlayingStateChange
         )
     }
 }

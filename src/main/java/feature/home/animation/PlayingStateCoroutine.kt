@@ -36,7 +36,7 @@ suspend fun AnimationFromFriendViewModel.playingStateChanged(
                 val contactsSyncEnabled = contactsSync(Unit).first()
                 // A missing value does not block the vibration
                 if (contactsSyncEnabled != false) {
-                    analytics.vibrate(vibrations)
+                    analytics.runShort(vibrations)
                 }
             }
 
@@ -54,7 +54,7 @@ suspend fun AnimationFromFriendViewModel.playingStateChanged(
                         ReadNotificationsUseCase.ReadNotificationsParams(id)
                     )
                     result.onFailure {
-                        inAppMessages.showError(it)
+                        notificationsManager.showError(it)
                     }
                 }
             }

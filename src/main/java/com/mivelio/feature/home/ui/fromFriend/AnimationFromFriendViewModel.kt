@@ -2,17 +2,17 @@ package com.mivelio.feature.home.ui.fromFriend
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsTracker
-import animation.AnimationSettings
-import contacts.ContactsSync
-import friendrequests.FriendRequestsRepository
+import vibration.VibrationActionPlayer as AnalyticsTracker
+import sense.SendSenseAdapter as AnimationSettings
+import app.vibration.RepositoryAdapter as ContactsSync
+import session.SyncLocalDateUseCase as FriendRequestsRepository
 import feature.home.animation.AnimationFromFriendState
-import messages.InAppMessageManager
-import preferences.AppPreferences
-import resources.MoodResourceProvider
-import time.TimeProvider
-import usecase.GetFriendsUseCase
-import usecase.ObserveProfileUseCase
+import inappnotifications.NotificationEmitter as InAppMessageManager
+import app.notifications.ReadNotificationsUseCase as AppPreferences
+import zone.ZoneProvider as MoodResourceProvider
+import app.strings.StringProvider as TimeProvider
+import app.friends.SimpleUseCaseAdapter as GetFriendsUseCase
+import usecases.ObserveProfileUseCase
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,11 +21,21 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import app.friends.model.FriendAnimation
+import app.friends.model.FriendMoodUiModel
+import app.friends3.toFriendRows
+import app.main.TouchAction
+import app.util.Event
+import com.mivelio.domain.models.AnimationInfo
+import com.mivelio.domain.models.Friend
+import feature.home.animation.playingStateChanged
+import kotlinx.coroutines.flow.filterNotNull
+import mappers.toUserMoodUiModel
 
 private const val BREAK_DELAY = 600L
 
 class AnimationFromFriendViewModel(
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val profileRepo: ObserveProfileUseCase,
     private val userRepo: GetFriendsUseCase,
     private val friendRequests: FriendRequestsRepository,
@@ -34,11 +44,11 @@ class AnimationFromFriendViewModel(
     val contactsSync: ContactsSync,
     private val localizer: MoodResourceProvider,
     private val clock: TimeProvider,
-    private val notificationsManager: InAppMessageManager,
+    val notificationsManager: InAppMessageManager,
 ) : ViewModel() {
 
     val mutableState = MutableStateFlow<AnimationFromFriendState?>(null)
-    private val events = MutableSharedFlow<Unit>()
+    private val events = MutableSharedFlow<Event<Unit>>()
 
     val state = mutableState.asStateFlow()
     val eventFlow = events.asSharedFlow()
@@ -63,13 +73,39 @@ class AnimationFromFriendViewModel(
                     mutableState.value = current.copy(animationStep = 0, isVisible = false)
                     // Waits BREAK_DELAY (600 ms) for the exit to play out.
                     delay(BREAK_DELAY)
-                    // The shared flow has no replay, so this suspends until the next emission on
-                    // events. Emissions made before this point are missed.
-                    events.first()
+                    // Tells the screen to close; with no collector the event is dropped.
+                    events.emit(Event(Unit))
                     mutableState.value = null
                     // Cancels only this launched coroutine, not viewModelScope.
                     cancel()
                 }
             }
+    }
+
+    // The friend as home's pager places them, and the unread senses they sent, each with its animation.
+    fun loadFriend(friendId: String) {
+        viewModelScope.launch {
+            val profile = profileRepo(Unit).filterNotNull().first()
+            val sender = (userRepo(Unit).getOrThrow() as List<*>).map { friend ->
+                FriendMoodUiModel(friend as Friend, localizer.valueFor(friend.mood.type))
+            }.toFriendRows(profile.mood.color).flatMap { it.list }.first { it.friend.id == friendId }
+            val items = friendRequests(Unit).first().filter { it.senderId == friendId }.map { notification ->
+                val animationInfo = animationSettings(
+                    AnimationSettings.SenseInput(notification.sense, profile.mood, friendId)
+                ).getOrThrow() as AnimationInfo
+                FriendAnimation(notification.id, animationInfo, notification.sense, notification.vibrationLength ?: 0L)
+            }
+            mutableState.value = AnimationFromFriendState(sender, profile.toUserMoodUiModel(localizer), items)
+        }
+    }
+
+    // A finger on the screen holds the sense; lifting it plays on.
+    fun touchEvent(action: TouchAction) {
+        mutableState.value = mutableState.value?.copy(animationPlaying = action == TouchAction.UP)
+    }
+
+    fun playingStateChanged(playing: Boolean) {
+        val state = mutableState.value ?: return
+        viewModelScope.launch { playingStateChanged(playing, state) }
     }
 }
