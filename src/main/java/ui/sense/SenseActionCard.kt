@@ -1,18 +1,23 @@
 package ui.sense
 
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -21,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mivelio.wory.R
 import model.SenseActionConfig
+import ui.sense.model.SenseActionModel
 import app.ui.textfield.AppTypography
 import theme.HoldLabelColor
 import app.ui.textfield.defaultClickable
@@ -112,3 +118,13 @@ fun Modifier.withDimming(enabled: Boolean): Modifier =
     if (enabled) {
         this.background(Color.Black.copy(alpha = 0.2f), shape = RectangleShape)
     } else this
+
+/** A sense bar of the onboarding's picker: its title over a bar that fills to the finish colour while highlighted. */
+@Composable
+fun SenseAction(model: SenseActionModel, modifier: Modifier = Modifier, highlighted: Boolean) {
+    val fill by animateFloatAsState(if (highlighted) 1f else 0f, tween((1000 / model.animationSpeed).toInt()), label = "bar")
+    Column(modifier.offset(y = model.absoluteOffsetY.dp).padding(bottom = model.bottomPadding.dp)) {
+        Text(model.title, style = AppTypography.bodySmall, color = Color.White, modifier = Modifier.padding(horizontal = model.sidePadding.dp))
+        Box(Modifier.size(width = model.size.dp, height = model.barHeight.dp).background(lerp(model.barStartColor, model.barFinishColor, fill)))
+    }
+}

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.bubble.drawTail as Tail
 
 /**
  * A top-level value, so every use shares this single lambda instance.

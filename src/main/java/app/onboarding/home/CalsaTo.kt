@@ -22,16 +22,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.modifier.screenInsets
+import androidx.compose.foundation.layout.systemBarsPadding
 import app.ui.textfield.TextFieldColors
 import com.mivelio.domain.models.Sense
 import com.mivelio.wory.R
 import kotlin.math.min
 import ui.sense.SenseAction
-import ui.sense.SenseGrid
+import ui.sense.SenseTabs
 import ui.sense.model.BarStyle
 import ui.sense.model.SenseActionModel
-import ui.sense.model.SenseTab
+import app.sensetab.SenseTabStyle as SenseTab
 
 @Composable
 fun AnimatedCalsaTo(
@@ -56,13 +56,14 @@ fun CalsaToScreen(list: List<Sense>, state: CalsaToState) {
     // The screen background always comes from tabs[2], so tabs must keep at least three entries in
     // this order.
     Column(
-        modifier = tabs[2].background(Modifier).fillMaxSize().screenInsets().padding(top = 56.dp, bottom = 24.dp),
+        modifier = tabs[2].applyBackground(Modifier).fillMaxSize().systemBarsPadding().padding(top = 56.dp, bottom = 24.dp),
     ) {
         // The grid shows the tabs in two rows.
-        SenseGrid(
-            rowCountProvider = { 2 },
-            tabs = tabs,
-            onClick = {}
+        SenseTabs(
+            pageIndex = { 2 },
+            tabTitles = tabs,
+            onTabChange = {},
+            senseTabId = Color.Transparent
         )
         Spacer(modifier = Modifier.height(16.dp))
         SenseBars(list, state.selected)
@@ -129,43 +130,50 @@ val tabs: List<SenseTab> = listOf(
     object : SenseTab(
         R.string.sense_tab_favorites,
         R.drawable.ic_sense_tab_favorites,
-        showAdd = true,
+        isLongSense = false,
+        needsPurchase = false,
     ) {
-        override fun background(modifier: Modifier) = modifier.drawBehind(FavoritesTabBackground)
+        override fun applyBackground(modifier: Modifier) = modifier.drawBehind(FavoritesTabBackground)
     },
     object : SenseTab(
         R.string.sense_tab_custom,
         R.drawable.ic_sense_tab_custom,
-        showAdd = true,
+        isLongSense = false,
+        needsPurchase = false,
     ) {
-        override fun background(modifier: Modifier) = modifier.drawBehind(CustomTabBackground)
+        override fun applyBackground(modifier: Modifier) = modifier.drawBehind(CustomTabBackground)
     },
     object : SenseTab(
         R.string.sense_tab_warm,
         R.drawable.ic_sense_tab_warm,
-        showAdd = true
+        isLongSense = false,
+        needsPurchase = false
     ) {
-        override fun background(modifier: Modifier) = modifier.drawBehind(WarmTabBackground)
+        override fun applyBackground(modifier: Modifier) = modifier.drawBehind(WarmTabBackground)
     },
     object : SenseTab(
         R.string.sense_tab_passionate,
         R.drawable.ic_sense_tab_passionate,
-        showAdd = true
+        isLongSense = false,
+        needsPurchase = false
     ) {
-        override fun background(modifier: Modifier) = modifier.drawBehind(PassionateTabBackground)
+        override fun applyBackground(modifier: Modifier) = modifier.drawBehind(PassionateTabBackground)
     },
     object : SenseTab(
         R.string.sense_tab_hot,
         R.drawable.ic_sense_tab_hot,
-        showAdd = true
+        isLongSense = false,
+        needsPurchase = false
     ) {
-        override fun background(modifier: Modifier) = modifier.drawBehind(HotTabBackground)
+        override fun applyBackground(modifier: Modifier) = modifier.drawBehind(HotTabBackground)
     },
     object : SenseTab(
         R.string.sense_tab_fresh,
         R.drawable.ic_sense_tab_fresh,
+        isLongSense = false,
+        needsPurchase = false,
     ) {
-        override fun background(modifier: Modifier) = modifier.drawBehind(FreshTabBackground)
+        override fun applyBackground(modifier: Modifier) = modifier.drawBehind(FreshTabBackground)
     }
 )
 

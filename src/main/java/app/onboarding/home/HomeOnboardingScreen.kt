@@ -13,26 +13,26 @@ fun HomeOnboardingContent(
     // Both home content and the mood page receive onFinish, so either can end the onboarding
     // animation.
     showHomeContent(
-        visible = state.homeVisible,
+        show = state.homeVisible,
         state = state.homePageState,
         animationInfo = state.animationInfo,
-        onFinish = onFinish
+        onCloseClick = onFinish
     )
-    showMoodPage(
+    AnimatedMoodPage(
         visible = state.moodPageVisible,
         state = state.moodPageState,
-        onFinish = onFinish
+        onCloseClick = onFinish
     )
-    showMoodNotification(
+    MoodSelectedNotificationVisibility(
         visible = state.moodSelectedNotificationVisible,
         state = state.moodSelectedNotificationState
     )
-    showCalsaTo(
+    AnimatedCalsaTo(
         visible = state.calsaToVisible,
-        sensePack = state.sensePack,
+        senses = state.sensePack,
         state = state.calsaToState
     )
-    showHugNotification(
+    HugNotificationVisibility(
         visible = state.senseSentNotificationVisible,
         state = state.senseSentNotificationState
     )

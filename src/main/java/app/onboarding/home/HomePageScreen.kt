@@ -25,6 +25,16 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.mivelio.domain.models.AnimationInfo
 import com.mivelio.wory.R
+import app.bubble.drawTail as HomeBackground
+import app.bubble.showNotification as BubbleNotification
+import app.profile.ui2.BlurIcon as BlurCircle
+import app.ui.textfield.AppColors
+import app.ui.textfield.AppTypography
+import app.ui.textfield.defaultClickable
+import app.ui.username.UsernameRow
+import app.ui.username.UsernameTag
+import animation.SenseTransformation as SenseAnimationParams
+import senseanimation.SenseAnimation as TintedIcon
 
 @Composable
 private fun HomeContent(
@@ -38,15 +48,15 @@ private fun HomeContent(
     Spacer(
         modifier = Modifier
             .fillMaxSize()
-            .background(WColors.homeBackground)
+            .background(AppColors.background)
     )
     HomeBackground()
     Box(modifier = Modifier.fillMaxSize()) {
         UsernameRow(
-            name = usernameMeString,
-            mood = homeRow1State.meMood,
-            moodTextColor = 0xFFFFDD4D.toInt(),
-            moodTextBorderColor = 0xFF000000.toInt()
+            username = usernameMeString,
+            iconRes = homeRow1State.meMood,
+            iconBackground = 0xFFFFDD4D.toInt(),
+            iconTint = 0xFF000000.toInt()
         )
 
         // Position of the other user's tag, in pixels
@@ -81,7 +91,7 @@ private fun HomeContent(
             )
         }
 
-        BubbleNotification(data = homeRow1State.bubbleData)
+        BubbleNotification(notification = homeRow1State.bubbleData)
 
         val skipButtonText = stringResource(id = R.string.onborading_skip)
         Text(
@@ -89,17 +99,17 @@ private fun HomeContent(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(24.dp)
-                .noRippleClickable { onCloseClick.invoke() },
-            color = WColors.skipText,
-            style = WTypography.skip
+                .defaultClickable { onCloseClick.invoke() },
+            color = AppColors.textSecondary,
+            style = AppTypography.bodySmall
         )
         // Declared after the skip text so it draws on top, placed at the shared pixel offset.
         UsernameTag(
             homeRow1State.playSense,
             username = usernameOtherString,
             iconRes = R.drawable.mood_ok,
-            moodText = 0xFF7F7BDB.toInt(),
-            moodTextBorderColor = 0xFF000000.toInt(),
+            iconBackground = 0xFF7F7BDB.toInt(),
+            iconTint = 0xFF000000.toInt(),
             modifier = Modifier.absoluteOffset { otherOffset }
         )
         // Composed only while playSense is true, so each new true value starts the animation again
@@ -107,9 +117,9 @@ private fun HomeContent(
         if (homeRow1State.playSense) {
             TintedIcon(
                 animationInfo = animationInfo,
-                params = SenseAnimationParams(106, 1f, otherOffset.x, otherOffset.y),
-                playAnimation = true,
-                onAnimationFinished = BooleanIgnoringLambda
+                target = SenseAnimationParams(106, 1f, otherOffset.x, otherOffset.y),
+                isPlaying = true,
+                onPlayingChanged = BooleanIgnoringLambda
             )
         }
     }

@@ -15,7 +15,7 @@ fun HugNotificationVisibility(visible: Boolean, state: SenseSentNotificationStat
 fun HugSentNotification(state: SenseSentNotificationState) {
     drawBubbleIcon(
         visible = state.visible,
-        textId = R.string.onboarding_hug_sent,
-        iconContent = HugIconSingletons.hugIconContent
+        textRes = R.string.onboarding_hug_sent,
+        icon = HugIconContent
     )
 }

@@ -109,9 +109,9 @@ fun MoodPage(
         )
         // Clicks here are no-ops. Selection moves only through MoodPageState.
         PackRow(
-            selectedPackIndex = state.selectedPackIndex,
+            packIndex = state.selectedPackIndex,
             packs = state.packs,
-            packItemClick = {}
+            onPageChange = {}
         )
         // With an empty packs list there are no pages.
         HorizontalPager(
@@ -123,9 +123,9 @@ fun MoodPage(
             // The same selectedMoodIndex is used on every page. It must be within every pack's
             // moodTypes, or indexing throws.
             MoodGrid(
-                moods = pack.moodTypes,
-                selectedMoodItem = pack.moodTypes[state.selectedMoodIndex],
-                moodItemClick = {}
+                moodTypes = pack.moodTypes,
+                selectedMoodType = pack.moodTypes[state.selectedMoodIndex],
+                onMoodSelected = {}
             )
         }
         PrimaryButton(
@@ -133,7 +133,7 @@ fun MoodPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            56,
+            56f,
             interactionSource = buttonInteractionSource,
             null,
             onClick = {},

@@ -15,7 +15,7 @@ fun MoodSelectedNotificationVisibility(visible: Boolean, state: MoodSelectedNoti
 fun MoodSentNotification(state: MoodSelectedNotificationState) {
     drawBubbleIcon(
         visible = state.visible,
-        textId = R.string.onboarding_mood_sent,
-        iconContent = IconSingletons.iconContent
+        textRes = R.string.onboarding_mood_sent,
+        icon = MoodIconContent
     )
 }

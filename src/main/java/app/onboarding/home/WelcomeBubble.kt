@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mivelio.wory.R
+import app.bubble.drawBubble
 
 @Composable
 fun showWelcomeBubble(
@@ -31,12 +32,10 @@ fun showWelcomeBubble(
         ) {
             // Negative y lifts the bubble 120dp above the screen center; userName fills the
             // welcome string's placeholder.
-            BubbleContent(
-                text = stringResource(R.string.onborading_welcome, userName),
+            drawBubble(
+                title = stringResource(R.string.onborading_welcome, userName),
                 modifier = Modifier.offset(x = 0.dp, y = (-120).dp),
-                animation = null,
-                startColor = BubbleStartColor,
-                stopColor = BubbleStopColor
+                subTitle = null,
             )
         }
     }

@@ -2,10 +2,10 @@ package com.mivelio.feature.home.ui.nicknameModal
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import resources.MoodResourceProvider
-import usecase.ObserveProfileUseCase
-import validation.NicknameValidator
-import flags.ObserveFlagUseCase
+import zone.ZoneProvider as MoodResourceProvider
+import usecases.ObserveProfileUseCase
+import nickname.NicknameValidator
+import app.friends.RepositoryQueryAdapter as ObserveFlagUseCase
 import app.profile.UpdateProfileUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.nickname.NicknameModalState
-import messages.InAppMessageManager
+import inappnotifications.NotificationEmitter as InAppMessageManager
 
 internal class NicknameModalViewModel(
     private val nicknameRepo: ObserveProfileUseCase,
@@ -39,16 +39,16 @@ internal class NicknameModalViewModel(
             // profile is non-null with an empty nickname. Later values that fail the filters are
             // dropped, so the last state is kept rather than cleared.
             combine(
-                friendsRepo(Unit).filter { !it },
+                friendsRepo(Unit).filter { it == false },
                 nicknameRepo(Unit).filterNotNull().filter { it.nickname.isEmpty() },
             ) { _, profile ->
                 profile
             }.collectLatest { profile ->
                 mutableState.value = NicknameModalState(
                     profile,
-                    localizer.moodResource(profile.mood.typeId),
-                    profile.mood.colors.bodyColor,
-                    profile.mood.colors.eyesColor,
+                    localizer.valueFor(profile.mood.type),
+                    profile.mood.color.color,
+                    profile.mood.color.eyesColor,
                 )
             }
         }

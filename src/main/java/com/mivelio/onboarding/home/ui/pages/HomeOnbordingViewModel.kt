@@ -1,6 +1,7 @@
 package com.mivelio.onboarding.home.ui.pages
 
 import app.onboarding.OnboardingEvents
+import app.onboarding.home.SenseSentNotificationState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.usecase.DelegatingUseCase
@@ -9,8 +10,8 @@ import com.mivelio.wory.R
 import app.friends.RepositoryCallAdapter
 import app.friends.RepositoryFlowAdapter
 import app.friends.SimpleUseCaseAdapter
-import friends.ViewModelFactoryBase
-import app.onboarding.home.HomeOnboardingState as HomeState
+import app.friends.RepositoryQueryAdapter as ViewModelFactoryBase
+import app.onboarding.home.HomeOnbordingState as HomeState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +36,7 @@ class HomeOnbordingViewModel(
      * Starts null, and each sequence step calls checkNotNull on it, so a non-null state must be in
      * place before startAnimation runs.
      */
-    private val state = MutableStateFlow<HomeState?>(null)
+    internal val state = MutableStateFlow<HomeState?>(null)
     val uiState = state.asStateFlow()
     private var animationJob: Job? = null
 
@@ -79,6 +80,7 @@ class HomeOnbordingViewModel(
      * to about 28.5 s: 3400 + 3400 + 8200 + 4030 + 2430 + 4000 + 3000 ms.
      */
     private suspend fun startAnimation() {
+        loadAnimation()
         sendSenseSequence()
         showHomeBubbleSequence()
         runBubbleSequence()
@@ -151,38 +153,38 @@ class HomeOnbordingViewModel(
         // Together with the 400 ms above, the mood page stays idle for 2.4 s before the first
         // selection.
         delay(2000)
-        // The selection steps through moods 1, 2, 3 and then sub-moods 0, 2, 1, with 600 ms
+        // The selection steps through packs 1, 2, 3 and then moods 0, 2, 1, with 600 ms
         // between each.
-        var current = moodPageShown.run { copy(moodPageState = moodPageState.copy(selectedMoodIndex = 1)) }
+        var current = moodPageShown.run { copy(moodPageState = moodPageState.copy(selectedPackIndex = 1)) }
         state.emit(current)
 
+        delay(600)
+        current = current.run { copy(moodPageState = moodPageState.copy(selectedPackIndex = 2)) }
+        state.emit(current)
+        delay(600)
+        current = current.run { copy(moodPageState = moodPageState.copy(selectedPackIndex = 3)) }
+        state.emit(current)
+        delay(600)
+        current = current.run { copy(moodPageState = moodPageState.copy(selectedMoodIndex = 0)) }
+        state.emit(current)
         delay(600)
         current = current.run { copy(moodPageState = moodPageState.copy(selectedMoodIndex = 2)) }
         state.emit(current)
         delay(600)
-        current = current.run { copy(moodPageState = moodPageState.copy(selectedMoodIndex = 3)) }
-        state.emit(current)
-        delay(600)
-        current = current.run { copy(moodPageState = moodPageState.copy(selectedSubMoodIndex = 0)) }
-        state.emit(current)
-        delay(600)
-        current = current.run { copy(moodPageState = moodPageState.copy(selectedSubMoodIndex = 2)) }
-        state.emit(current)
-        delay(600)
-        current = current.run { copy(moodPageState = moodPageState.copy(selectedSubMoodIndex = 1)) }
+        current = current.run { copy(moodPageState = moodPageState.copy(selectedMoodIndex = 1)) }
         state.emit(current)
 
         delay(1000)
         current = current.run {
             copy(
-                homePageState = homePageState.copy(moodIcon = R.drawable.mood_excited),
-                moodPageState = moodPageState.copy(buttonPressed = true)
+                homePageState = homePageState.copy(meMood = R.drawable.mood_excited),
+                moodPageState = moodPageState.copy(pressed = true)
             )
         }
         state.emit(current)
 
         delay(400)
-        current = current.run { copy(moodPageState = moodPageState.copy(buttonPressed = false)) }
+        current = current.run { copy(moodPageState = moodPageState.copy(pressed = false)) }
         state.emit(current)
         delay(1000)
         // Fired after the button is released and before the mood page is hidden.
@@ -198,12 +200,12 @@ class HomeOnbordingViewModel(
         // visible-but-collapsed state and see it already expanded.
         delay(30)
         val notificationExpanded = notificationShown.run {
-            copy(moodSelectedNotificationState = moodSelectedNotificationState.copy(expanded = true))
+            copy(moodSelectedNotificationState = moodSelectedNotificationState.copy(visible = true))
         }
         state.emit(notificationExpanded)
         delay(3000)
         val notificationCollapsed = notificationExpanded.run {
-            copy(moodSelectedNotificationState = moodSelectedNotificationState.copy(expanded = false))
+            copy(moodSelectedNotificationState = moodSelectedNotificationState.copy(visible = false))
         }
         state.emit(notificationCollapsed)
         delay(1000)
@@ -247,9 +249,10 @@ class HomeOnbordingViewModel(
                     bubbleData = BubbleNotificationData(
                         title = R.string.onboarding_hug_sent_description,
                         subTitle = null
-                    ),
-                    hugSentVisible = true
-                )
+                    )
+                ),
+                senseSentNotificationVisible = true,
+                senseSentNotificationState = SenseSentNotificationState(visible = true)
             )
         }
         state.emit(hugSentState)
@@ -260,9 +263,9 @@ class HomeOnbordingViewModel(
                 copy(
                     homePageState = homePageState.copy(
                         playSense = false,
-                        bubbleData = null,
-                        hugSentVisible = false
-                    )
+                        bubbleData = null
+                    ),
+                    senseSentNotificationVisible = false
                 )
             }
         )
