@@ -114,8 +114,8 @@ private fun FirstMessageContent(
             style = AppTypography.bodySmall,
         )
         ChoiceList(
-            hints = hints,
-            onItemSelected = onItemSelected,
+            items = hints,
+            onClick = onItemSelected,
         )
         LimitedTextEdit(
             placeholder = stringResource(R.string.chat_first_message_hint),

@@ -3,7 +3,7 @@ package invite
 import app.chat.ChatHintRepository
 import app.chat.ChatProfileReader
 import app.chat.ChatRepository
-import app.permission.PermissionRepository
+import app.permission.PermissionRequestRepository as PermissionRepository
 import domain.base.BaseUseCase
 
 class ChatConfigUseCase : BaseUseCase<Any?, Any?> {
@@ -52,8 +52,8 @@ class ChatConfigUseCase : BaseUseCase<Any?, Any?> {
      */
     suspend fun load(unit: Unit): Any? = when (kind) {
         0 -> (dependency as InviteRepository).getInviteLink()
-        1 -> (dependency as PermissionRepository).getPermissions()
-        2 -> (dependency as ChatProfileReader).getChatConfig()
+        1 -> (dependency as PermissionRepository).getPushRequested()
+        2 -> (dependency as ChatProfileReader).hasPendingNotification()
         else -> (dependency as ChatHintRepository).getHint()
     }
 }

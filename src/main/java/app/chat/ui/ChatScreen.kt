@@ -37,15 +37,28 @@ import com.mivelio.wory.R
 import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel
 import theme.colors.ColorScheme.ColorSchemes
 
+/** The key under which the first-message sheet hands its message back to the chat. */
+internal const val FIRST_MESSAGE = "first_message"
+
 /**
  * The chat with one friend: the newest message at the bottom, the draft and its send button below.
- * Opening it scrolls to the first unread message and marks the newest received one read.
+ * Opening it scrolls to the first unread message and marks the newest received one read; a chat
+ * opened for the first time with no message yet opens the first-message sheet, whose message it sends.
  */
 @Composable
 fun ChatScreen(navController: NavController, viewModel: ChatViewModel = viewModel()) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(viewModel) {
         viewModel.events.collect { navController.popBackStack() }
+    }
+    val handle = navController.currentBackStackEntry?.savedStateHandle
+    val firstMessage = handle?.getStateFlow<String?>(FIRST_MESSAGE, null)?.collectAsState()?.value
+    LaunchedEffect(firstMessage, state != null) {
+        if (firstMessage != null && state != null) {
+            handle[FIRST_MESSAGE] = null
+            viewModel.onMessageChanged(firstMessage)
+            viewModel.onSendClick()
+        }
     }
     val colors = ColorSchemes.localColors.current
     Column(
@@ -69,6 +82,9 @@ fun ChatScreen(navController: NavController, viewModel: ChatViewModel = viewMode
         if (current == null || messages == null) {
             Box(modifier = Modifier.weight(1f).fillMaxWidth()) { LoadingIndicator.renderLoading() }
         } else {
+            LaunchedEffect(current.chatId, messages == listOf(ChatItem.Gap)) {
+                if (messages == listOf(ChatItem.Gap)) navController.navigate("chatFirstMessage")
+            }
             val listState = rememberLazyListState()
             LaunchedEffect(current.chatId) {
                 current.firstUnreadMessageIndex?.let { listState.scrollToItem(it) }
