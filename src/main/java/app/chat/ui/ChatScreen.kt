@@ -28,6 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.chat2.MessageItemContent
+import app.paywall7.TimedAction
+import app.util.ViewModelFactoryBase
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import app.ui.textfield.PrimaryButton
@@ -35,6 +37,8 @@ import app.ui.textfield.TextFieldWithPlaceholder
 import chat.items.ChatItem
 import com.mivelio.wory.R
 import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel
+import com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel
+import popup.UniversalPopupConfig
 import theme.colors.ColorScheme.ColorSchemes
 
 /** The key under which the first-message sheet hands its message back to the chat. */
@@ -44,12 +48,25 @@ internal const val FIRST_MESSAGE = "first_message"
  * The chat with one friend: the newest message at the bottom, the draft and its send button below.
  * Opening it scrolls to the first unread message and marks the newest received one read; a chat
  * opened for the first time with no message yet opens the first-message sheet, whose message it sends.
+ * A new chat level opens the level-up popup.
  */
 @Composable
-fun ChatScreen(navController: NavController, viewModel: ChatViewModel = viewModel()) {
+internal fun ChatScreen(
+    navController: NavController,
+    viewModel: ChatViewModel = viewModel(),
+    levelViewModel: ChatLevelNotifyViewModel = viewModel(),
+) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(viewModel) {
         viewModel.events.collect { navController.popBackStack() }
+    }
+    LaunchedEffect(levelViewModel) {
+        levelViewModel.events.collect { event ->
+            ((event as TimedAction<*>).value as? UniversalPopupConfig)?.let {
+                event.value = null
+                navController.navigate(ViewModelFactoryBase.popupRoute(it))
+            }
+        }
     }
     val handle = navController.currentBackStackEntry?.savedStateHandle
     val firstMessage = handle?.getStateFlow<String?>(FIRST_MESSAGE, null)?.collectAsState()?.value

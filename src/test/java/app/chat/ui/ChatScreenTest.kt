@@ -6,7 +6,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
+import androidx.compose.material3.Text
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.chat.data.ChatLevelRepositoryImpl
+import com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel
+import context.ContextHolder
 import androidx.test.core.app.ApplicationProvider
 import analytics5.AnalyticsManager
 import app.chat.ChatCloseUseCase
@@ -40,8 +46,9 @@ class ChatScreenTest {
     private fun visible(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun theChatShowsTheFriendsMessageMarksItReadSendsTheReplyAndCloses() {
-        val (alice, bob) = server.friends("alice@example.com", "bob@example.com")
+    fun theChatShowsTheFriendsMessageMarksItReadSendsTheReplyReachesALevelAndCloses() {
+        // Each message counts 100 towards the level, so one from each side reaches level 1.
+        val (alice, bob) = server.friends("alice@example.com", "bob@example.com", booster = 100.0)
         val chatId = runBlocking {
             checkNotNull(alice.repository.resolveSenderName(bob.id)).also {
                 alice.repository.openChat(it)
@@ -55,7 +62,17 @@ class ChatScreenTest {
             ChatSaveLastReadMessageIdUseCase(repository), ChatUiHelpers(), SavedStateHandle(mapOf("friend_id" to alice.id)),
             PageStore(), AnalyticsChatTracker(AnalyticsManager(ApplicationProvider.getApplicationContext())),
         )
-        compose.setContent { ChatScreen(rememberNavController(), viewModel) }
+        val levels = ChatLevelNotifyViewModel(
+            ChatLevelRepositoryImpl(bob.profile, bob.preferences, bob.socket), bob.chatProfiles,
+            ContextHolder(ApplicationProvider.getApplicationContext()), SavedStateHandle(mapOf("friend_id" to alice.id)),
+        )
+        compose.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, "chat") {
+                composable("chat") { ChatScreen(navController, viewModel, levels) }
+                composable("universalPopup/{config}") { Text(it.arguments?.getString("config").orEmpty()) }
+            }
+        }
 
         compose.waitUntil(15_000) { visible("hello bob") }
         val chat = synchronized(server.state) { server.state.chats.single() }
@@ -65,6 +82,7 @@ class ChatScreenTest {
         compose.onNodeWithText("Send").performClick()
         compose.waitUntil(10_000) { synchronized(server.state) { chat.messages.any { it["content"] == "hi alice" } } }
         compose.waitUntil(10_000) { visible("hi alice") }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("chat_level_up", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         viewModel.onCloseClick()
         compose.waitUntil(10_000) { runBlocking { bob.database.getWidgetDao().load(chatId) } != null }
