@@ -32,7 +32,7 @@ class PackMapperImpl(
                         mood.type,
                         moodPositions[i][i3],
                         mood.animation ?: error("Required value was null."),
-                        mood.details
+                        mood.color
                     )
                 })
         }

@@ -31,39 +31,39 @@ class MoodPacksCollector(
             ?: MoodColor.SUNNY
         val list = categories.map { category ->
             val moods = category.moods.map { mood ->
-                val animation = mapper.packLoader.loadAnimation(mood)
+                val animation = mapper.packLoader(mood)
                 // parseColor throws IllegalArgumentException on a malformed hex string.
                 val active = Color.parseColor(palette.hex)
                 val shadow = Color.parseColor(palette.shadowHex)
                 MoodEntity(
-                    palette = palette,
+                    color = palette,
                     null,
-                    mood = mood,
-                    senseRequest = SenseRequest(
-                        animation = animation,
-                        layers = mapper.iconResolver.buildLayers(
+                    type = mood,
+                    animationInfo = SenseRequest(
+                        source = animation,
+                        effects = mapper.iconResolver(
                             mood = mood,
-                            activeTint = active,
-                            disabledTint = shadow
+                            faceColorIdToReplace = active,
+                            replaceColorToFaceId = shadow
                         )
                     )
                 )
             }
             val list = (mapper.moodPackMapper as MoodPackMapperImpl).mapper.toMoodEntries(moods)
             when (category) {
-                MoodCategory.HAPPY -> MoodListState.Loading(
+                MoodCategory.HAPPY -> MoodListState.Failed(
                     list,
                 )
 
-                MoodCategory.ANGRY -> MoodListState.Loaded(
+                MoodCategory.ANGRY -> MoodListState.Loading(
                     list
                 )
 
-                MoodCategory.SAD -> MoodListState.Empty(
+                MoodCategory.SAD -> MoodListState.Loaded(
                     list
                 )
 
-                MoodCategory.OK -> MoodListState.Failed(
+                MoodCategory.OK -> MoodListState.Empty(
                     list
                 )
             }

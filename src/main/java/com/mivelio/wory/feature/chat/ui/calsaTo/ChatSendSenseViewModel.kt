@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.calsato.ChatSendSenseState
-import chatsettings.GetChatUserSettingsUseCase
+import lasttab.LastOpenTabUseCase as GetChatUserSettingsUseCase
 import com.mivelio.domain.models.Sense
 import com.mivelio.domain.models.SenseResult
 import app.paywall7.TimedAction
@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mapping.SenseMapper
+import app.calsato.SenseTabs as SenseMapper
 import app.senses.SensesAnalytics
-import calsato.SendSenseUseCase
-import usecases.GetFriendByIdUsecase
-import usecases.MoodPacksRepository
+import calsato.domain.SetLastOpenTabUseCase as SendSenseUseCase
+import friends.GetFriendUseCase as GetFriendByIdUsecase
+import usecases.SensesRepositoryUseCase as MoodPacksRepository
 
 class ChatSendSenseViewModel(
     private val friendRepository: MoodPacksRepository,
@@ -33,7 +33,7 @@ class ChatSendSenseViewModel(
     saveState: SavedStateHandle,
 ) : ViewModel() {
 
-    private val state: MutableStateFlow<ChatSendSenseState?> = MutableStateFlow(null)
+    val state: MutableStateFlow<ChatSendSenseState?> = MutableStateFlow(null)
     val stateFlow = state.asStateFlow()
 
     private val sendChannel = MutableSharedFlow<ChatSendSenseEvent>()
@@ -56,7 +56,7 @@ class ChatSendSenseViewModel(
             }.collectLatest { newMoodPacks ->
                 val senses = senseMapper.buildTabs(newMoodPacks)
                 // Falls back to the first tab when no setting can be read
-                val currentTab = chatSettings(friend.id).getOrDefault(1)
+                val currentTab = chatSettings.execute(friend.id).getOrDefault(1)
                 // Only the first emission uses currentTab; later emissions replace the tabs and
                 // keep the existing tab.
                 state.value = state.value?.copy(senseTabs = senses) ?: ChatSendSenseState(senses, friend, currentTab)
@@ -76,3 +76,6 @@ class ChatSendSenseViewModel(
         }
     }
 }
+
+/** The one-shot event the screen leaves on. */
+typealias ChatSendSenseEvent = TimedAction<Unit>
