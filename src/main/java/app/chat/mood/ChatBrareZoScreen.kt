@@ -27,7 +27,7 @@ import app.mood4.PackRow
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import theme.colors.ColorScheme.ColorSchemes
-import app.util3.Placeholder
+import app.paywall7.Placeholder
 
 /**
  * Stateless layout: header, pack row, then mood pager. The pack row and the pager share one
@@ -69,17 +69,17 @@ fun ChatBrareZoContent(
         }
 
         PackRow(
-            selectedPackIndex = state.selectedPackIndex,
-            uiMoodPacks = state.packs,
-            onCurrentPackChanged = onCurrentPackChanged,
+            packIndex = state.selectedPackIndex,
+            packs = state.packs,
+            onPageChange = onCurrentPackChanged,
         )
 
         // selectedMoodType is keyed by pack index, so each pack remembers its own chosen mood.
         MoodPager(
-            selectedPackIndex = state.selectedPackIndex,
+            packIndex = state.selectedPackIndex,
             selectedMoodType = state.selectedMoodType,
-            uiMoodPacks = state.packs,
-            onCurrentPackChanged = onCurrentPackChanged,
+            packs = state.packs,
+            onPageChange = onCurrentPackChanged,
             onMoodSelected = onMoodSelected,
             modifier = Modifier.weight(1f).background(colors.background),
         )
@@ -98,7 +98,7 @@ fun ChatBrareZoScreen(navController: NavController) {
         // Keyed on the event object, so the effect runs once per event rather than on every
         // recomposition.
         LaunchedEffect(event) {
-            navController.m()
+            navController.popBackStack()
         }
     }
 
@@ -110,14 +110,14 @@ fun ChatBrareZoScreen(navController: NavController) {
             state = state,
             onCurrentPackChanged = viewModel::onCurrentPackChanged,
             onMoodSelected = viewModel::onMoodSelected,
-            onBackClick = { navController.m() },
+            onBackClick = { navController.popBackStack() },
         )
 
         LoadingOverlay(
-            friendName = state.friend.name,
+            friendName = state.friend.username,
             message = state.message,
             onMessageChange = viewModel::onMessageChange,
-            mood = SelectedMoodUiModel(state.selectedMood().id, state.selectedMood().image),
+            mood = SelectedMoodUiModel(state.selectedMood().label, state.selectedMood().moodImageRes),
             onSendMood = viewModel::onSendMood,
         )
     }

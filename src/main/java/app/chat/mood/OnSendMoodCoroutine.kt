@@ -1,30 +1,31 @@
 package app.chat.mood
 
 import com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel
-import app.chat.ChangeMoodParams
+import app.chat.ChatChangeMoodUseCase.ChangeMoodParams
+import app.paywall7.TimedAction
 
-private suspend fun ChatBrareZoViewModel.onSendMood() {
+internal suspend fun ChatBrareZoViewModel.onSendMood() {
     val viewState = state.value ?: return
     notificationsManager.setLoading(true)
     val selectedForApi = viewState.selectedMoodType[viewState.selectedPackIndex] ?: return
     // Pack position is logged 1-based, so pack index 0 is reported as 1.
-    moodAnalyticsEvents.logMoodSent(
+    moodAnalyticsEvents.logMood(
         "chat",
         viewState.message.isNotBlank(),
-        selectedForApi.mood.moodName,
+        selectedForApi.type.typeId,
         false,
         viewState.selectedPackIndex + 1
     )
 
     chatChangeMoodUsecase.execute(
         ChangeMoodParams(
-            selectedForApi.mood,
+            selectedForApi.type,
             viewState.message,
             listOf(viewState.friend.id)
         )
     ).fold({
         // Success only signals the intent channel; a failure only shows the error.
-        intentChannel.send(Unit)
+        eventChannel.emit(TimedAction(Unit))
     }, {
         notificationsManager.showError(it)
     })

@@ -4,6 +4,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatChangeMoodUseCase
 import app.chat.mood.ChatBrareZoState
+import app.chat.mood.currentPackChanged
+import app.chat.mood.messageChanged
+import app.chat.mood.moodSelected
+import app.chat.mood.onSendMood as sendMood
+import app.mood5.MoodTypeUiModel
+import app.mood3.MoodListState
+import app.paywall7.TimedAction
 import inappnotifications.NotificationEmitter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,29 +22,31 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.mood.analytics.MoodTracker
+import com.mivelio.domain.models.MoodType
 import brarezo.job.PackSelectionViewModel
 import app.pack.PackMapper
-import usecases.GetDefaultMoodUseCase
-import usecases.GetFriendByIdUsecase
-import usecases.MoodPacksRepository
-import usecases.ProfileRepository
+import app.friends.SimpleUseCaseAdapter as GetDefaultMoodUseCase
+import friends.GetFriendUseCase as GetFriendByIdUsecase
+import app.friends.RepositoryFlowAdapter as MoodPacksRepository
+import usecases.ObserveProfileUseCase as ProfileRepository
 
 class ChatBrareZoViewModel(
     private val moodSource: ProfileRepository,
     private val senseSource: MoodPacksRepository,
     private val defaultMoodSource: GetDefaultMoodUseCase,
-    private val chatSettings: ChatChangeMoodUseCase,
+    val chatChangeMoodUsecase: ChatChangeMoodUseCase,
     private val friendRepository: GetFriendByIdUsecase,
     private val moodMapper: PackMapper,
-    private val notificationsManager: NotificationEmitter,
-    private val moodAnalyticsEvents: MoodTracker,
+    val notificationsManager: NotificationEmitter,
+    val moodAnalyticsEvents: MoodTracker,
     savedState: SavedStateHandle,
 ) : PackSelectionViewModel() {
 
-    private val state: MutableStateFlow<ChatBrareZoState?> = MutableStateFlow(null)
+    val state: MutableStateFlow<ChatBrareZoState?> = MutableStateFlow(null)
+    internal val mutableState get() = state
     val stateFlow = state.asStateFlow()
 
-    private val eventChannel = MutableSharedFlow<ChatBrareZoEvent>()
+    internal val eventChannel = MutableSharedFlow<ChatBrareZoEvent>()
     val eventFlow = eventChannel.asSharedFlow()
 
     init {
@@ -50,7 +59,7 @@ class ChatBrareZoViewModel(
             val friend = friendRepository(friendId).getOrThrow()
             // A failed default-mood lookup becomes null, so the profile's own mood is used
             // instead.
-            val defaultMood = defaultMoodSource(Unit).getOrNull()
+            val defaultMood = defaultMoodSource(Unit).getOrNull() as MoodType?
             // Suspends until a profile is available and reads its mood only once; later profile
             // changes do not affect this picker.
             val selfProfileMood = moodSource(Unit).filterNotNull().first().mood
@@ -59,7 +68,8 @@ class ChatBrareZoViewModel(
             senseSource(Unit).catch {
                 notificationsManager.showError(it)
             }.collectLatest { newMoodPacks ->
-                val packs = moodMapper.mapPacks(newMoodPacks)
+                @Suppress("UNCHECKED_CAST")
+                val packs = moodMapper.mapPacks(newMoodPacks as List<MoodListState>)
                 // The selection is built only on the first emission; collectLatest cancels an
                 // unfinished earlier emission when new packs arrive.
                 if (state.value == null) {
@@ -73,18 +83,37 @@ class ChatBrareZoViewModel(
                         buildSelectedMoodsByPack(selectedMoodType, selectedPackIndex, packs)
                     state.value = ChatBrareZoState(
                         friend = friend,
-                        senses = packs,
+                        packs = packs,
                         selectedPackIndex = selectedPackIndex,
-                        selectedMoodsByPack = selectedMoodsByPack,
+                        selectedMoodType = selectedMoodsByPack,
                         message = "",
-                        profileMood = selfProfileMood.type,
-                        defaultMood = defaultMood,
+                        profileMoodType = selfProfileMood.type,
+                        lastMoodType = defaultMood,
                     )
                 } else {
                     // Only the packs are refreshed; the current selection is kept
-                    state.value = checkNotNull(state.value).copy(senses = packs)
+                    state.value = checkNotNull(state.value).copy(packs = packs)
                 }
             }
         }
     }
+
+    fun onCurrentPackChanged(packIndex: Int) {
+        viewModelScope.launch { currentPackChanged(packIndex) }
+    }
+
+    fun onMoodSelected(mood: MoodTypeUiModel) {
+        viewModelScope.launch { moodSelected(mood) }
+    }
+
+    fun onMessageChange(message: String) {
+        viewModelScope.launch { messageChanged(message) }
+    }
+
+    fun onSendMood() {
+        viewModelScope.launch { sendMood() }
+    }
 }
+
+/** The one-shot event the screen leaves on once the mood is sent. */
+typealias ChatBrareZoEvent = TimedAction<Unit>
