@@ -33,7 +33,14 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/create_sync_request" to { c -> me(c).let { friend(it, state.bySyncCode(c["code"]).also { owner -> state.befriend(it, owner) }) } },
         // moods, colours and day info: PeriodsApi
         // the app sends the message as moodMessage; the day keeps it as mood_message, as profiles read it
-        "/api/set_mood" to { c -> state.setDayInfo(me(c), c.values().mapKeys { if (it.key == "moodMessage") "mood_message" else it.key }); null },
+        "/api/set_mood" to { c ->
+            state.setDayInfo(me(c), c.values().mapKeys { if (it.key == "moodMessage") "mood_message" else it.key })
+            // a mood sent to friends (friends_ids) also goes into the chat with each of them as a mood message
+            c.opt("friends_ids")?.let { ids ->
+                Regex("\\d+").findAll(ids).forEach { state.addMessage(state.openChat(me(c), it.value), me(c), c.opt("moodMessage").orEmpty(), "3", c["mood"]) }
+            }
+            null
+        },
         "/api/set_day_info" to { c -> state.setDayInfo(me(c), c.values()); null },
         "/api/get_periods" to { c -> days(me(c)) },
         // senses: SenseApi, NotificationApi
