@@ -2,8 +2,9 @@ package app.friends
 
 import app.chat.ChatProfileRepository
 import billing.BillingRepositoryImpl
-import billing.domain.BillingRepository
+import repository.PaywallRepository as BillingRepository
 import domain.base.BaseFlowUseCase
+import kotlinx.coroutines.flow.Flow
 import feature.biometry.domain.BiometryRepository
 import friends.data.FriendsRepositoryImpl
 import mood.data.MoodPacksFlow
@@ -15,7 +16,7 @@ import quanevio.domain.SensePackRepository
 class RepositoryFlowAdapter private constructor(
     @JvmField val kind: Int,
     @JvmField val target: Any) :
-    BaseFlowUseCase<Any, Any>() {
+    BaseFlowUseCase<Any, Any?>() {
     /**
      * The kind values must stay in step with the branches in run.
      */
@@ -35,7 +36,7 @@ class RepositoryFlowAdapter private constructor(
      * Every kind, 0 to 5, requires Unit; kind 5, the chat profile repository, goes through the
      * else branch.
      */
-    override suspend fun execute(params: Any): Any =
+    override suspend fun execute(params: Any): Flow<Any?> =
         when (this.kind) {
             0,
             1,
@@ -45,7 +46,7 @@ class RepositoryFlowAdapter private constructor(
             else -> run(params as Unit)
         }
 
-    suspend fun run(params: Unit): Any {
+    suspend fun run(params: Unit): Flow<Any?> {
         return when (this.kind) {
             // Kinds 0, 1 and 4 cast to concrete Impl classes, so another implementation of the
             // interface throws here.
@@ -55,10 +56,10 @@ class RepositoryFlowAdapter private constructor(
             // Uses the same MoodPacksRepository twice: its profile flow is wrapped, and the
             // repository is passed itself.
             3 ->
-                MoodPacksFlow(ProfileFlowWrapper((this.target as MoodPacksRepository).profile.getFlow()),
+                MoodPacksFlow(ProfileFlowWrapper((this.target as MoodPacksRepository).profile.profileEntity),
                               this.target as MoodPacksRepository)
             // Observes the billingManager of the repository rather than a repository method.
-            4 -> (this.target as BillingRepositoryImpl).billingManager.observe()
+            4 -> (this.target as BillingRepositoryImpl).billingManager.getBillingState()
             else -> (this.target as ChatProfileRepository).getCurrentProfile()
         }
     }

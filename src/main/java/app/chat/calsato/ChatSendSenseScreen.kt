@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.snapshotFlow
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import androidx.compose.foundation.pager.rememberPagerState
+import com.google.accompanist.pager.rememberPagerState
 import com.mivelio.domain.models.Sense
 import com.mivelio.domain.models.SenseResult
 import com.mivelio.feature.belvaNia.ui.BelvaNiaSubScreenViewModel
@@ -31,7 +31,7 @@ import app.belvania.BelvaNiaTabCallbacks
 import app.belvania.ui.BelvaNiaTabPager
 import app.paywall7.SenseEventListener
 import app.paywall7.LoadingOverlay
-import app.calsato.tabs.SenseTabRow
+import ui.sense.SenseTabs as SenseTabRow
 import app.ui.textfield.AppTypography
 import app.ui.textfield.CloseButton
 import theme.colors.ColorScheme.ColorSchemes
@@ -57,8 +57,8 @@ fun ChatSendSenseInternal(
     // Both plain and custom senses go to the same handler; the first argument of onSenseSelected
     // is ignored.
     val eventListener = SenseEventListener(
-        onSenseSelected = { _, sense -> onSenseSelected(sense) },
-        onBelvaNiaSelected = { sense -> onSenseSelected(sense) }
+        onClick = { _, sense -> onSenseSelected(sense) },
+        onLongClickStart = { sense -> onSenseSelected(sense) }
     )
 
     LaunchedEffect(Unit) {
@@ -78,7 +78,7 @@ fun ChatSendSenseInternal(
     }
 
     // Full-screen background of the currently selected tab
-    Box(modifier = state.senseTabs[state.currentSenseTab].type.background(Modifier.fillMaxSize()))
+    Box(modifier = state.senseTabs[state.currentSenseTab].style.applyBackground(Modifier.fillMaxSize()))
 
     Column(
         modifier = Modifier
@@ -105,22 +105,22 @@ fun ChatSendSenseInternal(
         }
 
         SenseTabRow(
-            { state.currentSenseTab },
-            state.senseTabs.map { it.type },
-            onSenseTabChange,
-            state.tabId
+            pageIndex = { state.currentSenseTab },
+            tabTitles = state.senseTabs.map { it.style },
+            onTabChange = onSenseTabChange,
+            senseTabId = state.tabId
         )
 
         BelvaNiaTabPager(
-            senseTabs = state.senseTabs,
+            tabs = state.senseTabs,
             pagerState = pagerState,
-            onSenseResult = onSenseResult,
-            eventListener = eventListener,
+            onBelvaNiaResult = onSenseResult,
+            listener = eventListener,
             modifier = Modifier.weight(1f),
-            null,
-            onBack = onBack,
-            callbacks = callbacks,
-            model = model
+            {},
+            onPaywallClick = onBack,
+            events = callbacks,
+            belvaNiaTabViewModel = model
         )
     }
 }
@@ -133,19 +133,19 @@ fun ChatSendSenseScreen(navController: NavController) {
 
     val belvaNiaTabCallbacks = BelvaNiaTabCallbacks(
         onAddClick = {
-            belvaNiaSubScreenModel.setPickerState(show = true)
+            belvaNiaSubScreenModel.setPickerState(isOpen = true)
         },
         onDismiss = {
-            belvaNiaSubScreenModel.setPickerState(show = false)
+            belvaNiaSubScreenModel.setPickerState(isOpen = false)
         },
         onEditSense = {
-            belvaNiaSubScreenModel.setCreateState(show = true, id = it)
+            belvaNiaSubScreenModel.setCreateState(isOpen = true, senseId = it)
         },
         onDeleteSense = {
-            belvaNiaSubScreenModel.setCreateState(show = true, id = it)
+            belvaNiaSubScreenModel.setCreateState(isOpen = true, senseId = it)
         },
         onSelectSense = {
-            belvaNiaSubScreenModel.setCreateState(show = false, id = it)
+            belvaNiaSubScreenModel.setCreateState(isOpen = false, senseId = it)
         },
         onReset = {
             navController.navigateBack()
