@@ -10,7 +10,7 @@ import quanevio.domain.SensePackRepository
 /** [kind] picks the repository call that [execute] makes on [target]. */
 class SimpleUseCaseAdapter private constructor(
     @JvmField val kind: Int,
-    @JvmField val target: Any) : BaseUseCase<Any, Any>() {
+    @JvmField val target: Any) : BaseUseCase<Any, Any?>() {
     /**
      * The kind values must stay in step with the branches in run.
      */
@@ -23,7 +23,7 @@ class SimpleUseCaseAdapter private constructor(
     /**
      * Every kind requires params to be Unit; anything else throws ClassCastException.
      */
-    override suspend fun execute(params: Any): Any =
+    override suspend fun execute(params: Any): Any? =
         when (this.kind) {
             0 -> run(params as Unit)
             1 -> run(params as Unit)
@@ -33,7 +33,7 @@ class SimpleUseCaseAdapter private constructor(
     /**
      * Kind 2, the mood repository, is reached through else and must be a MoodRepositoryImpl.
      */
-    suspend fun run(params: Unit): Any {
+    suspend fun run(params: Unit): Any? {
         return when (this.kind) {
             // These casts need the concrete Impl classes, not just the interfaces the constructors
             // took.

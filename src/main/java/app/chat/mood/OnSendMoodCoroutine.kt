@@ -17,14 +17,14 @@ internal suspend fun ChatBrareZoViewModel.onSendMood() {
         viewState.selectedPackIndex + 1
     )
 
-    chatChangeMoodUsecase.execute(
+    chatChangeMoodUsecase(
         ChangeMoodParams(
             selectedForApi.type,
             viewState.message,
             listOf(viewState.friend.id)
         )
     ).fold({
-        // Success only signals the intent channel; a failure only shows the error.
+        // Success only signals the screen to leave; a failure only shows the error.
         eventChannel.emit(TimedAction(Unit))
     }, {
         notificationsManager.showError(it)
