@@ -72,7 +72,7 @@ class ChatMoodPickerTest {
             SavedStateHandle(mapOf("friend_id" to friends.bob.id)),
         )
         awaitMain { model.state.value != null }
-        // The four packs, each with one mood picked; the user's own mood's pack comes first.
+        // The four mood packs, each with one mood picked.
         assertEquals(4, model.state.value!!.packs.size)
 
         val happy = model.state.value!!.packs.flatMap { it.moodTypes }.first { context.getString(it.label) == "Happy" }
