@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import app.mood5.MoodTypePackUiModel
@@ -47,15 +48,15 @@ fun MoodGrid(
 
             Box(modifier, contentAlignment = Alignment.Center) {
                 ShowEffectOverlay(
-                    isActive, // isActiveGlow
-                    stringResource(mood.label),
-                    mood.moodImageRes,
-                    mood.color.color, // color
-                    mood.color.eyesColor, // eyeColor
-                    mood.animationInfo.source.resId, // animInfo.source
-                    mood.animationInfo.effects, // effects
-                    1,
-                    onClick = {
+                    visible = isActive, // isActiveGlow
+                    text = stringResource(mood.label),
+                    startIcon = mood.moodImageRes,
+                    colorRes = mood.color.color, // color
+                    sizeIcon = 106,
+                    lottieAssetJson = mood.animationInfo.source.source, // animInfo.source
+                    effects = mood.animationInfo.effects, // effects
+                    minDurationMs = 1,
+                    onIconReady = {
                         onMoodSelected(mood)
                     }
                 )

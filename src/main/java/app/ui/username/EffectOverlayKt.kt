@@ -55,12 +55,11 @@ fun ShowEffectOverlay(
     Box(modifier = modifier.size(height.dp)) {
         // The tag is hidden only while the effect plays, and is shown when idle or finished.
         if (!isLoading && phase.value != 1) {
-            UsernameTag(
-                resId = startIcon,
-                modifier = Modifier.size(width.dp).align(Alignment.Center),
+            TintedIcon(
+                iconRes = startIcon,
+                modifier = Modifier.size(sizeIcon.dp).align(Alignment.Center),
                 iconTint = colorRes,
-                iconSize = sizeIcon,
-                onReady = onIconReady
+                onClick = onIconReady
             )
         }
         // After the finished phase PlayEffects leaves the composition, so onFinished cannot fire
