@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.usecase.ActionDelegate
 import app.auth.usecase.DelegatingUseCase
+import app.model2.Price as SpecialEventState
+import app.util.Event
 import inappnotifications.NotificationEmitter
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -13,10 +16,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import popup.UniversalPopupConfig
 
 class SpecialEventViewModel(
     private val specialEventRepository: ActionDelegate,
-    private val eventSource: DelegatingUseCase,
+    val eventSource: DelegatingUseCase,
     val notificationsManager: NotificationEmitter
 ) : ViewModel(){
 
@@ -30,12 +34,13 @@ class SpecialEventViewModel(
     /**
      * Without replay or a buffer, events emitted while nothing collects are lost.
      */
-    val mutableEvents = MutableSharedFlow<SpecialEventEvents>()
-    val events: SharedFlow<SpecialEventEvents> = mutableEvents.asSharedFlow()
+    val mutableEvents = MutableSharedFlow<Event<UniversalPopupConfig>>()
+    val events: SharedFlow<Event<UniversalPopupConfig>> = mutableEvents.asSharedFlow()
 
     init {
         viewModelScope.launch {
-            specialEventRepository.runDelegate(Unit)
+            @Suppress("UNCHECKED_CAST")
+            (specialEventRepository(Unit) as Flow<SpecialEventState?>)
                 .catch { /* errors are ignored */ }
                 .collect(mutableState)
         }
