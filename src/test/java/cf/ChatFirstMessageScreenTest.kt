@@ -22,7 +22,6 @@ import app.strings.StringProvider
 import com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel
 import inappnotifications.NotificationsManagerImpl
 import invite.ChatConfigUseCase
-import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -33,7 +32,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The first-message sheet with its view model over the remote config's hints. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +61,6 @@ class ChatFirstMessageScreenTest {
         ViewModelProvider(owner, viewModelFactory { initializer { viewModel } })[ChatFirstMessageViewModel::class.java]
         val submitted = mutableListOf<String>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { submitted += it } }
-        // The hints are there before the sheet shows, so its loading placeholder never starts animating.
-        repeat(500) { if (viewModel.uiState.value == null) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { FirstMessageScreen(rememberNavController()) }
         }

@@ -1,6 +1,7 @@
 package app.paywall2
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
@@ -58,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import paywall.PaywallArgumentBuilder
 import paywall.PaywallScreenContent
 import subscriptions.ObservePaywallUseCase
@@ -111,7 +113,8 @@ class PaywallTest {
                 initializer { DefaultVariantPaywallViewModel(GetSubscriptionUseCase(repository), notifications, createSavedStateHandle()).also { pages = it } }
             }
         }
-        val activity = Robolectric.buildActivity(ReporterActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ReporterActivity::class.java).setup()
+        val activity = controller.get()
         lateinit var nav: NavHostController
         activity.setContent {
             nav = rememberNavController()
@@ -129,6 +132,10 @@ class PaywallTest {
         // The plans come cheapest first and the second is preselected.
         compose.onNodeWithText(context.getString(R.string.paywall_subscribe)).performClick()
         assertEquals(listOf("price_new" to "half"), activity.purchases)
+        // Closes what the test opened and runs what it left on the main looper, which Robolectric drops after a test:
+        // a dropped dispatch of Compose's static AndroidUiDispatcher.Main stops it for every later test.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
