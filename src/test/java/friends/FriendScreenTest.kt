@@ -1,7 +1,5 @@
 package friends
 
-import analytics5.AdjustAnalyticsClient
-import analytics5.AnalyticsManager
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -20,46 +18,27 @@ import app.analytics.ReportEventsImpl
 import app.analytics.mood.AskMoodAnalytics
 import app.auth.usecase.CommandDelegate
 import app.belvania.analytics.BelvaNiaAnalytics
-import app.belvania.data.BelvaNiaApi
-import app.belvania.data.BelvaNiaRepositoryImpl
-import app.belvania.data.RemoteBelvaNiaDataSource
-import app.calsato.SenseTabs
 import app.chat.ChatHintRepository
 import app.chat.ChatProfileReader
-import app.data.paging.PageStore
 import app.friends.AskMoodUseCase
 import app.friends.RepositoryCallAdapter
 import app.premium.PremiumStatusUseCase
-import app.senses.SensesAnalyticsEventsImpl
-import app.theme.StoreThemeDataSource
-import app.util.DependencyHolder
 import backend.BackendServer
-import backend.newGenerationRetrofit
 import belvania.AddBelvaNiaUseCase
 import belvania.DeleteBelvaNiaUseCase
 import com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel
 import domain.SensesRepository
 import belvania.GetAllCustomSensesFlowUseCase
-import billing.fakeStore
-import calsato.domain.SetLastOpenTabUseCase
 import chat.analytics.AnalyticsChatTracker
 import com.mivelio.feature.askMood.ui.AskMoodViewModel
 import com.mivelio.feature.belvaNia.ui.BelvaNiaSubScreenViewModel
-import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel
-import com.mivelio.feature.calsaTo.ui.SensesPickerViewModel
 import com.mivelio.wory.R
 import com.mivelio.wory.feature.chat.ui.enter.ChatEnterButtonViewModel
 import com.mivelio.wory.ui.friend.FriendsScreenViewModel
 import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
-import darkmode.data.ThemeRepositoryImpl
-import domain.DarkThemePreferences
-import domain.senses.GetEventTrackerPackUseCase
 import friends.data.Friends
 import friends.data.throwing
-import inappnotifications.NotificationsManagerImpl
 import invite.ChatConfigUseCase
-import kotlinx.coroutines.Dispatchers
-import lasttab.LastOpenTabUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -67,9 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import paywall.analytics.SubscriptionsAnalyticsEventsImpl
-import sense.SenseData
-import usecases.SensesRepositoryUseCase
+import sense.SensePickers
 import zone.ZoneProvider
 
 /** The pick_sense route's screen with its view models as the factory builds them, at the backend stand-in. */
@@ -85,35 +62,22 @@ class FriendScreenTest {
     @Test
     fun theProfileTabShowsTheFriendAndAsksForTheirMood() {
         val friends = Friends(server)
-        val data = SenseData(friends.alice)
-        val analytics = AnalyticsManager(data.context)
-        val notifications = NotificationsManagerImpl(friends.alice.strings, PageStore(), Dispatchers.Unconfined)
-        val subscriptions = SubscriptionsAnalyticsEventsImpl(analytics, fakeStore(), AdjustAnalyticsClient(data.context))
+        val senses = SensePickers(friends)
         val route = SavedStateHandle(mapOf("friend_id" to friends.bob.id))
-        val custom = BelvaNiaRepositoryImpl(
-            friends.alice.auth, RemoteBelvaNiaDataSource(newGenerationRetrofit().create(BelvaNiaApi::class.java)), DependencyHolder(friends.alice.mappers.senseMapper)
-        )
         val models = listOf(
             FriendsScreenViewModel(route),
-            FriendProfileViewModel(RepositoryCallAdapter(friends.repository), ZoneProvider(), ReportEventsImpl(analytics)),
-            AskMoodViewModel(AskMoodUseCase(friends.repository), notifications, AskMoodAnalytics(analytics)),
+            FriendProfileViewModel(RepositoryCallAdapter(friends.repository), ZoneProvider(), ReportEventsImpl(senses.analytics)),
+            AskMoodViewModel(AskMoodUseCase(friends.repository), senses.notifications, AskMoodAnalytics(senses.analytics)),
             ChatEnterButtonViewModel(
                 ChatConfigUseCase(throwing<ChatHintRepository>()), CommandDelegate(throwing<ChatProfileReader>()), ChatConfigUseCase(throwing<ChatHintRepository>()),
-                RepositoryCallAdapter(friends.repository), friends.alice.strings, notifications, AnalyticsChatTracker(analytics),
+                RepositoryCallAdapter(friends.repository), friends.alice.strings, senses.notifications, AnalyticsChatTracker(senses.analytics),
             ),
-            SensesPickerViewModel(
-                SensesRepositoryUseCase(data.packs), notifications, SenseTabs,
-                SensesAnalyticsEventsImpl(analytics, GetEventTrackerPackUseCase(data.packs), AdjustAnalyticsClient(data.context), Dispatchers.Unconfined),
-                subscriptions, LastOpenTabUseCase(data.tabs), SetLastOpenTabUseCase(data.tabs), route,
-            ),
-            BelvaNiaTabViewModel(
-                GetAllCustomSensesFlowUseCase(custom), DeleteBelvaNiaUseCase(custom), PremiumStatusUseCase(data.premium), notifications, subscriptions,
-                DarkThemePreferences(ThemeRepositoryImpl(StoreThemeDataSource(data.context))),
-            ),
+            senses.picker(route),
+            senses.customTab(),
             BelvaNiaSubScreenViewModel(),
             BelvaNiaCreateViewModel(
-                SensesRepository(throwing()), GetAllCustomSensesFlowUseCase(custom), PremiumStatusUseCase(data.premium), AddBelvaNiaUseCase(custom),
-                DeleteBelvaNiaUseCase(custom), notifications, BelvaNiaAnalytics(analytics), subscriptions, notifications,
+                SensesRepository(throwing()), GetAllCustomSensesFlowUseCase(senses.custom), PremiumStatusUseCase(senses.data.premium), AddBelvaNiaUseCase(senses.custom),
+                DeleteBelvaNiaUseCase(senses.custom), senses.notifications, BelvaNiaAnalytics(senses.analytics), senses.subscriptions, senses.notifications,
             ),
         )
         // The view models the screen asks for, by class (the wizard's animations aren't loaded here).
@@ -131,10 +95,10 @@ class FriendScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             done()
         }
-        settle { compose.onAllNodesWithText(data.context.getString(R.string.tab_profile)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(data.context.getString(R.string.tab_profile)).performClick()
+        settle { compose.onAllNodesWithText(senses.data.context.getString(R.string.tab_profile)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(senses.data.context.getString(R.string.tab_profile)).performClick()
         settle { compose.onAllNodesWithText("bob").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(data.context.getString(R.string.sense_ask_mood).uppercase())[0].performClick()
+        compose.onAllNodesWithText(senses.data.context.getString(R.string.sense_ask_mood).uppercase())[0].performClick()
         settle { server.state.account(friends.bob.token).notifications.isNotEmpty() }
         assertEquals("ask_mood", server.state.account(friends.bob.token).notifications.single()["type"])
     }

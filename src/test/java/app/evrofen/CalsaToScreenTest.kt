@@ -1,7 +1,5 @@
 package app.evrofen
 
-import analytics5.AdjustAnalyticsClient
-import analytics5.AnalyticsManager
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,46 +9,23 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.belvania.BelvaNiaTabCallbacks
-import app.belvania.data.BelvaNiaApi
-import app.belvania.data.BelvaNiaRepositoryImpl
-import app.belvania.data.RemoteBelvaNiaDataSource
 import app.calsato.PositionedSenseTab
-import app.calsato.SenseTabs
-import app.data.paging.PageStore
-import app.premium.PremiumStatusUseCase
-import app.senses.SensesAnalyticsEventsImpl
-import app.theme.StoreThemeDataSource
-import app.util.DependencyHolder
 import backend.BackendServer
-import backend.newGenerationRetrofit
-import belvania.DeleteBelvaNiaUseCase
-import belvania.GetAllCustomSensesFlowUseCase
-import billing.fakeStore
 import calsato.domain.SetLastOpenTabUseCase
 import com.mivelio.domain.models.SenseResult
-import com.mivelio.feature.belvaNia.ui.BelvaNiaTabViewModel
-import com.mivelio.feature.calsaTo.ui.SensesPickerViewModel
-import darkmode.data.ThemeRepositoryImpl
-import domain.DarkThemePreferences
-import domain.senses.GetEventTrackerPackUseCase
 import friends.data.Friends
 import friends.data.awaitMain
 import home.screen.TimedValue
-import inappnotifications.NotificationsManagerImpl
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
-import lasttab.LastOpenTabUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import paywall.analytics.SubscriptionsAnalyticsEventsImpl
-import sense.SenseData
-import usecases.SensesRepositoryUseCase
+import sense.SensePickers
 
 /** The sense picker as the friend screen shows it, over the senses' data layer at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,24 +40,11 @@ class CalsaToScreenTest {
     @Test
     fun aTappedSenseGoesBackToTheScreenBelowAsItsResult() {
         val friends = Friends(server)
-        val data = SenseData(friends.alice)
-        val analytics = AnalyticsManager(data.context)
-        val notifications = NotificationsManagerImpl(friends.alice.strings, PageStore(), Dispatchers.Unconfined)
-        val subscriptions = SubscriptionsAnalyticsEventsImpl(analytics, fakeStore(), AdjustAnalyticsClient(data.context))
+        val models = SensePickers(friends)
         // The friend's last open pack is the warm one, open without purchases.
-        runBlocking { SetLastOpenTabUseCase(data.tabs).execute(SetLastOpenTabUseCase.Input(friends.bob.id, 2)) }
-        val picker = SensesPickerViewModel(
-            SensesRepositoryUseCase(data.packs), notifications, SenseTabs,
-            SensesAnalyticsEventsImpl(analytics, GetEventTrackerPackUseCase(data.packs), AdjustAnalyticsClient(data.context), Dispatchers.Unconfined),
-            subscriptions, LastOpenTabUseCase(data.tabs), SetLastOpenTabUseCase(data.tabs), SavedStateHandle(mapOf("friend_id" to friends.bob.id)),
-        )
-        val custom = BelvaNiaRepositoryImpl(
-            friends.alice.auth, RemoteBelvaNiaDataSource(newGenerationRetrofit().create(BelvaNiaApi::class.java)), DependencyHolder(friends.alice.mappers.senseMapper)
-        )
-        val customTab = BelvaNiaTabViewModel(
-            GetAllCustomSensesFlowUseCase(custom), DeleteBelvaNiaUseCase(custom), PremiumStatusUseCase(data.premium), notifications, subscriptions,
-            DarkThemePreferences(ThemeRepositoryImpl(StoreThemeDataSource(data.context))),
-        )
+        runBlocking { SetLastOpenTabUseCase(models.data.tabs).execute(SetLastOpenTabUseCase.Input(friends.bob.id, 2)) }
+        val picker = models.picker(SavedStateHandle(mapOf("friend_id" to friends.bob.id)))
+        val customTab = models.customTab()
         val callbacks = BelvaNiaTabCallbacks({}, {}, {}, {}, {}, {})
         lateinit var navController: NavHostController
         compose.setContent {

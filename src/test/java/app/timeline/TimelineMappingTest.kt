@@ -36,18 +36,8 @@ class TimelineMappingTest {
     @Test
     fun aFriendsMoodAndSenseAreListedUnderTheirDayNewestFirst() = runBlocking {
         val friends = Friends(server)
-        val bob = server.state.account(friends.bob.token)
-        server.state.setDayInfo(bob, mapOf("mood" to "happy", "mood_message" to "sunny"))
-        server.state.sendSense(bob, friends.alice.id, Sense.HUG.senseId, "", null)
-
+        val (repository, moods) = bobsMoodAndHugFor(friends)
         val strings = friends.alice.strings
-        val moods = DefaultMoodMapper(strings, AnimationResultMapper(), DefaultEntityMapper())
-        val senses = SenseMapper(strings)
-        val repository = TimelineRepositoryImpl(
-            friends.alice.auth, RemoteTimelineDataSource(newGenerationRetrofit().create(TimelineApi::class.java)),
-            CompositeMapper(ProfileMapper2(moods), moods, senses, TimelineMapper(moods, senses), throwing()),
-        )
-        repository.refreshTimeLine()
         val (header, sense, mood) = repository.getTimeLine().first()
 
         assertEquals(LocalDate.now(), (header as NotificationListItem.HeaderItem).date.toLocalDate())
@@ -57,4 +47,19 @@ class TimelineMappingTest {
         assertEquals(moods.toMood(Mood.HAPPY) to "sunny", mood.mood.type to mood.mood.moodMessage)
         assertEquals(Color.parseColor(MoodColor.SUNNY.hex), mood.mood.color.color)
     }
+}
+
+/** Bob's happy mood with a note and a hug he sent to Alice, on Alice's timeline as AppComponent builds it (loaded). */
+internal fun bobsMoodAndHugFor(friends: Friends): Pair<TimelineRepositoryImpl, DefaultMoodMapper> {
+    val bob = friends.server.state.account(friends.bob.token)
+    friends.server.state.setDayInfo(bob, mapOf("mood" to "happy", "mood_message" to "sunny"))
+    friends.server.state.sendSense(bob, friends.alice.id, Sense.HUG.senseId, "", null)
+    val moods = DefaultMoodMapper(friends.alice.strings, AnimationResultMapper(), DefaultEntityMapper())
+    val senses = SenseMapper(friends.alice.strings)
+    val repository = TimelineRepositoryImpl(
+        friends.alice.auth, RemoteTimelineDataSource(newGenerationRetrofit().create(TimelineApi::class.java)),
+        CompositeMapper(ProfileMapper2(moods), moods, senses, TimelineMapper(moods, senses), throwing()),
+    )
+    runBlocking { repository.refreshTimeLine() }
+    return repository to moods
 }

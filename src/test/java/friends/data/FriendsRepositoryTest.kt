@@ -27,7 +27,7 @@ import profile.ProfileDataSourceImpl
 import java.time.Duration
 
 /** Alice and her friend Bob at the backend stand-in, with Alice's friends repository as AppComponent builds it. */
-internal class Friends(server: BackendServer) {
+internal class Friends(val server: BackendServer) {
     val alice: ChatUser
     val bob: ChatUser
     val repository: FriendsRepositoryImpl

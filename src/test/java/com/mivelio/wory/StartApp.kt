@@ -71,6 +71,17 @@ fun launch(className: String? = null): Activity {
     return activity!!
 }
 
+/** Runs the main looper, frame by frame, until the value is there (the stand-in answers on its own threads). */
+fun <T : Any> awaitMain(what: String, value: () -> T?): T {
+    val until = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        value()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("never: $what")
+}
+
 /** Runs the main looper frame by frame for a few seconds, while the stand-in answers on its own threads. */
 fun settle(seconds: Long = 3) {
     val until = System.currentTimeMillis() + seconds * 1000

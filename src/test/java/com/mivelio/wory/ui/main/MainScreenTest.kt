@@ -1,7 +1,5 @@
 package com.mivelio.wory.ui.main
 
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,18 +11,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.testing.WorkManagerTestInitHelper
-import backend.Account
-import backend.BackendServer
-import backend.logIn
-import com.mivelio.wory.App
 import com.mivelio.wory.R
 import com.mivelio.wory.core.model.GeneratedPacksModel
-import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.service.LastPurchasedItemsService
-import com.mivelio.wory.ui.main.home.HomeFragment
 import com.mivelio.wory.ui.main.home.hub.list.PartnersHubFragment
 import com.mivelio.wory.ui.main.home.list.ListScreenFragment
 import com.mivelio.wory.ui.main.home.list.dialog.MoodDialog
@@ -38,68 +28,13 @@ import com.mivelio.wory.ui.main.main.popup.BillingErrorPopup
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The old main screen as MainActivity hosts it, its home pages and popups, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class MainScreenTest {
-    private val server = BackendServer.start()
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val preferences: SharedPreferences = GlobalContext.get().get()
-    private val api: Api = GlobalContext.get().get()
-
-    init {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
-
-    /**
-     * Runs the main looper, frame by frame, until the value is there (the server answers on its own
-     * threads).
-     */
-    private fun <T : Any> awaitValue(what: String, value: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private fun signIn(email: String, name: String): Account {
-        val token = runBlocking { api.logIn(server, email) }
-        preferences.edit().putString("token", token).commit()
-        return server.state.byAddress(email)!!.apply { firstname = name; gender = "female" }
-    }
-
-    private fun startHome(): Pair<MainActivity, HomeFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = awaitValue("home pages") {
-            activity.screen<HomeFragment>()?.takeIf { it.view?.findViewById<ViewPager2>(R.id.vp_home_content)?.adapter != null }
-        }
-        return activity to home
-    }
-
-    private inline fun <reified F : Fragment> MainActivity.screen() =
-        supportFragmentManager.findFragmentById(R.id.fl_base_fragment_container)?.childFragmentManager?.fragments?.filterIsInstance<F>()?.firstOrNull()
-
+class MainScreenTest : OldAppTest() {
     private inline fun <reified F : Fragment> MainActivity.page(position: Int) =
         awaitValue("home page $position") { (supportFragmentManager.findFragmentByTag("f$position") as? F)?.takeIf { it.view != null } }
 
