@@ -2,6 +2,7 @@ package com.mivelio.onboarding.home.ui.pages
 
 import app.onboarding.OnboardingEvents
 import app.onboarding.home.SenseSentNotificationState
+import app.onboarding.home.loadAnimation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.usecase.DelegatingUseCase
@@ -45,7 +46,7 @@ class HomeOnbordingViewModel(
             // Starts the animation whenever the flow reports that it should be shown
             homeRepository(Unit)
                 .collectLatest { shouldShowAnimation ->
-                    if (shouldShowAnimation) {
+                    if (shouldShowAnimation == true) {
                         // Runs in its own viewModelScope job rather than inside collectLatest, so
                         // finishAnimation can cancel the animation without touching the
                         // collection.
