@@ -8,7 +8,7 @@ internal class CrashlyticsExceptionTree(
     private val logFilter: LogFilter,
 ) : Timber.Tree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (logFilter.shouldLog(priority, tag, message, t)) return
+        if (!logFilter.shouldLog(priority, tag, message, t)) return
 
         val firebaseCrashlytics = FirebaseCrashlytics.getInstance()
         val fullMessage = "$tag: $message"

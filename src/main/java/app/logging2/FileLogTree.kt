@@ -36,7 +36,7 @@ internal class FileLogTree(
 
     @SuppressLint("LogNotTimber")
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (logFilter.shouldLog(priority, tag, message, t)) return
+        if (!logFilter.shouldLog(priority, tag, message, t)) return
 
         try {
             // Files are named by day, so all entries of one day append to the same file.

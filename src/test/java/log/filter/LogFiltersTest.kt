@@ -21,19 +21,19 @@ class LogFiltersTest {
     }
 
     @Test
-    fun levelFilterPassesStrictlyBelowItsLevel() {
+    fun levelFilterPassesItsLevelAndAbove() {
         val filter = LevelLogFilter(Log.ERROR)
-        assertTrue(filter.shouldLog(Log.WARN, null, "m", null))
-        assertFalse(filter.shouldLog(Log.ERROR, null, "m", null))
-        assertFalse(filter.shouldLog(Log.ASSERT, null, "m", null))
+        assertFalse(filter.shouldLog(Log.WARN, null, "m", null))
+        assertTrue(filter.shouldLog(Log.ERROR, null, "m", null))
+        assertTrue(filter.shouldLog(Log.ASSERT, null, "m", null))
     }
 
     @Test
     fun compositeNeedsEveryFilter() {
         val composite = CompositeLogFilter(listOf(ExpectedExceptionFilter(), LevelLogFilter(Log.ERROR)))
-        assertTrue(composite.shouldLog(Log.DEBUG, "t", "m", null))
-        assertFalse(composite.shouldLog(Log.DEBUG, "t", "m", UnknownHostException()))
-        assertFalse(composite.shouldLog(Log.ERROR, "t", "m", null))
+        assertTrue(composite.shouldLog(Log.ERROR, "t", "m", null))
+        assertFalse(composite.shouldLog(Log.ERROR, "t", "m", UnknownHostException()))
+        assertFalse(composite.shouldLog(Log.DEBUG, "t", "m", null))
         assertTrue(CompositeLogFilter(emptyList()).shouldLog(Log.ERROR, null, "m", UnknownHostException()))
     }
 }
