@@ -1,6 +1,12 @@
 package com.mivelio.wory
 
-import app.util.p_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.bottomSheet
 import chat.ChatFirstMessageScreenContent
 import chat.ChatMoodPickerScreenContent
 import chat.ChatScreenContent
@@ -28,179 +34,126 @@ import settings.AdditionalSettingsScreenContent
 import settings.EditProfileScreenContent
 import settings.LanguageScreenContent
 import settings.SettingsScreenContent
-import t4.f_2
-import t4.g_2
-import t4.w_2
-import t4.y_2
+import overlay.overlayComposable
 
 /**
  * Every route string below is matched exactly, so a renamed route breaks any navigation that still
  * uses the old string.
  */
-internal class AppNavGraph(private val navController: y_2) : (w_2) -> Unit {
-    override fun invoke(graph: w_2) {
+@OptIn(ExperimentalMaterialNavigationApi::class)
+internal class AppNavGraph(private val navController: NavHostController) : (NavGraphBuilder) -> Unit {
+    override fun invoke(graph: NavGraphBuilder) {
 
         // This "/" must stay identical to the start route that AppNavHost passes; otherwise the
         // start destination is not registered.
-        g8.d_2.u(graph, "/", v7.a_2.o(-855896810, true, StartScreenContent(navController)))
+        graph.composable("/") { StartScreenContent(navController)(this, it) }
 
         // auth flow
-        g8.d_2.u(graph, "welcome", v7.a_2.o(-25792200, true, WelcomeScreenContent(navController)))
-        g8.d_2.u(graph, "auth/email", v7.a_2.o(118716655, true, AuthEmailScreenContent(navController)))
+        graph.composable("welcome") { WelcomeScreenContent(navController)(this, it) }
+        graph.composable("auth/email") { AuthEmailScreenContent(navController)(this, it) }
         // The email value fills one path segment, so the route has no match without it.
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "auth/otp/{email}",
-            v7.a_2.o(1973062192, true, AuthOtpScreenContent(navController))
-        )
-        g8.d_2.u(
-            graph,
+        ) { AuthOtpScreenContent(navController)(this, it) }
+        graph.composable(
             "auth/signup/info/{profile}",
-            v7.a_2.o(-467559567, true, SignUpInfoScreenContent(navController))
-        )
+        ) { SignUpInfoScreenContent(navController)(this, it) }
 
-        g8.d_2.u(graph, "home", v7.a_2.o(-1098460579, true, HomeScreenContent(navController)))
+        graph.composable("home") { HomeScreenContent(navController)(this, it) }
         // The friend id is a required segment, while reply comes after "?" and may be left out.
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "pick_sense/{friend_id}?reply={reply}",
-            v7.a_2.o(407608134, true, PickSenseScreenContent(navController))
-        )
+        ) { PickSenseScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "pick_mood",
-            v7.a_2.o(1346139749, true, PickMoodScreenContent(navController))
-        )
+        ) { PickMoodScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "pick_color",
-            v7.a_2.o(-2010295932, true, PickColorScreenContent(navController))
-        )
+        ) { PickColorScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "timeline",
-            v7.a_2.o(-1071764317, true, TimelineScreenContent(navController))
-        )
+        ) { TimelineScreenContent(navController)(this, it) }
 
-        p_2.k(
-            graph,
+        graph.bottomSheet(
             "friend_settings/{friend_id}",
-            v7.a_2.o(-65668037, true, FriendSettingsScreenContent(navController))
-        )
+        ) { FriendSettingsScreenContent(navController)(this, it) }
 
-        p_2.k(
-            graph,
+        graph.bottomSheet(
             "friend_rename/{friend_id}",
-            v7.a_2.o(783795620, true, FriendRenameScreenContent(navController))
-        )
+        ) { FriendRenameScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "friend_report/{friend_id}",
-            v7.a_2.o(-133232702, true, FriendReportScreenContent(navController))
-        )
+        ) { FriendReportScreenContent(navController)(this, it) }
 
-        p_2.k(
-            graph,
+        graph.bottomSheet(
             "profile/bio/{source}",
-            v7.a_2.o(1722327235, true, ProfileBioScreenContent(navController))
-        )
+        ) { ProfileBioScreenContent(navController)(this, it) }
 
         // argument for the page the paywall opens on
-        val pageArgumentBuilder = g_2()
+        val pageArgumentBuilder = NavArgumentBuilder()
         // PaywallArgumentBuilder must fill the builder before its field is read on the next line;
         // reversing the order would capture an unfilled value.
         PaywallArgumentBuilder.invoke(pageArgumentBuilder)
-        val pageArgument = f_2("page_to_open", pageArgumentBuilder.a.a)
-        // Only this registration passes a built argument and 10; the popup and QR invite routes
-        // use the same call with null and 14.
-        a2.b_2.X(
-            graph,
+        val pageArgument = navArgument("page_to_open") { nullable = pageArgumentBuilder.build().isNullable }
+        // Only this registration passes a built argument; the popup and QR invite routes pass none.
+        graph.overlayComposable(
             "paywall?page_to_open={page_to_open}",
-            g1.c_2.C0(t4.d_2(pageArgument)),
-            v7.a_2.o(862220544, true, PaywallScreenContent(navController)),
-            10
-        )
+            listOf(pageArgument),
+        ) { PaywallScreenContent(navController)(it) }
 
         // The route is the singular "setting", while the additional page lives under "settings/";
         // callers must use each exact string.
-        p_2.k(
-            graph,
+        graph.bottomSheet(
             "setting",
-            v7.a_2.o(-584110464, true, SettingsScreenContent(navController))
-        )
+        ) { SettingsScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "edit_profile",
-            v7.a_2.o(-731595230, true, EditProfileScreenContent(navController))
-        )
+        ) { EditProfileScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "settings/additional",
-            v7.a_2.o(1091028427, true, AdditionalSettingsScreenContent(navController))
-        )
+        ) { AdditionalSettingsScreenContent(navController)(this, it) }
 
-        p_2.k(
-            graph,
+        graph.bottomSheet(
             "language",
-            v7.a_2.o(1089967785, true, LanguageScreenContent(navController))
-        )
+        ) { LanguageScreenContent(navController)(this, it) }
 
         // The whole popup config travels in one path segment.
-        a2.b_2.X(
-            graph,
+        graph.overlayComposable(
             "universalPopup/{config}",
-            null,
-            v7.a_2.o(-1096520114, true, UniversalPopupScreenLambda(navController)),
-            14
-        )
+        ) { UniversalPopupScreenLambda(navController)(it) }
 
-        a2.b_2.X(
-            graph,
+        graph.overlayComposable(
             "shareQrInvite?link={link}",
-            null,
-            v7.a_2.o(1201600974, true, ShareQrInviteScreenContent(navController)),
-            14
-        )
+        ) { ShareQrInviteScreenContent(navController)(it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "invite",
-            v7.a_2.o(-811177080, true, InviteScreenContent(navController))
-        )
+        ) { InviteScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "meetWithRandom?origin={origin}",
-            v7.a_2.o(-1771133455, true, MeetWithRandomScreenContent(navController))
-        )
+        ) { MeetWithRandomScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
-            "chat/{friend_id}", v7.a_2.o(-381528680, true, ChatScreenContent(navController))
-        )
+        graph.composable(
+            "chat/{friend_id}",
+        ) { ChatScreenContent(navController) }
 
-        p_2.k(
-            graph,
+        graph.bottomSheet(
             "chatFirstMessage",
-            v7.a_2.o(352350970, true, ChatFirstMessageScreenContent(navController))
-        )
+        ) { ChatFirstMessageScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "chatBrareZo/{friend_id}",
-            v7.a_2.o(1388620303, true, ChatMoodPickerScreenContent(navController))
-        )
+        ) { ChatMoodPickerScreenContent(navController)(this, it) }
 
-        g8.d_2.u(
-            graph,
+        graph.composable(
             "chatCalsaTo/{friend_id}",
-            v7.a_2.o(869328016, true, ChatSensePickerScreenContent(navController))
-        )
+        ) { ChatSensePickerScreenContent(navController)(this, it) }
     }
 }

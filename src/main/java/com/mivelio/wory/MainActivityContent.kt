@@ -1,18 +1,10 @@
 package com.mivelio.wory
 
-import h0.g_2
+import androidx.compose.runtime.Composable
 
-internal class MainActivityContent(private val activity: MainActivity) :
-    (g_2, Int) -> Unit {
-    override fun invoke(
-        composer: g_2,
-        changed: Int
-    ) {
-        // The same check as in AppNavHost; when it holds, Content is skipped.
-        if ((changed and 0xb) == 2 && composer.v()) {
-            composer.C()
-        } else {
-            activity.Content(composer, 8)
-        }
+internal class MainActivityContent(private val activity: MainActivity) {
+    @Composable
+    operator fun invoke() {
+        activity.Content()
     }
 }
