@@ -35,18 +35,18 @@ class LogTreesTest {
     fun eachTreeTakesItsLevelAndNoExpectedException() {
         val errors = Timber.forest().filterIsInstance<CrashlyticsExceptionTree>().single()
         val logs = Timber.forest().filterIsInstance<CrashlyticsLogTree>().single()
-        val file = Timber.forest().filterIsInstance<FileLogTree>().single()
 
         assertEquals(listOf(false, true, false), listOf(errors.takes(Log.WARN), errors.takes(Log.ERROR), errors.takes(Log.ERROR, UnknownHostException())))
         assertEquals(listOf(false, true, false), listOf(logs.takes(Log.VERBOSE), logs.takes(Log.DEBUG), logs.takes(Log.ERROR, UnknownHostException())))
 
-        file.log(Log.VERBOSE, "net", "request sent", null)
-        file.log(Log.ERROR, "net", "offline", UnknownHostException())
-        val day = File(app.externalCacheDir ?: app.cacheDir, "logs")
+        Timber.v("request sent")
+        Timber.e(UnknownHostException(), "offline")
+        Timber.v("request done")
+        // one thread writes the entries in order
+        val folder = File(app.externalCacheDir ?: app.cacheDir, "logs")
+        fun written() = folder.listFiles().orEmpty().joinToString { it.readText() }
         val until = System.currentTimeMillis() + 10_000
-        while (day.listFiles().isNullOrEmpty() && System.currentTimeMillis() < until) Thread.sleep(10)
-        Thread.sleep(200)
-        val written = day.listFiles()!!.single().readText()
-        assertEquals(listOf(true, false), listOf("request sent" in written, "offline" in written))
+        while ("request done" !in written() && System.currentTimeMillis() < until) Thread.sleep(10)
+        assertEquals(listOf(true, false, true), listOf("request sent" in written(), "offline" in written(), "request done" in written()))
     }
 }
