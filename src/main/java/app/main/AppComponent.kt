@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.z0_2
 import androidx.fragment.app.n_2
 import androidx.fragment.app.y0_2
 import androidx.health.connect.client.HealthConnectClient
-import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.WorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.work.ListenableWorker
@@ -33,11 +33,11 @@ import app.auth.StoreAuthDataSource
 import domain.base.BaseUseCase
 import billing2.BillingManager
 import feature.biometry.domain.BiometryRepository
-import app.biometry.SyncBpmUseCase
-import app.biometry.SyncStepsUseCase
+import feature.biometry.domain.SaveBpmUseCase
+import feature.biometry.domain.SaveStepsUseCase
 import app.biometry.analytics.BiometryAnalytics
 import app.biometry.analytics.BiometryAnalyticsImpl
-import app.biometry.data.BiometryDataSource
+import app.biometry.data.ItemProvider
 import app.biometry.data.BiometryRepositoryImpl
 import app.biometry.data.FitnessBiometryDataSource
 import app.biometry.data.HealthBiometryDataSource
@@ -102,7 +102,7 @@ import app.invite.InvitesApi
 import invite.data.RemoteInviteDataSource
 import app.invite.analytics.InviteAnalytics
 import app.invite.analytics.InviteAnalyticsImpl
-import app.invite.random.RandomFriendsApi
+import app.invite.RandomFriendApi
 import app.invite.RandomFriendsDataSourceImpl
 import app.invite.RandomFriendsRepositoryImpl
 import app.jobs.JobRunner
@@ -112,7 +112,7 @@ import app.mapper.CompositeMapper
 import app.mapper.DefaultEntityMapper
 import app.mapper.DefaultMoodMapper
 import app.mapper.DefaultNotificationsMapper
-import app.mapper.DefaultProfileMapper
+import app.mapper.ProfileMapper2
 import app.mapper.EntityMapper
 import app.mapper.MoodMapper
 import app.mapper.NotificationsMapper
@@ -181,7 +181,7 @@ import app.storage.KeyValueStorage
 import app.storage.SharedPrefsStorage
 import app.support.SupportProvider
 import app.timeline.RemoteTimelineDataSource
-import app.timeline.TimeLineApi
+import app.timeline.TimelineApi
 import app.timeline.TimelineDataSource
 import app.timeline.TimelineRepositoryImpl
 import app.token.RefreshFirebaseTokenUseCase
@@ -368,11 +368,11 @@ class AppComponent(
 
     lateinit var pregnancyProvider: Provider<ProfileDataSource>
 
-    lateinit var fitnessSourceFactory: SwitchingProvider<BiometryDataSource>
+    lateinit var fitnessSourceFactory: SwitchingProvider<ItemProvider>
 
-    lateinit var healthConnectSourceFactory: SwitchingProvider<BiometryDataSource>
+    lateinit var healthConnectSourceFactory: SwitchingProvider<ItemProvider>
 
-    lateinit var healthSourceFactory: SwitchingProvider<BiometryDataSource>
+    lateinit var healthSourceFactory: SwitchingProvider<ItemProvider>
 
     lateinit var syncFactory: SwitchingProvider<BiometryRepository>
 
@@ -692,7 +692,7 @@ class AppComponent(
         this.specialEventsProvider = DoubleCheck.provider(this.specialEventsFactory)
         // The same events analytics instance also serves the home analytics binding.
         @Suppress("UNCHECKED_CAST")
-        this.homeAnalyticsProvider = DoubleCheck.provider(this.eventsAnalyticsFactory) as Provider<HomeAnalytics>
+        this.homeAnalyticsProvider = this.eventsAnalyticsProvider as Provider<HomeAnalytics>
         this.widgetAnalyticsFactory = SwitchingProvider(selfComponent, 64)
         this.widgetAnalyticsProvider = DoubleCheck.provider(this.widgetAnalyticsFactory)
     }
@@ -746,7 +746,7 @@ class AppComponent(
             // auth data source.
             val authDataSource = component.sessionStoreProvider.get()
             val retrofit = component.createRetrofit2()
-            val randomFriendsApi: RandomFriendsApi = retrofit.create(RandomFriendsApi::class.java)
+            val randomFriendsApi: RandomFriendApi = retrofit.create(RandomFriendApi::class.java)
             val remoteDataSource = RandomFriendsDataSourceImpl(randomFriendsApi)
             return RandomFriendsRepositoryImpl(authDataSource, remoteDataSource)
         }
@@ -932,7 +932,7 @@ class AppComponent(
         val tokenRefreshWorkerFactory = this.tokenRefreshWorkerFactory
         val stepsWorkerFactory = this.stepsWorkerFactory
         // Each key must equal the fully qualified class name of its worker, because
-        // HiltWorkerFactory looks up a factory by the worker class name that WorkManager passes
+        // the factory looks up a worker's factory by the class name that WorkManager passes
         // in. If a worker class is moved or renamed without updating its key, that worker gets no
         // factory from this map.
         val workerFactories = ImmutableMap.of(
@@ -940,7 +940,10 @@ class AppComponent(
             "com.mivelio.wory.worker.FirebaseTokenRefreshWorker", tokenRefreshWorkerFactory,
             "com.mivelio.feature.biometry.worker.StepsWorker", stepsWorkerFactory
         )
-        app.workerFactory = HiltWorkerFactory(workerFactories)
+        app.workerFactory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                workerFactories[workerClassName]?.get()?.create(appContext, workerParameters)
+        }
     }
 
     fun createPacksLocalDataSource(): PacksLocalDataSource {
@@ -1078,7 +1081,7 @@ class AppComponent(
                 0 -> object : WorkerAssistedFactory<BpmWorker> {
                     override fun create(context: Context, parameters: WorkerParameters): BpmWorker {
                         val biometryRepository = component.syncProvider.get()
-                        val useCase = SyncBpmUseCase(biometryRepository)
+                        val useCase = SaveBpmUseCase(biometryRepository)
                         return BpmWorker(context, parameters, useCase)
                     }
                 }
@@ -1126,7 +1129,7 @@ class AppComponent(
                 }
                 6 -> {
                     val moodMapper = component.reminderProvider.get()
-                    DefaultProfileMapper(moodMapper)
+                    ProfileMapper2(moodMapper)
                 }
                 7 -> {
                     val storage = component.storageProvider.get()
@@ -1163,7 +1166,7 @@ class AppComponent(
                     val fitness = DoubleCheck.lazy(component.fitnessSourceFactory)
                     val health = DoubleCheck.lazy(component.healthConnectSourceFactory)
                     // Health Connect is used when it is available on the device, otherwise the fitness source.
-                    val source: BiometryDataSource = if (HealthConnectClient.isAvailable(context)) {
+                    val source: ItemProvider = if (HealthConnectClient.isAvailable(context)) {
                         health.get()
                     } else {
                         fitness.get()
@@ -1196,7 +1199,7 @@ class AppComponent(
                 17 -> object : WorkerAssistedFactory<StepsWorker> {
                     override fun create(context: Context, parameters: WorkerParameters): StepsWorker {
                         val biometryRepository = component.syncProvider.get()
-                        val useCase = SyncStepsUseCase(biometryRepository)
+                        val useCase = SaveStepsUseCase(biometryRepository)
                         return StepsWorker(context, parameters, useCase)
                     }
                 }
@@ -1436,7 +1439,7 @@ class AppComponent(
                 }
                 50 -> {
                     val retrofit = component.createRetrofit2()
-                    val timeLineApi: TimeLineApi = retrofit.create(TimeLineApi::class.java)
+                    val timeLineApi: TimelineApi = retrofit.create(TimelineApi::class.java)
                     RemoteTimelineDataSource(timeLineApi)
                 }
                 51 -> {
