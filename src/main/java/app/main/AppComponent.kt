@@ -4,8 +4,6 @@ import app.util.p_2
 import android.content.Context
 import android.os.Build
 import androidx.compose.ui.platform.z0_2
-import androidx.fragment.app.n_2
-import androidx.fragment.app.y0_2
 import androidx.health.connect.client.HealthConnectClient
 import androidx.work.WorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
@@ -67,7 +65,6 @@ import app.config.FeatureFlagsImpl
 import app.config.FeatureFlagsUseCase
 import app.contacts.ContactsProvider
 import app.contacts.ContactsProviderImpl
-import app.core.CoreModule
 import app.data.notification.NotificationApi
 import app.data.notification.NotificationsDataSource
 import app.data.notification.NotificationsRepositoryImpl
@@ -88,7 +85,7 @@ import app.friends.FriendsLocalDataSource
 import app.friends.FriendsRepositoryImpl
 import app.friends.analytics.FriendsAnalytics
 import app.friends.analytics.FriendsAnalyticsImpl
-import app.gcm.ApplicationContextFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory as ApplicationContextFactory
 import gcm.FirebaseTokenDataSourceImpl
 import gcm.GcmApi
 import gcm.GcmRepositoryImpl
@@ -215,15 +212,12 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.internal.DoubleCheck
 import dagger.internal.SingleCheck
-import g1.c_2
-import g8.d_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import home.screen.l_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import sm.d0_2
@@ -237,37 +231,11 @@ import javax.inject.Provider
  * This component owns the app-wide object graph. Each binding is a SwitchingProvider keyed by an
  * integer id. Scoped bindings wrap it in DoubleCheck, so one instance lives as long as the
  * component, while the create* functions and unwrapped factories build a new object on every call.
- * Several constructor arguments share a type, so they are matched by position, not by type.
  */
 class AppComponent(
     application: ApplicationContextModule,
-    appModule: CoreModule,
-    networkModule: c_2,
-    dispatcherModule: d0_2,
     storageModule: AuthStorage,
-    contextModule: b1_2,
-    workerModule: c_2,
-    gsonModule: AnimationResultMapper,
-    keyValueModule: AnimationResultMapper,
-    vibrationModule: CoreModule,
-    timeModule: b1_2,
-    chatApiModule: l_2,
-    friendsModule: d_2,
-    clockModule: b1_2,
-    invitesModule: b1_2,
-    notificationModule: d_2,
     preferencesModule: OnboardingDelegates,
-    sensorModule: AnimationResultMapper,
-    apiModule: c_2,
-    profileModule: l_2,
-    databaseModule: AnimationResultMapper,
-    periodsModule: d_2,
-    randomFriendsModule: CoreModule,
-    eventsModule: AnimationResultMapper,
-    chatModule: d_2,
-    userModule: AnimationResultMapper,
-    timelineModule: d0_2,
-    connectivityModule: CoreModule,
 ) : ComponentBase() {
     /**
      * Passed to every SwitchingProvider and child builder. It must hold a value before init runs.
@@ -278,57 +246,7 @@ class AppComponent(
 
     val application: ApplicationContextModule = application
 
-    val apiModule: c_2 = apiModule
-
-    val networkModule: c_2 = networkModule
-
-    val dispatcherModule: d0_2 = dispatcherModule
-
-    val contextModule: b1_2 = contextModule
-
-    val workerModule: c_2 = workerModule
-
-    val clockModule: b1_2 = clockModule
-
-    val profileModule: l_2 = profileModule
-
-    val appModule: CoreModule = appModule
-
-    val connectivityModule: CoreModule = connectivityModule
-
-    val friendsModule: d_2 = friendsModule
-
-    val gsonModule: AnimationResultMapper = gsonModule
-
-    val databaseModule: AnimationResultMapper = databaseModule
-
-    val periodsModule: d_2 = periodsModule
-
-    val notificationModule: d_2 = notificationModule
-
-    val chatModule: d_2 = chatModule
-
-    val keyValueModule: AnimationResultMapper = keyValueModule
-
-    val vibrationModule: CoreModule = vibrationModule
-
-    val timeModule: b1_2 = timeModule
-
-    val sensorModule: AnimationResultMapper = sensorModule
-
-    val eventsModule: AnimationResultMapper = eventsModule
-
-    val chatApiModule: l_2 = chatApiModule
-
-    val invitesModule: b1_2 = invitesModule
-
     val preferencesModule: OnboardingDelegates = preferencesModule
-
-    val timelineModule: d0_2 = timelineModule
-
-    val randomFriendsModule: CoreModule = randomFriendsModule
-
-    val userModule: AnimationResultMapper = userModule
 
     lateinit var sessionStoreFactory: SwitchingProvider<AuthDataSource>
 
@@ -882,7 +800,7 @@ class AppComponent(
         for (interceptor in interceptors) {
             clientBuilder.addInterceptor(interceptor)
         }
-        val loggingInterceptor = HttpLoggingInterceptor(y0_2.a)
+        val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
         // At BODY level the full request and response bodies are read and logged, headers
         // included.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -1252,7 +1170,7 @@ class AppComponent(
                     // This client carries only the logging interceptor. Chat API calls therefore
                     // go out without HeadersInterceptor or ApiErrorInterceptor, and on a client
                     // separate from the one createRetrofit2 builds.
-                    val loggingInterceptor = HttpLoggingInterceptor(n_2.a)
+                    val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                     clientBuilder.addInterceptor(loggingInterceptor)
                     val unit = TimeUnit.SECONDS
