@@ -18,9 +18,9 @@ import mood.AskMoodWidget
 import com.mivelio.feature.askMood.ui.AskMoodViewModel
 import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
 import kotlinx.coroutines.launch
-import moodcard.MoodCard
+import app.friends2.MoodCard
 import app.ui.textfield.AppColors
-import userinfo.UsernameRow
+import app.ui.username.UsernameRow
 import util.toDisplayTextOrNull
 import app.profile.ui2.BioText
 import app.profile.ui2.BpmWidget
@@ -37,7 +37,7 @@ internal fun FriendProfile(
     // cancelled only with the ViewModel.
     LaunchedEffect(Unit) {
         viewModel.viewModelScope.launch { loadFriendProfile(viewModel, friendId) }
-        viewModel.analyticsEvents.trackScreen()
+        viewModel.analyticsEvents.viewPartnersScreen()
     }
     // Nothing is drawn until the first profile arrives.
     viewModel.state.collectAsState().value?.let { friendProfile ->
@@ -66,17 +66,17 @@ internal fun FriendProfileContent(state: FriendProfileState, onAskMood: () -> Un
         )
         UsernameRow(
             username = state.name,
-            avatar = state.moodImageRes,
-            avatarColor = state.mood.color.color,
-            textColor = state.mood.color.eyesColor
+            iconRes = state.moodImageRes,
+            iconBackground = state.mood.color.color,
+            iconTint = state.mood.color.eyesColor
         )
         // The steps and bpm widgets are left out when their value is null.
         state.steps?.let { steps -> StepsCount(steps = steps.value) }
-        state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, iconColor = state.mood.color.color) }
+        state.bpm?.let { bpm -> BpmWidget(bpm = bpm.value, color = state.mood.color.color) }
         AskMoodWidget(
-            onClick = onAskMood,
-            backgroundColor = AppColors.primary,
-            contentColor = AppColors.onPrimary,
+            onAskMood = onAskMood,
+            moodColor = AppColors.primary,
+            shadowColor = AppColors.onPrimary,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(16.dp)
