@@ -95,7 +95,7 @@ import app.home.analytics.HomeAnalytics
 import app.auth.usecase.DelegatingUseCase as AuthInteractor
 import app.interactor.DelegatingInteractor
 import invite.data.InviteRepositoryImpl
-import app.invite.InvitesApi
+import invite.data.InviteSyncApi as InvitesApi
 import invite.data.RemoteInviteDataSource
 import app.invite.analytics.InviteAnalytics
 import app.invite.analytics.InviteAnalyticsImpl

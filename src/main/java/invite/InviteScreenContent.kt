@@ -1,4 +1,4 @@
-package app.belvania.navigation
+package invite
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -6,15 +6,15 @@ import app.invite.share.InviteScreen
 import androidx.compose.animation.AnimatedContentScope as n_2
 import androidx.navigation.NavController as k_2
 
-internal class BelvaNiaNavContentB(
+internal class InviteScreenContent(
     private val navigator: k_2
 ) {
 
     /**
-     * Callable only with an n_2 receiver in scope; the back stack entry is not used.
+     * The back stack entry is not used.
      */
     @Composable
-    operator fun n_2.invoke(entry: NavBackStackEntry) {
+    operator fun invoke(scope: n_2, entry: NavBackStackEntry) {
         InviteScreen(navController = navigator)
     }
 }
