@@ -25,6 +25,9 @@ class LogTreesTest {
     fun stop() {
         Timber.uprootAll()
         stopKoin()
+        // Crashlytics, started with App, ends the JVM on a later test's uncaught exception when no default
+        // handler stands behind it (Android always has one).
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     private fun Timber.Tree.takes(priority: Int, t: Throwable? = null) =
