@@ -4,10 +4,8 @@ import app.util.p_2
 import android.content.Context
 import android.os.Build
 import androidx.compose.ui.platform.z0_2
-import androidx.fragment.app.n_2
-import androidx.fragment.app.y0_2
 import androidx.health.connect.client.HealthConnectClient
-import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.WorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.work.ListenableWorker
@@ -33,11 +31,11 @@ import app.auth.StoreAuthDataSource
 import domain.base.BaseUseCase
 import billing2.BillingManager
 import feature.biometry.domain.BiometryRepository
-import app.biometry.SyncBpmUseCase
-import app.biometry.SyncStepsUseCase
+import feature.biometry.domain.SaveBpmUseCase
+import feature.biometry.domain.SaveStepsUseCase
 import app.biometry.analytics.BiometryAnalytics
 import app.biometry.analytics.BiometryAnalyticsImpl
-import app.biometry.data.BiometryDataSource
+import app.biometry.data.ItemProvider
 import app.biometry.data.BiometryRepositoryImpl
 import app.biometry.data.FitnessBiometryDataSource
 import app.biometry.data.HealthBiometryDataSource
@@ -67,7 +65,6 @@ import app.config.FeatureFlagsImpl
 import app.config.FeatureFlagsUseCase
 import app.contacts.ContactsProvider
 import app.contacts.ContactsProviderImpl
-import app.core.CoreModule
 import app.data.notification.NotificationApi
 import app.data.notification.NotificationsDataSource
 import app.data.notification.NotificationsRepositoryImpl
@@ -88,7 +85,7 @@ import app.friends.FriendsLocalDataSource
 import app.friends.FriendsRepositoryImpl
 import app.friends.analytics.FriendsAnalytics
 import app.friends.analytics.FriendsAnalyticsImpl
-import app.gcm.ApplicationContextFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory as ApplicationContextFactory
 import gcm.FirebaseTokenDataSourceImpl
 import gcm.GcmApi
 import gcm.GcmRepositoryImpl
@@ -102,7 +99,7 @@ import invite.data.InviteSyncApi as InvitesApi
 import invite.data.RemoteInviteDataSource
 import app.invite.analytics.InviteAnalytics
 import app.invite.analytics.InviteAnalyticsImpl
-import app.invite.RandomFriendApi as RandomFriendsApi
+import app.invite.RandomFriendApi
 import app.invite.RandomFriendsDataSourceImpl
 import app.invite.RandomFriendsRepositoryImpl
 import app.jobs.JobRunner
@@ -112,7 +109,7 @@ import app.mapper.CompositeMapper
 import app.mapper.DefaultEntityMapper
 import app.mapper.DefaultMoodMapper
 import app.mapper.DefaultNotificationsMapper
-import app.mapper.DefaultProfileMapper
+import app.mapper.ProfileMapper2
 import app.mapper.EntityMapper
 import app.mapper.MoodMapper
 import app.mapper.NotificationsMapper
@@ -181,7 +178,7 @@ import app.storage.KeyValueStorage
 import app.storage.SharedPrefsStorage
 import app.support.SupportProvider
 import app.timeline.RemoteTimelineDataSource
-import app.timeline.TimeLineApi
+import app.timeline.TimelineApi
 import app.timeline.TimelineDataSource
 import app.timeline.TimelineRepositoryImpl
 import app.token.RefreshFirebaseTokenUseCase
@@ -215,15 +212,12 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.internal.DoubleCheck
 import dagger.internal.SingleCheck
-import g1.c_2
-import g8.d_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import home.screen.l_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import sm.d0_2
@@ -237,37 +231,11 @@ import javax.inject.Provider
  * This component owns the app-wide object graph. Each binding is a SwitchingProvider keyed by an
  * integer id. Scoped bindings wrap it in DoubleCheck, so one instance lives as long as the
  * component, while the create* functions and unwrapped factories build a new object on every call.
- * Several constructor arguments share a type, so they are matched by position, not by type.
  */
 class AppComponent(
     application: ApplicationContextModule,
-    appModule: CoreModule,
-    networkModule: c_2,
-    dispatcherModule: d0_2,
     storageModule: AuthStorage,
-    contextModule: b1_2,
-    workerModule: c_2,
-    gsonModule: AnimationResultMapper,
-    keyValueModule: AnimationResultMapper,
-    vibrationModule: CoreModule,
-    timeModule: b1_2,
-    chatApiModule: l_2,
-    friendsModule: d_2,
-    clockModule: b1_2,
-    invitesModule: b1_2,
-    notificationModule: d_2,
     preferencesModule: OnboardingDelegates,
-    sensorModule: AnimationResultMapper,
-    apiModule: c_2,
-    profileModule: l_2,
-    databaseModule: AnimationResultMapper,
-    periodsModule: d_2,
-    randomFriendsModule: CoreModule,
-    eventsModule: AnimationResultMapper,
-    chatModule: d_2,
-    userModule: AnimationResultMapper,
-    timelineModule: d0_2,
-    connectivityModule: CoreModule,
 ) : ComponentBase() {
     /**
      * Passed to every SwitchingProvider and child builder. It must hold a value before init runs.
@@ -278,57 +246,7 @@ class AppComponent(
 
     val application: ApplicationContextModule = application
 
-    val apiModule: c_2 = apiModule
-
-    val networkModule: c_2 = networkModule
-
-    val dispatcherModule: d0_2 = dispatcherModule
-
-    val contextModule: b1_2 = contextModule
-
-    val workerModule: c_2 = workerModule
-
-    val clockModule: b1_2 = clockModule
-
-    val profileModule: l_2 = profileModule
-
-    val appModule: CoreModule = appModule
-
-    val connectivityModule: CoreModule = connectivityModule
-
-    val friendsModule: d_2 = friendsModule
-
-    val gsonModule: AnimationResultMapper = gsonModule
-
-    val databaseModule: AnimationResultMapper = databaseModule
-
-    val periodsModule: d_2 = periodsModule
-
-    val notificationModule: d_2 = notificationModule
-
-    val chatModule: d_2 = chatModule
-
-    val keyValueModule: AnimationResultMapper = keyValueModule
-
-    val vibrationModule: CoreModule = vibrationModule
-
-    val timeModule: b1_2 = timeModule
-
-    val sensorModule: AnimationResultMapper = sensorModule
-
-    val eventsModule: AnimationResultMapper = eventsModule
-
-    val chatApiModule: l_2 = chatApiModule
-
-    val invitesModule: b1_2 = invitesModule
-
     val preferencesModule: OnboardingDelegates = preferencesModule
-
-    val timelineModule: d0_2 = timelineModule
-
-    val randomFriendsModule: CoreModule = randomFriendsModule
-
-    val userModule: AnimationResultMapper = userModule
 
     lateinit var sessionStoreFactory: SwitchingProvider<AuthDataSource>
 
@@ -368,11 +286,11 @@ class AppComponent(
 
     lateinit var pregnancyProvider: Provider<ProfileDataSource>
 
-    lateinit var fitnessSourceFactory: SwitchingProvider<BiometryDataSource>
+    lateinit var fitnessSourceFactory: SwitchingProvider<ItemProvider>
 
-    lateinit var healthConnectSourceFactory: SwitchingProvider<BiometryDataSource>
+    lateinit var healthConnectSourceFactory: SwitchingProvider<ItemProvider>
 
-    lateinit var healthSourceFactory: SwitchingProvider<BiometryDataSource>
+    lateinit var healthSourceFactory: SwitchingProvider<ItemProvider>
 
     lateinit var syncFactory: SwitchingProvider<BiometryRepository>
 
@@ -692,7 +610,7 @@ class AppComponent(
         this.specialEventsProvider = DoubleCheck.provider(this.specialEventsFactory)
         // The same events analytics instance also serves the home analytics binding.
         @Suppress("UNCHECKED_CAST")
-        this.homeAnalyticsProvider = DoubleCheck.provider(this.eventsAnalyticsFactory) as Provider<HomeAnalytics>
+        this.homeAnalyticsProvider = this.eventsAnalyticsProvider as Provider<HomeAnalytics>
         this.widgetAnalyticsFactory = SwitchingProvider(selfComponent, 64)
         this.widgetAnalyticsProvider = DoubleCheck.provider(this.widgetAnalyticsFactory)
     }
@@ -746,7 +664,7 @@ class AppComponent(
             // auth data source.
             val authDataSource = component.sessionStoreProvider.get()
             val retrofit = component.createRetrofit2()
-            val randomFriendsApi: RandomFriendsApi = retrofit.create(RandomFriendsApi::class.java)
+            val randomFriendsApi: RandomFriendApi = retrofit.create(RandomFriendApi::class.java)
             val remoteDataSource = RandomFriendsDataSourceImpl(randomFriendsApi)
             return RandomFriendsRepositoryImpl(authDataSource, remoteDataSource)
         }
@@ -882,7 +800,7 @@ class AppComponent(
         for (interceptor in interceptors) {
             clientBuilder.addInterceptor(interceptor)
         }
-        val loggingInterceptor = HttpLoggingInterceptor(y0_2.a)
+        val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
         // At BODY level the full request and response bodies are read and logged, headers
         // included.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -932,7 +850,7 @@ class AppComponent(
         val tokenRefreshWorkerFactory = this.tokenRefreshWorkerFactory
         val stepsWorkerFactory = this.stepsWorkerFactory
         // Each key must equal the fully qualified class name of its worker, because
-        // HiltWorkerFactory looks up a factory by the worker class name that WorkManager passes
+        // the factory looks up a worker's factory by the class name that WorkManager passes
         // in. If a worker class is moved or renamed without updating its key, that worker gets no
         // factory from this map.
         val workerFactories = ImmutableMap.of(
@@ -940,7 +858,10 @@ class AppComponent(
             "com.mivelio.wory.worker.FirebaseTokenRefreshWorker", tokenRefreshWorkerFactory,
             "com.mivelio.feature.biometry.worker.StepsWorker", stepsWorkerFactory
         )
-        app.workerFactory = HiltWorkerFactory(workerFactories)
+        app.workerFactory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                workerFactories[workerClassName]?.get()?.create(appContext, workerParameters)
+        }
     }
 
     fun createPacksLocalDataSource(): PacksLocalDataSource {
@@ -1078,7 +999,7 @@ class AppComponent(
                 0 -> object : WorkerAssistedFactory<BpmWorker> {
                     override fun create(context: Context, parameters: WorkerParameters): BpmWorker {
                         val biometryRepository = component.syncProvider.get()
-                        val useCase = SyncBpmUseCase(biometryRepository)
+                        val useCase = SaveBpmUseCase(biometryRepository)
                         return BpmWorker(context, parameters, useCase)
                     }
                 }
@@ -1126,7 +1047,7 @@ class AppComponent(
                 }
                 6 -> {
                     val moodMapper = component.reminderProvider.get()
-                    DefaultProfileMapper(moodMapper)
+                    ProfileMapper2(moodMapper)
                 }
                 7 -> {
                     val storage = component.storageProvider.get()
@@ -1163,7 +1084,7 @@ class AppComponent(
                     val fitness = DoubleCheck.lazy(component.fitnessSourceFactory)
                     val health = DoubleCheck.lazy(component.healthConnectSourceFactory)
                     // Health Connect is used when it is available on the device, otherwise the fitness source.
-                    val source: BiometryDataSource = if (HealthConnectClient.isAvailable(context)) {
+                    val source: ItemProvider = if (HealthConnectClient.isAvailable(context)) {
                         health.get()
                     } else {
                         fitness.get()
@@ -1196,7 +1117,7 @@ class AppComponent(
                 17 -> object : WorkerAssistedFactory<StepsWorker> {
                     override fun create(context: Context, parameters: WorkerParameters): StepsWorker {
                         val biometryRepository = component.syncProvider.get()
-                        val useCase = SyncStepsUseCase(biometryRepository)
+                        val useCase = SaveStepsUseCase(biometryRepository)
                         return StepsWorker(context, parameters, useCase)
                     }
                 }
@@ -1249,7 +1170,7 @@ class AppComponent(
                     // This client carries only the logging interceptor. Chat API calls therefore
                     // go out without HeadersInterceptor or ApiErrorInterceptor, and on a client
                     // separate from the one createRetrofit2 builds.
-                    val loggingInterceptor = HttpLoggingInterceptor(n_2.a)
+                    val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                     clientBuilder.addInterceptor(loggingInterceptor)
                     val unit = TimeUnit.SECONDS
@@ -1436,7 +1357,7 @@ class AppComponent(
                 }
                 50 -> {
                     val retrofit = component.createRetrofit2()
-                    val timeLineApi: TimeLineApi = retrofit.create(TimeLineApi::class.java)
+                    val timeLineApi: TimelineApi = retrofit.create(TimelineApi::class.java)
                     RemoteTimelineDataSource(timeLineApi)
                 }
                 51 -> {
