@@ -143,11 +143,11 @@ fun EvriVanSheet(
         }
 
         PrimaryButton(
-            title = stringResource(title),
+            text = stringResource(title),
             modifier = Modifier.fillMaxWidth(),
-            height = 56f,
+            minHeight = 56f,
             interactionSource = remember { MutableInteractionSource() },
-            action = if (isButtonEnabled) onClick else null
+            onClick = if (isButtonEnabled) onClick else null
         )
     }
 }

@@ -84,9 +84,9 @@ public fun showBrareZo(
         }
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
           TintedIcon(
-            resId = mood.imageRes, modifier = Modifier.size(106.dp),
-            tint = mood.color.color,
-            secondaryTint = mood.color.eyesColor,
+            iconRes = mood.imageRes, modifier = Modifier.size(106.dp),
+            iconBackground = mood.color.color,
+            iconTint = mood.color.eyesColor,
           )
         }
       }
@@ -114,16 +114,16 @@ public fun showBrareZo(
     Row(horizontalArrangement = Arrangement.spacedBy(16.dp)){
       val sendButtonInteractionSource = remember { MutableInteractionSource() }
       PrimaryButton(
-        label = stringResource(id = R.string.mood_picker2_send),
+        text = stringResource(id = R.string.mood_picker2_send),
         modifier = Modifier.weight(1f),
-        height = 56.dp,
+        minHeight = 56f,
         interactionSource = sendButtonInteractionSource,
         onClick = {
           onSendAllClick()
         },
       )
       SurfaceButton(
-        label = stringResource(id = R.string.mood_picker2_send_to_person),
+        text = stringResource(id = R.string.mood_picker2_send_to_person),
         modifier = Modifier.weight(1f),
         onClick = {
           onPickToSendClick()

@@ -28,9 +28,9 @@ import app.paywall7.FadeVisibilityFlag
 import app.paywall7.LoadingOverlay
 import evrivan.EvriVanSheet
 import keyboard.keyboardVisibleAsState
-import moodviews.MoodPager
-import moodviews.PackSelector
-import moodviews.showBrareZo
+import app.mood4.MoodPager
+import app.mood4.PackRow as PackSelector
+import app.mood4.showBrareZo
 import androidx.navigation.NavController as k_2
 import theme.colors.ColorScheme.ColorSchemes
 import app.mood5.MoodUiModel
@@ -57,7 +57,7 @@ fun BrareZoScreen(navController: k_2, viewModel: BrareZoViewModel) {
         // starts once per event.
         timedAction?.value = null
         LaunchedEffect(timedAction) {
-            navController.m()
+            navController.popBackStack()
         }
     }
 
@@ -70,18 +70,18 @@ fun BrareZoScreen(navController: k_2, viewModel: BrareZoViewModel) {
             .padding(top = 72.dp, bottom = 144.dp),
     ) {
         PackSelector(
-            selectedPackIndex = brareZoState.selectedPackIndex,
+            packIndex = brareZoState.selectedPackIndex,
             packs = brareZoState.packs,
-            onPackSelected = viewModel::onCurrentPackChanged,
+            onPageChange = viewModel::onCurrentPackChanged,
         )
         MoodPager(
             modifier = Modifier
                 .weight(1f)
                 .background(color = moodImageBackgroundColor),
-            selectedPackIndex = brareZoState.selectedPackIndex,
-            selectedMoodTypes = brareZoState.selectedMoodType,
+            packIndex = brareZoState.selectedPackIndex,
+            selectedMoodType = brareZoState.selectedMoodType,
             packs = brareZoState.packs,
-            onCurrentPackChanged = viewModel::onCurrentPackChanged,
+            onPageChange = viewModel::onCurrentPackChanged,
             onMoodSelected = viewModel::onMoodSelected,
         )
     }
@@ -98,16 +98,16 @@ fun BrareZoScreen(navController: k_2, viewModel: BrareZoViewModel) {
         // The input shows only while the keyboard is up; selectedPack() throws if the current pack
         // has no mood.
         showBrareZo(
-            show = isKeyboardVisible,
+            visible = isKeyboardVisible,
             mood = MoodUiModel(
                 brareZoState.selectedPack().moodImageRes,
                 brareZoState.selectedPack().color
             ),
             onMessageChange = viewModel::onMessageChange,
-            onSend = {
+            onSendAllClick = {
                 viewModel.onMoodSend(friends = null)
             },
-            onShareClick = {
+            onPickToSendClick = {
                 keyboardController?.hide()
                 showSheet = true
             }
@@ -125,9 +125,9 @@ fun BrareZoScreen(navController: k_2, viewModel: BrareZoViewModel) {
             contentAlignment = Alignment.BottomCenter,
         ) {
             EvriVanSheet(
-                titleRes = R.string.mood_picker_share_mood,
-                onDismiss = { showSheet = false },
-                onConfirm = { friends ->
+                title = R.string.mood_picker_share_mood,
+                onClose = { showSheet = false },
+                onSelected = { friends ->
                     viewModel.onMoodSend(friends)
                 }
             )

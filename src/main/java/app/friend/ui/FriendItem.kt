@@ -65,13 +65,13 @@ fun FriendItem(
         // The 118 dp icon is centred, then raised 16 dp. In the 182 dp card it spans 16 to 134 dp
         // from the top, clear of the name.
         TintedIcon(
-            resId = friend.moodRes,
+            iconRes = friend.moodRes,
             modifier = Modifier
                 .size(118.dp)
                 .align(Alignment.Center)
                 .offset(y = (-16).dp),
-            color = mood.color.color,
-            eyesColor = mood.color.eyesColor,
+            iconBackground = mood.color.color,
+            iconTint = mood.color.eyesColor,
         )
 
         // The name sits 64 dp below centre, at 155 dp from the top, under the raised icon.

@@ -3,7 +3,7 @@ package app.profile.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mivelio.wory.R
-import tabs.SenseTabs
+import app.paywall7.SenseTabs
 
 /**
  * tabIndex is a lambda, so the current index is read only when SenseTabs asks for it. Tab names
@@ -15,16 +15,14 @@ fun TabsScreen(
     tabChanged: (Int) -> Unit,
     tabIndex: () -> Int,
     modifier: Modifier = Modifier,
-    content: @Composable () -> Unit = {
-        ProfileScreen()
-    }
+    content: @Composable () -> Unit = {}
 ) {
     SenseTabs(
         closeClick = closeClick,
         tabChanged = tabChanged,
         tabIndex = tabIndex,
-        content = content,
-        tabNames = intArrayOf(R.string.tab_mood, R.string.tab_profile),
+        lastButton = content,
+        items = intArrayOf(R.string.tab_mood, R.string.tab_profile),
         modifier = modifier
     )
 }

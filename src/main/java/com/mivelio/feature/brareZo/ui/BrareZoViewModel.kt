@@ -18,16 +18,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import brarezo.job.BrareZoState
 import brarezo.job.PackSelectionViewModel
-import moodsource.MoodMapperSource
-import usecases.GetPickedMoodUseCase
+import app.mood.usecase2.ChangeMoodUseCase as MoodMapperSource
+import app.friends.SimpleUseCaseAdapter as GetPickedMoodUseCase
 import usecases.ObserveProfileUseCase
-import usecases.ObserveStoreUseCase
+import app.friends.RepositoryFlowAdapter as ObserveStoreUseCase
+import app.mood3.MoodListState
+import app.mood5.MoodTypeUiModel
+import app.paywall7.TimedAction
+import com.mivelio.domain.models.MoodType
+import brarezo.job.MessageChangedJob
+import brarezo.job.MoodSelectedJob
+import brarezo.job.PackChangedJob
+import brarezo.job.SendMoodJob
 
 class BrareZoViewModel internal constructor(
     private val moodsFlow: ObserveProfileUseCase,
     private val profileFlow: ObserveStoreUseCase,
     private val moodSource: GetPickedMoodUseCase,
-    private val moodMapperSource: MoodMapperSource,
+    val sendMoodUseCase: MoodMapperSource,
     private val moodMapper: PackMapper,
     val notificationsManager: NotificationEmitter,
     val moodAnalyticsEvents: MoodTracker,
@@ -36,8 +44,8 @@ class BrareZoViewModel internal constructor(
 
     val stateFlow = MutableStateFlow<BrareZoState?>(null)
     internal val state: StateFlow<BrareZoState?> = stateFlow.asStateFlow()
-    private val eventFlow = MutableSharedFlow<Unit>()
-    val events: SharedFlow<Unit> = eventFlow.asSharedFlow()
+    // The one-shot event the screen leaves on once the mood is sent.
+    val events = MutableStateFlow<TimedAction<Unit>?>(null)
 
     init {
         viewModelScope.launch {
@@ -49,27 +57,45 @@ class BrareZoViewModel internal constructor(
             profileFlow(Unit)
                 .catch { notificationsManager.showError(it) }
                 .collectLatest {
-                    val p = moodMapper.mapPacks(it)
+                    @Suppress("UNCHECKED_CAST")
+                    val p = moodMapper.mapPacks(it as List<MoodListState>)
                     // Only the first emission builds the full state; later ones swap in the new
                     // packs and keep the user's current selection.
                     stateFlow.value = if (stateFlow.value == null) {
                         // An existing pick wins; with no pick, the profile's current fill mood is
                         // preselected.
-                        val targetMood = pick.getOrNull() ?: fill.type
+                        val targetMood = pick.getOrNull() as MoodType? ?: fill.type
                         val targetPackIndex = indexOfPackWithMood(targetMood, p)
                         BrareZoState(
                             packs = p,
                             selectedPackIndex = targetPackIndex,
-                            selectedMoodIndexes = buildSelectedMoodsByPack(
+                            selectedMoodType = buildSelectedMoodsByPack(
                                 targetMood, targetPackIndex, p
                             ),
-                            selectedMood = null,
-                            currentFill = fill.type, currentPick = pick.getOrNull()
+                            message = null,
+                            profileMoodType = fill.type, lastMoodType = pick.getOrNull() as MoodType?
                         )
                     } else {
                         checkNotNull(stateFlow.value).copy(packs = p)
                     }
                 }
         }
+    }
+
+    fun onCurrentPackChanged(packIndex: Int) {
+        viewModelScope.launch { PackChangedJob(this@BrareZoViewModel, packIndex).run() }
+    }
+
+    fun onMoodSelected(mood: MoodTypeUiModel) {
+        viewModelScope.launch { MoodSelectedJob(this@BrareZoViewModel, mood).run() }
+    }
+
+    fun onMessageChange(message: String) {
+        viewModelScope.launch { MessageChangedJob(this@BrareZoViewModel, message).run() }
+    }
+
+    // No friends picked sends the mood to all of them.
+    fun onMoodSend(friends: Set<String>?) {
+        viewModelScope.launch { SendMoodJob(this@BrareZoViewModel, friends.orEmpty()).run() }
     }
 }

@@ -3,10 +3,11 @@ package com.mivelio.feature.evriVan.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import evrivan.EvriVanState
-import pickeritem.FriendPickerItem
-import messages.InAppMessageManager
-import resources.MoodResourceProvider
-import usecase.GetFriendsUseCase
+import app.mood.ui.FriendUiModel as FriendPickerItem
+import inappnotifications.NotificationEmitter as InAppMessageManager
+import zone.ZoneProvider as MoodResourceProvider
+import app.friends.SimpleUseCaseAdapter as GetFriendsUseCase
+import com.mivelio.domain.models.Friend
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -31,10 +32,10 @@ internal class EvriVanViewModel(
             friendsRepo(Unit)
                 .onSuccess { friends ->
                     mutableState.value = mutableState.value.copy(
-                        friends.map { friend ->
+                        (friends as List<*>).map { friend -> friend as Friend
                             FriendPickerItem(
                                 friend,
-                                localizer.moodResource(friend.mood.typeId),
+                                localizer.valueFor(friend.mood.type),
                                 false,
                             )
                         },

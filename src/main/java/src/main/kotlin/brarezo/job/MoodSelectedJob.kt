@@ -9,14 +9,14 @@ class MoodSelectedJob(
 ) {
     suspend fun run() {
         val currentState = checkNotNull(viewModel.stateFlow.value)
-        val newSelectedMoodTypes = currentState.selectedMoodTypes.toMutableMap().also {
+        val newSelectedMoodTypes = currentState.selectedMoodType.toMutableMap().also {
             // replace writes only when the current pack index already has a key; otherwise the map
             // is unchanged.
             it.replace(currentState.selectedPackIndex, mood)
         }
 
         viewModel.stateFlow.apply {
-            value = currentState.copy(selectedMoodTypes = newSelectedMoodTypes.toMap())
+            value = currentState.copy(selectedMoodType = newSelectedMoodTypes.toMap())
         }
     }
 }

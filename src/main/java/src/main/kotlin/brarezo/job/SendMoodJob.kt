@@ -1,7 +1,8 @@
 package brarezo.job
 
 import com.mivelio.feature.brareZo.ui.BrareZoViewModel
-import sendmood.SendMoodUseCase.SendMoodParams
+import app.mood.usecase2.ChangeMoodUseCase.Params as SendMoodParams
+import app.paywall7.UnitValue
 
 class SendMoodJob(
     private val viewModel: BrareZoViewModel,
@@ -12,26 +13,26 @@ class SendMoodJob(
         viewModel.notificationsManager.setLoading(true)
 
         // Carries on only if a mood is selected for the current pack.
-        val selectedMoodType = state.selectedMoodTypes[state.selectedPackIndex] ?: return
+        val selectedMoodType = state.selectedMoodType[state.selectedPackIndex] ?: return
         // A null message is sent as empty, so analytics then reports no message.
         val message = state.message ?: ""
         val params = SendMoodParams(
-            type = selectedMoodType.type,
-            message = message,
-            recipientIds = selectedFriends
+            mood = selectedMoodType.type,
+            text = message,
+            tags = selectedFriends
         )
 
         viewModel.sendMoodUseCase(params)
             .onSuccess {
                 viewModel.notificationsManager.showFormattedMessage(viewModel.resourceProvider.getString(selectedMoodType.label))
-                viewModel.moodAnalyticsEvents.trackMoodSent(
+                viewModel.moodAnalyticsEvents.logMood(
                     "main screen",
                     message.isNotBlank(),
-                    selectedMoodType.type.id,
+                    selectedMoodType.type.typeId,
                     selectedFriends.isEmpty(),
                     state.selectedPackIndex + 1
                 )
-                viewModel.events.emit(Unit)
+                viewModel.events.emit(UnitValue())
             }
             .onFailure {
                 viewModel.notificationsManager.showError(it)
