@@ -1,6 +1,6 @@
-package app.main
+package main
 
-import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -9,8 +9,11 @@ import app.profile.ui.ProfileScreen
 /**
  * Ignores the back-stack entry and always passes 0 as ProfileScreen's second argument.
  */
-fun profileScreenContent(
-    content: NavHostController
-): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-    ProfileScreen(content, 0)
+class PickMoodScreenContent(
+    private val content: NavHostController
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        ProfileScreen(content, 0)
+    }
 }

@@ -40,11 +40,11 @@ fun ProfileScreen(navController: NavController, page: Int = 0) {
     // Tab switches run animateScrollToPage, a suspending call, in the remembered scope. The
     // current page is passed as a lambda so it is read at use time.
     TabsScreen(
-        goBack = { navController.popBackStack() },
-        scrollToPage = { scope.launch { pagerState.animateScrollToPage(it) } },
-        currentPage = { pagerState.currentPage },
+        closeClick = { navController.popBackStack() },
+        tabChanged = { scope.launch { pagerState.animateScrollToPage(it) } },
+        tabIndex = { pagerState.currentPage },
         modifier = Modifier.screenPadding(),
-        RightIcon = {
+        content = {
             SettingsButton { navController.navigate("setting") }
         }
     )
