@@ -6,6 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.senses.SenseMoodLayers
 import app.common.MoodEntityMapper
 import app.data.paging.PageStore
+import com.mivelio.feature.evriVan.ui.EvriVanViewModel
+import evrivan.EvriVanState
+import zone.ZoneProvider
 import app.friends.RepositoryFlowAdapter
 import app.friends.SimpleUseCaseAdapter
 import app.mood.MoodAnimationLoader
@@ -46,7 +49,7 @@ class BrareZoViewModelTest {
     fun stop() = server.stop()
 
     @Test
-    fun aPickedMoodWithItsWordsGoesToThePickedFriendAndTheScreenLeaves() {
+    fun aPickedMoodWithItsWordsGoesToTheFriendPickedInTheShareSheetAndTheScreenLeaves() {
         val friends = Friends(server)
         val alice = friends.alice
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -76,7 +79,10 @@ class BrareZoViewModelTest {
         model.onMessageChange("sunny day")
         awaitMain { model.state.value!!.message == "sunny day" }
         assertEquals(happy, model.state.value!!.selectedPack())
-        model.onMoodSend(setOf(friends.bob.id))
+        // The share sheet's friend picker lists Bob; picked, he is who the mood goes to.
+        val picker = EvriVanViewModel(SimpleUseCaseAdapter(friends.repository), ZoneProvider(), NotificationsManagerImpl(alice.strings, PageStore(), Dispatchers.Unconfined))
+        awaitMain { picker.state.value.friends.isNotEmpty() }
+        model.onMoodSend(EvriVanState(picker.state.value.friends.map { it.copy(selected = true) }).selectedIds())
 
         awaitMain { model.events.value != null }
         assertEquals(listOf("happy", "sunny day"), server.state.account(alice.token).today().let { listOf(it["mood"], it["mood_message"]) })
