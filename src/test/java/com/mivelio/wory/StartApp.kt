@@ -4,15 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
@@ -42,7 +37,7 @@ class StartApp {
     fun start() {
         val server = BackendServer.start()
         try {
-            val activity = launch(System.getProperty("wory.activity"), System.getProperty("wory.route"))
+            val activity = launch(System.getProperty("wory.activity"))
             println("${activity.javaClass.name}:")
             texts(activity.window.decorView).forEach { println("  $it") }
             val png = File("target/start/${activity.javaClass.simpleName}.png")
@@ -56,16 +51,14 @@ class StartApp {
 }
 
 /**
- * Launches the activity of that class name, or MainActivity on that route of its graph (by the
- * graph's own deep link for each route), or the launcher activity, and each activity that it
+ * Launches the activity of that class name, or the launcher activity, and each activity that it
  * starts in turn, as Android would, until the screen settles; returns the one in front.
  */
-fun launch(className: String? = null, route: String? = null): Activity {
+fun launch(className: String? = null): Activity {
     val context = ApplicationProvider.getApplicationContext<App>()
     // WorkManager as its test helper sets it up (the app's own configuration needs the new generation's component)
     WorkManagerTestInitHelper.initializeTestWorkManager(context)
     var intent: Intent? = className?.let { Intent().setClassName(context, it) }
-        ?: route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
         ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
     var activity: Activity? = null
     while (intent != null) {
@@ -76,6 +69,17 @@ fun launch(className: String? = null, route: String? = null): Activity {
         intent = shadowOf(activity).nextStartedActivity?.takeIf { context.packageManager.resolveActivity(it, 0) != null }
     }
     return activity!!
+}
+
+/** Runs the main looper, frame by frame, until the value is there (the stand-in answers on its own threads). */
+fun <T : Any> awaitMain(what: String, value: () -> T?): T {
+    val until = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        value()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("never: $what")
 }
 
 /** Runs the main looper frame by frame for a few seconds, while the stand-in answers on its own threads. */
@@ -91,15 +95,9 @@ fun settle(seconds: Long = 3) {
 fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString())
-    view is RootForTest -> texts(view.semanticsOwner.rootSemanticsNode)
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
-
-/** A Compose screen's texts, from its semantics. */
-private fun texts(node: SemanticsNode): List<String> =
-    (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it) }
-        ?: node.config.getOrNull(SemanticsProperties.Text).orEmpty()).map { it.text } + node.children.flatMap { texts(it) }
 
 fun savePng(view: View, file: File) {
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

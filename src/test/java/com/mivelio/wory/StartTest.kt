@@ -1,6 +1,5 @@
 package com.mivelio.wory
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -16,7 +15,6 @@ import com.mivelio.wory.ui.login.onboarding.OnboardingThirdScreenFragment
 import com.mivelio.wory.ui.login.onboarding.popup.SignInOptionsPopup
 import com.mivelio.wory.ui.main.home.HomeFragment
 import com.mivelio.wory.ui.main.main.MainActivity
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -41,17 +39,7 @@ class StartTest {
         server.stop()
     }
 
-    private fun <T : Any> await(what: String, value: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("never: $what")
-    }
-
-    private inline fun <reified F : Fragment> LoginActivity.screen(): View = await(F::class.simpleName!!) {
+    private inline fun <reified F : Fragment> LoginActivity.screen(): View = awaitMain(F::class.simpleName!!) {
         supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .firstOrNull { it is F && it.isResumed }?.requireView()
     }
@@ -62,7 +50,7 @@ class StartTest {
         runBlocking { GlobalContext.get().get<Api>().logIn(server, email) }
         server.state.byAddress(email)!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female" }
 
-        val login = launch(LoginActivity::class.java.name) as LoginActivity
+        val login = launch() as LoginActivity
         login.screen<OnboardingFirstScreenFragment>().findViewById<View>(R.id.firstOnBoardingScreenGotIt).performClick()
         login.screen<OnboardingThirdScreenFragment>().findViewById<View>(R.id.otherOptions).performClick()
         login.screen<SignInOptionsPopup>().findViewById<View>(R.id.continueWithEmail).performClick()
@@ -72,9 +60,9 @@ class StartTest {
         }
         login.screen<ConfirmEmailAddress>().findViewById<EditText>(R.id.codeInput).setText(server.state.mailbox.getValue(email))
 
-        val next = await("MainActivity started") { shadowOf(login).nextStartedActivity }
+        val next = awaitMain("MainActivity started") { shadowOf(login).nextStartedActivity }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        await("home pages") {
+        awaitMain("home pages") {
             main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeFragment>()
                 .firstOrNull { it.view?.findViewById<ViewPager2>(R.id.vp_home_content)?.adapter != null }
         }
