@@ -1,110 +1,81 @@
 package app.main
 
-import app.util.p_2
 import android.content.Context
 import android.os.Build
-import androidx.compose.ui.platform.z0_2
+import android.os.Vibrator
 import androidx.health.connect.client.HealthConnectClient
 import androidx.work.WorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.account.AccountSessionListener
-import app.analytics.EventTracker
-import app.analytics.UserPropertyTrackerImpl
-import app.analytics.events.AuthEvents
-import app.analytics.events.AuthEventsImpl
-import app.analytics.events.ChatEvents
-import app.analytics.events.ChatEventsImpl
-import app.analytics.events.ScreenEvents
-import app.analytics.events.ScreenEventsImpl
-import app.analytics.events.SenseEvents
-import app.analytics.events.SenseEventsImpl
-import app.animation.AnimationResultMapper
+import analytics5.AnalyticsManager as EventTracker
+import analytics5.AdjustAnalyticsClient as UserPropertyTrackerImpl
+import app.analytics.SignInEvents as AuthEvents
+import app.analytics.SignInEventsImpl as AuthEventsImpl
+import app.analytics.ReportEvents as ScreenEvents
+import app.analytics.ReportEventsImpl as ScreenEventsImpl
+import animations.AnimationResultMapper
 import app.auth.AuthDataSource
 import app.auth.SignInService as AuthDelegate
 import app.auth.FirebaseAuthDelegateImpl as AuthDelegateImpl
 import app.auth.AuthRepositoryImpl
 import app.auth.AuthStorage
 import app.auth.StoreAuthDataSource
-import domain.base.BaseUseCase
 import billing2.BillingManager
 import feature.biometry.domain.BiometryRepository
 import feature.biometry.domain.SaveBpmUseCase
 import feature.biometry.domain.SaveStepsUseCase
-import app.biometry.analytics.BiometryAnalytics
-import app.biometry.analytics.BiometryAnalyticsImpl
 import app.biometry.data.ItemProvider
 import app.biometry.data.BiometryRepositoryImpl
 import app.biometry.data.FitnessBiometryDataSource
 import app.biometry.data.HealthBiometryDataSource
-import app.calendar.CalendarLocalDataSource
-import app.calendar.CalendarRepositoryImpl
-import app.chat.analytics.ChatAnalytics
-import app.chat.analytics.ChatAnalyticsImpl
+import chat.analytics.ChatTracker as ChatAnalytics
+import chat.analytics.AnalyticsChatTracker as ChatAnalyticsImpl
 import app.chat.data.ChatApi
-import app.chat.data.ChatFriendsRepositoryImpl
-import app.chat.data.ChatLocalDataSource
+import app.chat.data.ChatProfileRepositoryImpl as ChatFriendsRepositoryImpl
+import app.chat.data.ChatPreferenceDataSource as ChatLocalDataSource
 import app.chat.data.ChatMessageDataSource
-import app.chat.data.ChatMessageLocalDataSource
-import app.chat.data.ChatPreferencesImpl
-import app.chat.data.ChatRepositoryImpl
-import app.chat.data.ChatSessionListener
+import app.chat.data.ChatFirstExperienceDataSource as ChatMessageLocalDataSource
+import app.chat.data.ChatMessageRepositoryImpl as ChatRepositoryImpl
+import app.chat.data.DefaultChatFlags
 import app.chat.data.RemoteFriendChatInfoDataSource
-import app.chat.domain.ChatFriendsRepository
-import app.chat.domain.ChatPreferences
+import app.chat.ChatProfileRepository as ChatFriendsRepository
 import app.chat.ChatRepository
-import app.clock.Clock
-import app.clock.DefaultClock
-import app.collection.CollectionLocalDataSource
-import app.collection.CollectionRepositoryImpl
-import app.common.ValueProvider
-import app.config.FeatureFlags
-import app.config.FeatureFlagsImpl
-import app.config.FeatureFlagsUseCase
-import app.contacts.ContactsProvider
-import app.contacts.ContactsProviderImpl
+import app.common.MoodEntityMapper
+import app.config.AppInfo
+import app.remoteconfig.data.FlagProvider as FeatureFlags
+import app.remoteconfig.data.FirebaseConfigDataSource as FeatureFlagsImpl
 import app.data.notification.NotificationApi
 import app.data.notification.NotificationsDataSource
 import app.data.notification.NotificationsRepositoryImpl
 import app.data.notification.RemoteNotificationsDataSource
-import app.device.DeviceStorage
-import app.device.DeviceStorageImpl
-import app.events.analytics.EventsAnalytics
-import app.events.analytics.EventsAnalyticsImpl
-import app.feed.FeedFormatter
-import app.feed.FeedMapper
-import app.feed.FeedRepositoryImpl
-import app.feed.FeedResources
-import app.formatting.MessageFormatter
-import app.friends.FriendChatInfoDataSource
-import app.friends.FriendMapper
+import analytics3.MainScreenTracker as EventsAnalytics
+import analytics3.MainScreenAnalytics as EventsAnalyticsImpl
+import app.mood.MoodLayerFactory as FeedFormatter
+import app.mood.DefaultMoodColorSource as FeedMapper
+import app.mood.MoodAnimationLoader as FeedResources
+import app.mapper.MessageMapper as MessageFormatter
+import chat.FriendChatInfoDataSource
+import app.friends3.ChatInfoConverterImpl as FriendMapper
 import app.friends.FriendsApi
-import app.friends.FriendsLocalDataSource
-import app.friends.FriendsRepositoryImpl
-import app.friends.analytics.FriendsAnalytics
-import app.friends.analytics.FriendsAnalyticsImpl
+import friends.data.FriendsRepositoryImpl
+import app.analytics.mood.AskMoodEvents as FriendsAnalytics
+import app.analytics.mood.AskMoodAnalytics as FriendsAnalyticsImpl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory as ApplicationContextFactory
 import gcm.FirebaseTokenDataSourceImpl
 import gcm.GcmApi
 import gcm.GcmRepositoryImpl
-import app.home.HomeInteractor
-import app.home.HomeInteractorImpl
-import app.home.analytics.HomeAnalytics
+import analytics3.MainScreenTracker as HomeAnalytics
 import app.auth.usecase.DelegatingUseCase as AuthInteractor
-import app.interactor.DelegatingInteractor
 import invite.data.InviteRepositoryImpl
 import invite.data.InviteSyncApi as InvitesApi
 import invite.data.RemoteInviteDataSource
-import app.invite.analytics.InviteAnalytics
-import app.invite.analytics.InviteAnalyticsImpl
+import app.partners.PartnerAnalytics as InviteAnalytics
+import app.partners.PartnerAnalyticsTracker as InviteAnalyticsImpl
 import app.invite.RandomFriendApi
 import app.invite.RandomFriendsDataSourceImpl
 import app.invite.RandomFriendsRepositoryImpl
-import app.jobs.JobRunner
-import app.launch.LaunchCounter
-import app.launch.LaunchCounterImpl
 import app.mapper.CompositeMapper
 import app.mapper.DefaultEntityMapper
 import app.mapper.DefaultMoodMapper
@@ -118,23 +89,23 @@ import app.mapper.SenseMapper
 import app.mapper.SenseMapping
 import app.mapper.TimelineMapper
 import app.mapper.TimelineMapping
-import app.mood.analytics.MoodAnalytics
-import app.mood.analytics.MoodAnalyticsImpl
+import app.mood.analytics.MoodTracker as MoodAnalytics
+import app.mood.analytics.MoodAnalyticsTracker as MoodAnalyticsImpl
 import app.network.ApiErrorInterceptor
 import app.network.HeadersInterceptor
 import app.onboarding.data.OnboardingDelegates
 import app.onboarding.data.StoreOnboardingDataSource
-import app.onboarding.analytics.OnboardingAnalytics
-import app.onboarding.analytics.OnboardingAnalyticsImpl
-import app.packs.PacksLocalDataSource
-import app.packs.PacksRepositoryImpl
-import app.packs.PacksSessionListener
-import app.packs.analytics.PacksAnalytics
-import app.packs.analytics.PacksAnalyticsImpl
-import app.paywall.analytics.PaywallAnalytics
-import app.paywall.analytics.PaywallAnalyticsImpl
+import app.paywall.PaywallTestModeSource
+import calsato.repository.LastOpenSenseTabDataSourceImpl
+import calsato.repository.LastOpenSenseTabRepositoryImpl as PacksLocalDataSource
+import quanevio.SensePackRepositoryImpl as PacksRepositoryImpl
+import quanevio.SenseTabOpenHistoryRemoteSourceImpl
+import app.senses.SensesAnalytics as PacksAnalytics
+import app.senses.SensesAnalyticsEventsImpl as PacksAnalyticsImpl
+import paywall.analytics.SubscriptionsAnalyticsEvents as PaywallAnalytics
+import paywall.analytics.SubscriptionsAnalyticsEventsImpl as PaywallAnalyticsImpl
 import app.periods.PeriodsApi
-import app.periods.PeriodsRemoteDataSource
+import app.periods.PeriodsDataSourceImpl as PeriodsRemoteDataSource
 import app.premium.BillingPremiumSource
 import app.premium.LocalPremiumSource
 import app.premium.PremiumStatus
@@ -147,55 +118,37 @@ import profile.ProfileDataSourceImpl
 import profile.ProfileRemoteDataSource
 import profile.RemoteProfileUpdateDataSource as ProfileRemoteDataSourceImpl
 import profile.ProfileRepositoryImpl
-import app.rating.RatingPreferences
-import app.rating.RatingPreferencesImpl
-import app.scheduler.Scheduler
+import app.rating.RatingDialogDefaults
+import data.sessions.SessionsCountSource as RatingPreferences
+import data.sessions.PrefsSessionsCountDataSource as RatingPreferencesImpl
 import app.chat.senses.SenseApi
 import app.chat.senses.SenseAssetLoader
-import app.sense.SenseLocalMapper
+import app.chat.senses.SenseLayerBuilder as SenseLocalMapper
+import app.chat.senses.SenseMoodLayers
 import app.chat.senses.SenseRepositoryImpl
-import app.session.SessionManager
-import app.session.SessionManagerImpl
-import app.settings.SettingsRepository
 import settings.SettingsAnalytics
-import app.settings.analytics.SettingsAnalyticsImpl
-import app.settings.data.RemoteSettingsDataSource
-import app.settings.data.SettingsApi
-import app.settings.data.SettingsRepositoryImpl
-import app.sharing.analytics.SharingAnalytics
-import app.sharing.analytics.SharingAnalyticsImpl
-import app.source.SourceAdapter
-import app.specialevents.SpecialEventRepository
-import app.specialevents.data.EventsApi
-import app.specialevents.data.EventsLocalSource
-import app.specialevents.data.RemoteEventsDataSource
+import settings.SettingsAnalytics as SettingsAnalyticsImpl
+import analytics.userproperty.api.UserPropertyProvider as SpecialEventRepository
+import specialevents.data.RemoteEventInfoApi as EventsApi
+import specialevents.data.SpecialEventsDataSource as EventsLocalSource
+import specialevents.data.RemoteEventInfoDataSource as RemoteEventsDataSource
 import specialevents.data.SpecialEventRepositoryImpl
-import app.stats.StatsSessionListener
-import app.status.StatusRepository
-import app.status.StatusRepositoryImpl
-import app.status.StatusSessionListener
-import app.storage.KeyValueStorage
-import app.storage.SharedPrefsStorage
-import app.support.SupportProvider
+import mapper.EventDtoMapper
+import app.strings.StringProvider as KeyValueStorage
+import app.strings.ContextStringProvider as SharedPrefsStorage
+import app.theme.StoreThemeDataSource
 import app.timeline.RemoteTimelineDataSource
 import app.timeline.TimelineApi
 import app.timeline.TimelineDataSource
 import app.timeline.TimelineRepositoryImpl
 import app.token.RefreshFirebaseTokenUseCase
-import app.usecases.FriendsUseCase
-import app.usecases.PacksUseCase
-import app.usecases.ProfileUseCase
-import app.userprofile.UserProfileProvider
-import app.userprofile.impl.UserProfileProviderImpl
+import domain.senses.GetEventTrackerPackUseCase as PacksUseCase
 import app.util.DependencyHolder
 import vibration.LegacyVibrationDriver
 import vibration.ModernVibrationDriver
 import vibration.VibrationActionPlayer
 import vibration.VibrationActionPlayerImpl
 import vibration.VibrationDriver
-import app.vibration.Vibrators
-import app.widget.analytics.WidgetAnalytics
-import app.widget.analytics.WidgetAnalyticsImpl
 import com.mivelio.billing.BillingManagerImpl
 import com.mivelio.feature.biometry.worker.BpmWorker
 import com.mivelio.feature.biometry.worker.StepsWorker
@@ -203,10 +156,7 @@ import com.mivelio.libs.db.AppDatabase
 import com.mivelio.wory.App
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.mivelio.wory.worker.FirebaseTokenRefreshWorker
-import com.google.common.collect.ImmutableList
-import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
-import d0.b1_2
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -220,23 +170,58 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sm.d0_2
 import java.util.Objects
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import authusecase.AuthorizedUseCase
+import com.mivelio.feature.widget.ui.config.MoodWidgetConfigurationComponent
+import com.mivelio.feature.widget.ui.user.UserMoodWidgetReceiver
+import com.mivelio.feature.widget.worker.PartnerMoodWidgetWorker
+import com.mivelio.feature.widget.worker.UserMoodWidgetWorker
+import rendering.WidgetRenderer
+import scheduling.WidgetUpdateScheduler
+import widgetstate.WidgetStateManager
+import widgetusecase.GetFriendForWidgetUseCase
+import widgetusecase.GetUserForWidgetUseCase
+import app.analytics.ProfileEvents
+import app.analytics.ProfileEventsImpl
+import app.belvania.analytics.BelvaNiaAnalytics
+import app.belvania.analytics.BelvaNiaTracker
+import app.belvania.data.BelvaNiaApi
+import app.belvania.data.BelvaNiaRepositoryImpl
+import app.belvania.data.RemoteBelvaNiaDataSource
+import app.chat.ChatHintRepository
+import app.chat.data.ChatHintRepositoryImpl
+import app.chat.data.ConfigChatHintsDataSource
+import app.data.paging.PageStore
+import app.mood.MoodColorRepository
+import app.paywall.ConfigBackedFlag
+import app.permission.data.PushRequestDataSource
+import app.permission.data.StorePermissionRequestDataSource
+import app.theme.ThemeDataSource
+import app.vibration2.StoreVibrationSettingDataSource
+import app.vibration2.VibrationSettingDataSource
+import billing.BillingRepositoryImpl
+import campaign.analytics.CampaignTracker
+import campaign.analytics.CampaignTrackerImpl
+import feedback.analytics.FeedbackTracker
+import feedback.analytics.FeedbackTrackerImpl
+import inappnotifications.NotificationsManagerImpl
+import mapping.ChatHintMapper
+import subscriptions.ObservePaywallUseCase
 
 /**
  * This component owns the app-wide object graph. Each binding is a SwitchingProvider keyed by an
  * integer id. Scoped bindings wrap it in DoubleCheck, so one instance lives as long as the
  * component, while the create* functions and unwrapped factories build a new object on every call.
  */
-class AppComponent(
+internal class AppComponent(
     application: ApplicationContextModule,
     storageModule: AuthStorage,
     preferencesModule: OnboardingDelegates,
-) : ComponentBase() {
+) : ComponentBase(), UserMoodWidgetReceiver.WidgetComponent, MoodWidgetConfigurationComponent {
     /**
      * Passed to every SwitchingProvider and child builder. It must hold a value before init runs.
      */
@@ -302,6 +287,10 @@ class AppComponent(
 
     lateinit var stepsWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>>
 
+    lateinit var userWidgetWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>>
+
+    lateinit var partnerWidgetWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>>
+
     lateinit var profileFactory: SwitchingProvider<ProfileRemoteDataSource>
 
     lateinit var profileProvider: Provider<ProfileRemoteDataSource>
@@ -338,30 +327,6 @@ class AppComponent(
 
     lateinit var notificationProvider: Provider<NotificationsDataSource>
 
-    lateinit var sessionListenersFactory: SwitchingProvider<List<Any>>
-
-    lateinit var sessionManagerFactory: SwitchingProvider<SessionManager>
-
-    lateinit var sessionManagerProvider: Provider<SessionManager>
-
-    lateinit var contactsFactory: SwitchingProvider<ContactsProvider>
-
-    lateinit var contactsProvider: Provider<ContactsProvider>
-
-    lateinit var clockFactory: SwitchingProvider<Clock>
-
-    lateinit var clockProvider: Provider<Clock>
-
-    lateinit var schedulerProvider: Provider<Scheduler>
-
-    lateinit var onboardingAnalyticsFactory: SwitchingProvider<OnboardingAnalytics>
-
-    lateinit var onboardingAnalyticsProvider: Provider<OnboardingAnalytics>
-
-    lateinit var chatPreferencesFactory: SwitchingProvider<ChatPreferences>
-
-    lateinit var chatPreferencesProvider: Provider<ChatPreferences>
-
     lateinit var chatMessageSourceFactory: SwitchingProvider<ChatMessageDataSource>
 
     lateinit var chatMessageSourceProvider: Provider<ChatMessageDataSource>
@@ -378,8 +343,6 @@ class AppComponent(
 
     lateinit var chatFriendsProvider: Provider<ChatFriendsRepository>
 
-    lateinit var calendarSourceProvider: Provider<CalendarLocalDataSource>
-
     lateinit var inviteAnalyticsFactory: SwitchingProvider<InviteAnalytics>
 
     lateinit var inviteAnalyticsProvider: Provider<InviteAnalytics>
@@ -391,16 +354,6 @@ class AppComponent(
     lateinit var packsAnalyticsFactory: SwitchingProvider<PacksAnalytics>
 
     lateinit var packsAnalyticsProvider: Provider<PacksAnalytics>
-
-    lateinit var settingsRepositoryProvider: Provider<SettingsRepositoryImpl>
-
-    lateinit var statusRepositoryFactory: SwitchingProvider<StatusRepository>
-
-    lateinit var statusRepositoryProvider: Provider<StatusRepository>
-
-    lateinit var biometryAnalyticsFactory: SwitchingProvider<BiometryAnalytics>
-
-    lateinit var biometryAnalyticsProvider: Provider<BiometryAnalytics>
 
     lateinit var paywallAnalyticsFactory: SwitchingProvider<PaywallAnalytics>
 
@@ -422,36 +375,6 @@ class AppComponent(
 
     lateinit var friendsAnalyticsProvider: Provider<FriendsAnalytics>
 
-    lateinit var sharingAnalyticsFactory: SwitchingProvider<SharingAnalytics>
-
-    lateinit var sharingAnalyticsProvider: Provider<SharingAnalytics>
-
-    lateinit var deviceStorageFactory: SwitchingProvider<DeviceStorage>
-
-    lateinit var deviceStorageProvider: Provider<DeviceStorage>
-
-    lateinit var launchCounterFactory: SwitchingProvider<LaunchCounter>
-
-    lateinit var launchCounterProvider: Provider<LaunchCounter>
-
-    lateinit var senseEventsFactory: SwitchingProvider<SenseEvents>
-
-    lateinit var senseEventsProvider: Provider<SenseEvents>
-
-    lateinit var homeInteractorFactory: SwitchingProvider<HomeInteractor>
-
-    lateinit var homeInteractorProvider: Provider<HomeInteractor>
-
-    lateinit var supportFactory: SwitchingProvider<SupportProvider>
-
-    lateinit var chatEventsFactory: SwitchingProvider<ChatEvents>
-
-    lateinit var chatEventsProvider: Provider<ChatEvents>
-
-    lateinit var userProfileFactory: SwitchingProvider<UserProfileProvider>
-
-    lateinit var userProfileProvider: Provider<UserProfileProvider>
-
     lateinit var moodAnalyticsFactory: SwitchingProvider<MoodAnalytics>
 
     lateinit var moodAnalyticsProvider: Provider<MoodAnalytics>
@@ -470,9 +393,27 @@ class AppComponent(
 
     lateinit var homeAnalyticsProvider: Provider<HomeAnalytics>
 
-    lateinit var widgetAnalyticsFactory: SwitchingProvider<WidgetAnalytics>
+    lateinit var eventsRepositoryProvider: Provider<NotificationsManagerImpl>
 
-    lateinit var widgetAnalyticsProvider: Provider<WidgetAnalytics>
+    lateinit var placeholderProvider: Provider<PageStore>
+
+    lateinit var themeStoreProvider: Provider<ThemeDataSource>
+
+    lateinit var vibrationSettingsProvider: Provider<VibrationSettingDataSource>
+
+    lateinit var belvaNiaStoreProvider: Provider<BelvaNiaRepositoryImpl>
+
+    lateinit var chatHintsRepositoryProvider: Provider<ChatHintRepository>
+
+    lateinit var notificationSettingsProvider: Provider<ProfileEvents>
+
+    lateinit var cupProvider: Provider<BelvaNiaTracker>
+
+    lateinit var lifestyleProvider: Provider<FeedbackTracker>
+
+    lateinit var tutorialProvider: Provider<CampaignTracker>
+
+    lateinit var pushRequestStoreProvider: Provider<PushRequestDataSource>
 
     /**
      * Wrapping a factory in DoubleCheck.provider builds nothing yet, so the order of these
@@ -519,6 +460,10 @@ class AppComponent(
             SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 16))
         this.stepsWorkerFactory =
             SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 17))
+        this.userWidgetWorkerFactory =
+            SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 76))
+        this.partnerWidgetWorkerFactory =
+            SingleCheck.provider(SwitchingProvider<WorkerAssistedFactory<out ListenableWorker>>(selfComponent, 77))
         this.profileFactory = SwitchingProvider(selfComponent, 19)
         this.profileProvider = DoubleCheck.provider(this.profileFactory)
         this.prefsProvider = DoubleCheck.provider(SwitchingProvider<EventTracker>(selfComponent, 21))
@@ -537,22 +482,6 @@ class AppComponent(
         this.databaseProvider = DoubleCheck.provider(SwitchingProvider<AppDatabase>(selfComponent, 27))
         this.notificationFactory = SwitchingProvider(selfComponent, 28)
         this.notificationProvider = DoubleCheck.provider(this.notificationFactory)
-        // The listener list stays unscoped and is handed to SessionManagerImpl as a Provider
-        // rather than a List. Each get() on it builds a new list holding five new listener
-        // objects. Case 29 runs once because sessionManagerProvider is scoped, but any other get()
-        // on this factory receives separate listeners.
-        this.sessionListenersFactory = SwitchingProvider(selfComponent, 30)
-        this.sessionManagerFactory = SwitchingProvider(selfComponent, 29)
-        this.sessionManagerProvider = DoubleCheck.provider(this.sessionManagerFactory)
-        this.contactsFactory = SwitchingProvider(selfComponent, 31)
-        this.contactsProvider = DoubleCheck.provider(this.contactsFactory)
-        this.clockFactory = SwitchingProvider(selfComponent, 33)
-        this.clockProvider = DoubleCheck.provider(this.clockFactory)
-        this.schedulerProvider = DoubleCheck.provider(SwitchingProvider<Scheduler>(selfComponent, 32))
-        this.onboardingAnalyticsFactory = SwitchingProvider(selfComponent, 34)
-        this.onboardingAnalyticsProvider = DoubleCheck.provider(this.onboardingAnalyticsFactory)
-        this.chatPreferencesFactory = SwitchingProvider(selfComponent, 35)
-        this.chatPreferencesProvider = DoubleCheck.provider(this.chatPreferencesFactory)
         this.chatMessageSourceFactory = SwitchingProvider(selfComponent, 37)
         this.chatMessageSourceProvider = DoubleCheck.provider(this.chatMessageSourceFactory)
         this.chatRepositoryFactory = SwitchingProvider(selfComponent, 36)
@@ -561,18 +490,12 @@ class AppComponent(
         this.chatAnalyticsProvider = DoubleCheck.provider(this.chatAnalyticsFactory)
         this.chatFriendsFactory = SwitchingProvider(selfComponent, 39)
         this.chatFriendsProvider = DoubleCheck.provider(this.chatFriendsFactory)
-        this.calendarSourceProvider = DoubleCheck.provider(SwitchingProvider<CalendarLocalDataSource>(selfComponent, 40))
         this.inviteAnalyticsFactory = SwitchingProvider(selfComponent, 41)
         this.inviteAnalyticsProvider = DoubleCheck.provider(this.inviteAnalyticsFactory)
         this.premiumStatusFactory = SwitchingProvider(selfComponent, 42)
         this.premiumStatusProvider = DoubleCheck.provider(this.premiumStatusFactory)
         this.packsAnalyticsFactory = SwitchingProvider(selfComponent, 43)
         this.packsAnalyticsProvider = DoubleCheck.provider(this.packsAnalyticsFactory)
-        this.settingsRepositoryProvider = DoubleCheck.provider(SwitchingProvider<SettingsRepositoryImpl>(selfComponent, 44))
-        this.statusRepositoryFactory = SwitchingProvider(selfComponent, 45)
-        this.statusRepositoryProvider = DoubleCheck.provider(this.statusRepositoryFactory)
-        this.biometryAnalyticsFactory = SwitchingProvider(selfComponent, 46)
-        this.biometryAnalyticsProvider = DoubleCheck.provider(this.biometryAnalyticsFactory)
         this.paywallAnalyticsFactory = SwitchingProvider(selfComponent, 47)
         this.paywallAnalyticsProvider = DoubleCheck.provider(this.paywallAnalyticsFactory)
         this.screenEventsFactory = SwitchingProvider(selfComponent, 48)
@@ -583,23 +506,6 @@ class AppComponent(
         this.timelineSourceProvider = DoubleCheck.provider(this.timelineSourceFactory)
         this.friendsAnalyticsFactory = SwitchingProvider(selfComponent, 51)
         this.friendsAnalyticsProvider = DoubleCheck.provider(this.friendsAnalyticsFactory)
-        this.sharingAnalyticsFactory = SwitchingProvider(selfComponent, 52)
-        this.sharingAnalyticsProvider = DoubleCheck.provider(this.sharingAnalyticsFactory)
-        this.deviceStorageFactory = SwitchingProvider(selfComponent, 53)
-        this.deviceStorageProvider = DoubleCheck.provider(this.deviceStorageFactory)
-        this.launchCounterFactory = SwitchingProvider(selfComponent, 55)
-        this.launchCounterProvider = DoubleCheck.provider(this.launchCounterFactory)
-        this.senseEventsFactory = SwitchingProvider(selfComponent, 54)
-        this.senseEventsProvider = DoubleCheck.provider(this.senseEventsFactory)
-        this.homeInteractorFactory = SwitchingProvider(selfComponent, 56)
-        this.homeInteractorProvider = DoubleCheck.provider(this.homeInteractorFactory)
-        // supportFactory is never wrapped in a caching provider, so each get() returns a new
-        // SupportProvider.
-        this.supportFactory = SwitchingProvider(selfComponent, 57)
-        this.chatEventsFactory = SwitchingProvider(selfComponent, 58)
-        this.chatEventsProvider = DoubleCheck.provider(this.chatEventsFactory)
-        this.userProfileFactory = SwitchingProvider(selfComponent, 59)
-        this.userProfileProvider = DoubleCheck.provider(this.userProfileFactory)
         this.moodAnalyticsFactory = SwitchingProvider(selfComponent, 60)
         this.moodAnalyticsProvider = DoubleCheck.provider(this.moodAnalyticsFactory)
         this.ratingFactory = SwitchingProvider(selfComponent, 61)
@@ -609,16 +515,48 @@ class AppComponent(
         this.specialEventsFactory = SwitchingProvider(selfComponent, 63)
         this.specialEventsProvider = DoubleCheck.provider(this.specialEventsFactory)
         // The same events analytics instance also serves the home analytics binding.
-        @Suppress("UNCHECKED_CAST")
-        this.homeAnalyticsProvider = this.eventsAnalyticsProvider as Provider<HomeAnalytics>
-        this.widgetAnalyticsFactory = SwitchingProvider(selfComponent, 64)
-        this.widgetAnalyticsProvider = DoubleCheck.provider(this.widgetAnalyticsFactory)
+        this.homeAnalyticsProvider = this.eventsAnalyticsProvider
+        // The in-app messages and the page requests are app-wide: every view model emits into the
+        // one manager that the screens observe.
+        this.eventsRepositoryProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 65))
+        this.placeholderProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 66))
+        this.themeStoreProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 67))
+        this.vibrationSettingsProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 68))
+        this.belvaNiaStoreProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 69))
+        this.chatHintsRepositoryProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 70))
+        this.notificationSettingsProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 71))
+        this.cupProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 72))
+        this.lifestyleProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 73))
+        this.tutorialProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 74))
+        this.pushRequestStoreProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 75))
     }
 
     companion object {
         @JvmStatic
-        fun createAnalyticsTracker(component: AppComponent): DelegatingInteractor {
-            return DelegatingInteractor(z0_2(component.statusRepositoryProvider.get()))
+        fun createAnalyticsTracker(component: AppComponent): ObservePaywallUseCase {
+            return ObservePaywallUseCase(ConfigBackedFlag(component.bannerProvider.get()))
+        }
+
+        @JvmStatic
+        fun createBillingRepository(component: AppComponent): BillingRepositoryImpl {
+            return BillingRepositoryImpl(
+                component.premiumStatusProvider.get(),
+                ConfigBackedFlag(component.bannerProvider.get()),
+                component.wellnessProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createMoodColorSource(component: AppComponent): MoodColorRepository {
+            return MoodColorRepository(
+                component.goalProvider.get(),
+                component.createFeedMapper(),
+                component.createPeriodsRemoteDataSource(),
+                component.sessionStoreProvider.get(),
+                component.premiumStatusProvider.get(),
+                component.wellnessProvider.get(),
+                component.logRepositoryProvider.get()
+            )
         }
 
         @JvmStatic
@@ -633,29 +571,13 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun createCycleRepository(component: AppComponent): CollectionRepositoryImpl {
-            val database = component.databaseProvider.get()
-            val collectionDao = database.collectionDao()
-            // A null DAO fails here with a NullPointerException carrying this message, rather than
-            // later inside the data source.
-            Objects.requireNonNull(collectionDao, "Cannot return null from a non-@Nullable @Provides method")
-            val localDataSource = CollectionLocalDataSource(collectionDao)
-            val assetLoader = component.createSenseAssetLoader()
-            val sessionManager = component.sessionManagerProvider.get()
-            val sessionValue = ValueProvider(sessionManager)
-            val packsLocalDataSource = component.createPacksLocalDataSource()
-            return CollectionRepositoryImpl(localDataSource, assetLoader, sessionValue, packsLocalDataSource)
-        }
-
-        @JvmStatic
-        fun createPreferenceStore(component: AppComponent): BaseUseCase {
+        fun createPreferenceStore(component: AppComponent): StoreOnboardingDataSource {
             val context = ApplicationContextFactory.provideContext(component.application)
             // dataStore is a member extension of the module, so with() supplies the module as its
             // receiver. Which store comes back depends on the module used: preferencesModule here,
             // storageModule for the auth store in case 2.
-            val dataStore = with(component.preferencesModule) { context.dataStore }
-            val onboardingDataSource = StoreOnboardingDataSource(dataStore)
-            return BaseUseCase(onboardingDataSource)
+            val dataStore = with(component.preferencesModule) { context.authDataStore }
+            return StoreOnboardingDataSource(dataStore)
         }
 
         @JvmStatic
@@ -673,19 +595,18 @@ class AppComponent(
         fun createSenseRepository(component: AppComponent): SenseRepositoryImpl {
             val feedMapper = component.createFeedMapper()
             val assetLoader = component.createSenseAssetLoader()
-            val localMapper = SenseLocalMapper(p_2())
-            val senseValue = p_2()
+            val localMapper = SenseLocalMapper(SenseMoodLayers())
+            val senseValue = SenseMoodLayers()
             val resultMapper = AnimationResultMapper()
             val authDataSource = component.sessionStoreProvider.get()
             val retrofit = component.createRetrofit2()
             val senseApi: SenseApi = retrofit.create(SenseApi::class.java)
-            val remoteDataSource = z0_2(senseApi)
+            val remoteDataSource = senseApi
             val profileDataSource = component.pregnancyProvider.get()
-            val featureFlags = component.bannerProvider.get()
-            val sessionManager = component.sessionManagerProvider.get()
-            val sessionHolder = DependencyHolder(sessionManager)
+            val themeDataSource = component.themeStoreProvider.get()
+            val sessionHolder = DependencyHolder(component.bannerProvider.get())
             val compositeMapper = component.logRepositoryProvider.get()
-            val moduleValue = b1_2()
+            val moduleValue = MoodEntityMapper()
             val entityMapper = component.loggerProvider.get()
             return SenseRepositoryImpl(
                 feedMapper,
@@ -696,7 +617,7 @@ class AppComponent(
                 authDataSource,
                 remoteDataSource,
                 profileDataSource,
-                featureFlags,
+                themeDataSource,
                 sessionHolder,
                 compositeMapper,
                 moduleValue,
@@ -707,7 +628,7 @@ class AppComponent(
         @JvmStatic
         fun createHapticFeedback(component: AppComponent): VibrationActionPlayer {
             val context = ApplicationContextFactory.provideContext(component.application)
-            val vibrator = Vibrators.from(context)
+            val vibrator = context.getSystemService(Vibrator::class.java)
             // VibrationEffect-based APIs exist from API 26 onward, so older devices get the legacy
             // driver. The choice is fixed when this player is created.
             val driver: VibrationDriver =
@@ -718,46 +639,7 @@ class AppComponent(
 
         @JvmStatic
         fun createPremiumStatusUseCase(component: AppComponent): PremiumStatusUseCase {
-            return PremiumStatusUseCase(
-                component.premiumStatusProvider.get(),
-                component.statusRepositoryProvider.get(),
-                component.wellnessProvider.get()
-            )
-        }
-
-        @JvmStatic
-        fun createJobRunner(component: AppComponent): JobRunner {
-            return JobRunner(d0_2())
-        }
-
-        @JvmStatic
-        fun createFeedRepository(component: AppComponent): FeedRepositoryImpl {
-            // Unscoped. It shares the scoped profile, auth, premium, billing and mapper instances,
-            // and builds a fresh periods source with its own Retrofit.
-            return FeedRepositoryImpl(
-                component.pregnancyProvider.get(),
-                component.createFeedMapper(),
-                component.createPeriodsRemoteDataSource(),
-                component.sessionStoreProvider.get(),
-                component.premiumStatusProvider.get(),
-                component.wellnessProvider.get(),
-                b1_2(),
-                component.logRepositoryProvider.get()
-            )
-        }
-
-        @JvmStatic
-        fun createCalendarRepository(component: AppComponent): CalendarRepositoryImpl {
-            // Unscoped. The calendar local source and mood mapper come from scoped providers, and
-            // the periods source is built new.
-            return CalendarRepositoryImpl(
-                component.pregnancyProvider.get(),
-                component.createPeriodsRemoteDataSource(),
-                component.sessionStoreProvider.get(),
-                component.calendarSourceProvider.get(),
-                b1_2(),
-                component.reminderProvider.get()
-            )
+            return PremiumStatusUseCase(component.premiumStatusProvider.get())
         }
 
         @JvmStatic
@@ -789,13 +671,13 @@ class AppComponent(
         // Retrofit needs the base URL path to end in "/" so that relative endpoint paths resolve
         // beneath it. toHttpUrl throws IllegalArgumentException on a malformed string.
         val baseUrl = System.getProperty("wory.backend.url", "https://backend.example/").toHttpUrl()
-        val headersInterceptor = HeadersInterceptor(ValueProvider(ApplicationContextFactory.provideContext(application), 3))
+        val headersInterceptor = HeadersInterceptor(AppInfo(ApplicationContextFactory.provideContext(application)))
         val errorInterceptor = ApiErrorInterceptor()
         // OkHttp runs application interceptors in the order they were added. On the way out the
         // headers interceptor sees the request first. On the way back the response passes the
         // logging interceptor before ApiErrorInterceptor. The log therefore shows requests with
         // headers already applied and responses before any error handling.
-        val interceptors: List<Interceptor> = ImmutableList.of(headersInterceptor, errorInterceptor)
+        val interceptors: List<Interceptor> = listOf(headersInterceptor, errorInterceptor)
         val clientBuilder = OkHttpClient.Builder()
         for (interceptor in interceptors) {
             clientBuilder.addInterceptor(interceptor)
@@ -827,22 +709,22 @@ class AppComponent(
         return PacksRepositoryImpl(
             createSenseAssetLoader(),
             premiumStatusProvider.get(),
-            ValueProvider(sessionManagerProvider.get()),
+            bannerProvider.get(),
             createPacksLocalDataSource(),
             logRepositoryProvider.get()
         )
     }
 
     /**
-     * Unscoped. Each call builds a new local source over the shared chat DAO and session manager.
+     * Unscoped. Each call builds a new local source over the shared chat DAO and the remote flags.
      */
     fun createChatLocalDataSource(): ChatLocalDataSource {
-        val sessionManager = sessionManagerProvider.get()
+        val flags = bannerProvider.get()
         val database = databaseProvider.get()
-        val chatDao = database.chatDao()
+        val chatDao = database.getSettingsDao()
         // Same fail-fast null check as for the other DAOs.
         Objects.requireNonNull(chatDao, "Cannot return null from a non-@Nullable @Provides method")
-        return ChatLocalDataSource(sessionManager, chatDao)
+        return ChatLocalDataSource(flags, chatDao)
     }
 
     override fun injectApp(app: App) {
@@ -853,10 +735,12 @@ class AppComponent(
         // the factory looks up a worker's factory by the class name that WorkManager passes
         // in. If a worker class is moved or renamed without updating its key, that worker gets no
         // factory from this map.
-        val workerFactories = ImmutableMap.of(
+        val workerFactories = java.util.Map.of(
             "com.mivelio.feature.biometry.worker.BpmWorker", bpmWorkerFactory,
             "com.mivelio.wory.worker.FirebaseTokenRefreshWorker", tokenRefreshWorkerFactory,
-            "com.mivelio.feature.biometry.worker.StepsWorker", stepsWorkerFactory
+            "com.mivelio.feature.biometry.worker.StepsWorker", stepsWorkerFactory,
+            "com.mivelio.feature.widget.worker.UserMoodWidgetWorker", userWidgetWorkerFactory,
+            "com.mivelio.feature.widget.worker.PartnerMoodWidgetWorker", partnerWidgetWorkerFactory
         )
         app.workerFactory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
@@ -866,48 +750,34 @@ class AppComponent(
 
     fun createPacksLocalDataSource(): PacksLocalDataSource {
         val database = databaseProvider.get()
-        val packsDao = database.packsDao()
+        val packsDao = database.getPopupDao()
         // Same fail-fast null check as for the other DAOs.
         Objects.requireNonNull(packsDao, "Cannot return null from a non-@Nullable @Provides method")
-        return PacksLocalDataSource(packsDao)
+        return PacksLocalDataSource(
+            LastOpenSenseTabDataSourceImpl(packsDao),
+            createSenseAssetLoader(),
+            DependencyHolder(bannerProvider.get()),
+            SenseTabOpenHistoryRemoteSourceImpl(database.getSessionDao())
+        )
     }
 
     /**
-     * Unscoped, and fairly heavy: each call creates a new Retrofit, FriendsLocalDataSource and
-     * FriendMapper.
+     * Unscoped: each call creates a new Retrofit for the friends API.
      */
     fun createFriendsRepository(): FriendsRepositoryImpl {
         val authDataSource = sessionStoreProvider.get()
         val retrofit = createRetrofit2()
         val friendsApi: FriendsApi = retrofit.create(FriendsApi::class.java)
-        val remoteDataSource = z0_2(friendsApi)
         val chatInfoDataSource = billingProvider.get()
-        val profileRemoteDataSource = profileProvider.get()
         val profileDataSource = pregnancyProvider.get()
-        val feedFormatter = createFeedFormatter()
-        val feedResources = createFeedResources()
-        val database = databaseProvider.get()
-        val friendsDao = database.friendsDao()
-        // Same fail-fast null check as for the other DAOs.
-        Objects.requireNonNull(friendsDao, "Cannot return null from a non-@Nullable @Provides method")
-        val localDataSource = FriendsLocalDataSource(friendsDao)
-        val featureFlags = bannerProvider.get()
-        val assetLoader = createSenseAssetLoader()
         val compositeMapper = logRepositoryProvider.get()
-        val friendMapper = FriendMapper(assetLoader, compositeMapper)
-        val mapper = logRepositoryProvider.get()
         return FriendsRepositoryImpl(
             authDataSource,
-            remoteDataSource,
+            friendsApi,
             chatInfoDataSource,
-            profileRemoteDataSource,
             profileDataSource,
-            feedFormatter,
-            feedResources,
-            localDataSource,
-            featureFlags,
-            friendMapper,
-            mapper
+            cycleProvider.get(),
+            FriendMapper(compositeMapper)
         )
     }
 
@@ -936,6 +806,21 @@ class AppComponent(
         return ServiceCBuilder(selfComponent)
     }
 
+    override val scheduler: WidgetUpdateScheduler
+        get() = WidgetUpdateScheduler(ApplicationContextFactory.provideContext(application))
+
+    override val renderer: WidgetRenderer
+        get() = WidgetRenderer(ApplicationContextFactory.provideContext(application), stateManager)
+
+    override val authDataSource: AuthDataSource
+        get() = sessionStoreProvider.get()
+
+    override val profileSource: ProfileRemoteDataSource
+        get() = profileProvider.get()
+
+    override val stateManager: WidgetStateManager
+        get() = WidgetStateManager(ApplicationContextFactory.provideContext(application))
+
     fun createFeedResources(): FeedResources {
         return FeedResources(ApplicationContextFactory.provideContext(application))
     }
@@ -959,7 +844,7 @@ class AppComponent(
     }
 
     fun createFeedFormatter(): FeedFormatter {
-        return FeedFormatter(p_2())
+        return FeedFormatter(SenseMoodLayers())
     }
 
     fun createFeedMapper(): FeedMapper {
@@ -976,7 +861,7 @@ class AppComponent(
             pregnancyProvider.get(),
             profileProvider.get(),
             createPeriodsRemoteDataSource(),
-            bannerProvider.get()
+            themeStoreProvider.get()
         )
     }
 
@@ -989,7 +874,7 @@ class AppComponent(
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
             // Each id is paired with exactly one SwitchingProvider(selfComponent, id) call in
-            // init, and the ids used run from 0 to 64. Renumbering a branch without its matching
+            // init, and the ids used run from 0 to 77. Renumbering a branch without its matching
             // call hands callers the wrong object. An id outside that range throws AssertionError
             // on the first get(), not when the provider is created.
             val instance: Any = when (id) {
@@ -1084,7 +969,7 @@ class AppComponent(
                     val fitness = DoubleCheck.lazy(component.fitnessSourceFactory)
                     val health = DoubleCheck.lazy(component.healthConnectSourceFactory)
                     // Health Connect is used when it is available on the device, otherwise the fitness source.
-                    val source: ItemProvider = if (HealthConnectClient.isAvailable(context)) {
+                    val source: ItemProvider = if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
                         health.get()
                     } else {
                         fitness.get()
@@ -1161,7 +1046,7 @@ class AppComponent(
                     val service: ExecutorService = Executors.newSingleThreadExecutor()
                     service.asCoroutineDispatcher()
                 }
-                25 -> FeatureFlagsImpl(ApplicationContextFactory.provideContext(component.application))
+                25 -> FeatureFlagsImpl { setOf(DefaultChatFlags(), RatingDialogDefaults(), PaywallTestModeSource()) }
                 26 -> {
                     // toHttpUrl gives a URL with no path the path "/", so this base URL passes
                     // Retrofit's trailing-slash check.
@@ -1198,40 +1083,6 @@ class AppComponent(
                     val notificationApi: NotificationApi = retrofit.create(NotificationApi::class.java)
                     RemoteNotificationsDataSource(notificationApi)
                 }
-                29 -> {
-                    // The unscoped factory is passed instead of a built list, so
-                    // SessionManagerImpl decides when the listeners are created.
-                    val sessionListeners = component.sessionListenersFactory
-                    SessionManagerImpl(sessionListeners)
-                }
-                30 -> {
-                    val accountListener = AccountSessionListener()
-                    val packsListener = PacksSessionListener()
-                    val chatListener = ChatSessionListener()
-                    val statusListener = StatusSessionListener()
-                    val statsListener = StatsSessionListener()
-                    // The listener order is account, packs, chat, status, stats, and ImmutableList
-                    // keeps that order for anyone who walks the list. ImmutableList.of throws
-                    // NullPointerException if any element is null.
-                    ImmutableList.of(accountListener, packsListener, chatListener, statusListener, statsListener)
-                }
-                31 -> ContactsProviderImpl(ApplicationContextFactory.provideContext(component.application))
-                32 -> {
-                    val storage = component.storageProvider.get()
-                    val clock = component.clockProvider.get()
-                    val dispatcher = component.ioDispatcherProvider.get()
-                    Scheduler(storage, clock, dispatcher)
-                }
-                33 -> DefaultClock()
-                34 -> {
-                    val eventTracker = component.prefsProvider.get()
-                    OnboardingAnalyticsImpl(eventTracker)
-                }
-                35 -> {
-                    val sessionManager = component.sessionManagerProvider.get()
-                    val sessionHolder = DependencyHolder(sessionManager)
-                    ChatPreferencesImpl(sessionHolder)
-                }
                 36 -> {
                     val profileDataSource = component.pregnancyProvider.get()
                     val authDataSource = component.sessionStoreProvider.get()
@@ -1242,7 +1093,7 @@ class AppComponent(
                     val chatInfoDataSource = component.billingProvider.get()
                     val notificationsDataSource = component.notificationProvider.get()
                     val database = component.databaseProvider.get()
-                    val chatMessageDao = database.chatMessageDao()
+                    val chatMessageDao = database.getWidgetDao()
                     // Same fail-fast null check as for the other DAOs.
                     Objects.requireNonNull(chatMessageDao, "Cannot return null from a non-@Nullable @Provides method")
                     val messageLocalDataSource = ChatMessageLocalDataSource(chatMessageDao)
@@ -1276,10 +1127,9 @@ class AppComponent(
                     val messageDataSource = component.chatMessageSourceProvider.get()
                     val feedResources = component.createFeedResources()
                     val feedFormatter = component.createFeedFormatter()
-                    val assetLoader = component.createSenseAssetLoader()
                     val compositeMapper = component.logRepositoryProvider.get()
-                    val friendMapper = FriendMapper(assetLoader, compositeMapper)
-                    val moduleValue = b1_2()
+                    val friendMapper = FriendMapper(compositeMapper)
+                    val moduleValue = MoodEntityMapper()
                     val moodMapper = component.reminderProvider.get()
                     val profileMapper = component.cycleProvider.get()
                     ChatFriendsRepositoryImpl(
@@ -1295,7 +1145,6 @@ class AppComponent(
                         profileMapper
                     )
                 }
-                40 -> CalendarLocalDataSource(ApplicationContextFactory.provideContext(component.application))
                 41 -> {
                     val eventTracker = component.prefsProvider.get()
                     val userPropertyTracker = component.secretStoreProvider.get()
@@ -1321,26 +1170,6 @@ class AppComponent(
                     val dispatcher = component.ioDispatcherProvider.get()
                     PacksAnalyticsImpl(eventTracker, packsUseCase, userPropertyTracker, dispatcher)
                 }
-                44 -> {
-                    val authDataSource = component.sessionStoreProvider.get()
-                    val retrofit = component.createRetrofit2()
-                    val settingsApi = retrofit.create(SettingsApi::class.java)
-                    // A null service from retrofit.create stops construction here with this
-                    // message.
-                    Objects.requireNonNull(settingsApi, "Cannot return null from a non-@Nullable @Provides method")
-                    val remoteDataSource = RemoteSettingsDataSource(settingsApi)
-                    val senseMapping = component.dayProvider.get()
-                    val mappingHolder = DependencyHolder(senseMapping)
-                    SettingsRepositoryImpl(authDataSource, remoteDataSource, mappingHolder)
-                }
-                45 -> {
-                    val sessionManager = component.sessionManagerProvider.get()
-                    StatusRepositoryImpl(sessionManager)
-                }
-                46 -> {
-                    val eventTracker = component.prefsProvider.get()
-                    BiometryAnalyticsImpl(eventTracker)
-                }
                 47 -> {
                     val eventTracker = component.prefsProvider.get()
                     val billingManager = component.wellnessProvider.get()
@@ -1364,68 +1193,9 @@ class AppComponent(
                     val eventTracker = component.prefsProvider.get()
                     FriendsAnalyticsImpl(eventTracker)
                 }
-                52 -> {
-                    val eventTracker = component.prefsProvider.get()
-                    val userPropertyTracker = component.secretStoreProvider.get()
-                    SharingAnalyticsImpl(eventTracker, userPropertyTracker)
-                }
-                53 -> DeviceStorageImpl(ApplicationContextFactory.provideContext(component.application))
-                54 -> {
-                    // Sense events need the launch counter from id 55. Both are scoped and built
-                    // on demand, so their order in init does not matter.
-                    val launchCounter = component.launchCounterProvider.get()
-                    val eventTracker = component.prefsProvider.get()
-                    SenseEventsImpl(launchCounter, eventTracker)
-                }
-                55 -> {
-                    val context = ApplicationContextFactory.provideContext(component.application)
-                    LaunchCounterImpl(context)
-                }
-                56 -> {
-                    // createProfileRepository is unscoped, so cases 56 and 59 each hold their own
-                    // ProfileRepositoryImpl over the same scoped data sources.
-                    val profileRepository = component.createProfileRepository()
-                    val profileUseCase = ProfileUseCase(profileRepository)
-                    val contactsProvider = component.contactsProvider.get()
-                    val contactsUseCase = BaseUseCase(contactsProvider)
-                    val contactsSource = SourceAdapter(contactsUseCase)
-                    val settingsRepository: SettingsRepository = component.settingsRepositoryProvider.get()
-                    val settingsSource = SourceAdapter(settingsRepository)
-                    val featureFlags = component.bannerProvider.get()
-                    val featureFlagsUseCase = FeatureFlagsUseCase(featureFlags)
-                    val featureFlagsInteractor = DelegatingInteractor(featureFlagsUseCase)
-                    // Builds a new status interactor, but the StatusRepository inside it is the
-                    // scoped one.
-                    val statusInteractor = AppComponent.createAnalyticsTracker(component)
-                    // Builds a fresh friends repository, with its own Retrofit.
-                    // homeInteractorProvider is scoped, so this happens once per component.
-                    val friendsRepository = component.createFriendsRepository()
-                    val friendsUseCase = FriendsUseCase(friendsRepository)
-                    val billingManager = component.wellnessProvider.get()
-                    val eventTracker = component.prefsProvider.get()
-                    HomeInteractorImpl(
-                        profileUseCase,
-                        contactsSource,
-                        settingsSource,
-                        featureFlagsInteractor,
-                        statusInteractor,
-                        friendsUseCase,
-                        billingManager,
-                        eventTracker
-                    )
-                }
-                57 -> SupportProvider()
-                58 -> {
-                    val eventTracker = component.prefsProvider.get()
-                    ChatEventsImpl(eventTracker)
-                }
-                59 -> {
-                    val profileRepository = component.createProfileRepository()
-                    UserProfileProviderImpl(profileRepository)
-                }
                 60 -> {
                     val eventTracker = component.prefsProvider.get()
-                    MoodAnalyticsImpl(eventTracker)
+                    MoodAnalyticsImpl(eventTracker, component.secretStoreProvider.get())
                 }
                 61 -> RatingPreferencesImpl(ApplicationContextFactory.provideContext(component.application))
                 62 -> {
@@ -1440,13 +1210,50 @@ class AppComponent(
                     // The ProfileDataSourceImpl instance that backs the profile cache also serves
                     // as the events local source here.
                     val localSource: EventsLocalSource = component.goalProvider.get()
-                    val moduleValue = b1_2()
+                    val moduleValue = EventDtoMapper()
                     SpecialEventRepositoryImpl(authDataSource, remoteDataSource, localSource, moduleValue)
                 }
-                64 -> {
-                    val eventTracker = component.prefsProvider.get()
-                    WidgetAnalyticsImpl(eventTracker)
+                // The widget workers read the profile from the server each run, as the widgets show it.
+                76 -> object : WorkerAssistedFactory<UserMoodWidgetWorker> {
+                    override fun create(context: Context, parameters: WorkerParameters): UserMoodWidgetWorker {
+                        val useCase = GetUserForWidgetUseCase(
+                            component.sessionStoreProvider.get(),
+                            component.profileProvider.get(),
+                            component.createPeriodsRemoteDataSource()
+                        )
+                        val authorized = AuthorizedUseCase(component.createAuthRepository())
+                        return UserMoodWidgetWorker(context, parameters, authorized, useCase, component.stateManager)
+                    }
                 }
+                77 -> object : WorkerAssistedFactory<PartnerMoodWidgetWorker> {
+                    override fun create(context: Context, parameters: WorkerParameters): PartnerMoodWidgetWorker {
+                        val useCase = GetFriendForWidgetUseCase(component.sessionStoreProvider.get(), component.profileProvider.get())
+                        return PartnerMoodWidgetWorker(context, parameters, useCase, component.stateManager)
+                    }
+                }
+                65 -> NotificationsManagerImpl(
+                    component.storageProvider.get(),
+                    component.placeholderProvider.get(),
+                    component.ioDispatcherProvider.get()
+                )
+                66 -> PageStore()
+                67 -> StoreThemeDataSource(ApplicationContextFactory.provideContext(component.application))
+                68 -> StoreVibrationSettingDataSource(ApplicationContextFactory.provideContext(component.application))
+                69 -> {
+                    val retrofit = component.createRetrofit2()
+                    val belvaNiaApi: BelvaNiaApi = retrofit.create(BelvaNiaApi::class.java)
+                    BelvaNiaRepositoryImpl(
+                        component.sessionStoreProvider.get(),
+                        RemoteBelvaNiaDataSource(belvaNiaApi),
+                        DependencyHolder(component.dayProvider.get())
+                    )
+                }
+                70 -> ChatHintRepositoryImpl(ConfigChatHintsDataSource(component.bannerProvider.get()), ChatHintMapper())
+                71 -> ProfileEventsImpl(component.prefsProvider.get())
+                72 -> BelvaNiaAnalytics(component.prefsProvider.get())
+                73 -> FeedbackTrackerImpl(component.prefsProvider.get())
+                74 -> CampaignTrackerImpl(component.prefsProvider.get())
+                75 -> StorePermissionRequestDataSource(ApplicationContextFactory.provideContext(component.application))
                 else -> throw AssertionError(id)
             }
             // The cast is unchecked because T is erased at runtime. If a branch returns a type
