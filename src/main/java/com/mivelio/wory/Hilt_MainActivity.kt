@@ -2,17 +2,19 @@ package com.mivelio.wory
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import dagger.hilt.internal.UnsafeCasts
+import listeners.ActivityContextListener
 
 /**
- * The base Hilt would generate for the @AndroidEntryPoint MainActivity: its fields are injected from the
- * app's activity component as soon as it has a context, and its view models (hiltViewModel() on each
- * route too) come from the component's factories.
+ * The base Hilt would generate for the @AndroidEntryPoint MainActivity: its component comes from the app's
+ * through hilt-android's managers, and its view models (hiltViewModel() on a back-stack entry, or the
+ * activity's default factory) from the app's view-model factories.
  */
 abstract class Hilt_MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
@@ -21,15 +23,11 @@ abstract class Hilt_MainActivity : ComponentActivity(), GeneratedComponentManage
 
     private val lock: Any = Any()
 
-    private var injected = false
-
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     init {
-        addOnContextAvailableListener { inject() }
+        addOnContextAvailableListener(ActivityContextListener(this))
     }
-
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
@@ -42,11 +40,16 @@ abstract class Hilt_MainActivity : ComponentActivity(), GeneratedComponentManage
         return componentManager as ActivityComponentManager
     }
 
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        savedStateHandleHolder = componentManager().savedStateHandleHolder
-        if (savedStateHandleHolder!!.isInvalid) {
-            savedStateHandleHolder!!.setExtras(defaultViewModelCreationExtras)
+        if (application is GeneratedComponentManager<*>) {
+            savedStateHandleHolder = componentManager().savedStateHandleHolder
+            if (savedStateHandleHolder!!.isInvalid) {
+                savedStateHandleHolder!!.setExtras(defaultViewModelCreationExtras)
+            }
         }
     }
 
@@ -57,16 +60,4 @@ abstract class Hilt_MainActivity : ComponentActivity(), GeneratedComponentManage
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-
-    protected fun inject() {
-        if (!injected) {
-            injected = true
-            (generatedComponent() as MainActivity_GeneratedInjector).injectMainActivity(UnsafeCasts.unsafeCast(this))
-        }
-    }
-}
-
-/** What the app's activity component does for MainActivity. */
-interface MainActivity_GeneratedInjector {
-    fun injectMainActivity(activity: MainActivity)
 }

@@ -7,12 +7,13 @@ import androidx.health.connect.client.HealthConnectClient
 import app.main.TouchAction
 import app.main.TouchEventEmitter
 import app.main.TouchEventFlow
-import billing2.BillingManager
+import app.main.AppComponent
 import billing2.PurchaseReporter
 import biometry.health.BiometryPermissions
 import biometry.health.GoogleFitBiometryPermissions
 import biometry.health.HealthBiometryPermissions
 import com.mivelio.feature.widget.watcher.WidgetWatcherLifecycleObserver
+import dagger.hilt.internal.GeneratedComponentManager
 import feature.biometry.domain.RefreshPermissionsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,9 +26,7 @@ import widgetwatch.WidgetWatcher
  * It takes the paywall's purchases and hands the screens its touches (AppUtils.rememberTouchEventEmitter).
  */
 class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
-    lateinit var billingManager: BillingManager
-    lateinit var refreshPermissionsUseCase: RefreshPermissionsUseCase
-    lateinit var widgetWatcher: WidgetWatcher
+    private val component get() = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     /** Health Connect's where the device has it, else Google Fit's. */
     lateinit var biometryPermission: BiometryPermissions
@@ -38,19 +37,20 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val refreshPermissionsUseCase = RefreshPermissionsUseCase(component.syncProvider.get())
         biometryPermission = if (HealthConnectClient.getSdkStatus(this) == HealthConnectClient.SDK_AVAILABLE) {
             HealthBiometryPermissions(this, refreshPermissionsUseCase)
         } else {
             GoogleFitBiometryPermissions(this, refreshPermissionsUseCase)
         }
-        lifecycle.addObserver(WidgetWatcherLifecycleObserver(widgetWatcher))
+        lifecycle.addObserver(WidgetWatcherLifecycleObserver(WidgetWatcher(component.scheduler)))
         if (savedInstanceState == null && intent.hasExtra("type")) {
             deepLinkViewModel.handleExtras(intent.getStringExtra("type").orEmpty(), intent.extras!!)
         }
     }
 
     /** The paywall's purchase: the product and its offer go to Play Billing. */
-    override fun onMessage(title: String, message: String?) = billingManager.launchBillingFlow(this, title, message)
+    override fun onMessage(title: String, message: String?) = component.wellnessProvider.get().launchBillingFlow(this, title, message)
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         motionEvents.tryEmit(MotionEvent.obtain(event))
