@@ -1,19 +1,56 @@
 package com.mivelio.wory
 
+import android.os.Bundle
 import android.view.MotionEvent
-import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import androidx.health.connect.client.HealthConnectClient
 import app.main.TouchAction
 import app.main.TouchEventEmitter
 import app.main.TouchEventFlow
+import app.main.AppComponent
+import billing2.PurchaseReporter
+import biometry.health.BiometryPermissions
+import biometry.health.GoogleFitBiometryPermissions
+import biometry.health.HealthBiometryPermissions
+import com.mivelio.feature.widget.watcher.WidgetWatcherLifecycleObserver
+import dagger.hilt.internal.GeneratedComponentManager
+import feature.biometry.domain.RefreshPermissionsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import ui.deeplink.DeepLinkListenerViewModel
+import widgetwatch.WidgetWatcher
 
 /**
- * The new generation's activity; a push notification opens it with the message's data as extras.
- * It hands the screens its touches (AppUtils.rememberTouchEventEmitter).
+ * The new generation's activity. A push notification opens it with the
+ * message's data as extras, which the deep-link view model turns into a route or a home page.
+ * It takes the paywall's purchases and hands the screens its touches (AppUtils.rememberTouchEventEmitter).
  */
-class MainActivity : ComponentActivity(), TouchEventEmitter {
+class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
+    private val component get() = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    /** Health Connect's where the device has it, else Google Fit's. */
+    lateinit var biometryPermission: BiometryPermissions
+
+    val deepLinkViewModel: DeepLinkListenerViewModel by viewModels()
+
     private val motionEvents = MutableSharedFlow<MotionEvent>(extraBufferCapacity = 64)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val refreshPermissionsUseCase = RefreshPermissionsUseCase(component.syncProvider.get())
+        biometryPermission = if (HealthConnectClient.getSdkStatus(this) == HealthConnectClient.SDK_AVAILABLE) {
+            HealthBiometryPermissions(this, refreshPermissionsUseCase)
+        } else {
+            GoogleFitBiometryPermissions(this, refreshPermissionsUseCase)
+        }
+        lifecycle.addObserver(WidgetWatcherLifecycleObserver(WidgetWatcher(component.scheduler)))
+        if (savedInstanceState == null && intent.hasExtra("type")) {
+            deepLinkViewModel.handleExtras(intent.getStringExtra("type").orEmpty(), intent.extras!!)
+        }
+    }
+
+    /** The paywall's purchase: the product and its offer go to Play Billing. */
+    override fun onMessage(title: String, message: String?) = component.wellnessProvider.get().launchBillingFlow(this, title, message)
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         motionEvents.tryEmit(MotionEvent.obtain(event))
