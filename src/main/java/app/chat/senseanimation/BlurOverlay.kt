@@ -28,10 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.mivelio.wory.R
 import kotlin.math.roundToInt
-import pairedplayer.PairedSenseAnimationPlayer
-import senseplayer.SenseAnimationConfig
-import senseplayer.SenseAnimationPlayer
-import signs.SignAnimation
+import animation.SenseTransformation as SenseAnimationConfig
+import senseanimation.SenseAnimation as SenseAnimationPlayer
+import app.ui.username.TintedIcon as SignAnimation
 import app.ui.textfield.AppTypography
 import theme.colors.ColorScheme
 
@@ -80,36 +79,36 @@ fun showBlurOverlay(
 
         // Target position and size of the left sign (x in px, y and size in dp)
         val leftOffsetXTarget = when (state) {
-            is SenseAnimationState2.Idle -> -density.fractionOffset(width, state.leftFraction)
-            is SenseAnimationState2.RightFocused -> -with(density) { 134.dp.toPx() } / 2
+            is SenseAnimationState2.Initial -> -density.fractionOffset(width, state.friendDistance)
+            is SenseAnimationState2.OpenFromUser -> -with(density) { 134.dp.toPx() } / 2
             else -> 0f
         }
         // Idle signs sit higher and smaller. The focused sign ends at 150dp with a size of 134dp.
         val leftOffsetYTarget = when (state) {
-            is SenseAnimationState2.Idle -> 56
-            is SenseAnimationState2.RightFocused -> 100
+            is SenseAnimationState2.Initial -> 56
+            is SenseAnimationState2.OpenFromUser -> 100
             else -> 150
         }
         val leftSizeTarget = when (state) {
-            is SenseAnimationState2.Idle -> 48
-            is SenseAnimationState2.RightFocused -> 96
+            is SenseAnimationState2.Initial -> 48
+            is SenseAnimationState2.OpenFromUser -> 96
             else -> 134
         }
 
         // Target position and size of the right sign
         val rightOffsetXTarget = when (state) {
-            is SenseAnimationState2.Idle -> density.fractionOffset(width, state.rightFraction)
-            is SenseAnimationState2.LeftFocused -> with(density) { 134.dp.toPx() } / 2
+            is SenseAnimationState2.Initial -> density.fractionOffset(width, state.userDistance)
+            is SenseAnimationState2.OpenFromFriend -> with(density) { 134.dp.toPx() } / 2
             else -> 0f
         }
         val rightOffsetYTarget = when (state) {
-            is SenseAnimationState2.Idle -> 56
-            is SenseAnimationState2.LeftFocused -> 100
+            is SenseAnimationState2.Initial -> 56
+            is SenseAnimationState2.OpenFromFriend -> 100
             else -> 150
         }
         val rightSizeTarget = when (state) {
-            is SenseAnimationState2.Idle -> 48
-            is SenseAnimationState2.LeftFocused -> 96
+            is SenseAnimationState2.Initial -> 48
+            is SenseAnimationState2.OpenFromFriend -> 96
             else -> 134
         }
 
@@ -117,17 +116,17 @@ fun showBlurOverlay(
         val leftOffsetY by animateDpAsState(leftOffsetYTarget.dp)
         val leftSize by animateDpAsState(leftSizeTarget.dp)
         // The side that is not focused drops to -1 so the 134dp focused sign draws over it.
-        val leftZIndex = if (state is SenseAnimationState2.RightFocused) -1f else 0f
+        val leftZIndex = if (state is SenseAnimationState2.OpenFromUser) -1f else 0f
         val rightOffsetX by animateFloatAsState(rightOffsetXTarget)
         val rightOffsetY by animateDpAsState(rightOffsetYTarget.dp)
         val rightSize by animateDpAsState(rightSizeTarget.dp)
-        val rightZIndex = if (state is SenseAnimationState2.LeftFocused) -1f else 0f
+        val rightZIndex = if (state is SenseAnimationState2.OpenFromFriend) -1f else 0f
 
         // While a side is playing, its sign is hidden and the player below takes its place at the
         // same 134dp size.
-        if (state !is SenseAnimationState2.RightPlaying) {
+        if (state !is SenseAnimationState2.PlayFromUser) {
             SignAnimation(
-                state.rightSign.source.rawRes,
+                state.userMood.type.eyesColor,
                 Modifier
                     .size(rightSize)
                     .align(Alignment.TopCenter)
@@ -138,13 +137,13 @@ fun showBlurOverlay(
                         // stays left.
                         IntOffset(rightOffsetX.roundToInt(), rightOffsetY.toPx().roundToInt())
                     },
-                state.rightSign.frames.min,
-                state.rightSign.frames.max
+                state.userMood.color.color,
+                state.userMood.color.eyesColor
             )
         }
-        if (state !is SenseAnimationState2.LeftPlaying) {
+        if (state !is SenseAnimationState2.PlayFromFriend) {
             SignAnimation(
-                state.leftSign.source.rawRes,
+                state.friendMood.type.eyesColor,
                 Modifier
                     .size(leftSize)
                     .align(Alignment.TopCenter)
@@ -152,28 +151,26 @@ fun showBlurOverlay(
                     .absoluteOffset {
                         IntOffset(leftOffsetX.roundToInt(), leftOffsetY.toPx().roundToInt())
                     },
-                state.leftSign.frames.min,
-                state.leftSign.frames.max
+                state.friendMood.color.color,
+                state.friendMood.color.eyesColor
             )
         }
 
         val animationTopPadding = 23.dp
-        if (state is SenseAnimationState2.RightPlaying) {
+        if (state is SenseAnimationState2.PlayFromUser) {
             val topPaddingPx = with(LocalDensity.current) { animationTopPadding.toPx() }.toInt()
-            // The right side plays two animations together, while the left side uses a
-            // single-animation player.
-            PairedSenseAnimationPlayer(
-                state.animation,
-                state.secondAnimation,
-                true,
+            // Both sides play the sense's one animation (no state carries a second one).
+            SenseAnimationPlayer(
+                state.animationInfo,
                 SenseAnimationConfig(134, 1f, 0, topPaddingPx),
+                true,
                 onAnimationPlayingStateChange
             )
         }
-        if (state is SenseAnimationState2.LeftPlaying) {
+        if (state is SenseAnimationState2.PlayFromFriend) {
             val topPaddingPx = with(density) { animationTopPadding.toPx() }.toInt()
             SenseAnimationPlayer(
-                state.animation,
+                state.animationInfo,
                 SenseAnimationConfig(134, 1f, 0, topPaddingPx),
                 true,
                 onAnimationPlayingStateChange

@@ -1,6 +1,8 @@
 package app.chat.senseanimation
 
 import chatmessages.ChatMessage
+import com.mivelio.domain.models.Friend
+import com.mivelio.domain.models.Profile
 import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -15,13 +17,13 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
     // so uiState changes made while waiting are overwritten.
     val currentState = uiState.value
     // first() after filterNotNull suspends until a non-null value is emitted.
-    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first()
+    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first() as Profile
     val userMood = sessionProfile.mood
-    val session = friendSenseSource.invoke(getFriendId()).filterNotNull().first()
+    val session = friendSenseSource.invoke(getFriendId()).filterNotNull().first() as Friend
     val friendMood = session.mood
     val messages = loadDistanceFlow().filterNotNull().first()
 
-    val received = messages.filterIsInstance<ChatMessage.ReceivedSense>().find { it.messageId == messageId }
+    val received = messages.filterIsInstance<ChatMessage.ReceivedSense>().find { it.id == messageId }
     if (received != null) {
         // When the text resolves to null, the sense title is shown instead.
         val messageText = resolveMessageText(received.message) ?: received.sense.title
@@ -38,8 +40,8 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
             animationDuration = received.duration
         )
 
-        val replayEntry = SenseAnimationState.AnimationEntry(
-            messageId = received.messageId,
+        val replayEntry = ChatSenseAnimationControllerState.AnimationEntry(
+            messageId = received.id,
             notificationId = -1L,
             isSentMessage = false,
             animatedSenses = senses,
@@ -49,14 +51,14 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
 
         uiState.value = currentState.copy(
             animationOrder = arrayListOf(replayEntry),
-            currentAnimationId = received.messageId,
+            currentAnimationId = received.id,
             userSelectedSenseAt = System.currentTimeMillis()
         )
     }
 
     // If both lists hold this id, this branch runs second, so the sent entry overwrites the
     // received one.
-    val sent = messages.filterIsInstance<ChatMessage.SentSense>().find { it.messageId == messageId }
+    val sent = messages.filterIsInstance<ChatMessage.SentSense>().find { it.id == messageId }
     if (sent != null) {
         val messageText = resolveMessageText(sent.message) ?: sent.sense.title
 
@@ -72,8 +74,8 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
             animationDuration = 0
         )
 
-        val replayEntry = SenseAnimationState.AnimationEntry(
-            messageId = sent.messageId,
+        val replayEntry = ChatSenseAnimationControllerState.AnimationEntry(
+            messageId = sent.id,
             notificationId = -1L,
             isSentMessage = false,
             animatedSenses = senses,
@@ -83,7 +85,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
 
         uiState.value = currentState.copy(
             animationOrder = arrayListOf(replayEntry),
-            currentAnimationId = sent.messageId,
+            currentAnimationId = sent.id,
             userSelectedSenseAt = System.currentTimeMillis()
         )
     }

@@ -10,16 +10,16 @@ import sense.SendSenseUseCase
  */
 internal suspend fun ChatSenseAnimationControllerViewModel.sendSenseToFriendCoroutine(
     sense: Sense,
-    currentState: SenseAnimationState,
+    currentState: ChatSenseAnimationControllerState,
     senseTime: Long?
 ) {
     profileSource.invoke(
         SendSenseUseCase.SenseParams(
-            to = getFriendId(),
-            sense = sense.value,
+            friendId = getFriendId(),
+            strength = sense.value,
             message = currentState.userSelectedSenseMessage,
-            isSenseReply = false,
-            messageId = senseTime
+            silent = false,
+            timeStamp = senseTime
         )
     )
 }

@@ -5,7 +5,7 @@ import com.mivelio.domain.models.Sense
 data class ChatSenseAnimationControllerState(
     val userDistance: Float = 0f,
     val friendDistance: Float = 0f,
-    val animationOrder: ArrayList<Data> = arrayListOf(),
+    val animationOrder: ArrayList<AnimationEntry> = arrayListOf(),
     val playedAnimations: Set<String> = emptySet(),
     val currentAnimationId: String? = null,
     val currentAnimationPlayingIndex: Int = 0,
@@ -13,24 +13,24 @@ data class ChatSenseAnimationControllerState(
     val userSelectedSense: Sense? = null,
     val userSelectedSenseMessage: String? = null
 ) {
-    data class Data(
+    data class AnimationEntry(
         val messageId: String,
         val notificationId: Long,
-        val fromUser: Boolean,
-        val items: List<SenseAnimationItem>,
-        val sense: Sense,
-        val replay: Boolean
+        val isSentMessage: Boolean,
+        val animatedSenses: List<SenseAnimationState2>,
+        val selectedSense: Sense,
+        val isUserSelectedSense: Boolean
     )
 
     /**
      * Null when no id is current or it matches no entry in the order.
      */
-    fun findCurrentAnimation(): Data? = animationOrder.find { it.messageId == currentAnimationId }
+    fun findCurrentAnimation(): AnimationEntry? = animationOrder.find { it.messageId == currentAnimationId }
 
     // The first entry is shown from its start and the last one to its end;
     // other entries skip their first two items and their final one.
-    fun getVisibleSteps(): List<SenseAnimationItem>? {
-        return findCurrentAnimation()?.items?.let { list ->
+    fun getVisibleSteps(): List<SenseAnimationState2>? {
+        return findCurrentAnimation()?.animatedSenses?.let { list ->
             val isFirst = animationOrder.first().messageId == currentAnimationId
             val isLast = animationOrder.last().messageId == currentAnimationId
             // A middle entry with six items shows indices 2 to 4; fewer than three items throws.

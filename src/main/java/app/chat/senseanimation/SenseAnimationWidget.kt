@@ -45,13 +45,13 @@ fun ChatSenseAnimationControllerWidget(
     val animationItem = items[if (count.value > items.lastIndex) items.lastIndex else count.value]
     showBlurOverlay(
         animationItem,
-        onUpdate = {
+        onAnimationPlayingStateChange = {
             if (!it) {
                 count.value = count.value + 1
             } else {
                 onAnimationStarted()
             }
         },
-        onCancel = onCancel
+        action = onCancel
     )
 }

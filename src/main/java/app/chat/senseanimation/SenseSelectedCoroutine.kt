@@ -1,5 +1,7 @@
 package app.chat.senseanimation
 
+import com.mivelio.domain.models.Friend
+import com.mivelio.domain.models.Profile
 import com.mivelio.domain.models.Sense
 import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
 import kotlinx.coroutines.flow.filterNotNull
@@ -13,9 +15,9 @@ import java.util.UUID
  */
 internal suspend fun ChatSenseAnimationControllerViewModel.senseSelectedCoroutine(newMessage: String?, sense: Sense) {
     val currentState = uiState.value
-    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first()
+    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first() as Profile
     val userMood = sessionProfile.mood
-    val friendMood = friendSenseSource.invoke(getFriendId()).filterNotNull().map { it.mood }.first()
+    val friendMood = friendSenseSource.invoke(getFriendId()).filterNotNull().map { (it as Friend).mood }.first()
     val senses = buildSenseList(
         message = newMessage ?: sense.title,
         isSentMessage = true,
@@ -32,7 +34,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.senseSelectedCoroutin
     // always match.
     val newGroupId = UUID.randomUUID().toString()
 
-    val newAnimationEntry = SenseAnimationState.AnimationEntry(
+    val newAnimationEntry = ChatSenseAnimationControllerState.AnimationEntry(
         messageId = newGroupId,
         notificationId = -1L,
         isSentMessage = true,

@@ -13,8 +13,8 @@ suspend fun vibrateSenseLambda(viewModel: ChatSenseAnimationControllerViewModel,
     if (vibrationSettingsEnabled == false) return
     // Long senses ignore vibrationActions.
     if(sense.isLongSense) {
-        viewModel.cancelable.vibrateLong()
+        viewModel.cancelable.startLong()
     } else {
-        viewModel.cancelable.vibrate(sense.vibrationActions)
+        viewModel.cancelable.runShort(sense.vibrationActions)
     }
 }

@@ -1,5 +1,45 @@
 package app.chat.ui
 
+import android.content.Context
+import android.os.Vibrator
+import androidx.navigation.NavHostController
+import animations.AnimationResultMapper
+import app.auth.usecase.ActionDelegate
+import app.chat.ChatReadNotificationUseCase
+import app.chat.data.ChatUser
+import app.chat.senses.SenseApi
+import app.chat.senses.SenseLayerBuilder
+import app.chat.senses.SenseMoodLayers
+import app.chat.senses.SenseRepositoryImpl
+import app.common.MoodEntityMapper
+import app.friends.FriendsApi
+import app.friends.RepositoryCallAdapter
+import app.friends3.ChatInfoConverterImpl
+import app.mapper.DefaultEntityMapper
+import app.mapper.SenseMapper
+import app.mood.DefaultMoodColorSource
+import app.periods.PeriodsApi
+import app.periods.PeriodsDataSourceImpl
+import app.theme.StoreThemeDataSource
+import app.util.DependencyHolder
+import app.vibe.Sense
+import app.vibration.RepositoryAdapter
+import app.vibration2.StoreVibrationSettingDataSource
+import backend.newGenerationRetrofit
+import com.mivelio.domain.models.SenseResult
+import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
+import friends.data.FriendsRepositoryImpl
+import home.screen.TimedValue
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import profile.ProfileApi
+import profile.ProfileRepositoryImpl
+import profile.RemoteProfileUpdateDataSource
+import sense.SendSenseAdapter
+import sense.SendSenseUseCase
+import sense.SenseData
+import vibration.ModernVibrationDriver
+import vibration.VibrationActionPlayerImpl
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -44,6 +84,45 @@ class ChatScreenTest {
     fun stop() = server.stop()
 
     private fun visible(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val vibrator = context.getSystemService(Vibrator::class.java)
+
+    /** The chat's view models of [user] with [friend], as the factory builds them. */
+    private fun chatModel(user: ChatUser, friend: ChatUser) = ChatViewModel(
+        user.chatProfiles, ChatOpenUseCase(user.repository), ChatCloseUseCase(user.repository, user.chatProfiles),
+        ChatLoadMessagesUseCase(user.repository), ChatSendMessageUseCase(user.repository), user.repository,
+        ChatSaveLastReadMessageIdUseCase(user.repository), ChatUiHelpers(), SavedStateHandle(mapOf("friend_id" to friend.id)),
+        PageStore(), AnalyticsChatTracker(AnalyticsManager(context)),
+    )
+
+    private fun levelModel(user: ChatUser, friend: ChatUser) = ChatLevelNotifyViewModel(
+        ChatLevelRepositoryImpl(user.profile, user.preferences, user.socket), user.chatProfiles,
+        ContextHolder(context), SavedStateHandle(mapOf("friend_id" to friend.id)),
+    )
+
+    /** The chat's sense animation view model, over the senses' data layer. */
+    private fun senseModel(user: ChatUser, friend: ChatUser): ChatSenseAnimationControllerViewModel {
+        val data = SenseData(user)
+        val retrofit = newGenerationRetrofit()
+        val theme = StoreThemeDataSource(context)
+        val senses = SenseRepositoryImpl(
+            DefaultMoodColorSource(user.moods), data.assets, SenseLayerBuilder(SenseMoodLayers()), SenseMoodLayers(), AnimationResultMapper(), user.auth,
+            retrofit.create(SenseApi::class.java), user.profile, theme, DependencyHolder(data.flags), user.mappers, MoodEntityMapper(), DefaultEntityMapper(),
+        )
+        val profiles = ProfileRepositoryImpl(
+            user.mappers, user.auth, user.profile, RemoteProfileUpdateDataSource(retrofit.create(ProfileApi::class.java)),
+            PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), theme,
+        )
+        val friends = FriendsRepositoryImpl(
+            user.auth, retrofit.create(FriendsApi::class.java), user.chatInfo, user.profile, user.mappers.profileMapper, ChatInfoConverterImpl(user.mappers),
+        )
+        return ChatSenseAnimationControllerViewModel(
+            RepositoryCallAdapter(profiles), RepositoryCallAdapter(friends), ActionDelegate(user.repository), SendSenseAdapter(senses),
+            SendSenseUseCase(senses), ChatReadNotificationUseCase(user.repository), RepositoryAdapter(user.repository),
+            RepositoryAdapter(DependencyHolder(StoreVibrationSettingDataSource(context))),
+            VibrationActionPlayerImpl(ModernVibrationDriver(vibrator), Dispatchers.Unconfined), SavedStateHandle(mapOf("friend_id" to friend.id)),
+        )
+    }
 
     @Test
     fun theChatShowsTheFriendsMessageMarksItReadSendsTheReplyReachesALevelAndCloses() {
@@ -55,21 +134,13 @@ class ChatScreenTest {
                 alice.repository.sendMessage(it, "hello bob")
             }
         }
-        val repository = bob.repository
-        val viewModel = ChatViewModel(
-            bob.chatProfiles, ChatOpenUseCase(repository), ChatCloseUseCase(repository, bob.chatProfiles),
-            ChatLoadMessagesUseCase(repository), ChatSendMessageUseCase(repository), repository,
-            ChatSaveLastReadMessageIdUseCase(repository), ChatUiHelpers(), SavedStateHandle(mapOf("friend_id" to alice.id)),
-            PageStore(), AnalyticsChatTracker(AnalyticsManager(ApplicationProvider.getApplicationContext())),
-        )
-        val levels = ChatLevelNotifyViewModel(
-            ChatLevelRepositoryImpl(bob.profile, bob.preferences, bob.socket), bob.chatProfiles,
-            ContextHolder(ApplicationProvider.getApplicationContext()), SavedStateHandle(mapOf("friend_id" to alice.id)),
-        )
+        val viewModel = chatModel(bob, alice)
+        val levels = levelModel(bob, alice)
+        val senses = senseModel(bob, alice)
         compose.setContent {
             val navController = rememberNavController()
             NavHost(navController, "chat") {
-                composable("chat") { ChatScreen(navController, viewModel, levels) }
+                composable("chat") { ChatScreen(navController, viewModel, levels, senses) }
                 composable("universalPopup/{config}") { Text(it.arguments?.getString("config").orEmpty()) }
             }
         }
@@ -86,5 +157,30 @@ class ChatScreenTest {
 
         viewModel.onCloseClick()
         compose.waitUntil(10_000) { runBlocking { bob.database.getWidgetDao().load(chatId) } != null }
+    }
+
+    @Test
+    fun aSensePickedInTheChatPlaysAndReachesTheFriendWhenItEnds() {
+        val (alice, bob) = server.friends("alice@example.com", "bob@example.com")
+        val (chat, levels, senses) = Triple(chatModel(alice, bob), levelModel(alice, bob), senseModel(alice, bob))
+        lateinit var navController: NavHostController
+        compose.setContent {
+            navController = rememberNavController()
+            NavHost(navController, "chat") {
+                composable("chat") { ChatScreen(navController, chat, levels, senses) }
+            }
+        }
+        // What the chat's sense picker hands back.
+        val caress = SenseMapper(alice.strings).toSenseModel(Sense.CARESS)
+        compose.runOnUiThread {
+            navController.currentBackStackEntry!!.savedStateHandle["result_chat_picked_sense"] = TimedValue(SenseResult("hi", caress), System.currentTimeMillis())
+        }
+
+        // It plays with its word over both moods and goes to the friend when it ends.
+        compose.waitUntil(10_000) { visible("hi") }
+        val unread = { synchronized(server.state) { server.state.unreadSenses(server.state.account(bob.token)) } }
+        compose.waitUntil(20_000) { unread().isNotEmpty() }
+        assertEquals(Sense.CARESS.senseId to "hi", unread().single().let { it.senseType to it.message })
+        compose.waitUntil(10_000) { !visible("hi") }
     }
 }
