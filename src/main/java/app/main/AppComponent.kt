@@ -175,6 +175,23 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import app.onboarding.OnboardingEvents as OnboardingAnalytics
+import app.onboarding.analytics.OnboardingAnalyticsImpl
+import app.pack.PackMapperImpl
+import app.ui.username.UsernameLabelProvider
+import mood.data.LastMoodDataSource
+import mood.data.LastMoodDataStore
+import mood.data.MoodRepositoryImpl
+import analytics.userproperty.impl.Subscriber
+import analytics.userproperty.impl.UserPropertyImpl
+import app.vibration.RepositoryAdapter
+import belvania.GetAllCustomSensesFlowUseCase
+import billing.PurchaseWatcher
+import darkmode.data.ThemeRepositoryImpl
+import domain.DarkThemePreferences
+import domain.base.BaseFlowUseCase
+import usecase.RefreshAvatarsUseCase
+import usecases.ObserveProfileUseCase
 import authusecase.AuthorizedUseCase
 import com.mivelio.feature.widget.ui.config.MoodWidgetConfigurationComponent
 import com.mivelio.feature.widget.ui.user.UserMoodWidgetReceiver
@@ -327,6 +344,10 @@ internal class AppComponent(
 
     lateinit var notificationProvider: Provider<NotificationsDataSource>
 
+    lateinit var onboardingAnalyticsFactory: SwitchingProvider<OnboardingAnalytics>
+
+    lateinit var onboardingAnalyticsProvider: Provider<OnboardingAnalytics>
+
     lateinit var chatMessageSourceFactory: SwitchingProvider<ChatMessageDataSource>
 
     lateinit var chatMessageSourceProvider: Provider<ChatMessageDataSource>
@@ -415,6 +436,12 @@ internal class AppComponent(
 
     lateinit var pushRequestStoreProvider: Provider<PushRequestDataSource>
 
+    lateinit var mainEventsSourceProvider: Provider<PurchaseWatcher>
+
+    lateinit var mainEventsHandlerProvider: Provider<Subscriber>
+
+    lateinit var lastMoodProvider: Provider<LastMoodDataSource>
+
     /**
      * Wrapping a factory in DoubleCheck.provider builds nothing yet, so the order of these
      * assignments is free as long as every lateinit is set before any get(). Reading one earlier
@@ -482,6 +509,8 @@ internal class AppComponent(
         this.databaseProvider = DoubleCheck.provider(SwitchingProvider<AppDatabase>(selfComponent, 27))
         this.notificationFactory = SwitchingProvider(selfComponent, 28)
         this.notificationProvider = DoubleCheck.provider(this.notificationFactory)
+        this.onboardingAnalyticsFactory = SwitchingProvider(selfComponent, 34)
+        this.onboardingAnalyticsProvider = DoubleCheck.provider(this.onboardingAnalyticsFactory)
         this.chatMessageSourceFactory = SwitchingProvider(selfComponent, 37)
         this.chatMessageSourceProvider = DoubleCheck.provider(this.chatMessageSourceFactory)
         this.chatRepositoryFactory = SwitchingProvider(selfComponent, 36)
@@ -529,9 +558,29 @@ internal class AppComponent(
         this.lifestyleProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 73))
         this.tutorialProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 74))
         this.pushRequestStoreProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 75))
+        this.mainEventsSourceProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 78))
+        this.mainEventsHandlerProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 79))
+        this.lastMoodProvider = DoubleCheck.provider(SwitchingProvider(selfComponent, 80))
     }
 
     companion object {
+        @JvmStatic
+        fun createMoodRepository(component: AppComponent): MoodRepositoryImpl {
+            return MoodRepositoryImpl(
+                component.pregnancyProvider.get(),
+                component.createPeriodsRemoteDataSource(),
+                component.sessionStoreProvider.get(),
+                component.lastMoodProvider.get(),
+                MoodEntityMapper(),
+                component.reminderProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createMoodColorMapper(component: AppComponent): PackMapperImpl {
+            return PackMapperImpl(UsernameLabelProvider())
+        }
+
         @JvmStatic
         fun createAnalyticsTracker(component: AppComponent): ObservePaywallUseCase {
             return ObservePaywallUseCase(ConfigBackedFlag(component.bannerProvider.get()))
@@ -874,7 +923,7 @@ internal class AppComponent(
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
             // Each id is paired with exactly one SwitchingProvider(selfComponent, id) call in
-            // init, and the ids used run from 0 to 77. Renumbering a branch without its matching
+            // init, and the ids used run from 0 to 80. Renumbering a branch without its matching
             // call hands callers the wrong object. An id outside that range throws AssertionError
             // on the first get(), not when the provider is created.
             val instance: Any = when (id) {
@@ -1083,6 +1132,10 @@ internal class AppComponent(
                     val notificationApi: NotificationApi = retrofit.create(NotificationApi::class.java)
                     RemoteNotificationsDataSource(notificationApi)
                 }
+                34 -> {
+                    val eventTracker = component.prefsProvider.get()
+                    OnboardingAnalyticsImpl(eventTracker)
+                }
                 36 -> {
                     val profileDataSource = component.pregnancyProvider.get()
                     val authDataSource = component.sessionStoreProvider.get()
@@ -1254,6 +1307,25 @@ internal class AppComponent(
                 73 -> FeedbackTrackerImpl(component.prefsProvider.get())
                 74 -> CampaignTrackerImpl(component.prefsProvider.get())
                 75 -> StorePermissionRequestDataSource(ApplicationContextFactory.provideContext(component.application))
+                78 -> PurchaseWatcher(component.wellnessProvider.get())
+                80 -> LastMoodDataStore(ApplicationContextFactory.provideContext(component.application))
+                79 -> {
+                    // The user's properties follow the profile, the friends, the settings, the paywall variant and
+                    // the custom senses; the scoped repositories and stores are shared with the screens.
+                    val friendsRepository = component.createFriendsRepository()
+                    @Suppress("UNCHECKED_CAST")
+                    val vibrationFlow = RepositoryAdapter(DependencyHolder(component.vibrationSettingsProvider.get())) as BaseFlowUseCase<Unit, Boolean>
+                    UserPropertyImpl(
+                        ObserveProfileUseCase(component.createProfileRepository()),
+                        vibrationFlow,
+                        GetAllCustomSensesFlowUseCase(component.belvaNiaStoreProvider.get()),
+                        DarkThemePreferences(ThemeRepositoryImpl(component.themeStoreProvider.get())),
+                        createAnalyticsTracker(component),
+                        RefreshAvatarsUseCase(friendsRepository),
+                        component.wellnessProvider.get(),
+                        component.prefsProvider.get()
+                    )
+                }
                 else -> throw AssertionError(id)
             }
             // The cast is unchecked because T is erased at runtime. If a branch returns a type

@@ -29,6 +29,22 @@ import com.mivelio.feature.settings.ui.profile.SettingsProfileViewModel;
 import com.mivelio.feature.specialEvents.ui.SpecialEventViewModel;
 import com.mivelio.feature.universalPopup.ui.UniversalPopupViewModel;
 import com.mivelio.libs.inappnotifications.NotificationWidgetViewModel;
+import com.mivelio.wory.MainEventsViewModel;
+import com.mivelio.feature.home.ui.fromFriend.AnimationFromFriendViewModel;
+import com.mivelio.feature.home.ui.nicknameModal.NicknameModalViewModel;
+import com.mivelio.onboarding.home.ui.pages.HomeOnbordingViewModel;
+import com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel;
+import com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel;
+import com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel;
+import com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel;
+import app.chat.ChatChangeMoodUseCase;
+import app.chat.data.ChatLevelRepositoryImpl;
+import app.friends.RepositoryFlowAdapter;
+import app.notifications.ReadNotificationsUseCase;
+import context.ContextHolder;
+import mood.data.MoodPacksRepository;
+import mood.data2.MoodPackMapperImpl;
+import onboarding.SetHomeOnboardingSeenUseCase;
 import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel;
 import com.mivelio.wory.feature.chat.ui.enter.ChatEnterButtonViewModel;
 import com.mivelio.wory.ui.auth.by_email.EmailSingUpModel;
@@ -153,6 +169,8 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
   public final SavedStateHandle savedStateHandle;
 
 
+  public SwitchingProvider animationFromFriendViewModel;
+
   public SwitchingProvider milaDexViewModel;
 
   public SwitchingProvider askMoodViewModel;
@@ -163,6 +181,14 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
 
 
 
+
+  public SwitchingProvider chatFirstMessageViewModel;
+
+  public SwitchingProvider chatLevelNotifyViewModel;
+
+  public SwitchingProvider chatBrareZoViewModel;
+
+  public SwitchingProvider chatSendSenseViewModel;
 
   public SwitchingProvider chatViewModel;
 
@@ -202,6 +228,8 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
   public SwitchingProvider googleLoginViewModel;
 
 
+  public SwitchingProvider homeOnboardingViewModel;
+
   public SwitchingProvider homeViewModel;
 
   public SwitchingProvider inviteScreenViewModel;
@@ -210,6 +238,8 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
 
   public SwitchingProvider logoutDelegateViewModel;
 
+  public SwitchingProvider mainEventsViewModel;
+
   public SwitchingProvider renviNiaFriendViewModel;
 
   public SwitchingProvider moodColorPickerViewModel;
@@ -217,6 +247,8 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
 
   public SwitchingProvider myBioModalViewModel;
 
+
+  public SwitchingProvider nicknameModalViewModel;
 
   public SwitchingProvider notificationWidgetViewModel;
 
@@ -270,9 +302,14 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     // name returns a different ViewModel with no compile error. Ids follow the alphabetical order
     // of the fields, so inserting a ViewModel in the middle shifts every later id, case and key
     // together
+    this.animationFromFriendViewModel = new SwitchingProvider<>(appComponent, this, 0);
     this.milaDexViewModel = new SwitchingProvider<>(appComponent, this, 1);
     this.askMoodViewModel = new SwitchingProvider<>(appComponent, this, 2);
     this.chatEnterButtonViewModel = new SwitchingProvider<>(appComponent, this, 3);
+    this.chatFirstMessageViewModel = new SwitchingProvider<>(appComponent, this, 4);
+    this.chatLevelNotifyViewModel = new SwitchingProvider<>(appComponent, this, 5);
+    this.chatBrareZoViewModel = new SwitchingProvider<>(appComponent, this, 6);
+    this.chatSendSenseViewModel = new SwitchingProvider<>(appComponent, this, 7);
     this.chatViewModel = new SwitchingProvider<>(appComponent, this, 9);
     this.belvaNiaCreateViewModel = new SwitchingProvider<>(appComponent, this, 10);
     this.belvaNiaPickViewModel = new SwitchingProvider<>(appComponent, this, 11);
@@ -289,13 +326,16 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     this.friendReportScreenViewModel = new SwitchingProvider<>(appComponent, this, 22);
     this.friendsScreenViewModel = new SwitchingProvider<>(appComponent, this, 24);
     this.googleLoginViewModel = new SwitchingProvider<>(appComponent, this, 25);
+    this.homeOnboardingViewModel = new SwitchingProvider<>(appComponent, this, 26);
     this.homeViewModel = new SwitchingProvider<>(appComponent, this, 27);
     this.inviteScreenViewModel = new SwitchingProvider<>(appComponent, this, 28);
     this.languagePickerViewModel = new SwitchingProvider<>(appComponent, this, 29);
     this.logoutDelegateViewModel = new SwitchingProvider<>(appComponent, this, 30);
+    this.mainEventsViewModel = new SwitchingProvider<>(appComponent, this, 31);
     this.renviNiaFriendViewModel = new SwitchingProvider<>(appComponent, this, 32);
     this.moodColorPickerViewModel = new SwitchingProvider<>(appComponent, this, 33);
     this.myBioModalViewModel = new SwitchingProvider<>(appComponent, this, 35);
+    this.nicknameModalViewModel = new SwitchingProvider<>(appComponent, this, 36);
     this.notificationWidgetViewModel = new SwitchingProvider<>(appComponent, this, 37);
     this.paywallVariantViewModel = new SwitchingProvider<>(appComponent, this, 38);
     this.paywallViewModel = new SwitchingProvider<>(appComponent, this, 39);
@@ -324,6 +364,23 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
    */
   public static ChangeThemeUseCase createThemeSwitcher(ViewModelFactories factories) {
     return new ChangeThemeUseCase(new ThemeRepositoryImpl(factories.appComponent.themeStoreProvider.get()));
+  }
+
+  /**
+   * the argument order must follow MoodPacksRepository's constructor. MoodEntityMapper is built
+   * twice and reminderProvider is read twice, once for the pack mapper and once passed directly.
+   * Used by cases 6 and 26, each getting its own repository
+   */
+  public static RepositoryFlowAdapter createMoodFetchUseCase(ViewModelFactories factories) {
+    AppComponent component = factories.appComponent;
+    return new RepositoryFlowAdapter(new MoodPacksRepository(
+        new MoodEntityMapper(),
+        new MoodPackMapperImpl(component.reminderProvider.get()),
+        component.pregnancyProvider.get(),
+        component.createFeedResources(),
+        component.createFeedFormatter(),
+        new MoodEntityMapper(),
+        component.reminderProvider.get()));
   }
 
   /**
@@ -360,15 +417,20 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
    */
   @Override
   public final Map<String, Provider<ViewModel>> getViewModelProviders() {
-    // 45 equals the number of builder.put calls below and the number of cases. Keep all three
+    // 53 equals the number of builder.put calls below and the number of cases. Keep all three
     // in step when adding or removing a ViewModel
-    Map<String, Provider<ViewModel>> builder = new HashMap<>(45);
+    Map<String, Provider<ViewModel>> builder = new HashMap<>(53);
     // each key must be the exact qualified name of the class its provider's case builds. A
     // misspelled key compiles and simply fails to match at lookup. Entries follow id order, 0
     // first
+    builder.put("com.mivelio.feature.home.ui.fromFriend.AnimationFromFriendViewModel", animationFromFriendViewModel);
     builder.put("com.mivelio.feature.home.ui.toFriend.MilaDexViewModel", milaDexViewModel);
     builder.put("com.mivelio.feature.askMood.ui.AskMoodViewModel", askMoodViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.enter.ChatEnterButtonViewModel", chatEnterButtonViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel", chatFirstMessageViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel", chatLevelNotifyViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel", chatBrareZoViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel", chatSendSenseViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.chat.ChatViewModel", chatViewModel);
     builder.put("com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel", belvaNiaCreateViewModel);
     builder.put("com.mivelio.feature.belvaNia.ui.pick.BelvaNiaPickViewModel", belvaNiaPickViewModel);
@@ -385,13 +447,16 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     builder.put("com.mivelio.wory.ui.friend.report.FriendReportScreenViewModel", friendReportScreenViewModel);
     builder.put("com.mivelio.wory.ui.friend.FriendsScreenViewModel", friendsScreenViewModel);
     builder.put("com.mivelio.wory.ui.auth.by_google.GoogleLoginViewModel", googleLoginViewModel);
+    builder.put("com.mivelio.onboarding.home.ui.pages.HomeOnbordingViewModel", homeOnboardingViewModel);
     builder.put("com.mivelio.feature.home.ui.HomeViewModel", homeViewModel);
     builder.put("com.mivelio.feature.invite.ui.inviteScreen.InviteScreenViewModel", inviteScreenViewModel);
     builder.put("com.mivelio.feature.settings.ui.language.LanguagePickerViewModel", languagePickerViewModel);
     builder.put("com.mivelio.wory.ui.logout.LogoutDelegateViewModel", logoutDelegateViewModel);
+    builder.put("com.mivelio.wory.MainEventsViewModel", mainEventsViewModel);
     builder.put("com.mivelio.feature.invite.ui.renviNiaFriends.RenviNiaFriendViewModel", renviNiaFriendViewModel);
     builder.put("com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel", moodColorPickerViewModel);
     builder.put("com.mivelio.wory.ui.profile.bio.MyBioModalViewModel", myBioModalViewModel);
+    builder.put("com.mivelio.feature.home.ui.nicknameModal.NicknameModalViewModel", nicknameModalViewModel);
     builder.put("com.mivelio.libs.inappnotifications.NotificationWidgetViewModel", notificationWidgetViewModel);
     builder.put("com.mivelio.feature.paywall.ui.variants.PaywallVariantViewModel", paywallVariantViewModel);
     builder.put("com.mivelio.feature.paywall.ui.PaywallViewModel", paywallViewModel);
@@ -511,6 +576,20 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     @Override
     public final T get() {
       switch (id) {
+        // two separate notifications repositories are built, one for the sync and one for the read
+        case 0: // com.mivelio.feature.home.ui.fromFriend.AnimationFromFriendViewModel
+        return (T) new AnimationFromFriendViewModel(
+            AppComponent.createHapticFeedback(appComponent),
+            createUserUseCase(viewModelFactories),
+            createFriendsListUseCase(viewModelFactories),
+            new SyncLocalDateUseCase(AppComponent.createNotificationsRepository(viewModelFactories.appComponent)),
+            createSenseUseCase(viewModelFactories),
+            new ReadNotificationsUseCase(AppComponent.createNotificationsRepository(viewModelFactories.appComponent)),
+            createVibrationOperation(viewModelFactories),
+            new ZoneProvider(),
+            appComponent.storageProvider.get(),
+            appComponent.eventsRepositoryProvider.get());
+
         case 1: // com.mivelio.feature.home.ui.toFriend.MilaDexViewModel
         return (T) new MilaDexViewModel(
             AppComponent.createHapticFeedback(appComponent),
@@ -539,6 +618,57 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.storageProvider.get(),
             appComponent.eventsRepositoryProvider.get(),
             appComponent.chatAnalyticsProvider.get());
+
+        // the hint chain, remote config through the hints source and its mapper, is the scoped
+        // chat hints repository
+        case 4: // com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel
+        return (T) new ChatFirstMessageViewModel(
+            new ChatConfigUseCase(viewModelFactories.appComponent.chatHintsRepositoryProvider.get()),
+            appComponent.eventsRepositoryProvider.get());
+
+        // the level repository is built here over the scoped profile, chat settings and socket.
+        // The level notice gets the application context
+        case 5: { // com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel
+        AppComponent component = viewModelFactories.appComponent;
+        return (T) new ChatLevelNotifyViewModel(
+            new ChatLevelRepositoryImpl(
+                component.pregnancyProvider.get(),
+                component.createChatLocalDataSource(),
+                component.chatMessageSourceProvider.get()),
+            viewModelFactories.appComponent.chatFriendsProvider.get(),
+            new ContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.appComponent.getApplication())),
+            viewModelFactories.savedStateHandle);
+        }
+
+        // ChatChangeMoodUseCase also takes the chat profile repository, plus the saved-state
+        // handle. Two mood repositories are built, one per use case
+        case 6: // com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel
+        return (T) new ChatBrareZoViewModel(
+            createUserUseCase(viewModelFactories),
+            createMoodFetchUseCase(viewModelFactories),
+            new SimpleUseCaseAdapter(AppComponent.createMoodRepository(viewModelFactories.appComponent)),
+            new ChatChangeMoodUseCase(
+                AppComponent.createMoodRepository(viewModelFactories.appComponent),
+                viewModelFactories.appComponent.chatFriendsProvider.get()),
+            createFriendsLoadUseCase(viewModelFactories),
+            AppComponent.createMoodColorMapper(appComponent),
+            appComponent.eventsRepositoryProvider.get(),
+            appComponent.moodAnalyticsProvider.get(),
+            viewModelFactories.savedStateHandle);
+
+        // takes the same inputs as case 42 in a different order. Argument order follows each
+        // constructor, so do not copy one case's list into the other. The set and last-tab use
+        // cases each get their own sense-tab repository
+        case 7: // com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel
+        return (T) new ChatSendSenseViewModel(
+            new SensesRepositoryUseCase(viewModelFactories.appComponent.createPacksRepository()),
+            createFriendsLoadUseCase(viewModelFactories),
+            new LastOpenTabUseCase(viewModelFactories.appComponent.createPacksLocalDataSource()),
+            new SetLastOpenTabUseCase(viewModelFactories.appComponent.createPacksLocalDataSource()),
+            appComponent.eventsRepositoryProvider.get(),
+            SenseTabs.INSTANCE,
+            appComponent.packsAnalyticsProvider.get(),
+            viewModelFactories.savedStateHandle);
 
         // chatRepositoryProvider is read five times and chatFriendsProvider twice. Both are
         // scoped, so the reads share one object each
@@ -671,6 +801,17 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
 
         // the relogin gets its own profile, timeline and friends repositories. This case builds
         // three friends repositories and two profile repositories in all
+        case 26: // com.mivelio.onboarding.home.ui.pages.HomeOnbordingViewModel
+        return (T) new HomeOnbordingViewModel(
+            new RepositoryQueryAdapter(new DependencyHolder(AppComponent.createPreferenceStore(viewModelFactories.appComponent))),
+            new SetHomeOnboardingSeenUseCase(new DependencyHolder(AppComponent.createPreferenceStore(viewModelFactories.appComponent))),
+            new RepositoryCallAdapter(viewModelFactories.appComponent.createProfileRepository()),
+            new DelegatingUseCase(AppComponent.createSenseRepository(viewModelFactories.appComponent)),
+            new SimpleUseCaseAdapter(viewModelFactories.appComponent.createPacksRepository()),
+            createMoodFetchUseCase(viewModelFactories),
+            AppComponent.createMoodColorMapper(appComponent),
+            appComponent.onboardingAnalyticsProvider.get());
+
         case 27: { // com.mivelio.feature.home.ui.HomeViewModel
         AppComponent component = viewModelFactories.appComponent;
         return (T) new HomeViewModel(
@@ -710,6 +851,14 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.placeholderProvider.get(),
             createLogoutInteractor(viewModelFactories));
 
+        // the only case that passes DoubleCheck.lazy of each provider rather than the provider's
+        // get() result. Switching to get() here would change what the constructor receives
+        case 31: // com.mivelio.wory.MainEventsViewModel
+        return (T) new MainEventsViewModel(
+            DoubleCheck.lazy(appComponent.mainEventsSourceProvider),
+            DoubleCheck.lazy(appComponent.mainEventsHandlerProvider),
+            DoubleCheck.lazy(appComponent.paywallAnalyticsProvider));
+
         case 32: // com.mivelio.feature.invite.ui.renviNiaFriends.RenviNiaFriendViewModel
         return (T) new RenviNiaFriendViewModel(
             createUserUseCase(viewModelFactories),
@@ -735,6 +884,15 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.eventsRepositoryProvider.get(),
             appComponent.notificationSettingsProvider.get(),
             viewModelFactories.savedStateHandle);
+
+        case 36: // com.mivelio.feature.home.ui.nicknameModal.NicknameModalViewModel
+        return (T) new NicknameModalViewModel(
+            createUserUseCase(viewModelFactories),
+            createUpdateProfileUseCase(viewModelFactories),
+            new RepositoryQueryAdapter(new DependencyHolder(AppComponent.createPreferenceStore(viewModelFactories.appComponent))),
+            new ZoneProvider(),
+            new NicknameValidator(viewModelFactories.appComponent.createProfileRepository()),
+            appComponent.eventsRepositoryProvider.get());
 
         case 37: // com.mivelio.libs.inappnotifications.NotificationWidgetViewModel
         return (T) new NotificationWidgetViewModel(appComponent.eventsRepositoryProvider.get());

@@ -3,6 +3,7 @@ package analytics.userproperty.impl
 import analytics5.AnalyticsManager
 import app.userprops.CombinedUserPropertyModel
 import billing2.BillingManager
+import cynotor.BelvaNia
 import com.mivelio.domain.models.Friend
 import com.mivelio.domain.models.Profile
 import domain.base.BaseFlowUseCase
@@ -20,12 +21,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class UserPropertyImpl(
-    private val subscribe: BaseFlowUseCase<Unit, Flow<Profile?>>,
-    private val vibrationFlow: BaseFlowUseCase<Unit, Flow<Boolean>>,
-    private val partnerCountFlow: BaseFlowUseCase<Unit, Flow<List<Friend>>>,
-    private val darkModeFlow: BaseFlowUseCase<Unit, Flow<Boolean>>,
-    private val paywallFlow: BaseFlowUseCase<Unit, Flow<String>>,
-    private val friendsFlow: BaseFlowUseCase<Unit, Flow<List<Friend>>>,
+    private val subscribe: BaseFlowUseCase<Unit, Profile?>,
+    private val vibrationFlow: BaseFlowUseCase<Unit, Boolean>,
+    private val partnerCountFlow: BaseFlowUseCase<Unit, List<BelvaNia>>,
+    private val darkModeFlow: BaseFlowUseCase<Unit, Boolean>,
+    private val paywallFlow: BaseFlowUseCase<Unit, String>,
+    private val friendsFlow: BaseFlowUseCase<Unit, List<Friend>>,
     private val billingManager: BillingManager,
     private val analyticsDelegate: AnalyticsManager
 ) : Subscriber {
@@ -108,8 +109,8 @@ class UserPropertyImpl(
                             // months gives "3 month", and 0 or 1 months with no years gives
                             // monthly.
                             it.hasFreePrice() -> "trial"
-                            it.period.years > 0 -> "yearly"
-                            it.period.months > 1 -> "${it.period.months} month"
+                            it.getPeriod().years > 0 -> "yearly"
+                            it.getPeriod().months > 1 -> "${it.getPeriod().months} month"
                             else -> "monthly"
                         })
                     }
