@@ -94,6 +94,9 @@ import app.friends.ReportFriendUseCase;
 import app.friends.RepositoryCallAdapter;
 import app.friends.RepositoryQueryAdapter;
 import app.friends.SimpleUseCaseAdapter;
+import app.mood.usecase2.ChangeMoodUseCase;
+import com.mivelio.feature.brareZo.ui.BrareZoViewModel;
+import com.mivelio.feature.evriVan.ui.EvriVanViewModel;
 import app.friends3.Intrinsics;
 import app.invite.random.SearchForRandomFriendUseCase;
 import app.mood.usecase.ChangeMoodColorUseCase;
@@ -245,8 +248,12 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
   public SwitchingProvider moodColorPickerViewModel;
 
 
+  public SwitchingProvider evriVanViewModel;
+
   public SwitchingProvider myBioModalViewModel;
 
+
+  public SwitchingProvider brareZoViewModel;
 
   public SwitchingProvider nicknameModalViewModel;
 
@@ -324,6 +331,7 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     this.friendProfileViewModel = new SwitchingProvider<>(appComponent, this, 20);
     this.torteBexViewModel = new SwitchingProvider<>(appComponent, this, 21);
     this.friendReportScreenViewModel = new SwitchingProvider<>(appComponent, this, 22);
+    this.evriVanViewModel = new SwitchingProvider<>(appComponent, this, 23);
     this.friendsScreenViewModel = new SwitchingProvider<>(appComponent, this, 24);
     this.googleLoginViewModel = new SwitchingProvider<>(appComponent, this, 25);
     this.homeOnboardingViewModel = new SwitchingProvider<>(appComponent, this, 26);
@@ -334,6 +342,7 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     this.mainEventsViewModel = new SwitchingProvider<>(appComponent, this, 31);
     this.renviNiaFriendViewModel = new SwitchingProvider<>(appComponent, this, 32);
     this.moodColorPickerViewModel = new SwitchingProvider<>(appComponent, this, 33);
+    this.brareZoViewModel = new SwitchingProvider<>(appComponent, this, 34);
     this.myBioModalViewModel = new SwitchingProvider<>(appComponent, this, 35);
     this.nicknameModalViewModel = new SwitchingProvider<>(appComponent, this, 36);
     this.notificationWidgetViewModel = new SwitchingProvider<>(appComponent, this, 37);
@@ -417,9 +426,9 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
    */
   @Override
   public final Map<String, Provider<ViewModel>> getViewModelProviders() {
-    // 53 equals the number of builder.put calls below and the number of cases. Keep all three
+    // 55 equals the number of builder.put calls below and the number of cases. Keep all three
     // in step when adding or removing a ViewModel
-    Map<String, Provider<ViewModel>> builder = new HashMap<>(53);
+    Map<String, Provider<ViewModel>> builder = new HashMap<>(55);
     // each key must be the exact qualified name of the class its provider's case builds. A
     // misspelled key compiles and simply fails to match at lookup. Entries follow id order, 0
     // first
@@ -445,6 +454,7 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     builder.put("com.mivelio.wory.ui.friend.profile.FriendProfileViewModel", friendProfileViewModel);
     builder.put("com.mivelio.wory.ui.friend.rename.TorteBexViewModel", torteBexViewModel);
     builder.put("com.mivelio.wory.ui.friend.report.FriendReportScreenViewModel", friendReportScreenViewModel);
+    builder.put("com.mivelio.feature.evriVan.ui.EvriVanViewModel", evriVanViewModel);
     builder.put("com.mivelio.wory.ui.friend.FriendsScreenViewModel", friendsScreenViewModel);
     builder.put("com.mivelio.wory.ui.auth.by_google.GoogleLoginViewModel", googleLoginViewModel);
     builder.put("com.mivelio.onboarding.home.ui.pages.HomeOnbordingViewModel", homeOnboardingViewModel);
@@ -455,6 +465,7 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     builder.put("com.mivelio.wory.MainEventsViewModel", mainEventsViewModel);
     builder.put("com.mivelio.feature.invite.ui.renviNiaFriends.RenviNiaFriendViewModel", renviNiaFriendViewModel);
     builder.put("com.mivelio.wory.ui.mood.color.MoodColorPickerViewModel", moodColorPickerViewModel);
+    builder.put("com.mivelio.feature.brareZo.ui.BrareZoViewModel", brareZoViewModel);
     builder.put("com.mivelio.wory.ui.profile.bio.MyBioModalViewModel", myBioModalViewModel);
     builder.put("com.mivelio.feature.home.ui.nicknameModal.NicknameModalViewModel", nicknameModalViewModel);
     builder.put("com.mivelio.libs.inappnotifications.NotificationWidgetViewModel", notificationWidgetViewModel);
@@ -792,6 +803,12 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.screenEventsProvider.get(),
             viewModelFactories.savedStateHandle);
 
+        case 23: // com.mivelio.feature.evriVan.ui.EvriVanViewModel
+        return (T) new EvriVanViewModel(
+            createFriendsListUseCase(viewModelFactories),
+            new ZoneProvider(),
+            appComponent.eventsRepositoryProvider.get());
+
         // takes only the saved-state handle, as does case 46
         case 24: // com.mivelio.wory.ui.friend.FriendsScreenViewModel
         return (T) new FriendsScreenViewModel(viewModelFactories.savedStateHandle);
@@ -876,6 +893,17 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.eventsRepositoryProvider.get(),
             appComponent.notificationSettingsProvider.get(),
             appComponent.paywallAnalyticsProvider.get());
+
+        case 34: // com.mivelio.feature.brareZo.ui.BrareZoViewModel
+        return (T) new BrareZoViewModel(
+            createUserUseCase(viewModelFactories),
+            createMoodFetchUseCase(viewModelFactories),
+            new SimpleUseCaseAdapter(AppComponent.createMoodRepository(viewModelFactories.appComponent)),
+            new ChangeMoodUseCase(AppComponent.createMoodRepository(viewModelFactories.appComponent)),
+            AppComponent.createMoodColorMapper(appComponent),
+            appComponent.eventsRepositoryProvider.get(),
+            appComponent.moodAnalyticsProvider.get(),
+            appComponent.storageProvider.get());
 
         case 35: // com.mivelio.wory.ui.profile.bio.MyBioModalViewModel
         return (T) new MyBioModalViewModel(
