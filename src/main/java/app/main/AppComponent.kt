@@ -197,6 +197,10 @@ import app.chat.data.ChatHintRepositoryImpl
 import app.chat.data.ConfigChatHintsDataSource
 import app.data.paging.PageStore
 import app.mood.MoodColorRepository
+import app.pack.PackMapperImpl
+import app.ui.username.UsernameLabelProvider
+import mood.data.LastMoodDataStore
+import mood.data.MoodRepositoryImpl
 import app.paywall.ConfigBackedFlag
 import app.permission.data.PushRequestDataSource
 import app.permission.data.StorePermissionRequestDataSource
@@ -623,6 +627,23 @@ internal class AppComponent(
                 moduleValue,
                 entityMapper
             )
+        }
+
+        @JvmStatic
+        fun createMoodRepository(component: AppComponent): MoodRepositoryImpl {
+            return MoodRepositoryImpl(
+                component.pregnancyProvider.get(),
+                component.createPeriodsRemoteDataSource(),
+                component.sessionStoreProvider.get(),
+                LastMoodDataStore(ApplicationContextFactory.provideContext(component.application)),
+                MoodEntityMapper(),
+                component.reminderProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createMoodColorMapper(component: AppComponent): PackMapperImpl {
+            return PackMapperImpl(UsernameLabelProvider())
         }
 
         @JvmStatic

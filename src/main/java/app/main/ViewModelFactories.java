@@ -31,6 +31,11 @@ import com.mivelio.feature.universalPopup.ui.UniversalPopupViewModel;
 import com.mivelio.libs.inappnotifications.NotificationWidgetViewModel;
 import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel;
 import com.mivelio.wory.feature.chat.ui.enter.ChatEnterButtonViewModel;
+import com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel;
+import com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel;
+import com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel;
+import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel;
+import com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel;
 import com.mivelio.wory.ui.auth.by_email.EmailSingUpModel;
 import com.mivelio.wory.ui.auth.by_google.GoogleLoginViewModel;
 import com.mivelio.wory.ui.auth.info.SingUpInfoScreenModel;
@@ -62,6 +67,13 @@ import app.calsato.SenseTabs;
 import app.chat.ChatCloseUseCase;
 import app.chat.ChatLoadMessagesUseCase;
 import app.chat.ChatOpenUseCase;
+import app.chat.ChatChangeMoodUseCase;
+import app.common.MoodEntityMapper;
+import app.friends.RepositoryFlowAdapter;
+import mood.data.MoodPacksRepository;
+import mood.data2.MoodPackMapperImpl;
+import app.chat.ChatReadNotificationUseCase;
+import app.chat.data.ChatLevelRepositoryImpl;
 import app.chat.ChatSaveLastReadMessageIdUseCase;
 import app.chat.ChatSendMessageUseCase;
 import app.chat.data.ChatSettingsSource;
@@ -98,6 +110,7 @@ import belvania.DeleteBelvaNiaUseCase;
 import belvania.GetAllCustomSensesFlowUseCase;
 import calsato.domain.SetLastOpenTabUseCase;
 import chatui.ChatUiHelpers;
+import context.ContextHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import darkmode.data.ThemeRepositoryImpl;
@@ -158,6 +171,11 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
   public SwitchingProvider askMoodViewModel;
 
   public SwitchingProvider chatEnterButtonViewModel;
+  public SwitchingProvider chatFirstMessageViewModel;
+  public SwitchingProvider chatLevelNotifyViewModel;
+  public SwitchingProvider chatBrareZoViewModel;
+  public SwitchingProvider chatSendSenseViewModel;
+  public SwitchingProvider chatSenseAnimationControllerViewModel;
 
 
 
@@ -273,6 +291,11 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     this.milaDexViewModel = new SwitchingProvider<>(appComponent, this, 1);
     this.askMoodViewModel = new SwitchingProvider<>(appComponent, this, 2);
     this.chatEnterButtonViewModel = new SwitchingProvider<>(appComponent, this, 3);
+    this.chatFirstMessageViewModel = new SwitchingProvider<>(appComponent, this, 4);
+    this.chatLevelNotifyViewModel = new SwitchingProvider<>(appComponent, this, 5);
+    this.chatBrareZoViewModel = new SwitchingProvider<>(appComponent, this, 6);
+    this.chatSendSenseViewModel = new SwitchingProvider<>(appComponent, this, 7);
+    this.chatSenseAnimationControllerViewModel = new SwitchingProvider<>(appComponent, this, 8);
     this.chatViewModel = new SwitchingProvider<>(appComponent, this, 9);
     this.belvaNiaCreateViewModel = new SwitchingProvider<>(appComponent, this, 10);
     this.belvaNiaPickViewModel = new SwitchingProvider<>(appComponent, this, 11);
@@ -360,15 +383,20 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
    */
   @Override
   public final Map<String, Provider<ViewModel>> getViewModelProviders() {
-    // 45 equals the number of builder.put calls below and the number of cases. Keep all three
+    // 50 equals the number of builder.put calls below and the number of cases. Keep all three
     // in step when adding or removing a ViewModel
-    Map<String, Provider<ViewModel>> builder = new HashMap<>(45);
+    Map<String, Provider<ViewModel>> builder = new HashMap<>(50);
     // each key must be the exact qualified name of the class its provider's case builds. A
     // misspelled key compiles and simply fails to match at lookup. Entries follow id order, 0
     // first
     builder.put("com.mivelio.feature.home.ui.toFriend.MilaDexViewModel", milaDexViewModel);
     builder.put("com.mivelio.feature.askMood.ui.AskMoodViewModel", askMoodViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.enter.ChatEnterButtonViewModel", chatEnterButtonViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel", chatFirstMessageViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel", chatLevelNotifyViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel", chatBrareZoViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel", chatSendSenseViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel", chatSenseAnimationControllerViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.chat.ChatViewModel", chatViewModel);
     builder.put("com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel", belvaNiaCreateViewModel);
     builder.put("com.mivelio.feature.belvaNia.ui.pick.BelvaNiaPickViewModel", belvaNiaPickViewModel);
@@ -434,6 +462,22 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
 
   public static GetFriendUseCase createFriendsLoadUseCase(ViewModelFactories factories) {
     return new GetFriendUseCase(factories.appComponent.createFriendsRepository());
+  }
+
+  /**
+   * the mood packs of the stored profile, each mood with its animation and colour layers. Used by
+   * cases 6, 26 and 34, each getting its own repository
+   */
+  public static RepositoryFlowAdapter createMoodFetchUseCase(ViewModelFactories factories) {
+    AppComponent component = factories.appComponent;
+    return new RepositoryFlowAdapter(new MoodPacksRepository(
+        new MoodEntityMapper(),
+        new MoodPackMapperImpl(component.reminderProvider.get()),
+        component.pregnancyProvider.get(),
+        component.createFeedResources(),
+        component.createFeedFormatter(),
+        new MoodEntityMapper(),
+        component.reminderProvider.get()));
   }
 
   public static SimpleUseCaseAdapter createFriendsListUseCase(ViewModelFactories factories) {
@@ -539,6 +583,70 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.storageProvider.get(),
             appComponent.eventsRepositoryProvider.get(),
             appComponent.chatAnalyticsProvider.get());
+
+        // the hints come from the chat hint repository, as for case 3
+        case 4: // com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel
+        return (T) new ChatFirstMessageViewModel(
+            new ChatConfigUseCase(viewModelFactories.appComponent.chatHintsRepositoryProvider.get()),
+            appComponent.eventsRepositoryProvider.get());
+
+        // the level repository is built over the profile, the chat preferences and the socket
+        // source. The context holder gets the application context
+        case 5: { // com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel
+        AppComponent component = viewModelFactories.appComponent;
+        return (T) new ChatLevelNotifyViewModel(
+            new ChatLevelRepositoryImpl(
+                component.pregnancyProvider.get(),
+                component.createChatLocalDataSource(),
+                component.chatMessageSourceProvider.get()),
+            viewModelFactories.appComponent.chatFriendsProvider.get(),
+            new ContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(component.getApplication())),
+            viewModelFactories.savedStateHandle);
+        }
+
+        // same dependencies as case 34 except the mood send, which also takes the chat profile
+        // repository, plus the saved-state handle. Two mood repositories are built, one per use
+        // case
+        case 6: // com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel
+        return (T) new ChatBrareZoViewModel(
+            createUserUseCase(viewModelFactories),
+            createMoodFetchUseCase(viewModelFactories),
+            new SimpleUseCaseAdapter(AppComponent.createMoodRepository(viewModelFactories.appComponent)),
+            new ChatChangeMoodUseCase(
+                AppComponent.createMoodRepository(viewModelFactories.appComponent),
+                viewModelFactories.appComponent.chatFriendsProvider.get()),
+            createFriendsLoadUseCase(viewModelFactories),
+            AppComponent.createMoodColorMapper(appComponent),
+            appComponent.eventsRepositoryProvider.get(),
+            appComponent.moodAnalyticsProvider.get(),
+            viewModelFactories.savedStateHandle);
+
+        // takes the same inputs as case 42 in a different order. Argument order follows each
+        // constructor, so do not copy one case's list into the other. The save and last-tab use
+        // cases each get their own sense-tab repository
+        case 7: // com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel
+        return (T) new ChatSendSenseViewModel(
+            new SensesRepositoryUseCase(viewModelFactories.appComponent.createPacksRepository()),
+            createFriendsLoadUseCase(viewModelFactories),
+            new LastOpenTabUseCase(viewModelFactories.appComponent.createPacksLocalDataSource()),
+            new SetLastOpenTabUseCase(viewModelFactories.appComponent.createPacksLocalDataSource()),
+            appComponent.eventsRepositoryProvider.get(),
+            SenseTabs.INSTANCE,
+            appComponent.packsAnalyticsProvider.get(),
+            viewModelFactories.savedStateHandle);
+
+        case 8: // com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
+        return (T) new ChatSenseAnimationControllerViewModel(
+            createUserUseCase(viewModelFactories),
+            createFriendsObserveUseCase(viewModelFactories),
+            new ActionDelegate(viewModelFactories.appComponent.chatRepositoryProvider.get()),
+            createSenseUseCase(viewModelFactories),
+            new SendSenseUseCase(AppComponent.createSenseRepository(viewModelFactories.appComponent)),
+            new ChatReadNotificationUseCase(viewModelFactories.appComponent.chatRepositoryProvider.get()),
+            new RepositoryAdapter(viewModelFactories.appComponent.chatRepositoryProvider.get()),
+            createVibrationOperation(viewModelFactories),
+            AppComponent.createHapticFeedback(appComponent),
+            viewModelFactories.savedStateHandle);
 
         // chatRepositoryProvider is read five times and chatFriendsProvider twice. Both are
         // scoped, so the reads share one object each

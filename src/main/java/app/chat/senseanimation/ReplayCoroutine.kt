@@ -2,7 +2,6 @@ package app.chat.senseanimation
 
 import chatmessages.ChatMessage
 import com.mivelio.domain.models.Friend
-import com.mivelio.domain.models.Profile
 import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -17,7 +16,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
     // so uiState changes made while waiting are overwritten.
     val currentState = uiState.value
     // first() after filterNotNull suspends until a non-null value is emitted.
-    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first() as Profile
+    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first()
     val userMood = sessionProfile.mood
     val session = friendSenseSource.invoke(getFriendId()).filterNotNull().first() as Friend
     val friendMood = session.mood

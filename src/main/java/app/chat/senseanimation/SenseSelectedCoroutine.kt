@@ -1,7 +1,6 @@
 package app.chat.senseanimation
 
 import com.mivelio.domain.models.Friend
-import com.mivelio.domain.models.Profile
 import com.mivelio.domain.models.Sense
 import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
 import kotlinx.coroutines.flow.filterNotNull
@@ -15,7 +14,7 @@ import java.util.UUID
  */
 internal suspend fun ChatSenseAnimationControllerViewModel.senseSelectedCoroutine(newMessage: String?, sense: Sense) {
     val currentState = uiState.value
-    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first() as Profile
+    val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first()
     val userMood = sessionProfile.mood
     val friendMood = friendSenseSource.invoke(getFriendId()).filterNotNull().map { (it as Friend).mood }.first()
     val senses = buildSenseList(

@@ -38,6 +38,7 @@ import profile.RemoteProfileUpdateDataSource
 import sense.SendSenseAdapter
 import sense.SendSenseUseCase
 import sense.SenseData
+import usecases.ObserveProfileUseCase
 import vibration.ModernVibrationDriver
 import vibration.VibrationActionPlayerImpl
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -117,7 +118,7 @@ class ChatScreenTest {
             user.auth, retrofit.create(FriendsApi::class.java), user.chatInfo, user.profile, user.mappers.profileMapper, ChatInfoConverterImpl(user.mappers),
         )
         return ChatSenseAnimationControllerViewModel(
-            RepositoryCallAdapter(profiles), RepositoryCallAdapter(friends), ActionDelegate(user.repository), SendSenseAdapter(senses),
+            ObserveProfileUseCase(profiles), RepositoryCallAdapter(friends), ActionDelegate(user.repository), SendSenseAdapter(senses),
             SendSenseUseCase(senses), ChatReadNotificationUseCase(user.repository), RepositoryAdapter(user.repository),
             RepositoryAdapter(DependencyHolder(StoreVibrationSettingDataSource(context))),
             VibrationActionPlayerImpl(ModernVibrationDriver(vibrator), Dispatchers.Unconfined), SavedStateHandle(mapOf("friend_id" to friend.id)),

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import sense.SendSenseAdapter
 import sense.SendSenseUseCase
+import usecases.ObserveProfileUseCase
 import vibration.VibrationActionPlayer
 
 /**
@@ -36,7 +37,7 @@ import vibration.VibrationActionPlayer
  * when it ends; a sense in the chat can be played again.
  */
 class ChatSenseAnimationControllerViewModel(
-    internal val refreshTrigger: RepositoryCallAdapter,
+    internal val refreshTrigger: ObserveProfileUseCase,
     internal val friendSenseSource: RepositoryCallAdapter,
     private val messages: ActionDelegate,
     private val senseAnimations: SendSenseAdapter,
