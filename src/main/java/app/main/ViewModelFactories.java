@@ -47,6 +47,7 @@ import mood.data2.MoodPackMapperImpl;
 import onboarding.SetHomeOnboardingSeenUseCase;
 import com.mivelio.wory.feature.chat.ui.chat.ChatViewModel;
 import com.mivelio.wory.feature.chat.ui.enter.ChatEnterButtonViewModel;
+import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel;
 import com.mivelio.wory.ui.auth.by_email.EmailSingUpModel;
 import com.mivelio.wory.ui.auth.by_google.GoogleLoginViewModel;
 import com.mivelio.wory.ui.auth.info.SingUpInfoScreenModel;
@@ -78,6 +79,7 @@ import app.calsato.SenseTabs;
 import app.chat.ChatCloseUseCase;
 import app.chat.ChatLoadMessagesUseCase;
 import app.chat.ChatOpenUseCase;
+import app.chat.ChatReadNotificationUseCase;
 import app.chat.ChatSaveLastReadMessageIdUseCase;
 import app.chat.ChatSendMessageUseCase;
 import app.chat.data.ChatSettingsSource;
@@ -192,6 +194,8 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
   public SwitchingProvider chatBrareZoViewModel;
 
   public SwitchingProvider chatSendSenseViewModel;
+
+  public SwitchingProvider chatSenseAnimationControllerViewModel;
 
   public SwitchingProvider chatViewModel;
 
@@ -317,6 +321,7 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     this.chatLevelNotifyViewModel = new SwitchingProvider<>(appComponent, this, 5);
     this.chatBrareZoViewModel = new SwitchingProvider<>(appComponent, this, 6);
     this.chatSendSenseViewModel = new SwitchingProvider<>(appComponent, this, 7);
+    this.chatSenseAnimationControllerViewModel = new SwitchingProvider<>(appComponent, this, 8);
     this.chatViewModel = new SwitchingProvider<>(appComponent, this, 9);
     this.belvaNiaCreateViewModel = new SwitchingProvider<>(appComponent, this, 10);
     this.belvaNiaPickViewModel = new SwitchingProvider<>(appComponent, this, 11);
@@ -426,9 +431,9 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
    */
   @Override
   public final Map<String, Provider<ViewModel>> getViewModelProviders() {
-    // 55 equals the number of builder.put calls below and the number of cases. Keep all three
+    // 56 equals the number of builder.put calls below and the number of cases. Keep all three
     // in step when adding or removing a ViewModel
-    Map<String, Provider<ViewModel>> builder = new HashMap<>(55);
+    Map<String, Provider<ViewModel>> builder = new HashMap<>(56);
     // each key must be the exact qualified name of the class its provider's case builds. A
     // misspelled key compiles and simply fails to match at lookup. Entries follow id order, 0
     // first
@@ -440,6 +445,7 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
     builder.put("com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel", chatLevelNotifyViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel", chatBrareZoViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.calsaTo.ChatSendSenseViewModel", chatSendSenseViewModel);
+    builder.put("com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel", chatSenseAnimationControllerViewModel);
     builder.put("com.mivelio.wory.feature.chat.ui.chat.ChatViewModel", chatViewModel);
     builder.put("com.mivelio.feature.belvaNia.ui.create.BelvaNiaCreateViewModel", belvaNiaCreateViewModel);
     builder.put("com.mivelio.feature.belvaNia.ui.pick.BelvaNiaPickViewModel", belvaNiaPickViewModel);
@@ -679,6 +685,19 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             appComponent.eventsRepositoryProvider.get(),
             SenseTabs.INSTANCE,
             appComponent.packsAnalyticsProvider.get(),
+            viewModelFactories.savedStateHandle);
+
+        case 8: // com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
+        return (T) new ChatSenseAnimationControllerViewModel(
+            createUserUseCase(viewModelFactories),
+            createFriendsObserveUseCase(viewModelFactories),
+            new ActionDelegate(viewModelFactories.appComponent.chatRepositoryProvider.get()),
+            createSenseUseCase(viewModelFactories),
+            new SendSenseUseCase(AppComponent.createSenseRepository(viewModelFactories.appComponent)),
+            new ChatReadNotificationUseCase(viewModelFactories.appComponent.chatRepositoryProvider.get()),
+            new RepositoryAdapter(viewModelFactories.appComponent.chatRepositoryProvider.get()),
+            createVibrationOperation(viewModelFactories),
+            AppComponent.createHapticFeedback(appComponent),
             viewModelFactories.savedStateHandle);
 
         // chatRepositoryProvider is read five times and chatFriendsProvider twice. Both are
