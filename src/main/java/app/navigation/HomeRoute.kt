@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.chat2.ChatScreen
+import app.chat.ui.ChatScreen
 
 /**
  * Returns a destination lambda that renders ChatScreen with the given controller.
