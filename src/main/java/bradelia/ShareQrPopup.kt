@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.paywall7.LoadingOverlay
 import app.ui.button.TextButton
@@ -41,7 +41,7 @@ import theme.colors.ColorScheme
 @Composable
 fun ShareQrPopup(
     navController: NavController,
-    model: ShareQrViewModel = viewModel()
+    model: ShareQrViewModel = hiltViewModel()
 ) {
     val state by model.state.collectAsState()
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ui.textfield.AppColors
 import app.ui.textfield.ContainerSurface
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun BoxScope.ThemeButton(navController: NavController) {
-    val viewModel = viewModel<ThemeButtonViewModel>()
+    val viewModel = hiltViewModel<ThemeButtonViewModel>()
     // Nothing is drawn until the view model holds a non-null state.
     val stateValue = viewModel.state.collectAsState().value ?: return
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import app.chat.enter.ChatEnterButton
@@ -44,16 +44,16 @@ import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel
 @Composable
 fun FriendScreen(
     navController: NavController = rememberNavController(),
-    friendsViewModel: FriendsScreenViewModel = viewModel()
+    friendsViewModel: FriendsScreenViewModel = hiltViewModel()
 ) {
     val state = friendsViewModel.state.collectAsState()
-    val settingsViewModel : FriendProfileViewModel = viewModel()
-    val askMoodViewModel : AskMoodViewModel = viewModel()
-    val chatEnterButtonViewModel : ChatEnterButtonViewModel = viewModel()
-    val sensesPickerViewModel : SensesPickerViewModel = viewModel()
-    val customSensesViewModel : BelvaNiaTabViewModel = viewModel()
-    val belvaNiaCreateViewModel : BelvaNiaCreateViewModel = viewModel()
-    val belvaNiaSubScreenViewModel : BelvaNiaSubScreenViewModel = viewModel()
+    val settingsViewModel : FriendProfileViewModel = hiltViewModel()
+    val askMoodViewModel : AskMoodViewModel = hiltViewModel()
+    val chatEnterButtonViewModel : ChatEnterButtonViewModel = hiltViewModel()
+    val sensesPickerViewModel : SensesPickerViewModel = hiltViewModel()
+    val customSensesViewModel : BelvaNiaTabViewModel = hiltViewModel()
+    val belvaNiaCreateViewModel : BelvaNiaCreateViewModel = hiltViewModel()
+    val belvaNiaSubScreenViewModel : BelvaNiaSubScreenViewModel = hiltViewModel()
     val subScreenState = belvaNiaSubScreenViewModel.state.collectAsState()
     val callbacks = BelvaNiaTabCallbacks(
         onAddClick = { belvaNiaSubScreenViewModel.setPickerState(true) }

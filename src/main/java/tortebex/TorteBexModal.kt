@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ui.textfield.CloseButton
 import app.ui.textfield.ModalShape
@@ -33,7 +33,7 @@ import theme.colors.ColorScheme.ColorSchemes
 @Composable
 internal fun TorteBexModal(
 	navController: NavController,
-	model: TorteBexViewModel = viewModel(),
+	model: TorteBexViewModel = hiltViewModel(),
 ) {
 	// Returns early while the state is still null.
 	val state = model.state.collectAsState().value ?: return

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -80,14 +79,16 @@ class FriendScreenTest {
                 DeleteBelvaNiaUseCase(senses.custom), senses.notifications, BelvaNiaAnalytics(senses.analytics), senses.subscriptions, senses.notifications,
             ),
         )
-        // The view models the screen asks for, by class (the wizard's animations aren't loaded here).
-        val owner = object : ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
+        // The view models the screen asks Hilt for, in the store under their default keys, where hiltViewModel() finds them
+        // (this activity has no Hilt component; the wizard's animations aren't loaded here).
+        val owner = object : ViewModelStoreOwner {
             override val viewModelStore = ViewModelStore()
-            override val defaultViewModelProviderFactory = object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
-            }
         }
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
+        }
+        models.forEach { ViewModelProvider(owner, factory)[it.javaClass] }
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { FriendScreen(rememberNavController()) }
         }

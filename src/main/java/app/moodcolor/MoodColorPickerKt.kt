@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.mivelio.domain.models.Availability
 import com.mivelio.domain.models.MoodColor
@@ -50,7 +50,7 @@ import app.ui.textfield.TextButton
 import kotlinx.coroutines.launch
 
 @Composable
-fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewModel = viewModel()) {
+fun MoodColorPicker(navController: NavController, model: MoodColorPickerViewModel = hiltViewModel()) {
     // Nothing below composes until the first state arrives; the indicator shows only while it is
     // null.
     val data = model.uiState.collectAsState()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.paywall.specialoffer.SpecialOfferPaywall
@@ -20,7 +20,7 @@ import paywall.variant.PaywallVariantScreen
 
 @Composable
 fun PaywallScreen(navController: NavHostController = rememberNavController()) {
-    val vm: PaywallViewModel = viewModel()
+    val vm: PaywallViewModel = hiltViewModel()
 
     var context = LocalContext.current
     // Walk the wrapper chain until an Activity appears or a non-wrapper context ends it.

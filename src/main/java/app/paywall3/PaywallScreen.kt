@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.paywall4.PaywallPages
 import app.paywall4.PlanCard
@@ -49,7 +49,7 @@ internal fun DefaultVariantPaywallScreen(
     navController: NavController,
     onSelected: (PaywallPriceResultModel) -> Unit,
 ) {
-    val viewModel = viewModel<DefaultVariantPaywallViewModel>()
+    val viewModel = hiltViewModel<DefaultVariantPaywallViewModel>()
 
     // Nothing is drawn until the state flow emits a non-null value, because the collected state
     // starts as null.

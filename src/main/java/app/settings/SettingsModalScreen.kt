@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.mivelio.feature.settings.ui.modal.SettingModalViewModel
@@ -31,7 +31,7 @@ import app.ui.textfield.ModalShape
 @Composable
 fun settingsModalScreen(
     navController: NavController = rememberNavController(),
-    viewModel: SettingModalViewModel = viewModel()
+    viewModel: SettingModalViewModel = hiltViewModel()
 ) {
     // Read during composition because the help-center click lambda cannot read composition locals.
     val context: Context = LocalContext.current

@@ -9,7 +9,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -105,13 +105,13 @@ class PaywallTest {
         val store = fakeStore(listOf(BillingItem.Subscription("price_new", "Premium", "", listOf(plan("year", 12, 29.99), plan("month", 1, 4.99), plan("half", 6, 19.99)))))
         val repository = repository(store)
         lateinit var pages: DefaultVariantPaywallViewModel
-        // The view models as the factories build them, over the route's saved state.
-        fun owner(entry: NavBackStackEntry) = object : ViewModelStoreOwner by entry, HasDefaultViewModelProviderFactory {
-            override val defaultViewModelCreationExtras = entry.defaultViewModelCreationExtras
-            override val defaultViewModelProviderFactory = viewModelFactory {
+        // The view models as the factories build them, over the route's saved state, in the route's store, where the
+        // screens' hiltViewModel() finds them (this activity has no Hilt component).
+        fun owner(entry: NavBackStackEntry) = object : ViewModelStoreOwner by entry {}.also {
+            ViewModelProvider(entry.viewModelStore, viewModelFactory {
                 initializer { PaywallViewModel(ObserveStoreUseCase(repository), ObservePaywallUseCase(variant), notifications) }
                 initializer { DefaultVariantPaywallViewModel(GetSubscriptionUseCase(repository), notifications, createSavedStateHandle()).also { pages = it } }
-            }
+            }, entry.defaultViewModelCreationExtras).run { get(PaywallViewModel::class.java); get(DefaultVariantPaywallViewModel::class.java) }
         }
         val controller = Robolectric.buildActivity(ReporterActivity::class.java).setup()
         val activity = controller.get()

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.draw.drawBehind
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.mivelio.feature.belvaNia.ui.pick.BelvaNiaPickViewModel
 import com.mivelio.wory.R
 import app.belvania.BelvaNiaTabCallbacks
@@ -34,7 +34,7 @@ import app.paywall7.SenseEventListener
 fun BelvaNiaPickContent(
 	eventListener: BelvaNiaTabCallbacks
 ) {
-	val viewModel = viewModel<BelvaNiaPickViewModel>()
+	val viewModel = hiltViewModel<BelvaNiaPickViewModel>()
 	// While the state is null nothing renders and no back handler is registered yet.
 	val senses = viewModel.state.collectAsStateWithLifecycle().value ?: return
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.chat2.MessageItemContent
 import app.paywall7.TimedAction
@@ -53,8 +53,8 @@ internal const val FIRST_MESSAGE = "first_message"
 @Composable
 internal fun ChatScreen(
     navController: NavController,
-    viewModel: ChatViewModel = viewModel(),
-    levelViewModel: ChatLevelNotifyViewModel = viewModel(),
+    viewModel: ChatViewModel = hiltViewModel(),
+    levelViewModel: ChatLevelNotifyViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(viewModel) {

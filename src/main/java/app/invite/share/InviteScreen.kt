@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.compose.material3.Text
 import com.mivelio.feature.invite.ui.inviteScreen.InviteScreenViewModel
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun InviteScreen(
     navController: NavController,
-    model: InviteScreenViewModel = viewModel(),
+    model: InviteScreenViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
     val uiState by model.uiState.collectAsState()

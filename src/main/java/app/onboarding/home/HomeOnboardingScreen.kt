@@ -2,7 +2,7 @@ package app.onboarding.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.mivelio.onboarding.home.ui.pages.HomeOnbordingViewModel
 
 @Composable
@@ -45,7 +45,7 @@ fun HomeOnboardingContent(
 @Composable
 fun HomeOnboardingScreen() {
     // Scoped to the nearest ViewModelStoreOwner, so it survives recomposition.
-    val viewModel: HomeOnbordingViewModel = viewModel()
+    val viewModel: HomeOnbordingViewModel = hiltViewModel()
     // Nothing is drawn until the view model emits a state; a null value returns early.
     val state = viewModel.uiState.collectAsState().value ?: return
     HomeOnboardingContent(

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.textfield.AppColors
 import app.ui.textfield.AppTypography
 import app.ui.textfield.ButtonDimens
@@ -121,9 +121,9 @@ fun RatingPopupContent(
 
 @Composable
 fun RatingPopup() {
-    // viewModel() scopes the instance to the nearest ViewModelStoreOwner, so it survives
+    // hiltViewModel() scopes the instance to the nearest ViewModelStoreOwner, so it survives
     // recomposition.
-    val vm: RatingPopupViewModel = viewModel()
+    val vm: RatingPopupViewModel = hiltViewModel()
     val isVisible = vm.popupVisibleFlow.collectAsState()
 
     // The dialog stays composed while the flow is true; none of the callbacks here hide it

@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.mivelio.feature.settings.ui.additional.SettingsAdditionalViewModel
 import com.mivelio.wory.R
@@ -135,7 +135,7 @@ fun SettingsAdditionalContent(
 @Composable
 fun SettingsAdditionalScreen(
     navController: NavController,
-    model: SettingsAdditionalViewModel = viewModel()
+    model: SettingsAdditionalViewModel = hiltViewModel()
 ) {
     val uriHandler = LocalUriHandler.current
     val context = LocalContext.current

@@ -37,7 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.mivelio.domain.models.Gender
 import com.mivelio.feature.settings.ui.profile.SettingsProfileViewModel
@@ -67,7 +67,7 @@ import java.time.LocalDate
 @Composable
 fun SettingsProfileScreen(
     navController: NavController,
-    viewModel: SettingsProfileViewModel = viewModel()
+    viewModel: SettingsProfileViewModel = hiltViewModel()
 ) {
     val viewModelState by viewModel.state.collectAsState()
     // The loading overlay stays up for as long as the view model has not yet produced a state.

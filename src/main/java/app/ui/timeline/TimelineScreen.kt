@@ -12,14 +12,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.paywall7.SenseTitleBar
 import com.mivelio.wory.R
 import com.mivelio.wory.ui.timeline.TimelineViewModel
 
 @Composable
-fun TimelineScreen(navController: NavController, model: TimelineViewModel = viewModel()) {
+fun TimelineScreen(navController: NavController, model: TimelineViewModel = hiltViewModel()) {
   // Recomposes whenever timelineState emits a new list.
   val timelineItems by model.timelineState.collectAsState()
 

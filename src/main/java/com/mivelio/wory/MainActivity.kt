@@ -2,26 +2,40 @@ package com.mivelio.wory
 
 import android.os.Bundle
 import android.view.MotionEvent
+import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.health.connect.client.HealthConnectClient
+import androidx.navigation.compose.rememberNavController
+import app.main.AppComponent
 import app.main.TouchAction
 import app.main.TouchEventEmitter
 import app.main.TouchEventFlow
-import app.main.AppComponent
 import billing2.PurchaseReporter
 import biometry.health.BiometryPermissions
 import biometry.health.GoogleFitBiometryPermissions
 import biometry.health.HealthBiometryPermissions
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import com.mivelio.feature.widget.watcher.WidgetWatcherLifecycleObserver
 import dagger.hilt.internal.GeneratedComponentManager
+import darkmode.DarkTheme
 import feature.biometry.domain.RefreshPermissionsUseCase
+import inappnotifications.NotificationWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import overlay.OverlayComposableHost
+import overlay.OverlayComposableNavigator
+import ui.deeplink.DeepLinkListener
 import ui.deeplink.DeepLinkListenerViewModel
 import widgetwatch.WidgetWatcher
 
 /**
- * The new generation's activity. A push notification opens it with the
+ * The new generation's activity: its content hosts the app's navigation graph, with the bottom sheet
+ * and overlay navigators that the graph's routes use, in the user's theme, under the in-app messages. A push notification opens it with the
  * message's data as extras, which the deep-link view model turns into a route or a home page.
  * It takes the paywall's purchases and hands the screens its touches (AppUtils.rememberTouchEventEmitter).
  */
@@ -47,6 +61,25 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
         if (savedInstanceState == null && intent.hasExtra("type")) {
             deepLinkViewModel.handleExtras(intent.getStringExtra("type").orEmpty(), intent.extras!!)
         }
+        setContent { MainActivityContent(this)() }
+    }
+
+    @OptIn(ExperimentalMaterialNavigationApi::class)
+    @Composable
+    fun Content() {
+        val sheets = rememberBottomSheetNavigator()
+        val overlays = remember { OverlayComposableNavigator() }
+        val navController = rememberNavController(sheets, overlays)
+        DarkTheme {
+            ModalBottomSheetLayout(sheets) {
+                Box {
+                    AppNavHost(navController)()
+                    OverlayComposableHost(overlays)
+                    NotificationWidget()
+                }
+            }
+        }
+        DeepLinkListener(navController, deepLinkViewModel)
     }
 
     /** The paywall's purchase: the product and its offer go to Play Billing. */

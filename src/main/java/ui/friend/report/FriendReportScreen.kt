@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import theme.colors.ColorScheme.ColorSchemes
 import app.main.CommonHelpers.Companion.navigateToWelcome
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun FriendReportScreen(navigator: NavController) {
-    val screenModel = viewModel<FriendReportScreenViewModel>()
+    val screenModel = hiltViewModel<FriendReportScreenViewModel>()
     val screenState by screenModel.state.collectAsState()
     // State can be null before the view model fills it. Null shows as an empty message with no
     // error.

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ui.textfield.PrimaryButton
 import app.ui.textfield.AppTypography
@@ -32,7 +32,7 @@ import theme.colors.ColorScheme.ColorSchemes
 
 @Composable
 fun MyBioModalScreen(navController: NavController) {
-    val viewModel: MyBioModalViewModel = viewModel()
+    val viewModel: MyBioModalViewModel = hiltViewModel()
     val state = viewModel.bioStateFlow.collectAsState().value
     if (state != null) {
         val event = viewModel.bioEventsFlow.collectAsState(initial = null)

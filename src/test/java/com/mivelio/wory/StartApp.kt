@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
@@ -36,8 +41,10 @@ class StartApp {
     @Test
     fun start() {
         val server = BackendServer.start()
+        // An uncaught exception is printed, as Android's log would show it (Crashlytics, which App starts, would end the JVM).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         try {
-            val activity = launch(System.getProperty("wory.activity"))
+            val activity = launch(System.getProperty("wory.activity"), System.getProperty("wory.route"))
             println("${activity.javaClass.name}:")
             texts(activity.window.decorView).forEach { println("  $it") }
             val png = File("target/start/${activity.javaClass.simpleName}.png")
@@ -46,19 +53,22 @@ class StartApp {
         } finally {
             server.stop()
             stopKoin()
+            Thread.setDefaultUncaughtExceptionHandler(null)
         }
     }
 }
 
 /**
- * Launches the activity of that class name, or the launcher activity, and each activity that it
+ * Launches the activity of that class name, or MainActivity on that route of its graph (by the
+ * graph's own deep link for each route), or the launcher activity, and each activity that it
  * starts in turn, as Android would, until the screen settles; returns the one in front.
  */
-fun launch(className: String? = null): Activity {
+fun launch(className: String? = null, route: String? = null): Activity {
     val context = ApplicationProvider.getApplicationContext<App>()
-    // WorkManager as its test helper sets it up (the app's own configuration needs the new generation's component)
-    WorkManagerTestInitHelper.initializeTestWorkManager(context)
+    // WorkManager as its test helper sets it up, with the app's configuration (its worker factory)
+    WorkManagerTestInitHelper.initializeTestWorkManager(context, context.workManagerConfiguration)
     var intent: Intent? = className?.let { Intent().setClassName(context, it) }
+        ?: route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
         ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
     var activity: Activity? = null
     while (intent != null) {
@@ -95,9 +105,15 @@ fun settle(seconds: Long = 3) {
 fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString())
+    view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** A Compose screen's texts, from its semantics. */
+internal fun texts(node: SemanticsNode): List<String> =
+    (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it) }
+        ?: node.config.getOrNull(SemanticsProperties.Text).orEmpty()).map { it.text } + node.children.flatMap { texts(it) }
 
 fun savePng(view: View, file: File) {
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -50,7 +50,7 @@ class StartTest {
         runBlocking { GlobalContext.get().get<Api>().logIn(server, email) }
         server.state.byAddress(email)!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female" }
 
-        val login = launch() as LoginActivity
+        val login = launch(LoginActivity::class.java.name) as LoginActivity
         login.screen<OnboardingFirstScreenFragment>().findViewById<View>(R.id.firstOnBoardingScreenGotIt).performClick()
         login.screen<OnboardingThirdScreenFragment>().findViewById<View>(R.id.otherOptions).performClick()
         login.screen<SignInOptionsPopup>().findViewById<View>(R.id.continueWithEmail).performClick()
