@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.health.connect.client.HealthConnectClient
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
 import app.main.AppComponent
 import app.main.TouchAction
@@ -58,6 +59,8 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
             GoogleFitBiometryPermissions(this, refreshPermissionsUseCase)
         }
         lifecycle.addObserver(WidgetWatcherLifecycleObserver(WidgetWatcher(component.scheduler)))
+        // Its init watches purchases and the user's properties for the activity's life.
+        ViewModelProvider(this)[MainEventsViewModel::class.java]
         if (savedInstanceState == null && intent.hasExtra("type")) {
             deepLinkViewModel.handleExtras(intent.getStringExtra("type").orEmpty(), intent.extras!!)
         }
