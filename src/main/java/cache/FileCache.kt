@@ -11,7 +11,9 @@ class FileCache(
 ) {
     fun read(table: CacheTables): Any? = file(table).takeIf { it.exists() }?.let { serializer.read(it.readText()) }
 
-    fun write(table: CacheTables, value: Any) = file(table).writeText(serializer.write(value))
+    /** Written beside the table and moved onto it, so that a read never meets a half-written file. */
+    fun write(table: CacheTables, value: Any) =
+        File(cacheDir, "${table.name}.${Thread.currentThread().id}.tmp").apply { writeText(serializer.write(value)) }.renameTo(file(table))
 
     fun delete(table: CacheTables) = file(table).delete()
 
