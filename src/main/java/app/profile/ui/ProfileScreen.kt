@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.profile.ui2.TabsScreen
 import app.ui.modifier.screenPadding
@@ -20,8 +20,8 @@ import brarezo.job.BrareZoScreen
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun ProfileScreen(navController: NavController, page: Int = 0) {
-    val userProfileVM :UserProfileViewModel = viewModel()
-    val brareZoViewModel: BrareZoViewModel = viewModel()
+    val userProfileVM :UserProfileViewModel = hiltViewModel()
+    val brareZoViewModel: BrareZoViewModel = hiltViewModel()
     // The page is read only when the state is first remembered; it must be 0 or 1.
     val pagerState = rememberPagerState(initialPage = page)
     // Tied to this composition, so page animations are cancelled when the screen leaves.

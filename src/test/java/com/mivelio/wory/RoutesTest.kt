@@ -1,0 +1,131 @@
+package com.mivelio.wory
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import app.auth.model.SignInModel
+import app.main.AppComponent
+import app.util.ViewModelFactoryBase
+import backend.BackendServer
+import backend.newGenerationRetrofit
+import backend.signUp
+import com.google.gson.Gson
+import dagger.hilt.internal.GeneratedComponentManager
+import java.net.URLEncoder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import popup.UniversalPopupConfig
+import profile.ProfileApi
+import timber.log.Timber
+
+/**
+ * Each route of AppNavGraph opened in the running app (MainActivity under App, the stand-in as its server) by the
+ * graph's own deep link for it: its screen shows what its view model, built by the app's factories, made of the
+ * route's arguments and the server's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class RoutesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val server = BackendServer.start()
+    private val context = ApplicationProvider.getApplicationContext<App>()
+
+    init {
+        // AppsFlyer's start fails on its own thread here (it looks for optional SDKs); Crashlytics would end the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        Timber.uprootAll()
+        stopKoin()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+
+    /** Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. */
+    private fun signIn(): Int {
+        val auth = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).createAuthRepository()
+        runBlocking { auth.requestEmailOtp("hana@example.com"); auth.emailLogin("hana@example.com", server.state.mailbox.getValue("hana@example.com")) }
+        val hana = server.state.byAddress("hana@example.com")!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female"; nickname = "hana" }
+        val bob = server.state.account(runBlocking { newGenerationRetrofit().create(ProfileApi::class.java).signUp(server, "bob@example.com") })
+        bob.firstname = "Bobby"
+        server.state.befriend(hana, bob)
+        return bob.id
+    }
+
+    /** Opens [route] (the launcher's start without one), waits until each text shows, and closes the activity. */
+    private fun open(route: String?, vararg texts: String) {
+        val intent = route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        for (text in texts) runCatching {
+            compose.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
+        }.onFailure { throw AssertionError("$route: no \"$text\" in ${texts(controller.get().window.decorView)}") }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun text(id: Int) = context.getString(id)
+
+    @Test
+    fun aNewUserStartsAtWelcomeAndTheSignInRoutesOpen() {
+        open(null, text(R.string.welcome_text_1))
+        open("welcome", text(R.string.welcome_text_1))
+        open("auth/email", "We will send you a code to sign in")
+        open("auth/otp/hana@example.com", "hana@example.com")
+        open("auth/signup/info/" + URLEncoder.encode(Gson().toJson(SignInModel("Kim", null, "kim@example.com", null, true)), "UTF-8"), "Kim")
+    }
+
+    @Test
+    fun aSignedInUserStartsAtHomeWithTheirFriendAndTheHomeRoutesOpen() {
+        val friend = signIn()
+        open(null, "Bobby")
+        open("home", "Bobby")
+        open("pick_sense/$friend", "ASK MOOD")
+        open("pick_mood", "My mood")
+        open("pick_color", text(R.string.customize_obi_title))
+        open("timeline", text(R.string.timeline_title))
+        open("friend_settings/$friend", "Rename")
+        open("friend_rename/$friend", "Bobby")
+        open("friend_report/$friend", text(R.string.friend_report_dialog_title))
+        open("profile/bio/profile", text(R.string.my_bio_subtitle))
+    }
+
+    @Test
+    fun theOverlayRoutesOpenWithTheirArguments() {
+        signIn()
+        open(ViewModelFactoryBase.popupRoute(UniversalPopupConfig("c1", "Spring is here", "A new pack", null, "See", null)), "Spring is here")
+        open("shareQrInvite?link=" + URLEncoder.encode("https://wory.example/i/1", "UTF-8"), "scan this code")
+    }
+
+    @Test
+    fun theSettingsRoutesOpen() {
+        signIn()
+        open("setting", text(R.string.settings_edit_profile))
+        open("settings/additional", text(R.string.settings_additional_title))
+        open("language", "English")
+    }
+
+    @Test
+    fun theInviteRoutesOpen() {
+        signIn()
+        open("invite", text(R.string.share_invite_title))
+        open("meetWithRandom?origin=home", "Meet a random friend")
+    }
+}
