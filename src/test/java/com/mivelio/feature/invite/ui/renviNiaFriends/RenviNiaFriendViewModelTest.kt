@@ -36,6 +36,8 @@ import usecases.ObserveProfileUseCase
 @RunWith(RobolectricTestRunner::class)
 class RenviNiaFriendViewModelTest {
     private val server = BackendServer.start()
+    // One theme store for both searchers, as the app has one (two DataStores on one file fail).
+    private val theme by lazy { StoreThemeDataSource(ApplicationProvider.getApplicationContext()) }
 
     @After
     fun stop() = server.stop()
@@ -49,7 +51,7 @@ class RenviNiaFriendViewModelTest {
             ObserveProfileUseCase(
                 ProfileRepositoryImpl(
                     user.mappers, user.auth, user.profile, RemoteProfileUpdateDataSource(retrofit.create(ProfileApi::class.java)),
-                    PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), StoreThemeDataSource(context)
+                    PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), theme
                 )
             ),
             SearchForRandomFriendUseCase(searches), NotificationsManagerImpl(user.strings, PageStore(), Dispatchers.Unconfined),
