@@ -243,12 +243,12 @@ class BackendState {
             ?: Chat(timeUuid(System.currentTimeMillis()), listOf(account.id, partner.id)).also { chats += it }
     }
 
-    fun addMessage(chat: Chat, author: Account, content: String, type: String?, emotion: String?): Map<String, Any?> {
+    fun addMessage(chat: Chat, author: Account, content: String, type: String?, emotion: String?, extra: Map<String, Any?> = emptyMap()): Map<String, Any?> {
         val millis = System.currentTimeMillis()
         val message = linkedMapOf(
             "chat_id" to chat.id, "message_id" to timeUuid(millis), "author_id" to author.id, "content" to content,
             "type" to type, "status" to 0, "emotion" to emotion, "created" to millis / 1000,
-        )
+        ) + extra
         chat.messages += message
         chat.lastRead[author.id] = message["message_id"] as String
         return message

@@ -48,7 +48,11 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/api/get_periods" to { c -> days(me(c)) },
         // senses: SenseApi, NotificationApi
         "/api/send_senses" to { c ->
-            state.sendSense(me(c), c["parent_id"], c["sense"].toInt(), c.opt("message").orEmpty(), c.opt("vibration_length")?.toLongOrNull())
+            val sense = state.sendSense(me(c), c["parent_id"], c["sense"].toInt(), c.opt("message").orEmpty(), c.opt("vibration_length")?.toLongOrNull())
+            // with chat_enabled the sense also goes into the chat with the friend, as a sense message naming its notification
+            if (c.opt("chat_enabled") == "true") {
+                state.addMessage(state.openChat(me(c), c["parent_id"]), me(c), sense.message, "2", sense.senseType.toString(), mapOf("duration" to sense.vibrationLength, "notification_id" to sense.id))
+            }
             null
         },
         "/api/get_senses" to { c -> senses(me(c)) },

@@ -23,11 +23,11 @@ import quanevio.SenseTabOpenHistoryRemoteSourceImpl
  * test hands in what it [owns]) and the server's buyings (none), the tab history in the user's database. Remote config can't be reached here, so
  * each flag keeps its default (off).
  */
-internal class SenseData(val user: ChatUser, vararg owns: PurchasedItem) {
+internal class SenseData(val user: ChatUser, vararg owns: PurchasedItem, chat: Boolean = false) {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val flags = object : FlagProvider {
         override fun observeChanges() = flowOf(Unit)
-        override fun observeBoolean(key: String) = flowOf(false)
+        override fun observeBoolean(key: String) = flowOf(chat && key == "android_chat_enabled")
         override fun observeString(key: String) = flowOf("")
     }
     val assets = SenseAssetLoader(context)

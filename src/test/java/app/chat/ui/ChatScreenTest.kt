@@ -102,8 +102,8 @@ class ChatScreenTest {
     )
 
     /** The chat's sense animation view model, over the senses' data layer. */
-    private fun senseModel(user: ChatUser, friend: ChatUser): ChatSenseAnimationControllerViewModel {
-        val data = SenseData(user)
+    private fun senseModel(user: ChatUser, friend: ChatUser, chat: Boolean = false): ChatSenseAnimationControllerViewModel {
+        val data = SenseData(user, chat = chat)
         val retrofit = newGenerationRetrofit()
         val theme = StoreThemeDataSource(context)
         val senses = SenseRepositoryImpl(
@@ -183,5 +183,22 @@ class ChatScreenTest {
         compose.waitUntil(20_000) { unread().isNotEmpty() }
         assertEquals(Sense.CARESS.senseId to "hi", unread().single().let { it.senseType to it.message })
         compose.waitUntil(10_000) { !visible("hi") }
+    }
+
+    @Test
+    fun theFriendsSenseSentToTheChatPlaysWhenTheChatOpensAndIsThenMarkedRead() {
+        val (alice, bob) = server.friends("alice@example.com", "bob@example.com")
+        // The chat is older than the sense: a message of the chat's first second counts as read.
+        runBlocking { alice.repository.resolveSenderName(bob.id) }.also { Thread.sleep(1_000) }
+        runBlocking { senseModel(bob, alice, chat = true).profileSource(SendSenseUseCase.SenseParams(alice.id, Sense.CARESS.senseId, "hey", false, null)) }
+        val unread = { synchronized(server.state) { server.state.unreadSenses(server.state.account(alice.token)) } }
+        assertEquals(1, unread().size)
+        val (chat, levels, senses) = Triple(chatModel(alice, bob), levelModel(alice, bob), senseModel(alice, bob))
+        compose.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, "chat") { composable("chat") { ChatScreen(navController, chat, levels, senses) } }
+        }
+        // The read mark goes out only when its animation ends.
+        compose.waitUntil(30_000) { visible("hey") && unread().isEmpty() }
     }
 }

@@ -12,6 +12,7 @@ import app.chat.senseanimation.close
 import app.chat.senseanimation.playNext
 import app.chat.senseanimation.replayCoroutine
 import app.chat.senseanimation.senseSelectedCoroutine
+import app.chat.senseanimation.sendReadNotificationCoroutine
 import app.chat.senseanimation.sendSenseToFriendCoroutine
 import app.chat.senseanimation.vibrateSenseLambda
 import app.friends.RepositoryCallAdapter
@@ -19,12 +20,15 @@ import app.vibration.RepositoryAdapter
 import chatmessages.ChatMessage
 import chatmessages.Point2F
 import com.mivelio.domain.models.AnimationInfo
+import com.mivelio.domain.models.Friend
 import com.mivelio.domain.models.Mood
 import com.mivelio.domain.models.Sense
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import sense.SendSenseAdapter
@@ -34,7 +38,7 @@ import vibration.VibrationActionPlayer
 
 /**
  * The chat's sense animations: a sense picked in the chat plays from the user to the friend and is sent
- * when it ends; a sense in the chat can be played again.
+ * when it ends; the friend's unread senses play when the chat opens; a sense in the chat can be played again.
  */
 class ChatSenseAnimationControllerViewModel(
     internal val refreshTrigger: ObserveProfileUseCase,
@@ -58,13 +62,33 @@ class ChatSenseAnimationControllerViewModel(
                 (point as? Point2F)?.let { mutableUiState.value = mutableUiState.value.copy(userDistance = it.offsetX, friendDistance = it.offsetY) }
             }
         }
+        // The friend's unread senses play in turn, oldest first, as the chat shows them; each is marked read when it ends.
+        viewModelScope.launch {
+            loadDistanceFlow().collect { messages ->
+                val unread = messages.orEmpty().filterIsInstance<ChatMessage.ReceivedSense>()
+                    .filter { !it.isRead() && it.id !in uiState.value.playedAnimations }.asReversed()
+                if (unread.isEmpty()) return@collect
+                val userMood = refreshTrigger(Unit).filterNotNull().first().mood
+                val friend = friendSenseSource(getFriendId()).filterNotNull().first() as Friend
+                val state = uiState.value
+                val entries = unread.map {
+                    val steps = buildSenseList(resolveMessageText(it.message) ?: it.sense.title, false, userMood, friend.mood, friend.id, it.sense, state.friendDistance, state.userDistance, it.duration)
+                    ChatSenseAnimationControllerState.AnimationEntry(it.id, it.notificationId, false, steps, it.sense, false)
+                }
+                mutableUiState.value = state.copy(
+                    animationOrder = ArrayList(state.animationOrder + entries),
+                    playedAnimations = state.playedAnimations + unread.map { it.id },
+                    currentAnimationId = state.currentAnimationId ?: entries.first().messageId,
+                )
+            }
+        }
     }
 
     internal fun getFriendId(): String = checkNotNull(savedStateHandle.get<String>("friend_id"))
 
     @Suppress("UNCHECKED_CAST")
     internal fun loadDistanceFlow(): Flow<List<ChatMessage>?> =
-        MessageFlowMapper(flow { emitAll(messages(Unit)) } as Flow<List<ChatMessage>>)
+        MessageFlowMapper(flow { emitAll(messages(Unit)) }.filterNotNull() as Flow<List<ChatMessage>>)
 
     internal fun resolveMessageText(message: String?): String? = message?.takeIf { it.isNotBlank() }
 
@@ -115,6 +139,7 @@ class ChatSenseAnimationControllerViewModel(
             val seconds = if (current.selectedSense.isLongSense) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - state.userSelectedSenseAt) else null
             viewModelScope.launch { sendSenseToFriendCoroutine(current.selectedSense, state, seconds) }
         }
+        if (!current.isSentMessage && !current.isUserSelectedSense) viewModelScope.launch { sendReadNotificationCoroutine(current) }
     }
 
     fun onCancel() = close()
