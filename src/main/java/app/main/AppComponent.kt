@@ -991,7 +991,7 @@ internal class AppComponent(
                 }
                 8 -> {
                     // SharedPrefsStorage is scoped through storageProvider, so the mood, sense and
-                    // message formatting code and the scheduler all read one storage instance.
+                    // message formatting code and the in-app messages all read one instance.
                     val context = ApplicationContextFactory.provideContext(component.application)
                     SharedPrefsStorage(context)
                 }
@@ -1081,7 +1081,7 @@ internal class AppComponent(
                     UserPropertyTrackerImpl(context)
                 }
                 // Billing is scoped through wellnessProvider, so premium status, paywall
-                // analytics, home and feed all see the same BillingManager.
+                // analytics, the user properties and MainActivity all see the same BillingManager.
                 23 -> BillingManagerImpl(
                     ApplicationContextFactory.provideContext(component.application),
                     component.ioDispatcherProvider.get()
@@ -1089,7 +1089,7 @@ internal class AppComponent(
                 24 -> {
                     // One single-thread executor backs the shared CoroutineDispatcher. Everything
                     // dispatched on it runs one task at a time on the same thread, in submission
-                    // order. That includes billing, the scheduler, vibration, the websocket
+                    // order. That includes billing, the in-app messages, vibration, the websocket
                     // message source and packs analytics. A blocking call on this dispatcher
                     // delays every other user of it.
                     val service: ExecutorService = Executors.newSingleThreadExecutor()
