@@ -12,7 +12,9 @@ import billing2.SubscriptionDetails
 import billing2.SubscriptionPrice
 import com.mivelio.billing.BillingManagerImpl
 import java.time.Period
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,10 +51,12 @@ class MainEventsViewModelTest {
 
         val year = SubscriptionDetails("price_new", "Premium", "", emptyList(), "year", listOf(SubscriptionPrice(29.99, 29_990_000, "€29.99", "EUR", Period.ofYears(1), "12")))
         val store = component.wellnessProvider.get() as BillingManagerImpl
-        until {
-            runBlocking { store.events.emit(PurchaseAction.Launch(BillingParams.Product(listOf(year), "order", "token", "signature"))) }
-            synchronized(events) { events.any { it.first == "subscription_buy" } }
+        until { store.events.subscriptionCount.value > 0 }
+        // Off the main thread, where the view model collects the store's events.
+        CoroutineScope(Dispatchers.Default).launch {
+            store.events.emit(PurchaseAction.Launch(BillingParams.Product(listOf(year), "order", "token", "signature")))
         }
+        until { synchronized(events) { events.any { it.first == "subscription_buy" } } }
         assertEquals("Yearly", synchronized(events) { events.first { it.first == "subscription_buy" }.second["\$productId"] })
     }
 }
