@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.chat.senseanimation.ChatSenseAnimationControllerWidget
 import app.chat2.MessageItemContent
@@ -63,9 +63,9 @@ internal const val PICKED_SENSE = "result_chat_picked_sense"
 @Composable
 internal fun ChatScreen(
     navController: NavController,
-    viewModel: ChatViewModel = viewModel(),
-    levelViewModel: ChatLevelNotifyViewModel = viewModel(),
-    senseViewModel: ChatSenseAnimationControllerViewModel = viewModel(),
+    viewModel: ChatViewModel = hiltViewModel(),
+    levelViewModel: ChatLevelNotifyViewModel = hiltViewModel(),
+    senseViewModel: ChatSenseAnimationControllerViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(viewModel) {
