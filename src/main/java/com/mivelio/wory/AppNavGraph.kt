@@ -142,7 +142,7 @@ internal class AppNavGraph(private val navController: NavHostController) : (NavG
 
         graph.composable(
             "chat/{friend_id}",
-        ) { ChatScreenContent(navController) }
+        ) { ChatScreenContent(navController)(this, it) }
 
         graph.bottomSheet(
             "chatFirstMessage",

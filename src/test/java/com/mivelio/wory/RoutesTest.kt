@@ -105,6 +105,7 @@ class RoutesTest {
         open("friend_rename/$friend", "Bobby")
         open("friend_report/$friend", text(R.string.friend_report_dialog_title))
         open("profile/bio/profile", text(R.string.my_bio_subtitle))
+        open("chat/$friend", "Write a message")
     }
 
     @Test
