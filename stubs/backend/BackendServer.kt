@@ -90,13 +90,14 @@ class BackendServer private constructor(val port: Int) {
     }
 
     companion object {
-        /** Starts on a free loopback port and points the app's base URLs at it. */
+        /** Starts on a free loopback port and points the app's base URLs, and Firebase's two hosts, at it. */
         fun start(): BackendServer {
             val port = ServerSocket(0).use { it.localPort }
             return BackendServer(port).also {
                 it.io.start()
                 System.setProperty("wory.backend.url", it.url)
                 System.setProperty("wory.messaging.url", it.url.trimEnd('/'))
+                FirebaseHosts.pointAt(it.url)
             }
         }
 

@@ -88,6 +88,9 @@ class BackendState {
     /** The oldest app version the server still serves; the operator's, so no endpoint writes it. */
     var minimumAppVersion = "0"
 
+    /** The Remote Config template's values by key; the operator's (none published by default). */
+    val remoteConfig = linkedMapOf<String, String>()
+
     fun checkAppVersion(version: String) {
         val (given, minimum) = listOf(version, minimumAppVersion).map { v -> v.split('.').map { it.toIntOrNull() ?: 0 } }
         val first = given.zip(minimum).firstOrNull { it.first != it.second }

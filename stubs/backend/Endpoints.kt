@@ -9,6 +9,7 @@ package backend
 import com.google.gson.JsonParser
 import io.netty.handler.codec.http.HttpResponseStatus
 import java.time.LocalDate
+import java.util.UUID
 
 class Endpoints(private val state: BackendState, private val baseUrl: String) {
 
@@ -127,7 +128,24 @@ class Endpoints(private val state: BackendState, private val baseUrl: String) {
         "/chat/create" to { c -> state.openChat(me(c), c["partner_id"]).id },
     )
 
+    /** Firebase's servers (FirebaseHosts): an installation and its tokens, and the Remote Config template. */
+    private fun firebase(c: Call): Any? = when {
+        c.path.endsWith("/installations") -> state.newId().let { fid ->
+            mapOf("name" to "${c.path.removePrefix("/v1/")}/$fid", "fid" to "$fid", "refreshToken" to UUID.randomUUID().toString(), "authToken" to firebaseToken())
+        }
+        c.path.endsWith("/authTokens:generate") -> firebaseToken()
+        c.path.endsWith(":fetch") -> mapOf("state" to "UPDATE", "entries" to state.remoteConfig)
+        else -> throw ApiError("Unknown ${c.path}")
+    }
+
+    private fun firebaseToken() = mapOf("token" to UUID.randomUUID().toString(), "expiresIn" to "604800s")
+
     fun answer(call: Call): Pair<HttpResponseStatus, Any?> {
+        if (call.path.startsWith("/v1/projects/")) return try {
+            HttpResponseStatus.OK to firebase(call)
+        } catch (e: Exception) {
+            HttpResponseStatus.NOT_FOUND to mapOf("error" to e.message)
+        }
         chat[call.path]?.let { handler ->
             return try {
                 HttpResponseStatus.OK to handler(call)

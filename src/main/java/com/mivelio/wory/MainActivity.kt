@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.health.connect.client.HealthConnectClient
 import androidx.lifecycle.ViewModelProvider
@@ -48,6 +49,9 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
 
     val deepLinkViewModel: DeepLinkListenerViewModel by viewModels()
 
+    /** A tapped notification's data, for the deep-link view model once its listener collects (Content). */
+    private var pushExtras: Bundle? = null
+
     private val motionEvents = MutableSharedFlow<MotionEvent>(extraBufferCapacity = 64)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,9 +65,7 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
         lifecycle.addObserver(WidgetWatcherLifecycleObserver(WidgetWatcher(component.scheduler)))
         // Its init watches purchases and the user's properties for the activity's life.
         ViewModelProvider(this)[MainEventsViewModel::class.java]
-        if (savedInstanceState == null && intent.hasExtra("type")) {
-            deepLinkViewModel.handleExtras(intent.getStringExtra("type").orEmpty(), intent.extras!!)
-        }
+        if (savedInstanceState == null && intent.hasExtra("type")) pushExtras = intent.extras
         setContent { MainActivityContent(this)() }
     }
 
@@ -83,6 +85,11 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
             }
         }
         DeepLinkListener(navController, deepLinkViewModel)
+        // After the listener, whose collection has begun by then: its events have no replay.
+        LaunchedEffect(Unit) {
+            pushExtras?.let { deepLinkViewModel.handleExtras(it.getString("type").orEmpty(), it) }
+            pushExtras = null
+        }
     }
 
     /** The paywall's purchase: the product and its offer go to Play Billing. */

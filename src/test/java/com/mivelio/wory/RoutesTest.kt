@@ -66,10 +66,13 @@ class RoutesTest {
         return bob.id
     }
 
-    /** Opens [route] (the launcher's start without one), waits until each text shows, and closes the activity. */
-    private fun open(route: String?, vararg texts: String) {
-        val intent = route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
-            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+    /**
+     * Opens [route] (the launcher's start without one, with a tapped notification's [push] data as extras), waits until
+     * each text shows, and closes the activity.
+     */
+    private fun open(route: String?, vararg texts: String, push: Map<String, String> = emptyMap()) {
+        val intent = (route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
+            ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!).apply { push.forEach { putExtra(it.key, it.value) } }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         for (text in texts) runCatching {
             compose.waitUntil(30_000) {
@@ -119,8 +122,23 @@ class RoutesTest {
     fun theSettingsRoutesOpen() {
         signIn()
         open("setting", text(R.string.settings_edit_profile))
+        // the profile that edit_profile shows is the one that home has loaded
+        open("home", "Bobby")
+        open("edit_profile", "hana@example.com")
         open("settings/additional", text(R.string.settings_additional_title))
         open("language", "English")
+    }
+
+    @Test
+    fun theChatRoutesOpenWithTheRemoteConfigOfTheStandIn() {
+        val friend = signIn()
+        server.state.remoteConfig["android_chat_hints"] = """[{"title":"Miss you","message":"I miss you"}]"""
+        server.state.remoteConfig["android_dynamic_pack_enabled"] = "false"
+        open("home", "Bobby")
+        open("chatFirstMessage", "Miss you")
+        open("chatBrareZo/$friend", "A word for Bobby")
+        open("chatCalsaTo/$friend", "Puppy lick", "Unlock with a free trial")
+        open(null, "Write a message", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
     }
 
     @Test
