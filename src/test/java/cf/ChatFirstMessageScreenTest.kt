@@ -6,19 +6,15 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.compose.rememberNavController
 import app.chat.data.ChatHintRepositoryImpl
 import app.chat.data.ConfigChatHintsDataSource
 import app.data.paging.PageStore
 import app.remoteconfig.data.FlagProvider
 import app.strings.StringProvider
+import app.util.storeOf
 import com.mivelio.wory.feature.chat.ui.firstMessage.ChatFirstMessageViewModel
 import inappnotifications.NotificationsManagerImpl
 import invite.ChatConfigUseCase
@@ -56,9 +52,7 @@ class ChatFirstMessageScreenTest {
             ChatConfigUseCase(ChatHintRepositoryImpl(ConfigChatHintsDataSource(config), ChatHintMapper())),
             NotificationsManagerImpl(strings, PageStore(), Dispatchers.Unconfined),
         )
-        // The screen takes the view model from its store, where the route's factory puts it.
-        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
-        ViewModelProvider(owner, viewModelFactory { initializer { viewModel } })[ChatFirstMessageViewModel::class.java]
+        val owner = storeOf(viewModel)
         val submitted = mutableListOf<String>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { submitted += it } }
         compose.setContent {

@@ -7,12 +7,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.rememberNavController
+import app.util.storeOf
 import app.analytics.ReportEventsImpl
 import app.analytics.mood.AskMoodAnalytics
 import app.auth.usecase.CommandDelegate
@@ -79,16 +76,8 @@ class FriendScreenTest {
                 DeleteBelvaNiaUseCase(senses.custom), senses.notifications, BelvaNiaAnalytics(senses.analytics), senses.subscriptions, senses.notifications,
             ),
         )
-        // The view models the screen asks Hilt for, in the store under their default keys, where hiltViewModel() finds them
-        // (this activity has no Hilt component; the wizard's animations aren't loaded here).
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
-        }
-        models.forEach { ViewModelProvider(owner, factory)[it.javaClass] }
+        // The wizard's animations aren't loaded here.
+        val owner = storeOf(*models.toTypedArray())
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { FriendScreen(rememberNavController()) }
         }

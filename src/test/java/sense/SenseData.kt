@@ -20,8 +20,8 @@ import quanevio.SenseTabOpenHistoryRemoteSourceImpl
 
 /**
  * The senses' data layer of [user] as AppComponent builds it: sense packs over the Play store (unpaid, unless a
- * test hands in what it [owns]) and the server's buyings (none), the tab history in the user's database. Remote config can't be reached here, so
- * each flag keeps its default (off).
+ * test hands in what it [owns]) and the server's buyings (none), the tab history in the user's database. Its remote config
+ * is fixed: each flag off, the chat's on with [chat].
  */
 internal class SenseData(val user: ChatUser, vararg owns: PurchasedItem, chat: Boolean = false) {
     val context = ApplicationProvider.getApplicationContext<Context>()

@@ -9,12 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.compose.rememberNavController
+import app.util.storeOf
 import animations.AnimationResultMapper
 import app.auth.usecase.ActionDelegate
 import app.darkmode.ChangeThemeUseCase
@@ -44,8 +41,6 @@ import app.mapper.DefaultNotificationsMapper
 import app.mapper.SenseMapper
 import app.mapper.TimelineMapper
 import app.mood.DefaultMoodColorSource
-import app.mood.MoodAnimationLoader
-import app.mood.MoodLayerFactory
 import app.notifications.RefreshSenseNotificationsUseCase
 import app.onboarding.analytics.OnboardingAnalyticsImpl
 import app.onboarding.data.StoreOnboardingDataSource
@@ -76,8 +71,6 @@ import inappnotifications.NotificationsManagerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import mood.data.MoodPacksRepository
-import mood.data2.MoodPackMapperImpl
 import onboarding.SetHomeOnboardingSeenUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,6 +94,7 @@ import usecases.ObserveProfileUseCase
 import zone.ZoneProvider
 import java.io.File
 import java.time.Duration
+import mood.data.MoodData
 
 /** The home route's screen with its view models as the factory builds them, for Alice at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,10 +139,7 @@ class HomeScreenTest {
             retrofit.create(SenseApi::class.java), alice.profile, theme, DependencyHolder(data.flags), alice.mappers,
             MoodEntityMapper(), DefaultEntityMapper(),
         )
-        val packs = MoodPacksRepository(
-            MoodEntityMapper(), MoodPackMapperImpl(alice.moods), alice.profile, MoodAnimationLoader(context),
-            MoodLayerFactory(SenseMoodLayers()), MoodEntityMapper(), alice.moods
-        )
+        val packs = MoodData(alice).packs
         val onboarding = DependencyHolder(StoreOnboardingDataSource(PreferenceDataStoreFactory.create { File(context.filesDir, "onboarding.preferences_pb") }))
         val themes = ThemeRepositoryImpl(theme)
         val pushRequests = PermissionRequestRepositoryImpl(StorePermissionRequestDataSource(context))
@@ -168,16 +159,7 @@ class HomeScreenTest {
                 SetPermissionRequestedUseCase(pushRequests),
             ),
         )
-        // The screen asks for its view models through Hilt, which finds them in the store (the activity here has no Hilt
-        // component); they are put there under their default keys.
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore()
-        }
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
-        }
-        models.forEach { ViewModelProvider(owner, factory)[it.javaClass] }
+        val owner = storeOf(*models.toTypedArray())
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { HomeScreen(rememberNavController()) }
         }

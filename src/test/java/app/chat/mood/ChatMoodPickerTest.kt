@@ -5,40 +5,26 @@ import androidx.test.core.app.ApplicationProvider
 import analytics5.AdjustAnalyticsClient
 import analytics5.AnalyticsManager
 import app.chat.ChatChangeMoodUseCase
-import app.chat.senses.SenseMoodLayers
-import app.common.MoodEntityMapper
 import app.data.paging.PageStore
 import app.friends.RepositoryFlowAdapter
 import app.friends.SimpleUseCaseAdapter
-import app.mood.MoodAnimationLoader
-import app.mood.MoodLayerFactory
 import app.mood.analytics.MoodAnalyticsTracker
 import app.pack.PackMapperImpl
-import app.periods.PeriodsApi
-import app.periods.PeriodsDataSourceImpl
 import app.ui.username.UsernameLabelProvider
 import backend.BackendServer
-import backend.newGenerationRetrofit
 import com.mivelio.wory.feature.chat.ui.brareZo.ChatBrareZoViewModel
 import friends.GetFriendUseCase
 import friends.data.Friends
 import friends.data.awaitMain
 import inappnotifications.NotificationsManagerImpl
 import kotlinx.coroutines.Dispatchers
-import mood.data.LastMoodDataStore
-import mood.data.MoodPacksRepository
-import mood.data.MoodRepositoryImpl
-import mood.data2.MoodPackMapperImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import profile.ProfileApi
-import profile.ProfileRepositoryImpl
-import profile.RemoteProfileUpdateDataSource
-import app.theme.StoreThemeDataSource
 import usecases.ObserveProfileUseCase
+import mood.data.MoodData
 
 /** The chat's mood picker: its view model as the route builds it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,17 +39,7 @@ class ChatMoodPickerTest {
         val friends = Friends(server)
         val alice = friends.alice
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val retrofit = newGenerationRetrofit()
-        val periods = PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java))
-        val moods = MoodRepositoryImpl(alice.profile, periods, alice.auth, LastMoodDataStore(context), MoodEntityMapper(), alice.moods)
-        val profiles = ProfileRepositoryImpl(
-            alice.mappers, alice.auth, alice.profile, RemoteProfileUpdateDataSource(retrofit.create(ProfileApi::class.java)),
-            periods, StoreThemeDataSource(context)
-        )
-        val packs = MoodPacksRepository(
-            MoodEntityMapper(), MoodPackMapperImpl(alice.moods), alice.profile, MoodAnimationLoader(context),
-            MoodLayerFactory(SenseMoodLayers()), MoodEntityMapper(), alice.moods
-        )
+        val (moods, profiles, packs) = MoodData(alice).run { Triple(moods, profiles, packs) }
         val model = ChatBrareZoViewModel(
             ObserveProfileUseCase(profiles), RepositoryFlowAdapter(packs), SimpleUseCaseAdapter(moods),
             ChatChangeMoodUseCase(moods, alice.chatProfiles), GetFriendUseCase(friends.repository), PackMapperImpl(UsernameLabelProvider()),

@@ -15,13 +15,9 @@ import app.friends.RepositoryQueryAdapter
 import app.friends.SimpleUseCaseAdapter
 import app.mapper.DefaultEntityMapper
 import app.mood.DefaultMoodColorSource
-import app.mood.MoodAnimationLoader
-import app.mood.MoodLayerFactory
 import app.onboarding.analytics.OnboardingAnalyticsImpl
 import app.onboarding.data.StoreOnboardingDataSource
 import app.pack.PackMapperImpl
-import app.periods.PeriodsApi
-import app.periods.PeriodsDataSourceImpl
 import app.theme.StoreThemeDataSource
 import app.ui.username.UsernameLabelProvider
 import app.util.DependencyHolder
@@ -31,19 +27,15 @@ import friends.data.Friends
 import friends.data.awaitMain
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import mood.data.MoodPacksRepository
-import mood.data2.MoodPackMapperImpl
 import onboarding.SetHomeOnboardingSeenUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import profile.ProfileApi
-import profile.ProfileRepositoryImpl
-import profile.RemoteProfileUpdateDataSource
 import sense.SenseData
 import java.io.File
+import mood.data.MoodData
 
 /** The home onboarding as the factory builds its view model, for a user who hasn't seen it, at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,14 +57,8 @@ class HomeOnbordingViewModelTest {
             retrofit.create(SenseApi::class.java), alice.profile, theme, DependencyHolder(data.flags), alice.mappers,
             MoodEntityMapper(), DefaultEntityMapper(),
         )
-        val profiles = ProfileRepositoryImpl(
-            alice.mappers, alice.auth, alice.profile, RemoteProfileUpdateDataSource(retrofit.create(ProfileApi::class.java)),
-            PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), theme,
-        )
-        val packs = MoodPacksRepository(
-            MoodEntityMapper(), MoodPackMapperImpl(alice.moods), alice.profile, MoodAnimationLoader(context),
-            MoodLayerFactory(SenseMoodLayers()), MoodEntityMapper(), alice.moods
-        )
+        val moodData = MoodData(alice, theme)
+        val (profiles, packs) = moodData.profiles to moodData.packs
         val onboarding = DependencyHolder(StoreOnboardingDataSource(PreferenceDataStoreFactory.create { File(context.filesDir, "onboarding.preferences_pb") }))
         val model = HomeOnbordingViewModel(
             RepositoryQueryAdapter(onboarding), SetHomeOnboardingSeenUseCase(onboarding), RepositoryCallAdapter(profiles),
