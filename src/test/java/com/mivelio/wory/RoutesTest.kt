@@ -55,8 +55,12 @@ class RoutesTest {
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
-    /** Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. */
+    /**
+     * Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. The
+     * operator's Remote Config template has the sense packs' flag, which the app has no default for.
+     */
     private fun signIn(): Int {
+        server.state.remoteConfig["android_dynamic_pack_enabled"] = "false"
         val auth = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).createAuthRepository()
         runBlocking { auth.requestEmailOtp("hana@example.com"); auth.emailLogin("hana@example.com", server.state.mailbox.getValue("hana@example.com")) }
         val hana = server.state.byAddress("hana@example.com")!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female"; nickname = "hana" }
@@ -100,7 +104,7 @@ class RoutesTest {
         val friend = signIn()
         open(null, "Bobby")
         open("home", "Bobby")
-        open("pick_sense/$friend", "ASK MOOD")
+        open("pick_sense/$friend", "ASK MOOD", "Puppy lick")
         open("pick_mood", "My mood")
         open("pick_color", text(R.string.customize_obi_title))
         open("timeline", text(R.string.timeline_title))
@@ -133,7 +137,6 @@ class RoutesTest {
     fun theChatRoutesOpenWithTheRemoteConfigOfTheStandIn() {
         val friend = signIn()
         server.state.remoteConfig["android_chat_hints"] = """[{"title":"Miss you","message":"I miss you"}]"""
-        server.state.remoteConfig["android_dynamic_pack_enabled"] = "false"
         open("home", "Bobby")
         open("chatFirstMessage", "Miss you")
         open("chatBrareZo/$friend", "A word for Bobby")
