@@ -57,10 +57,11 @@ class RoutesTest {
 
     /**
      * Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. The
-     * operator's Remote Config template has the sense packs' flag, which the app has no default for.
+     * operator's Remote Config template has the sense packs' flag, which the app has no default for, and the chat's hints.
      */
     private fun signIn(): Int {
         server.state.remoteConfig["android_dynamic_pack_enabled"] = "false"
+        server.state.remoteConfig["android_chat_hints"] = """[{"title":"Miss you","message":"I miss you"}]"""
         val auth = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).createAuthRepository()
         runBlocking { auth.requestEmailOtp("hana@example.com"); auth.emailLogin("hana@example.com", server.state.mailbox.getValue("hana@example.com")) }
         val hana = server.state.byAddress("hana@example.com")!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female"; nickname = "hana" }
@@ -102,9 +103,11 @@ class RoutesTest {
     @Test
     fun aSignedInUserStartsAtHomeWithTheirFriendAndTheHomeRoutesOpen() {
         val friend = signIn()
+        // Their chat, which the server opens with the first mood or sense that goes into it.
+        synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
         open(null, "Bobby")
         open("home", "Bobby")
-        open("pick_sense/$friend", "ASK MOOD", "Puppy lick")
+        open("pick_sense/$friend", "Puppy lick", text(R.string.chat_enter))
         open("pick_mood", "My mood")
         open("pick_color", text(R.string.customize_obi_title))
         open("timeline", text(R.string.timeline_title))
@@ -112,7 +115,7 @@ class RoutesTest {
         open("friend_rename/$friend", "Bobby")
         open("friend_report/$friend", text(R.string.friend_report_dialog_title))
         open("profile/bio/profile", text(R.string.my_bio_subtitle))
-        open("chat/$friend", "Write a message")
+        open("chat/$friend", "Write a message", "Chat with Bobby")
     }
 
     @Test
@@ -136,7 +139,6 @@ class RoutesTest {
     @Test
     fun theChatRoutesOpenWithTheRemoteConfigOfTheStandIn() {
         val friend = signIn()
-        server.state.remoteConfig["android_chat_hints"] = """[{"title":"Miss you","message":"I miss you"}]"""
         open("home", "Bobby")
         open("chatFirstMessage", "Miss you")
         open("chatBrareZo/$friend", "A word for Bobby")
