@@ -72,13 +72,14 @@ class RoutesTest {
     }
 
     /**
-     * Opens [route] (the launcher's start without one, with a tapped notification's [push] data as extras), waits until
-     * each text shows, and closes the activity.
+     * Opens [route] (the launcher's start without one, with a tapped notification's [push] data as extras), does [then]
+     * in the activity, waits until each text shows, and closes the activity.
      */
-    private fun open(route: String?, vararg texts: String, push: Map<String, String> = emptyMap()) {
+    private fun open(route: String?, vararg texts: String, push: Map<String, String> = emptyMap(), then: (MainActivity) -> Unit = {}) {
         val intent = (route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!).apply { push.forEach { putExtra(it.key, it.value) } }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        then(controller.get())
         for (text in texts) runCatching {
             compose.waitUntil(30_000) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -122,6 +123,9 @@ class RoutesTest {
     fun theOverlayRoutesOpenWithTheirArguments() {
         signIn()
         open(ViewModelFactoryBase.popupRoute(UniversalPopupConfig("c1", "Spring is here", "A new pack", null, "See", null)), "Spring is here")
+        // Play, unavailable here, has no plans for the paywall, which stays on its loading overlay; a purchase that the
+        // activity hands Play fails, and the paywall says so.
+        open("paywall?page_to_open=1", text(R.string.billing_error)) { it.onMessage("price_new", "half") }
         open("shareQrInvite?link=" + URLEncoder.encode("https://wory.example/i/1", "UTF-8"), "scan this code")
     }
 
