@@ -198,7 +198,8 @@ class ChatScreenTest {
             val navController = rememberNavController()
             NavHost(navController, "chat") { composable("chat") { ChatScreen(navController, chat, levels, senses) } }
         }
-        // The read mark goes out only when its animation ends.
-        compose.waitUntil(30_000) { visible("hey") && unread().isEmpty() }
+        // The read mark goes out only when its animation ends (its word may be gone by then).
+        compose.waitUntil(30_000) { visible("hey") }
+        compose.waitUntil(30_000) { unread().isEmpty() }
     }
 }
