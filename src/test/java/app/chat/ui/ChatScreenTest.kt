@@ -50,6 +50,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.compose.material3.Text
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import app.chat.data.ChatLevelRepositoryImpl
 import com.mivelio.wory.feature.chat.ui.level.ChatLevelNotifyViewModel
@@ -101,11 +102,14 @@ class ChatScreenTest {
         ContextHolder(context), SavedStateHandle(mapOf("friend_id" to friend.id)),
     )
 
+    // One store a file: a second one on the same file fails when it is read.
+    private val theme by lazy { StoreThemeDataSource(context) }
+    private val vibrationSettings by lazy { StoreVibrationSettingDataSource(context) }
+
     /** The chat's sense animation view model, over the senses' data layer. */
     private fun senseModel(user: ChatUser, friend: ChatUser, chat: Boolean = false): ChatSenseAnimationControllerViewModel {
         val data = SenseData(user, chat = chat)
         val retrofit = newGenerationRetrofit()
-        val theme = StoreThemeDataSource(context)
         val senses = SenseRepositoryImpl(
             DefaultMoodColorSource(user.moods), data.assets, SenseLayerBuilder(SenseMoodLayers()), SenseMoodLayers(), AnimationResultMapper(), user.auth,
             retrofit.create(SenseApi::class.java), user.profile, theme, DependencyHolder(data.flags), user.mappers, MoodEntityMapper(), DefaultEntityMapper(),
@@ -120,7 +124,7 @@ class ChatScreenTest {
         return ChatSenseAnimationControllerViewModel(
             ObserveProfileUseCase(profiles), RepositoryCallAdapter(friends), ActionDelegate(user.repository), SendSenseAdapter(senses),
             SendSenseUseCase(senses), ChatReadNotificationUseCase(user.repository), RepositoryAdapter(user.repository),
-            RepositoryAdapter(DependencyHolder(StoreVibrationSettingDataSource(context))),
+            RepositoryAdapter(DependencyHolder(vibrationSettings)),
             VibrationActionPlayerImpl(ModernVibrationDriver(vibrator), Dispatchers.Unconfined), SavedStateHandle(mapOf("friend_id" to friend.id)),
         )
     }
@@ -142,7 +146,7 @@ class ChatScreenTest {
             val navController = rememberNavController()
             NavHost(navController, "chat") {
                 composable("chat") { ChatScreen(navController, viewModel, levels, senses) }
-                composable("universalPopup/{config}") { Text(it.arguments?.getString("config").orEmpty()) }
+                dialog("universalPopup/{config}") { Text(it.arguments?.getString("config").orEmpty()) }
             }
         }
 
