@@ -10,10 +10,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import timber.log.Timber
+import com.mivelio.wory.stopApp
 
 /** The trees that App plants (a debug build): each takes the entries of its level and drops expected exceptions. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,13 +22,7 @@ class LogTreesTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
     @After
-    fun stop() {
-        Timber.uprootAll()
-        stopKoin()
-        // Crashlytics, started with App, ends the JVM on a later test's uncaught exception when no default
-        // handler stands behind it (Android always has one).
-        Thread.setDefaultUncaughtExceptionHandler(null)
-    }
+    fun stop() = stopApp()
 
     private fun Timber.Tree.takes(priority: Int, t: Throwable? = null) =
         (javaClass.getDeclaredField("logFilter").apply { isAccessible = true }.get(this) as LogFilter)

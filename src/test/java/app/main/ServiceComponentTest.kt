@@ -7,22 +7,17 @@ import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import timber.log.Timber
+import com.mivelio.wory.stopApp
 
 /** The push service, injected from the app's service component as Hilt's generated base asks it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ServiceComponentTest {
     @After
-    fun stop() {
-        Timber.uprootAll()
-        stopKoin()
-        Thread.setDefaultUncaughtExceptionHandler(null)
-    }
+    fun stop() = stopApp()
 
     @Test
     fun thePushServiceGetsItsViewModelOverTheAppsMessages() {

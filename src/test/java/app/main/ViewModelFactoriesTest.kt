@@ -15,12 +15,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import timber.log.Timber
+import com.mivelio.wory.stopApp
 
 /** An activity as Hilt's generated base makes it, as MainActivity is. */
 class HiltActivity : Hilt_MainActivity()
@@ -30,11 +29,7 @@ class HiltActivity : Hilt_MainActivity()
 @Config(application = App::class)
 class ViewModelFactoriesTest {
     @After
-    fun stop() {
-        Timber.uprootAll()
-        stopKoin()
-        Thread.setDefaultUncaughtExceptionHandler(null)
-    }
+    fun stop() = stopApp()
 
     @Test
     fun aRoutesViewModelComesFromTheFactoryWithItsArguments() {

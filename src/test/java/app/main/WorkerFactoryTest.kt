@@ -13,10 +13,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import timber.log.Timber
+import com.mivelio.wory.stopApp
 
 /** The worker factory that App hands WorkManager, as its component injects it. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +24,7 @@ class WorkerFactoryTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
     @After
-    fun stop() {
-        Timber.uprootAll()
-        stopKoin()
-        Thread.setDefaultUncaughtExceptionHandler(null)
-    }
+    fun stop() = stopApp()
 
     private inline fun <reified W : ListenableWorker> built() =
         TestListenableWorkerBuilder<W>(app).setWorkerFactory(app.workManagerConfiguration.workerFactory).build().javaClass

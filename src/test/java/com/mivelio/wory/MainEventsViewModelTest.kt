@@ -19,11 +19,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import timber.log.Timber
 
 /** MainActivity's app-wide events, as its view model from the factory runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +30,7 @@ class MainEventsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
     @After
-    fun stop() {
-        Timber.uprootAll()
-        stopKoin()
-        Thread.setDefaultUncaughtExceptionHandler(null)
-    }
+    fun stop() = stopApp()
 
     @Test
     fun aSubscriptionBoughtInTheStoreReachesAnalytics() {

@@ -20,14 +20,12 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import popup.UniversalPopupConfig
 import profile.ProfileApi
-import timber.log.Timber
 
 /**
  * Each route of AppNavGraph opened in the running app (MainActivity under App, the stand-in as its server) by the
@@ -50,9 +48,7 @@ class RoutesTest {
     @After
     fun stop() {
         server.stop()
-        Timber.uprootAll()
-        stopKoin()
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        stopApp()
     }
 
     /**

@@ -21,6 +21,7 @@ import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import timber.log.Timber
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -120,4 +121,15 @@ fun savePng(view: View, file: File) {
     view.draw(Canvas(bitmap))
     file.parentFile.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/**
+ * Undoes what App's start leaves in the JVM for the next test: Timber's trees, Koin, and the default handler (Crashlytics,
+ * started with App, ends the JVM on a later test's uncaught exception when no default handler stands behind it; Android
+ * always has one).
+ */
+internal fun stopApp() {
+    Timber.uprootAll()
+    stopKoin()
+    Thread.setDefaultUncaughtExceptionHandler(null)
 }
