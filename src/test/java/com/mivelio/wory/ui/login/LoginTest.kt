@@ -190,6 +190,9 @@ class LoginTest {
 
     @Test
     fun aPhoneNumberLogsInWithTheTextedCodeAfterAWrongOne() {
+        server.state.sendCode("+447400123456", true)
+        server.state.login("+447400123456", server.state.mailbox.getValue("+447400123456"), true).first
+            .apply { firstname = "Ivo"; birthday = "631152000"; gender = "male" }
         val activity = start()
         activity.navigate(R.id.phoneInputFragment)
         val phoneScreen = activity.screen<PhoneInputFragment>().requireView()

@@ -15,12 +15,17 @@ import androidx.viewpager2.widget.ViewPager2
 import com.mivelio.wory.R
 import com.mivelio.wory.core.model.GeneratedPacksModel
 import com.mivelio.wory.core.service.LastPurchasedItemsService
+import com.mivelio.wory.ui.main.home.HomeFragment
 import com.mivelio.wory.ui.main.home.hub.list.PartnersHubFragment
 import com.mivelio.wory.ui.main.home.list.ListScreenFragment
 import com.mivelio.wory.ui.main.home.list.dialog.MoodDialog
 import com.mivelio.wory.ui.main.home.requests.RequestsFragment
 import com.mivelio.wory.ui.main.home.sens.senses.SensesPackPopup
+import com.mivelio.wory.ui.main.home.sens.senses.model.SensePackContent
 import com.mivelio.wory.ui.main.home.sens.senses.page.SensesPackPage
+import com.mivelio.wory.ui.main.home.sens.senses.popup.BelvaNiaPopup
+import com.mivelio.wory.ui.main.home.sens.senses.popup.CustomSensNameDialog
+import com.mivelio.wory.ui.main.home.sens.senses.popup.CustomSensesPaywallPopup
 import com.mivelio.wory.ui.main.home.timeline.TimeLineFragment
 import com.mivelio.wory.ui.main.main.MainActivity
 import com.mivelio.wory.ui.main.main.enum_.SensePackId
@@ -37,6 +42,20 @@ import org.robolectric.Shadows.shadowOf
 class MainScreenTest : OldAppTest() {
     private inline fun <reified F : Fragment> MainActivity.page(position: Int) =
         awaitValue("home page $position") { (supportFragmentManager.findFragmentByTag("f$position") as? F)?.takeIf { it.view != null } }
+
+    /** The senses popup that a tap on the partner opens, turned to that pack's page. */
+    private fun HomeFragment.sensePackPage(packId: Int): Pair<SensesPackPage, SensePackContent> {
+        onMoodClicked(awaitValue("partner") { runBlocking { viewModel.user.firstOrNull() }?.relations?.firstOrNull() })
+        val popup = awaitValue("senses popup") {
+            parentFragmentManager.fragments.filterIsInstance<SensesPackPopup>().firstOrNull()?.takeIf { it.view != null }
+        }
+        val packs = popup.requireArguments().getParcelable<GeneratedPacksModel>("packs")!!.packs
+        val position = packs.indexOfFirst { it.id == packId }
+        popup.requireView().findViewById<ViewPager2>(R.id.sensesContainer).setCurrentItem(position, false)
+        return awaitValue("pack page $packId") {
+            popup.childFragmentManager.fragments.filterIsInstance<SensesPackPage>().firstOrNull { it.position == position && it.view != null }
+        } to packs[position]
+    }
 
     private fun View.tap() {
         val time = SystemClock.uptimeMillis()
@@ -69,20 +88,9 @@ class MainScreenTest : OldAppTest() {
         val me = signIn("hana@example.com", "Hana")
         server.state.befriend(me, partner)
         val (activity, home) = startHome()
-        val relation = awaitValue("partner") { runBlocking { home.viewModel.user.firstOrNull() }?.relations?.firstOrNull() }
-
-        home.onMoodClicked(relation)
-        val popup = awaitValue("senses popup") {
-            home.parentFragmentManager.fragments.filterIsInstance<SensesPackPopup>().firstOrNull()?.takeIf { it.view != null }
-        }
-        val packs = popup.requireArguments().getParcelable<GeneratedPacksModel>("packs")!!.packs
-        val warm = packs.indexOfFirst { it.id == SensePackId.WARM.value }
-        popup.requireView().findViewById<ViewPager2>(R.id.sensesContainer).setCurrentItem(warm, false)
-        val page = awaitValue("warm pack page") {
-            popup.childFragmentManager.fragments.filterIsInstance<SensesPackPage>().firstOrNull { it.position == warm && it.view != null }
-        }
+        val (page, pack) = home.sensePackPage(SensePackId.WARM.value)
         val senses = page.requireView().findViewById<RecyclerView>(R.id.senses)
-        val index = packs[warm].senses.indexOfFirst { !it.sensType.isLongSense }
+        val index = pack.senses.indexOfFirst { !it.sensType.isLongSense }
         awaitValue("sense shapes") { senses.findViewHolderForAdapterPosition(index) }.itemView.findViewById<View>(R.id.shape).tap()
 
         awaitValue("sense on the server") { server.state.unreadSenses(partner).firstOrNull() }
@@ -130,5 +138,27 @@ class MainScreenTest : OldAppTest() {
         assertTrue(!LastPurchasedItemsService.isSubscriptionEnabled())
         val user = awaitValue("profile") { runBlocking { activity.page<ListScreenFragment>(1).viewModel.user.firstOrNull() } }
         assertTrue(user.purchases.senses.isEmpty() && user.purchases.features.isEmpty())
+    }
+
+    @Test
+    fun aCustomSenseNamedByAnUnpaidUserGoesOnToThePaywall() {
+        server.state.befriend(signIn("ivan@example.com", "Ivan"), signIn("hana@example.com", "Hana"))
+        val (_, home) = startHome()
+        val (page, _) = home.sensePackPage(0)
+        awaitValue("create new sense") { page.view?.findViewById<View>(R.id.createSens) }.performClick()
+
+        val popups = page.parentFragmentManager
+        val popup = awaitValue("custom sense pages") {
+            popups.fragments.filterIsInstance<BelvaNiaPopup>().firstOrNull()?.view
+                ?.takeIf { (it.findViewById<ViewPager2>(R.id.animationsList).getChildAt(0) as RecyclerView).childCount > 0 }
+        }
+        popup.findViewById<View>(R.id.customSensName).performClick()
+        val name = awaitValue("name dialog") { popups.fragments.filterIsInstance<CustomSensNameDialog>().firstOrNull()?.view }
+        name.findViewById<EditText>(R.id.customSensName).setText("Hug")
+        name.findViewById<View>(R.id.nextStep).performClick()
+        awaitValue("name") { popup.findViewById<TextView>(R.id.customSensName).text.takeIf { it == "Hug" } }
+        popup.findViewById<Button>(R.id.unlock).performClick()
+
+        awaitValue("paywall") { popups.fragments.filterIsInstance<CustomSensesPaywallPopup>().firstOrNull() }
     }
 }

@@ -138,6 +138,7 @@ class OldScreensTest : OldAppTest() {
         edit.findViewById<EditText>(R.id.et_settings_edit_profile_name).setText("Georgina")
         edit.findViewById<Button>(R.id.b_settings_edit_profile_save).performClick()
         awaitValue("name on the server") { me.firstname?.takeIf { it == "Georgina" } }
+        assertEquals("gina@example.com", me.email)
 
         val back = awaitValue("settings again") { activity.screen<SettingsFragment>() }
         back.requireView().findViewById<View>(R.id.b_settings_log_out).performClick()

@@ -27,7 +27,7 @@ class InvalidVersionPopup : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.window?.decorView?.background = ColorDrawable(Color.TRANSPARENT)
         return dialog
     }

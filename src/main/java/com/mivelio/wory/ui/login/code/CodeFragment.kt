@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.mivelio.wory.R
@@ -21,6 +22,7 @@ import com.mivelio.wory.core.interactor.SmsReceiver
 import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.core.utils.SimpleTextWatcher
 import com.mivelio.wory.core.utils.hideKeyboard
+import com.mivelio.wory.ui.login.code.repository.CodeFragmentRepository.SendCodeDestination
 import com.mivelio.wory.logEvent
 import com.mivelio.wory.ui.main.main.MainActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -126,6 +128,10 @@ class CodeFragment : BaseFragment(), View.OnClickListener {
             lifecycleScope.launchWhenResumed {
                 event.contentIfNotHandled?.let {
                     logAmplitudeVerifyEvent()
+                    if (it.destination == SendCodeDestination.REGISTRATION) {
+                        findNavController().navigate(R.id.registrationFragment, it.extras)
+                        return@let
+                    }
                     logAdjustEvent()
                     moveToMain()
                 }

@@ -2,6 +2,7 @@ package com.mivelio.wory.ui.login.code.repository
 
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.core.os.bundleOf
 
 import com.mivelio.wory.core.error.Failure
 import com.mivelio.wory.core.interactor.Result
@@ -10,8 +11,13 @@ import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.service.Api.ResponseFields.DATA
 import com.mivelio.wory.core.service.Api.ResponseFields.STATUS
 import com.mivelio.wory.core.utils.HashUtils
+import com.mivelio.wory.core.utils.LocaleUtils
 import com.mivelio.wory.ui.login.code.repository.CodeFragmentRepository.SendCodeDestination.MAIN
+import com.mivelio.wory.ui.login.code.repository.CodeFragmentRepository.SendCodeDestination.REGISTRATION
 import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
 
 interface CodeFragmentRepository {
 
@@ -36,6 +42,14 @@ interface CodeFragmentRepository {
             val data = api.loginViaPhoneAsync(phone, code, auth).await()
             if (data.has(STATUS.value) && data[STATUS.value].asInt == 1) {
                 val respModel = Gson().fromJson(data[DATA.value], CodeResponse::class.java)
+                val profile = respModel.profile
+                // A profile without name, birthday or gender goes on to registration, as after an e-mailed code
+                if (profile?.name.isNullOrEmpty() || profile?.birthday.isNullOrEmpty() || profile?.gender.isNullOrEmpty()) {
+                    val birth = profile?.birthday?.takeIf { it.isNotEmpty() }?.let {
+                        SimpleDateFormat("dd-MMM-yyyy", LocaleUtils().currentLocale).format(Date(TimeUnit.SECONDS.toMillis(it.toLong())))
+                    }
+                    return Result.success(CodeFragmentDestination(REGISTRATION, bundleOf("token" to respModel.token, "name" to profile?.name, "birth" to birth, "email" to profile?.email, "gender" to profile?.gender)))
+                }
                 preferences.edit()
                     .putString("token", respModel.token)
                     .putString("profile_gender", respModel.profile?.gender)

@@ -86,7 +86,7 @@ class SettingsFragment : BaseFragment() {
                                 SettingsFragmentDirections.actionSettingsFragmentToSettingsEditProfile(
                                     it.name!!,
                                     it.birthday!!,
-                                    null,
+                                    it.email,
                                     it.phoneNumber
                                 )
                             )
