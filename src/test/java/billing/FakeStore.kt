@@ -5,6 +5,7 @@ import billing2.BillingItem
 import billing2.BillingManager
 import billing2.PurchaseAction
 import billing2.PurchasedItem
+import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 
@@ -19,3 +20,6 @@ fun fakeStore(products: List<BillingItem> = emptyList(), vararg owned: Purchased
     override fun launchBillingFlow(activity: Activity, productId: String, offerToken: String?) = Unit
     override fun getBillingState() = emptyFlow<PurchaseAction>()
 }
+
+/** Test code only: a bought and acknowledged purchase of [productId], as the store reports one it holds. */
+fun purchaseOf(productId: String) = Purchase(listOf(productId), Purchase.PurchaseState.PURCHASED, "token-$productId", true, "order-$productId", "")

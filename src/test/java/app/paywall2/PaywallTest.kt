@@ -34,12 +34,8 @@ import app.premium.playBilling
 import app.remoteconfig.data.FlagProvider
 import app.strings.StringProvider
 import billing.BillingRepositoryImpl
-import billing.fakeStore
-import billing2.BillingItem
 import billing2.BillingManager
 import billing2.PurchaseReporter
-import billing2.SubscriptionDetails
-import billing2.SubscriptionPrice
 import com.mivelio.feature.paywall.ui.PaywallViewModel
 import com.mivelio.feature.paywall.ui.defaultVariant.DefaultVariantPaywallViewModel
 import com.mivelio.wory.R
@@ -64,7 +60,6 @@ import paywall.PaywallArgumentBuilder
 import paywall.PaywallScreenContent
 import subscriptions.ObservePaywallUseCase
 import subscriptions.ObserveStoreUseCase
-import java.time.Period
 
 /** The activity's part: it takes the paywall's purchase, as MainActivity does. */
 class ReporterActivity : ComponentActivity(), PurchaseReporter {
@@ -95,15 +90,9 @@ class PaywallTest {
     private fun repository(store: BillingManager) =
         BillingRepositoryImpl(PremiumStatusImpl(BillingPremiumSource(store), LocalPremiumSource(buyings("{}"))), variant, store)
 
-    private fun plan(token: String, months: Int, price: Double) = SubscriptionDetails(
-        "price_new", "Premium", "", emptyList(), token,
-        listOf(SubscriptionPrice(price, (price * 1E6).toLong(), "€$price", "EUR", Period.ofMonths(months), "$months")),
-    )
-
     @Test
     fun thePaywallOpensOnTheAskedPageAndHandsThePurchaseToTheActivity() {
-        val store = fakeStore(listOf(BillingItem.Subscription("price_new", "Premium", "", listOf(plan("year", 12, 29.99), plan("month", 1, 4.99), plan("half", 6, 19.99)))))
-        val repository = repository(store)
+        val repository = repository(playBilling())
         lateinit var pages: DefaultVariantPaywallViewModel
         // The view models as the factories build them, over the route's saved state, in the route's store, where the
         // screens' hiltViewModel() finds them (this activity has no Hilt component).
@@ -129,9 +118,9 @@ class PaywallTest {
 
         compose.waitUntil(10_000) { runCatching { compose.onNodeWithText(context.getString(R.string.paywall_onbording_subtitle_4)).assertIsDisplayed() }.isSuccess }
         assertEquals(3, pages.state.value?.currentPage)
-        // The plans come cheapest first and the second is preselected.
+        // The store's plans come cheapest first and the second, the six months' base plan, is preselected.
         compose.onNodeWithText(context.getString(R.string.paywall_subscribe)).performClick()
-        assertEquals(listOf("price_new" to "half"), activity.purchases)
+        assertEquals(listOf("price_new" to "price_new:six-months"), activity.purchases)
         // Closes what the test opened and runs what it left on the main looper, which Robolectric drops after a test:
         // a dropped dispatch of Compose's static AndroidUiDispatcher.Main stops it for every later test.
         controller.pause().stop().destroy()
@@ -139,7 +128,7 @@ class PaywallTest {
     }
 
     @Test
-    fun aPurchaseWithPlayUnavailableEndsUnpaidWithTheBillingError() {
+    fun aPurchaseEndsUnpaidWithTheBillingError() {
         val billing = playBilling()
         val activity = Robolectric.buildActivity(ReporterActivity::class.java).setup().get()
         PaywallViewModel(ObserveStoreUseCase(repository(billing)), ObservePaywallUseCase(variant), notifications)
@@ -148,7 +137,7 @@ class PaywallTest {
                 val shown = async(start = CoroutineStart.UNDISPATCHED) { notifications.messages.first() }
                 billing.events.subscriptionCount.first { it > 0 }
                 // What MainActivity does with the paywall's purchase.
-                billing.launchBillingFlow(activity, "price_new", "half")
+                billing.launchBillingFlow(activity, "price_new", "price_new:six-months")
                 shown.await()
             }
         }

@@ -9,8 +9,8 @@ import app.mood.DefaultMoodColorSource
 import app.mood.MoodColorRepository
 import app.strings.StringProvider
 import billing.ProductSource
-import billing.fakeStore
-import billing2.PurchasedItem
+import billing.purchaseOf
+import com.android.billingclient.api.BillingClient
 import com.google.gson.Gson
 import com.mivelio.billing.BillingManagerImpl
 import com.mivelio.domain.models.Availability
@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import profile3.UserProfile
 import java.util.concurrent.Executors
 
-/** Runs [block] off the main thread while the main looper turns, as the billing client needs. */
+/** Runs [block] off the main thread while the main looper turns, where the view models collect. */
 fun <T> awaitOnMain(block: suspend () -> T): T = runBlocking {
     val result = async(Dispatchers.IO) { withTimeout(20_000) { block() } }
     while (!result.isCompleted) {
@@ -44,14 +45,16 @@ fun buyings(json: String) = object : ProductSource {
     override fun fetchProducts() = flowOf(Gson().fromJson(json, UserProfile::class.java))
 }
 
-/** The real Play client on its own single-thread dispatcher, as AppComponent builds it. */
+/** The app's billing manager over the store, on its own single-thread dispatcher, as AppComponent builds it. */
 fun playBilling() = BillingManagerImpl(ApplicationProvider.getApplicationContext(), Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumStatusTest {
+    @After
+    fun noPurchase() = BillingClient.ownedPurchases.clear()
 
     @Test
-    fun withPlayUnavailableTheServerWindowDecidesFromItsStartUpToButNotIncludingItsEnd() {
+    fun withNoStorePurchaseTheServerWindowDecidesFromItsStartUpToButNotIncludingItsEnd() {
         val billing = playBilling()
         val now = System.currentTimeMillis() / 1000
         fun premium(start: Long, end: Long) = awaitOnMain {
@@ -73,8 +76,8 @@ class PremiumStatusTest {
             override fun format(vararg args: Any) = args.joinToString()
         }
         val moods = DefaultMoodMapper(strings, AnimationResultMapper(), DefaultEntityMapper())
-        suspend fun khaki(vararg owned: PurchasedItem): Boolean {
-            val store = fakeStore(emptyList(), *owned)
+        suspend fun khaki(): Boolean {
+            val store = playBilling()
             val premium = PremiumStatusImpl(BillingPremiumSource(store), LocalPremiumSource(buyings("{}")))
             val colours = MoodColorRepository(
                 unused(), DefaultMoodColorSource(moods), unused(), unused(), premium, store,
@@ -85,7 +88,9 @@ class PremiumStatusTest {
             return colour.available
         }
         assertEquals(false, khaki())
-        assertEquals(true, khaki(PurchasedItem.Subscription("price_new", emptyList())))
+        // Paid only here, in test code: the store holds a bought subscription.
+        BillingClient.ownedPurchases += purchaseOf("price_new")
+        assertEquals(true, khaki())
     }
 
     private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(

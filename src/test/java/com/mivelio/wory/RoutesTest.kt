@@ -3,12 +3,18 @@ package com.mivelio.wory
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
 import app.main.AppComponent
 import app.util.ViewModelFactoryBase
+import app.vibe.MoodColor
 import backend.BackendServer
 import backend.newGenerationRetrofit
 import backend.signUp
@@ -88,6 +94,12 @@ class RoutesTest {
 
     private fun text(id: Int) = context.getString(id)
 
+    /** Waits until a node that [matcher] matches shows. */
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun aNewUserStartsAtWelcomeAndTheSignInRoutesOpen() {
         open(null, text(R.string.welcome_text_1))
@@ -119,9 +131,12 @@ class RoutesTest {
     fun theOverlayRoutesOpenWithTheirArguments() {
         signIn()
         open(ViewModelFactoryBase.popupRoute(UniversalPopupConfig("c1", "Spring is here", "A new pack", null, "See", null)), "Spring is here")
-        // Play, unavailable here, has no plans for the paywall, which stays on its loading overlay; a purchase that the
-        // activity hands Play fails, and the paywall says so.
-        open("paywall?page_to_open=1", text(R.string.billing_error)) { it.onMessage("price_new", "half") }
+        // The paywall shows the store's plans with their prices; a purchase from it, which the activity hands the store,
+        // ends unpaid (no payment is taken here), and the paywall says so.
+        open("paywall?page_to_open=1", text(R.string.billing_error)) {
+            waitFor(hasText("$19.99"))
+            compose.onNodeWithText(text(R.string.paywall_subscribe)).performClick()
+        }
         open("shareQrInvite?link=" + URLEncoder.encode("https://wory.example/i/1", "UTF-8"), "scan this code")
     }
 
@@ -151,5 +166,21 @@ class RoutesTest {
         signIn()
         open("invite", text(R.string.share_invite_title))
         open("meetWithRandom?origin=home", "Meet a random friend")
+    }
+
+    @Test
+    fun theColourPickerShowsTheFreeColoursAndSavesAPickedOneAtTheServer() {
+        signIn()
+        val menthol = text(MoodColor.MENTHOL_GUM.nameRes)
+        // the profile that the picker shows is the one that home has loaded
+        open("home", "Bobby")
+        open("pick_color") {
+            // A premium colour stays locked to the subscription.
+            waitFor(hasText(text(MoodColor.UNISEX_KHAKI.nameRes)) and hasText(text(R.string.mood_availability_subscription).uppercase()))
+            compose.onNodeWithText(menthol).performClick()
+            waitFor(hasText(text(R.string.save).uppercase()) and isEnabled())
+            compose.onNodeWithText(text(R.string.save).uppercase()).performClick()
+            awaitMain<Int>("the colour at the server") { server.state.byAddress("hana@example.com")!!.color.takeIf { it == MoodColor.MENTHOL_GUM.moodId } }
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.mivelio.wory.core.utils
 
+import billing.purchaseOf
 import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.mivelio.wory.core.model.BelvaNiaPackContent
 import com.mivelio.wory.core.model.BelvaNiaResponseModel
@@ -67,20 +67,13 @@ class PackUtilsTest {
         assertFalse((locked[4] as BelvaNiaPackContent).isPackAvailable)
 
         LastPurchasedItemsService.initPurchasedSubscriptions(
-            listOf(Purchase("""{"productIds":["obimy_subscription_plan"],"purchaseToken":"t"}""", "s"))
+            listOf(purchaseOf("obimy_subscription_plan"))
         )
         val unlocked = PackUtils().generateDefaultPacks(goods, user, emptyList())
         assertTrue((unlocked[0] as BelvaNiaPackContent).isPackAvailable)
         assertTrue((unlocked[4] as BelvaNiaPackContent).isPackAvailable)
     }
 
-    private fun product(id: String, price: String): ProductDetails =
-        ProductDetails::class.java.getDeclaredConstructor(String::class.java).run {
-            isAccessible = true
-            newInstance(
-                """{"productId":"$id","type":"inapp","title":"t","name":"n","description":"d",
-                   "oneTimePurchaseOfferDetails":{"priceAmountMicros":1990000,"priceCurrencyCode":"USD",
-                   "formattedPrice":"$price"}}"""
-            )
-        }
+    private fun product(id: String, price: String) =
+        ProductDetails(id, "n", "d", ProductDetails.OneTimePurchaseOfferDetails(1990000, price, "USD"), null)
 }

@@ -20,11 +20,11 @@ import com.mivelio.wory.ui.main.home.list.ListScreenFragment
 import com.mivelio.wory.ui.main.home.list.dialog.MoodDialog
 import com.mivelio.wory.ui.main.home.requests.RequestsFragment
 import com.mivelio.wory.ui.main.home.sens.senses.SensesPackPopup
+import com.mivelio.wory.ui.main.home.sens.senses.popup.CustomSensesPaywallPopup
 import com.mivelio.wory.ui.main.home.sens.senses.page.SensesPackPage
 import com.mivelio.wory.ui.main.home.timeline.TimeLineFragment
 import com.mivelio.wory.ui.main.main.MainActivity
 import com.mivelio.wory.ui.main.main.enum_.SensePackId
-import com.mivelio.wory.ui.main.main.popup.BillingErrorPopup
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The old main screen as MainActivity hosts it, its home pages and popups, against the backend stand-in. */
 class MainScreenTest : OldAppTest() {
@@ -119,13 +120,19 @@ class MainScreenTest : OldAppTest() {
     }
 
     @Test
-    fun aPurchaseEndsUnpaidWithTheErrorPopup() {
+    fun theCustomSensesPaywallsFreeTrialLaunchesTheBillingFlowThatEndsUnpaid() {
         signIn("hana@example.com", "Hana")
         val (activity, _) = startHome()
 
-        activity.buySenses(SensePackId.PLAYFUL.value)
+        CustomSensesPaywallPopup().show(activity.supportFragmentManager, activity.packageName)
+        val trial = awaitValue("start free trial") {
+            activity.supportFragmentManager.fragments.filterIsInstance<CustomSensesPaywallPopup>().firstOrNull()?.view?.findViewById<Button>(R.id.unlock)
+                ?.takeIf { it.text.toString() == context.getString(R.string.start_free_trial) }
+        }
+        trial.performClick()
 
-        awaitValue("billing error popup") { activity.supportFragmentManager.fragments.filterIsInstance<BillingErrorPopup>().firstOrNull() }
+        // The store takes no payment here: the flow ends in the purchase listener's error branch, which logs it.
+        awaitValue("the purchase's error") { ShadowLog.getLogs().firstOrNull { it.msg.startsWith("Purchase Error  3") } }
         assertTrue(LastPurchasedItemsService.lastPurchasedGoods.isEmpty())
         assertTrue(!LastPurchasedItemsService.isSubscriptionEnabled())
         val user = awaitValue("profile") { runBlocking { activity.page<ListScreenFragment>(1).viewModel.user.firstOrNull() } }

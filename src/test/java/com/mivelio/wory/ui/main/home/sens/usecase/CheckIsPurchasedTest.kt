@@ -1,6 +1,6 @@
 package com.mivelio.wory.ui.main.home.sens.usecase
 
-import com.android.billingclient.api.Purchase
+import billing.purchaseOf
 import com.google.gson.Gson
 import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.core.service.LastPurchasedItemsService
@@ -40,9 +40,9 @@ class CheckIsPurchasedTest {
         assertEquals(true, isOpen(passion, user(features = "\"subscription\"")))
 
         // Paid only here, in test code: the store's record of a bought pack, then of a subscription.
-        LastPurchasedItemsService.addGoods(listOf(Purchase("""{"productIds":["purchase_sense_pack_passion"],"purchaseState":1}""", "")))
+        LastPurchasedItemsService.addGoods(listOf(purchaseOf("purchase_sense_pack_passion")))
         assertEquals(listOf(false, true), listOf(isOpen(playful), isOpen(passion)))
-        LastPurchasedItemsService.initPurchasedSubscriptions(listOf(Purchase("""{"productIds":["obimy_subscription_plan"],"purchaseState":1}""", "")))
+        LastPurchasedItemsService.initPurchasedSubscriptions(listOf(purchaseOf("obimy_subscription_plan")))
         assertEquals(true, isOpen(playful))
     }
 }
