@@ -22,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -77,14 +78,15 @@ fun PinInput(
 
 	val focusRequester = remember { FocusRequester() }
 	val keyboardController = LocalSoftwareKeyboardController.current
-	// Zero-sized field that receives all typing; the cells below only draw its contents.
+	// Invisible field that receives all typing; the cells below only draw its contents. It keeps a
+	// size, as focus brings it into view.
 	BasicTextField(
 		value = otp,
 		onValueChange = {
 			if (it.length <= length && it.all { c -> c in '0'..'9' }) otp = it
 		},
 		modifier = Modifier
-			.size(0.dp)
+			.size(1.dp).alpha(0f)
 			.focusRequester(focusRequester),
 		keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
 	)

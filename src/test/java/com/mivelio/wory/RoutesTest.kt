@@ -1,10 +1,17 @@
 package com.mivelio.wory
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
 import app.main.AppComponent
@@ -17,6 +24,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import popup.UniversalPopupConfig
 import profile.ProfileApi
 
@@ -87,6 +96,52 @@ class RoutesTest {
     }
 
     private fun text(id: Int) = context.getString(id)
+
+    /** A node in view: a pager keeps the page before the current one, to its left. */
+    private fun shown(text: String) = hasText(text) and SemanticsMatcher("in view") { it.positionInRoot.x >= 0f }
+
+    private fun await(text: String) = awaitMain(text) { compose.onAllNodes(shown(text)).fetchSemanticsNodes().singleOrNull() }
+
+    /** Taps [text] once it shows, after a user's pause (the buttons drop a tap within 300 ms of the last, by the wall clock). */
+    private fun tap(text: String) {
+        await(text)
+        settle(1)
+        compose.onNode(shown(text)).performClick()
+    }
+
+    /** Types [value] into the screen's one field that takes the typing. */
+    private fun type(value: String) {
+        awaitMain("one field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().singleOrNull() }
+        compose.onNode(hasSetTextAction()).performTextReplacement(value)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aNewUserSignsInByEmailAndSignsUpByTaps() {
+        open(null, text(R.string.invite_popup_title)) {
+            repeat(2) { tap(text(R.string.welcome_next)) }
+            tap(text(R.string.welcome_login_with_email))
+            type("nina@example.com")
+            tap(text(R.string.auth_continue))
+            await(text(R.string.auth_singup_confirm_email_title))
+            type("0000")
+            await(text(R.string.error_wrong_code))
+            type(server.state.mailbox.getValue("nina@example.com"))
+            await(text(R.string.auth_singup_name_title))
+            tap(text(R.string.auth_continue))
+            await(text(R.string.validator_name_error))
+            type("Nina")
+            tap(text(R.string.auth_continue))
+            await(text(R.string.auth_singup_birthday_title))
+            tap(text(R.string.auth_singup_birthday_placeholder))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 12) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            tap(text(R.string.auth_continue))
+            await(text(R.string.auth_singup_gender_title))
+            tap(text(R.string.gender_female))
+            tap(text(R.string.auth_create_account))
+        }
+        assertEquals("Nina", server.state.byAddress("nina@example.com")!!.firstname)
+    }
 
     @Test
     fun aNewUserStartsAtWelcomeAndTheSignInRoutesOpen() {
