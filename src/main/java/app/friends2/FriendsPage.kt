@@ -29,20 +29,20 @@ internal fun FriendsPage(
     onMoodAnimationFinished: (FriendUiModel) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Fixed gap in dp, converted once to pixels below and used for both axes of sideOffset.
+    // Half the tag's 158 dp, converted once to pixels below: the tag is raised by it to centre on its point.
     val sideSpacing = 79.dp
 
     val density = LocalDensity.current
     BoxWithConstraints(
         modifier.fillMaxSize(),
-        contentAlignment = Alignment.Center
+        contentAlignment = Alignment.TopCenter
     ) {
         val halfWidth = with(density) { maxWidth.toPx() } / 2
         val height = with(density) { maxHeight.toPx() }
         // Shifts y only, by half the height: a 1920 px tall box adds 960 px.
         val centerOffset = IntOffset(x = 0, y = (height / 2).toInt())
         val sideSpacingPx = with(density) { sideSpacing.toPx() }
-        val sideOffset = IntOffset(x = sideSpacingPx.toInt(), y = sideSpacingPx.toInt())
+        val sideOffset = IntOffset(x = 0, y = -sideSpacingPx.toInt())
         // Example: maxWidth 1080 px gives halfWidth 540, so t.x 0.5 maps to x 270 px.
         page.list.forEach { friend ->
             // Transform coordinates are relative to half of the available width

@@ -9,6 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -141,6 +143,16 @@ class RoutesTest {
             tap(text(R.string.auth_create_account))
         }
         assertEquals("Nina", server.state.byAddress("nina@example.com")!!.firstname)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun homeShowsTheFriendOnTheScreenAndATapOpensTheirScreen() {
+        signIn()
+        open(null, "Puppy lick") {
+            await("Bobby")
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Bobby"))).performClick()
+        }
     }
 
     @Test
