@@ -1,5 +1,6 @@
 package com.mivelio.wory
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.compose.setContent
@@ -10,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.health.connect.client.HealthConnectClient
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import app.main.AppComponent
 import app.main.TouchAction
@@ -29,6 +31,7 @@ import feature.biometry.domain.RefreshPermissionsUseCase
 import inappnotifications.NotificationWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import overlay.OverlayComposableHost
 import overlay.OverlayComposableNavigator
 import ui.deeplink.DeepLinkListener
@@ -101,6 +104,13 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
     }
 
     override fun motionEvents(): Flow<MotionEvent> = motionEvents
+
+    /** Google's sign-in (1000, 1001) and Google Fit's permissions (1144, 1145) answer here. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        lifecycleScope.launch { component.deviceSettingsProvider.get().onActivityResult(this@MainActivity, requestCode, resultCode, data) }
+        if (requestCode == 1144 || requestCode == 1145) biometryPermission.refreshPermissions()
+    }
 
     override fun touchEvents(): Flow<TouchAction> = TouchEventFlow(motionEvents)
 }

@@ -1,10 +1,12 @@
 package com.mivelio.wory
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
+import app.biometry.data.BiometryRepositoryImpl
 import app.main.AppComponent
 import app.util.ViewModelFactoryBase
 import backend.BackendServer
@@ -152,6 +155,31 @@ class RoutesTest {
         open(null, "Puppy lick") {
             await("Bobby")
             compose.onNode(hasClickAction() and hasAnySibling(hasText("Bobby"))).performClick()
+        }
+    }
+
+    /** Google's sign-in starts from its button; MainActivity hands the results on: Google's and Google Fit's. */
+    @Test
+    fun theActivityResultsReachGoogleSignInAndTheBiometryPermissions() {
+        val progress = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
+        open(null) { activity ->
+            repeat(2) { tap(text(R.string.welcome_next)) }
+            tap(text(R.string.welcome_login_with_google))
+            val request = awaitMain("Google's sign-in") { compose.waitForIdle(); shadowOf(activity).nextStartedActivityForResult }
+            assertEquals(1000, request.requestCode)
+            assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", request.intent.component!!.className)
+            awaitMain("the progress") { compose.onAllNodes(progress).fetchSemanticsNodes().singleOrNull() }
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+            awaitMain("the progress ends") { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty().takeIf { it } }
+            assertEquals(0, server.state.accounts.size)
+            tap(text(R.string.welcome_login_with_google))
+            assertEquals(1000, awaitMain("Google's sign-in again") { compose.waitForIdle(); shadowOf(activity).nextStartedActivityForResult }.requestCode)
+            val biometry = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).syncProvider.get() as BiometryRepositoryImpl
+            for (code in listOf(1144, 1145)) {
+                biometry.stepsAvailable.value = null
+                shadowOf(activity).callOnActivityResult(code, Activity.RESULT_OK, null)
+                awaitMain("refreshed permissions after $code") { biometry.stepsAvailable.value }
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.Navigator as CrashReporter
 import settings.SettingsTracker as SettingsAnalyticsEvents
@@ -58,9 +59,10 @@ class WelcomeViewModel(
     }
 
     init {
-        // Mirrors the sign-in status into the loading flag.
+        // Mirrors the sign-in status into the loading flag; a sign-in that has ended is no longer
+        // asked for, so the next tap asks again.
         viewModelScope.launch {
-            delegate.status.collect(LoadingCollector(loading))
+            delegate.status.onEach { googleSignIn.value = it is SignInStatus.Loading }.collect(LoadingCollector(loading))
         }
         // Failures only surface as notifications and never reach the navigation or error event
         // flows.
