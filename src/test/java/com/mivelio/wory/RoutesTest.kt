@@ -1,17 +1,26 @@
 package com.mivelio.wory
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
+import app.biometry.data.BiometryRepositoryImpl
 import app.main.AppComponent
 import app.util.ViewModelFactoryBase
 import app.vibe.MoodColor
@@ -23,6 +32,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import popup.UniversalPopupConfig
 import profile.ProfileApi
 
@@ -98,6 +109,87 @@ class RoutesTest {
     private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** A node in view: a pager keeps the page before the current one, to its left. */
+    private fun shown(text: String) = hasText(text) and SemanticsMatcher("in view") { it.positionInRoot.x >= 0f }
+
+    private fun await(text: String) = awaitMain(text) { compose.onAllNodes(shown(text)).fetchSemanticsNodes().singleOrNull() }
+
+    /** Taps [text] once it shows, after a user's pause (the buttons drop a tap within 300 ms of the last, by the wall clock). */
+    private fun tap(text: String) {
+        await(text)
+        settle(1)
+        compose.onNode(shown(text)).performClick()
+    }
+
+    /** Types [value] into the screen's one field that takes the typing. */
+    private fun type(value: String) {
+        awaitMain("one field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().singleOrNull() }
+        compose.onNode(hasSetTextAction()).performTextReplacement(value)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aNewUserSignsInByEmailAndSignsUpByTaps() {
+        open(null, text(R.string.invite_popup_title)) {
+            repeat(2) { tap(text(R.string.welcome_next)) }
+            tap(text(R.string.welcome_login_with_email))
+            type("nina@example.com")
+            tap(text(R.string.auth_continue))
+            await(text(R.string.auth_singup_confirm_email_title))
+            type("0000")
+            await(text(R.string.error_wrong_code))
+            type(server.state.mailbox.getValue("nina@example.com"))
+            await(text(R.string.auth_singup_name_title))
+            tap(text(R.string.auth_continue))
+            await(text(R.string.validator_name_error))
+            type("Nina")
+            tap(text(R.string.auth_continue))
+            await(text(R.string.auth_singup_birthday_title))
+            tap(text(R.string.auth_singup_birthday_placeholder))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 12) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            tap(text(R.string.auth_continue))
+            await(text(R.string.auth_singup_gender_title))
+            tap(text(R.string.gender_female))
+            tap(text(R.string.auth_create_account))
+        }
+        assertEquals("Nina", server.state.byAddress("nina@example.com")!!.firstname)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun homeShowsTheFriendOnTheScreenAndATapOpensTheirScreen() {
+        signIn()
+        open(null, "Puppy lick") {
+            await("Bobby")
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Bobby"))).performClick()
+        }
+    }
+
+    /** Google's sign-in starts from its button; MainActivity hands the results on: Google's and Google Fit's. */
+    @Test
+    fun theActivityResultsReachGoogleSignInAndTheBiometryPermissions() {
+        val progress = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
+        open(null) { activity ->
+            repeat(2) { tap(text(R.string.welcome_next)) }
+            tap(text(R.string.welcome_login_with_google))
+            val request = awaitMain("Google's sign-in") { compose.waitForIdle(); shadowOf(activity).nextStartedActivityForResult }
+            assertEquals(1000, request.requestCode)
+            assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", request.intent.component!!.className)
+            awaitMain("the progress") { compose.onAllNodes(progress).fetchSemanticsNodes().singleOrNull() }
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+            awaitMain("the progress ends") { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty().takeIf { it } }
+            assertEquals(0, server.state.accounts.size)
+            tap(text(R.string.welcome_login_with_google))
+            assertEquals(1000, awaitMain("Google's sign-in again") { compose.waitForIdle(); shadowOf(activity).nextStartedActivityForResult }.requestCode)
+            val biometry = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).syncProvider.get() as BiometryRepositoryImpl
+            for (code in listOf(1144, 1145)) {
+                biometry.stepsAvailable.value = null
+                shadowOf(activity).callOnActivityResult(code, Activity.RESULT_OK, null)
+                awaitMain("refreshed permissions after $code") { biometry.stepsAvailable.value }
+            }
+        }
     }
 
     @Test
