@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import android.content.Context
+import android.os.Looper
 import android.os.Vibrator
 import androidx.navigation.NavHostController
 import animations.AnimationResultMapper
@@ -74,6 +75,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The chat route's screen and view model, built as AppComponent builds them, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,8 +204,9 @@ class ChatScreenTest {
             val navController = rememberNavController()
             NavHost(navController, "chat") { composable("chat") { ChatScreen(navController, chat, levels, senses) } }
         }
-        // The read mark goes out only when its animation ends (its word may be gone by then).
+        // The read mark goes out only when its animation ends (its word may be gone by then). Compose's waitUntil runs the
+        // main looper only for conditions that read Compose, so this one runs it for the app while it waits on the server.
         compose.waitUntil(30_000) { visible("hey") }
-        compose.waitUntil(30_000) { unread().isEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); unread().isEmpty() }
     }
 }
