@@ -716,7 +716,11 @@ public final class ViewModelFactories extends ViewModelFactoryBase {
             new ChatUiHelpers(),
             viewModelFactories.savedStateHandle,
             appComponent.placeholderProvider.get(),
-            appComponent.chatAnalyticsProvider.get());
+            appComponent.chatAnalyticsProvider.get(),
+            new ReloginUseCase(
+                appComponent.createProfileRepository(),
+                AppComponent.createTimelineRepository(appComponent),
+                appComponent.createFriendsRepository()));
 
         // the animations repository is assembled inline here and nowhere else. Its argument order
         // follows that constructor

@@ -142,10 +142,9 @@ fun InviteContent(
         val (toolbar, title, content, renviNia) = createRefs()
         CloseButton(
             modifier = Modifier.constrainAs(toolbar) {
-                // The close button and the title are aligned vertically against each other. The
+                // The close button sits at the top, and the title is centred on it vertically. The
                 // title spans the full width, so it stays centred.
-                top.linkTo(title.top, margin = 12.dp)
-                bottom.linkTo(title.bottom)
+                top.linkTo(parent.top, margin = 12.dp)
                 start.linkTo(parent.start, margin = 16.dp)
             },
             onClick = onBack

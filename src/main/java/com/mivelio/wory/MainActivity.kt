@@ -15,6 +15,7 @@ import app.main.AppComponent
 import app.main.TouchAction
 import app.main.TouchEventEmitter
 import app.main.TouchEventFlow
+import app.rating.ui.RatingPopup
 import billing2.PurchaseReporter
 import biometry.health.BiometryPermissions
 import biometry.health.GoogleFitBiometryPermissions
@@ -37,8 +38,8 @@ import widgetwatch.WidgetWatcher
 
 /**
  * The new generation's activity: its content hosts the app's navigation graph, with the bottom sheet
- * and overlay navigators that the graph's routes use, in the user's theme, under the in-app messages. A push notification opens it with the
- * message's data as extras, which the deep-link view model turns into a route or a home page.
+ * and overlay navigators that the graph's routes use, in the user's theme, under the in-app messages and the rating popup. A push notification opens it with the
+ * message's data as extras, which the deep-link view model turns into a route or a home page; an invite link, whose code it accepts.
  * It takes the paywall's purchases and hands the screens its touches (AppUtils.rememberTouchEventEmitter).
  */
 class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
@@ -66,6 +67,7 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
         // Its init watches purchases and the user's properties for the activity's life.
         ViewModelProvider(this)[MainEventsViewModel::class.java]
         if (savedInstanceState == null && intent.hasExtra("type")) pushExtras = intent.extras
+        if (savedInstanceState == null) intent.data?.takeIf { it.pathSegments.firstOrNull() == "open" }?.lastPathSegment?.let(deepLinkViewModel::acceptInvite)
         setContent { MainActivityContent(this)() }
     }
 
@@ -81,6 +83,7 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
                     AppNavHost(navController)()
                     OverlayComposableHost(overlays)
                     NotificationWidget()
+                    RatingPopup()
                 }
             }
         }

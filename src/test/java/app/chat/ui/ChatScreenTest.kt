@@ -28,6 +28,7 @@ import app.vibration2.StoreVibrationSettingDataSource
 import backend.newGenerationRetrofit
 import com.mivelio.domain.models.SenseResult
 import com.mivelio.wory.feature.chat.ui.senseAnimation.ChatSenseAnimationControllerViewModel
+import domain.base.BaseUseCase
 import friends.data.FriendsRepositoryImpl
 import home.screen.TimedValue
 import kotlinx.coroutines.Dispatchers
@@ -95,6 +96,7 @@ class ChatScreenTest {
         ChatLoadMessagesUseCase(user.repository), ChatSendMessageUseCase(user.repository), user.repository,
         ChatSaveLastReadMessageIdUseCase(user.repository), ChatUiHelpers(), SavedStateHandle(mapOf("friend_id" to friend.id)),
         PageStore(), AnalyticsChatTracker(AnalyticsManager(context)),
+        object : BaseUseCase<Unit, Unit>() { override suspend fun execute(parameters: Unit) = user.refreshProfile() },
     )
 
     private fun levelModel(user: ChatUser, friend: ChatUser) = ChatLevelNotifyViewModel(

@@ -3,8 +3,13 @@ package com.mivelio.wory
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
 import app.main.AppComponent
@@ -17,6 +22,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,22 +75,33 @@ class RoutesTest {
     }
 
     /**
-     * Opens [route] (the launcher's start without one, with a tapped notification's [push] data as extras), does [then]
+     * Opens [route] (the launcher's start without one or a [link], with a tapped notification's [push] data as extras), does [then]
      * in the activity, waits until each text shows, and closes the activity.
      */
-    private fun open(route: String?, vararg texts: String, push: Map<String, String> = emptyMap(), then: (MainActivity) -> Unit = {}) {
-        val intent = (route?.let { Intent(Intent.ACTION_VIEW, Uri.parse("android-app://androidx.navigation/$it"), context, MainActivity::class.java) }
+    private fun open(
+        route: String?, vararg texts: String, push: Map<String, String> = emptyMap(),
+        link: Uri? = route?.let { Uri.parse("android-app://androidx.navigation/$it") }, then: (MainActivity) -> Unit = {},
+    ) {
+        val intent = (link?.let { Intent(Intent.ACTION_VIEW, it, context, MainActivity::class.java) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!).apply { push.forEach { putExtra(it.key, it.value) } }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         then(controller.get())
-        for (text in texts) runCatching {
-            compose.waitUntil(30_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-            }
-        }.onFailure { throw AssertionError("$route: no \"$text\" in ${texts(controller.get().window.decorView)}") }
+        for (text in texts) runCatching { shown(text) }.onFailure { throw AssertionError("$route: no \"$text\" in ${texts(controller.get().window.decorView)}") }
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until [text] shows, while the stand-in answers. */
+    private fun shown(text: String) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The next activity that [activity] starts, once it has. */
+    private fun started(activity: MainActivity): Intent {
+        var intent: Intent? = null
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); intent = shadowOf(activity).nextStartedActivity; intent != null }
+        return intent!!
     }
 
     private fun text(id: Int) = context.getString(id)
@@ -151,5 +169,58 @@ class RoutesTest {
         signIn()
         open("invite", text(R.string.share_invite_title))
         open("meetWithRandom?origin=home", "Meet a random friend")
+    }
+
+    @Test
+    fun aUserWhoOpensAnInviteLinkBecomesItsOwnersFriend() {
+        signIn()
+        val kim = server.state.account(runBlocking { newGenerationRetrofit().create(ProfileApi::class.java).signUp(server, "kim@example.com") })
+        kim.firstname = "Kim"
+        // the link in the form that the invite screen shares (the server's get_sync_link)
+        val link = Uri.parse("${server.url}open/${synchronized(server.state) { server.state.syncCode(kim) }}")
+        assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, link), 0)?.activityInfo?.name)
+        open(null, "Kim", link = link)
+        assertTrue(synchronized(server.state) { server.state.areFriends(server.state.byAddress("hana@example.com")!!.id, kim.id) })
+    }
+
+    @Test
+    fun theRatingPopupShowsFromTheThirdSessionAndLoveItOpensTheStore() {
+        signIn()
+        synchronized(server.state) {
+            server.state.byAddress("hana@example.com")!!.notifications += mapOf("type" to "feedback", "title" to "", "body" to "", "button" to null, "link" to null)
+        }
+        repeat(2) { open(null, "Bobby") }
+        open(null) {
+            shown(text(R.string.rating_title))
+            Thread.sleep(301) // the app's buttons drop a click within 300 ms of the last one (or of their first showing)
+            // the button's click (an injected touch does not reach a dialog's window here)
+            compose.onNodeWithText(text(R.string.rating_love_it)).performSemanticsAction(SemanticsActions.OnClick)
+            assertEquals("market://details?id=${context.packageName}", started(it).dataString)
+        }
+    }
+
+    @Test
+    fun theInviteScreenIsOnTheScreenAndItsButtonsAct() {
+        signIn()
+        val title = text(R.string.share_invite_title)
+        val buttons = listOf(R.string.share_invite_via_link, R.string.share_invite_share_my_qr, R.string.share_invite_meet_random_button).map(::text)
+        // first while it waits for the profile (whose name it shares), then with the profile that home has loaded
+        open("invite") { shown(title); (listOf(title) + buttons.take(2)).forEach { compose.onNodeWithText(it).assertIsDisplayed() } }
+        open("home", "Bobby")
+        open("invite", "Meet a random friend") {
+            shown(buttons[2])
+            (listOf(title) + buttons).forEach { compose.onNodeWithText(it).assertIsDisplayed() }
+            compose.onNodeWithText(buttons[0]).performClick()
+            assertEquals(Intent.ACTION_CHOOSER, started(it).action)
+            Thread.sleep(301) // the app's buttons drop a click within 300 ms of the last one
+            compose.onNodeWithText(buttons[2]).performClick()
+        }
+    }
+
+    @Test
+    fun aChatOpenedByAPushShowsTheFriendsName() {
+        val friend = signIn()
+        synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
+        open(null, "Chat with Bobby", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
     }
 }

@@ -20,6 +20,7 @@ import chat.analytics.ChatTracker
 import chat.items.ChatItemsBuilder
 import chatmessages.ChatMessage
 import chatui.ChatUiHelpers
+import domain.base.BaseUseCase
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,6 +47,7 @@ class ChatViewModel(
     savedStateHandle: SavedStateHandle,
     val commandManager: PageStore,
     val chatAnalyticEvents: ChatTracker,
+    private val refreshProfile: BaseUseCase<Unit, Unit>,
 ) : ViewModel() {
 
     /** Null until the chat is open and its friend and the user are known. */
@@ -63,6 +65,9 @@ class ChatViewModel(
     private var requested: LocalDateTime? = null
 
     init {
+        // The friend comes from the profile's relations, which home loads; the chat loads them too, for when it is the
+        // first screen (a push opens it).
+        viewModelScope.launch { refreshProfile(Unit) }
         viewModelScope.launch {
             // The friend's chat exists once the friend screen has entered it.
             val chatId = checkNotNull(profileRepository.getProfile(friendId).first().chatInfo?.chatId)
