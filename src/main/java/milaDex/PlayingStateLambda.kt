@@ -61,6 +61,8 @@ class PlayingStateLambda(
                 val remainingDelay = (timeoutDelay - duration.inWholeMilliseconds).coerceAtLeast(100L)
 
                 delay(remainingDelay)
+                // Cleared as close() clears it, so the next sense does not start from this one
+                owner.mutableUiState.value = null
                 owner.mutableEvents.sendEvent()
             }
         }

@@ -73,10 +73,12 @@ class RoutesTest {
 
     /**
      * Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. The
-     * operator's Remote Config template has the sense packs' flag, which the app has no default for, and the chat's hints.
+     * operator's Remote Config template has the sense packs' flag and the chat's flag (a sent sense waits for it), which
+     * the app has no default for, and the chat's hints.
      */
     private fun signIn(): Int {
         server.state.remoteConfig["android_dynamic_pack_enabled"] = "false"
+        server.state.remoteConfig["android_chat_enabled"] = "true"
         server.state.remoteConfig["android_chat_hints"] = """[{"title":"Miss you","message":"I miss you"}]"""
         val auth = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).createAuthRepository()
         runBlocking { auth.requestEmailOtp("hana@example.com"); auth.emailLogin("hana@example.com", server.state.mailbox.getValue("hana@example.com")) }
@@ -335,5 +337,25 @@ class RoutesTest {
         val friend = signIn()
         synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
         open(null, "Chat with Bobby", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
+    }
+
+    /** Home → Bobby → his senses: a locked pack's sense sends nothing; each free one picked reaches him, and home shows him again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun sensesPickedOnAFriendsScreenReachTheFriend() {
+        val bobby = signIn()
+        val tag = hasClickAction() and hasAnySibling(hasText("Bobby"))
+        open(null, "Bobby") {
+            tap(text(R.string.onborading_skip)) // the new user's tutorial over home
+            for ((sent, senses) in listOf(listOf("Puppy lick", "Warm", "Hug"), listOf("Warm", "Kiss")).withIndex()) {
+                awaitMain("Bobby's tag") { compose.onAllNodes(tag).fetchSemanticsNodes().singleOrNull() }
+                settle(1)
+                compose.onNode(tag).performClick()
+                senses.forEach(::tap)
+                awaitMain("sense ${sent + 1} at the server") { compose.waitForIdle(); synchronized(server.state) { server.state.senses.size == sent + 1 }.takeIf { it } }
+            }
+            awaitMain<Any>("Bobby's tag") { compose.onAllNodes(tag).fetchSemanticsNodes().singleOrNull() }
+        }
+        assertEquals(listOf(bobby to 2, bobby to 1), synchronized(server.state) { server.state.senses.map { it.receiverId to it.senseType } })
     }
 }
