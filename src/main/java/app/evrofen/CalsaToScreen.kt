@@ -106,8 +106,9 @@ fun CalsaToScreen(
         senseTabId = state.senseTabId,
         modifier = Modifier.padding(top = 112.dp)
     )
+    // The pages end above the friend screen's action button, the 103dp ask-mood widget at the bottom centre.
     BelvaNiaTabPager(
-        modifier = Modifier.padding(top = 180.dp),
+        modifier = Modifier.padding(top = 180.dp, bottom = 103.dp),
         pagerState = pagerState,
         tabs = state.senseTabs,
         onBelvaNiaResult = onSendSenseResult,

@@ -826,7 +826,8 @@ internal class AppComponent(
             chatInfoDataSource,
             profileDataSource,
             cycleProvider.get(),
-            FriendMapper(compositeMapper)
+            FriendMapper(compositeMapper),
+            createProfileRepository()
         )
     }
 

@@ -5,6 +5,7 @@ import app.friends.FriendsApi
 import app.friends.FriendsRepository
 import app.friends3.ChatInfoConverter
 import app.mapper.ProfileMapper
+import app.profile.ProfileRepository
 import auth.AuthToken
 import chat.FriendChatInfoDataSource
 import com.mivelio.domain.models.Friend
@@ -25,6 +26,7 @@ class FriendsRepositoryImpl(
     private val profileDataSource: ProfileDataSource,
     private val mapper: ProfileMapper,
     private val chatInfoConverter: ChatInfoConverter,
+    private val profileRepository: ProfileRepository,
 ) : FriendsRepository {
 
     private suspend fun token() = checkNotNull(authDataSource.getApiToken()).value
@@ -41,9 +43,9 @@ class FriendsRepositoryImpl(
         }
     }
 
-    /** Emits again only when a friend comes, goes or changes mood. */
+    /** Emits again only when a friend comes, goes, changes mood or is renamed. */
     fun getFriendsWithMoodChangeFlow(): Flow<List<Friend>> =
-        getFriendsFlow().distinctUntilChangedBy { friends -> friends.map { it.id to it.mood } }
+        getFriendsFlow().distinctUntilChangedBy { friends -> friends.map { Triple(it.id, it.mood, it.username) } }
 
     suspend fun getFriends(): List<Friend> = getFriendsFlow().first()
 
@@ -69,6 +71,8 @@ class FriendsRepositoryImpl(
     override suspend fun renameFriend(friendId: String, name: String) {
         val token = token()
         api.setRelationName(token, AuthToken.toStorageKey(token), friendId, name)
+        // The shown names are the profile's relations.
+        profileRepository.refreshProfile()
     }
 
     override suspend fun reportFriend(friendId: String, report: String) {

@@ -10,6 +10,8 @@ import app.mapper.DefaultEntityMapper
 import app.mapper.DefaultMoodMapper
 import app.mapper.ProfileMapper2
 import app.mapper.SenseMapper
+import app.periods.PeriodsApi
+import app.periods.PeriodsDataSourceImpl
 import app.vibe.Mood
 import animations.AnimationResultMapper
 import backend.BackendServer
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileApi
 import profile.ProfileDataSourceImpl
+import profile.ProfileRepositoryImpl
+import profile.RemoteProfileUpdateDataSource
 import java.time.Duration
 
 /** Alice and her friend Bob at the backend stand-in, with Alice's friends repository as AppComponent builds it. */
@@ -47,7 +51,8 @@ internal class Friends(val server: BackendServer) {
             reload()
         }
         repository = FriendsRepositoryImpl(
-            alice.auth, retrofit.create(FriendsApi::class.java), alice.chatInfo, profile, mapper.profileMapper, ChatInfoConverterImpl(mapper)
+            alice.auth, retrofit.create(FriendsApi::class.java), alice.chatInfo, profile, mapper.profileMapper, ChatInfoConverterImpl(mapper),
+            ProfileRepositoryImpl(mapper, alice.auth, profile, RemoteProfileUpdateDataSource(profiles), PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), throwing()),
         )
     }
 

@@ -46,10 +46,12 @@ fun BelvaNiaScreen(
         ) {
             BelvaNiaHeader()
             // This area is square: aspectRatio(1f) makes its height equal to the card's full
-            // width. The preview sits vertically centred against the end edge.
+            // width, as far as the height left above the button allows. The preview sits
+            // vertically centred against the end edge.
             Box(
                 Modifier
                     .fillMaxWidth()
+                    .weight(1f, fill = false)
                     .aspectRatio(1f),
                 contentAlignment = Alignment.CenterEnd
             ) {

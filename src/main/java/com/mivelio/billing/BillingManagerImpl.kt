@@ -87,7 +87,7 @@ class BillingManagerImpl(
         scope.launch {
             reconnectIfNeed()
             reloadProducts()
-            connectionState.filter { it == ConnectionState.Connected }.collectLatest {
+            connectionState.filter { it == ConnectionState.Connected }.first().let {
                 try {
                     val productParams = if (token == null) {
                         val details = checkNotNull(inappProducts.value).first { it.productId == id }

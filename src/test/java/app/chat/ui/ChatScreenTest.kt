@@ -123,7 +123,7 @@ class ChatScreenTest {
             PeriodsDataSourceImpl(retrofit.create(PeriodsApi::class.java)), theme,
         )
         val friends = FriendsRepositoryImpl(
-            user.auth, retrofit.create(FriendsApi::class.java), user.chatInfo, user.profile, user.mappers.profileMapper, ChatInfoConverterImpl(user.mappers),
+            user.auth, retrofit.create(FriendsApi::class.java), user.chatInfo, user.profile, user.mappers.profileMapper, ChatInfoConverterImpl(user.mappers), profiles,
         )
         return ChatSenseAnimationControllerViewModel(
             ObserveProfileUseCase(profiles), RepositoryCallAdapter(friends), ActionDelegate(user.repository), SendSenseAdapter(senses),

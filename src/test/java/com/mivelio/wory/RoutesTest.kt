@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import popup.UniversalPopupConfig
 import profile.ProfileApi
 
@@ -335,5 +337,60 @@ class RoutesTest {
         val friend = signIn()
         synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
         open(null, "Chat with Bobby", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
+    }
+
+    /** A purchase is launched once per tap: a colour's purchase that ended unpaid is not launched again when a later paywall connects. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anInAppColoursPurchaseIsLaunchedOnceAndALaterPaywallShowsItsPlansWithoutTheError() {
+        signIn()
+        val launches = { ShadowLog.getLogs().count { it.tag == "Billing" && it.msg.startsWith("buy result") } }
+        open("home", "Bobby")
+        open("pick_color") { tap(text(MoodColor.FRESH_EUCALYPTUS.nameRes)); awaitMain<Int>("the purchase") { launches().takeIf { it == 1 } } }
+        open("paywall?page_to_open=1", text(R.string.billing_error)) {
+            waitFor(hasText("$19.99"))
+            settle(1)
+            assertEquals(0, compose.onAllNodes(hasText(text(R.string.billing_error))).fetchSemanticsNodes().size)
+            tap(text(R.string.paywall_subscribe))
+        }
+        assertEquals(2, launches())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aFriendRenamedFromTheirScreenHasTheNewNameThereAndAtHome() {
+        signIn()
+        open(null, "Bob the Builder") {
+            await("Bobby")
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Bobby"))).performClick()
+            tap(text(R.string.tab_profile))
+            await("Bobby")
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(text(R.string.tab_profile)))).onLast().performClick()
+            tap(text(R.string.friend_rename))
+            type("Bob the Builder")
+            tap(text(R.string.save))
+            waitFor(hasText("Bob the Builder") and !hasSetTextAction())
+            it.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /** While Bobby has no chat, the ask-mood widget stands at the bottom of his screen, clear of the pages' own buttons. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theFriendScreensButtonsActBesideTheAskMoodWidget() {
+        val friend = signIn()
+        val bob = server.state.byAddress("bob@example.com")!!
+        open("home", "Bobby")
+        open("pick_sense/$friend") {
+            tap(text(R.string.sense_ask_mood).uppercase())
+            awaitMain("the asked mood") { bob.notifications.singleOrNull() }
+            tap(text(R.string.customize_obi_unlock_with_trial))
+            await(text(R.string.paywall_subscribe))
+        }
+        open("pick_sense/$friend", text(R.string.custom_sense_create_choose_title)) {
+            tap(text(R.string.sense_tab_custom))
+            tap(text(R.string.custom_sense_button))
+        }
+        assertEquals(listOf("ask_mood"), bob.notifications.map { it["type"] })
     }
 }

@@ -19,6 +19,7 @@ import com.mivelio.wory.ui.main.home.HomeFragment
 import com.mivelio.wory.ui.main.home.hub.list.PartnersHubFragment
 import com.mivelio.wory.ui.main.home.list.ListScreenFragment
 import com.mivelio.wory.ui.main.home.list.dialog.MoodDialog
+import com.mivelio.wory.ui.main.home.list.dialog.enum_.MoodColors
 import com.mivelio.wory.ui.main.home.requests.RequestsFragment
 import com.mivelio.wory.ui.main.home.sens.senses.SensesPackPopup
 import com.mivelio.wory.ui.main.home.sens.senses.model.SensePackContent
@@ -166,5 +167,33 @@ class MainScreenTest : OldAppTest() {
         popup.findViewById<Button>(R.id.unlock).performClick()
 
         awaitValue("paywall") { popups.fragments.filterIsInstance<CustomSensesPaywallPopup>().firstOrNull() }
+    }
+
+    @Test
+    fun theMoodDialogsColoursShowAFreeOneIsSavedAndAPaidOneLaunchesItsPurchase() {
+        val me = signIn("hana@example.com", "Hana")
+        val (activity, _) = startHome()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.page<ListScreenFragment>(1).requireView().findViewById<ImageView>(R.id.lottieMood).performClick()
+        val dialog = awaitValue("mood dialog") {
+            activity.supportFragmentManager.fragments.filterIsInstance<MoodDialog>().firstOrNull()?.takeIf { it.view != null }
+        }.requireView()
+        dialog.findViewById<View>(R.id.moodDialogColors).performClick()
+        val pages = dialog.findViewById<ViewPager2>(R.id.moodDialogColorsContainer)
+        fun colour(page: Int, index: Int): View {
+            pages.setCurrentItem(page, false)
+            return awaitValue("colour $index of page $page") {
+                (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)?.itemView?.findViewById<RecyclerView>(R.id.moodColorsAdapterItem)?.getChildAt(index)
+            }
+        }
+        val done = dialog.findViewById<Button>(R.id.b_mood_dialog_done)
+
+        colour(2, 0).performClick() // Fresh eucalyptus, a purchase
+        done.performClick()
+        awaitValue("the purchase's error") { ShadowLog.getLogs().firstOrNull { it.msg.startsWith("Purchase Error  3") } }
+        colour(0, 2).performClick() // Menthol gum, free
+        done.performClick()
+        done.performClick()
+        awaitValue("the colour at the server") { me.color.takeIf { it == MoodColors.MENTHOL_GUM.colorID } }
     }
 }
