@@ -51,9 +51,8 @@ class MessageGroupingFunction(
                 grouped + listOf(ChatMessage.DateDivider(value.last().created.secondsToDateTime()))
             }.flatten()
             .run {
-                // The size check counts every model, items or not. On a first open with at most
-                // two models, a placeholder and a spacer are appended.
-                if (medTimeOpenChat && models.size <= 2) {
+                // On a first open of a chat with no message, a placeholder and a spacer are appended.
+                if (medTimeOpenChat && isEmpty()) {
                     this + ChatMessage.Placeholder + ChatMessage.Spacer
                 } else if (models.lastOrNull() is MessageModel.NullMessage) {
                     this + ChatMessage.Spacer

@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -27,6 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.chat.senseanimation.ChatSenseAnimationControllerWidget
 import app.chat2.MessageItemContent
@@ -71,6 +74,8 @@ internal fun ChatScreen(
     LaunchedEffect(viewModel) {
         viewModel.events.collect { navController.popBackStack() }
     }
+    // Back closes the chat as its close button does.
+    BackHandler(onBack = viewModel::onCloseClick)
     LaunchedEffect(levelViewModel) {
         levelViewModel.events.collect { event ->
             ((event as TimedAction<*>).value as? UniversalPopupConfig)?.let {
@@ -79,7 +84,8 @@ internal fun ChatScreen(
             }
         }
     }
-    val handle = navController.currentBackStackEntry?.savedStateHandle
+    // The chat's own entry, where the first-message sheet and the sense picker leave their results.
+    val handle = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.savedStateHandle
     val firstMessage = handle?.getStateFlow<String?>(FIRST_MESSAGE, null)?.collectAsState()?.value
     LaunchedEffect(firstMessage, state != null) {
         if (firstMessage != null && state != null) {

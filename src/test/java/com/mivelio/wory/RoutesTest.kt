@@ -16,10 +16,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
 import app.biometry.data.BiometryRepositoryImpl
@@ -31,6 +34,7 @@ import backend.newGenerationRetrofit
 import backend.signUp
 import com.google.gson.Gson
 import dagger.hilt.internal.GeneratedComponentManager
+import io.socket.client.IO
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -335,5 +339,63 @@ class RoutesTest {
         val friend = signIn()
         synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
         open(null, "Chat with Bobby", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
+    }
+
+    /** An empty chat opens the first-message sheet; a hint picked there and sent goes to the chat. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aHintPickedInTheFirstMessageSheetIsSentAndShowsInTheChat() {
+        val friend = signIn()
+        synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
+        open(null) {
+            await("Bobby")
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Bobby"))).onFirst().performClick()
+            tap(text(R.string.chat_enter))
+            tap("Miss you")
+            // the sheet opens half expanded, its button below the screen
+            compose.onNode(shown("Miss you")).performTouchInput { swipeUp() }
+            settle(1)
+            compose.onNode(shown("Send") and isEnabled()).performClick()
+            waitFor(hasText("I miss you") and !hasSetTextAction())
+            assertTrue(compose.onAllNodes(hasText(text(R.string.chat_empty_title))).fetchSemanticsNodes().isEmpty())
+        }
+        assertEquals(listOf("I miss you"), synchronized(server.state) { server.state.chats.single().messages.map { it["content"] } })
+    }
+
+    /** Hana's chat with Bobby, left by Android's back after messages both ways and opened again by taps. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aChatReopenedAfterMessagesBothWaysShowsEachMessageOnceInOrder() {
+        val friend = signIn()
+        val (chat, token) = synchronized(server.state) {
+            val bob = server.state.accountById(friend)
+            server.state.openChat(server.state.byAddress("hana@example.com")!!, friend).also { server.state.addMessage(it, bob, "hey Hana", "1", null) } to server.state.issueToken(bob)
+        }
+        // newest first, as the chat's list holds them from its bottom up
+        val messages = listOf("sure, at six", "fancy a walk?", "hi Bobby", "hey Hana")
+        val placeholder = hasText(text(R.string.chat_empty_title))
+        open(null) { activity ->
+            await("Bobby")
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Bobby"))).onFirst().performClick()
+            tap(text(R.string.chat_enter))
+            await("hey Hana")
+            assertTrue(compose.onAllNodes(placeholder).fetchSemanticsNodes().isEmpty())
+            for (message in listOf("hi Bobby", "fancy a walk?")) {
+                type(message)
+                tap("Send")
+                awaitMain(message) { synchronized(server.state) { chat.messages.find { it["content"] == message } } }
+            }
+            // Bobby answers over his own socket.
+            val bobby = IO.socket(server.url, IO.Options().apply { query = "chat_id=${chat.id}&Token=$token" }).connect()
+            bobby.emit("message", """{"content":"sure, at six","type":"1"}""")
+            await("sure, at six")
+            bobby.close()
+            activity.onBackPressedDispatcher.onBackPressed()
+            tap(text(R.string.chat_enter))
+            waitFor(hasText("hey Hana"))
+            settle()
+            assertEquals(messages, texts(activity.window.decorView).filter { it in messages })
+            assertTrue(compose.onAllNodes(placeholder).fetchSemanticsNodes().isEmpty())
+        }
     }
 }
