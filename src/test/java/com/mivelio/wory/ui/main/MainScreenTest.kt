@@ -44,6 +44,17 @@ class MainScreenTest : OldAppTest() {
     private inline fun <reified F : Fragment> MainActivity.page(position: Int) =
         awaitValue("home page $position") { (supportFragmentManager.findFragmentByTag("f$position") as? F)?.takeIf { it.view != null } }
 
+    /** Home's mood dialog, opened from the list page's mood face. */
+    private fun moodDialog(): View {
+        val (activity, _) = startHome()
+        // the icon takes a click once its debounce time has passed since the clock started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.page<ListScreenFragment>(1).requireView().findViewById<ImageView>(R.id.lottieMood).performClick()
+        return awaitValue("mood dialog") {
+            activity.supportFragmentManager.fragments.filterIsInstance<MoodDialog>().firstOrNull()?.takeIf { it.view != null }
+        }.requireView()
+    }
+
     /** The senses popup that a tap on the partner opens, turned to that pack's page. */
     private fun HomeFragment.sensePackPage(packId: Int): Pair<SensesPackPage, SensePackContent> {
         onMoodClicked(awaitValue("partner") { runBlocking { viewModel.user.firstOrNull() }?.relations?.firstOrNull() })
@@ -67,14 +78,7 @@ class MainScreenTest : OldAppTest() {
     @Test
     fun aMoodSetInTheDialogReachesTheServer() {
         val me = signIn("hana@example.com", "Hana")
-        val (activity, _) = startHome()
-
-        // the icon takes a click once its debounce time has passed since the clock started
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.page<ListScreenFragment>(1).requireView().findViewById<ImageView>(R.id.lottieMood).performClick()
-        val dialog = awaitValue("mood dialog") {
-            activity.supportFragmentManager.fragments.filterIsInstance<MoodDialog>().firstOrNull()?.takeIf { it.view != null }
-        }.requireView()
+        val dialog = moodDialog()
         dialog.findViewById<SeekBar>(R.id.sb_mood_dialog_progress).progress = 0
         dialog.findViewById<EditText>(R.id.whyIFeelSo).setText("rainy")
         dialog.findViewById<Button>(R.id.b_mood_dialog_done).performClick()
@@ -172,12 +176,7 @@ class MainScreenTest : OldAppTest() {
     @Test
     fun theMoodDialogsColoursShowAFreeOneIsSavedAndAPaidOneLaunchesItsPurchase() {
         val me = signIn("hana@example.com", "Hana")
-        val (activity, _) = startHome()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.page<ListScreenFragment>(1).requireView().findViewById<ImageView>(R.id.lottieMood).performClick()
-        val dialog = awaitValue("mood dialog") {
-            activity.supportFragmentManager.fragments.filterIsInstance<MoodDialog>().firstOrNull()?.takeIf { it.view != null }
-        }.requireView()
+        val dialog = moodDialog()
         dialog.findViewById<View>(R.id.moodDialogColors).performClick()
         val pages = dialog.findViewById<ViewPager2>(R.id.moodDialogColorsContainer)
         fun colour(page: Int, index: Int): View {
