@@ -5,6 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.tasks.await
@@ -57,7 +58,9 @@ class FirebaseConfigDataSource(
     private suspend fun refresh() {
         // NONE and ERROR both fall through, so a collector arriving after a failure starts a new
         // load, while SUCCESS makes every later collection reuse the stored keys.
-        if (status.value == LoadState.LOADING) return // Evitem càrregues simultànies
+        // A collector that comes during a load waits for its end, and loads itself if that load ended without keys
+        // (failed, or cancelled with the collector that started it).
+        while (status.value == LoadState.LOADING) status.first { it != LoadState.LOADING } // Evitem càrregues simultànies
         if (status.value == LoadState.SUCCESS) return // Evitem càrregues inútils
 
         try {
