@@ -7,7 +7,6 @@ import app.main.AppComponent
 import backend.BackendServer
 import com.mivelio.wory.App
 import com.mivelio.wory.stopApp
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -39,7 +38,7 @@ class FlagsTest {
     @Test
     fun aFlagAskedDuringALoadComesWhenTheCollectorThatStartedTheLoadLeaves() {
         server.state.remoteConfig["android_chat_hints"] = "[]"
-        val flags = ((ApplicationProvider.getApplicationContext<App>() as GeneratedComponentManager<*>).generatedComponent() as AppComponent).bannerProvider.get()
+        val flags = (ApplicationProvider.getApplicationContext<App>().generatedComponent() as AppComponent).bannerProvider.get()
         // two screens' collectors on the main thread, as the app's are
         val screens = CoroutineScope(Dispatchers.Main)
         val leaving = screens.launch { flags.observeString("android_chat_hints").first() }
