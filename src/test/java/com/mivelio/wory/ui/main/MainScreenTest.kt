@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.mivelio.wory.R
@@ -174,7 +175,7 @@ class MainScreenTest : OldAppTest() {
     }
 
     @Test
-    fun theMoodDialogsColoursShowAFreeOneIsSavedAndAPaidOneLaunchesItsPurchase() {
+    fun theMoodDialogsColoursShowAFreeOneIsSavedAndAPaidOneLaunchesItsPurchaseAndAPremiumOneItsPaywall() {
         val me = signIn("hana@example.com", "Hana")
         val dialog = moodDialog()
         dialog.findViewById<View>(R.id.moodDialogColors).performClick()
@@ -189,7 +190,18 @@ class MainScreenTest : OldAppTest() {
 
         colour(2, 0).performClick() // Fresh eucalyptus, a purchase
         done.performClick()
-        awaitValue("the purchase's error") { ShadowLog.getLogs().firstOrNull { it.msg.startsWith("Purchase Error  3") } }
+        val purchaseErrors = { ShadowLog.getLogs().count { it.msg.startsWith("Purchase Error  3") } }
+        awaitValue("the purchase's error") { purchaseErrors().takeIf { it == 1 } }
+        colour(1, 2).performClick() // Unisex khaki, with the subscription: its button opens the paywall
+        done.performClick()
+        val paywall = awaitValue("paywall") {
+            FragmentManager.findFragment<MoodDialog>(dialog).parentFragmentManager.fragments.filterIsInstance<CustomSensesPaywallPopup>().firstOrNull()?.view
+                ?.takeIf { it.findViewById<Button>(R.id.unlock).text.toString() == context.getString(R.string.start_free_trial) }
+        }
+        assertTrue(listOf(R.id.monthly, R.id.sixMonth, R.id.yearly).all { paywall.findViewById<View>(it).isShown })
+        paywall.findViewById<Button>(R.id.unlock).performClick()
+        awaitValue("the trial's error") { purchaseErrors().takeIf { it == 2 } }
+        assertTrue(LastPurchasedItemsService.lastPurchasedGoods.isEmpty() && !LastPurchasedItemsService.isSubscriptionEnabled())
         colour(0, 2).performClick() // Menthol gum, free
         done.performClick()
         done.performClick()

@@ -167,14 +167,12 @@ class MoodDialog : BottomSheetDialogFragment(), View.OnClickListener, OnMoodColo
                         CustomSensesDiscountPaywallPopup().apply {
                             // Both paywalls are told the request comes from the color picker.
                             arguments = bundleOf("comesFrom" to "color")
-                            show(parentFragmentManager, requireContext().packageName)
-                        }
+                        }.show(parentFragmentManager, requireContext().packageName)
                     }
                     PaywallType.STANDARD -> {
                         CustomSensesPaywallPopup().apply {
                             arguments = bundleOf("comesFrom" to "color")
-                            show(parentFragmentManager, requireContext().packageName)
-                        }
+                        }.show(parentFragmentManager, requireContext().packageName)
                     }
                     else -> {
 
