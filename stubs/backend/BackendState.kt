@@ -88,8 +88,17 @@ class BackendState {
     /** The oldest app version the server still serves; the operator's, so no endpoint writes it. */
     var minimumAppVersion = "0"
 
-    /** The Remote Config template's values by key; the operator's (none published by default). */
-    val remoteConfig = linkedMapOf<String, String>()
+    /**
+     * The Remote Config template's values by key; the operator's. It starts with the keys that the app reads and has no
+     * in-code default for: the dynamic pack stays off (its "sorry" animation is not in the app's assets), the chat is on,
+     * and the first-message sheet has a hint.
+     */
+    val remoteConfig = linkedMapOf(
+        "android_dynamic_pack_enabled" to "false",
+        "android_chat_enabled" to "true",
+        "android_chat_open_rule" to "always",
+        "android_chat_hints" to """[{"title":"Miss you","message":"I miss you"}]""",
+    )
 
     fun checkAppVersion(version: String) {
         val (given, minimum) = listOf(version, minimumAppVersion).map { v -> v.split('.').map { it.toIntOrNull() ?: 0 } }

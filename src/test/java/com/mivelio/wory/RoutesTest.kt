@@ -78,14 +78,10 @@ class RoutesTest {
     }
 
     /**
-     * Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. The
-     * operator's Remote Config template has the sense packs' flag and the chat's flag (a sent sense waits for it), which
-     * the app has no default for, and the chat's hints.
+     * Hana signs in by the mailed code through the app's auth repository; Bobby is her friend. Returns his id. The stand-in's
+     * own Remote Config template serves the flags.
      */
     private fun signIn(): Int {
-        server.state.remoteConfig["android_dynamic_pack_enabled"] = "false"
-        server.state.remoteConfig["android_chat_enabled"] = "true"
-        server.state.remoteConfig["android_chat_hints"] = """[{"title":"Miss you","message":"I miss you"}]"""
         val auth = ((context as GeneratedComponentManager<*>).generatedComponent() as AppComponent).createAuthRepository()
         runBlocking { auth.requestEmailOtp("hana@example.com"); auth.emailLogin("hana@example.com", server.state.mailbox.getValue("hana@example.com")) }
         val hana = server.state.byAddress("hana@example.com")!!.apply { firstname = "Hana"; birthday = "637200000"; gender = "female"; nickname = "hana" }
