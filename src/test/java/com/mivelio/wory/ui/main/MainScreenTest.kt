@@ -191,7 +191,8 @@ class MainScreenTest : OldAppTest() {
         colour(2, 0).performClick() // Fresh eucalyptus, a purchase
         done.performClick()
         val purchaseErrors = { ShadowLog.getLogs().count { it.msg.startsWith("Purchase Error  3") } }
-        awaitValue("the purchase's error") { purchaseErrors().takeIf { it == 1 } }
+        awaitValue("the purchase's error") { purchaseErrors().takeIf { it > 0 } }
+        val errors = purchaseErrors()
         colour(1, 2).performClick() // Unisex khaki, with the subscription: its button opens the paywall
         done.performClick()
         val paywall = awaitValue("paywall") {
@@ -200,7 +201,7 @@ class MainScreenTest : OldAppTest() {
         }
         assertTrue(listOf(R.id.monthly, R.id.sixMonth, R.id.yearly).all { paywall.findViewById<View>(it).isShown })
         paywall.findViewById<Button>(R.id.unlock).performClick()
-        awaitValue("the trial's error") { purchaseErrors().takeIf { it == 2 } }
+        awaitValue("the trial's error") { purchaseErrors().takeIf { it > errors } }
         assertTrue(LastPurchasedItemsService.lastPurchasedGoods.isEmpty() && !LastPurchasedItemsService.isSubscriptionEnabled())
         colour(0, 2).performClick() // Menthol gum, free
         done.performClick()

@@ -13,13 +13,13 @@ import com.mivelio.wory.App
 import com.mivelio.wory.R
 import com.mivelio.wory.awaitMain
 import com.mivelio.wory.core.service.Api
+import com.mivelio.wory.stopApp
 import com.mivelio.wory.ui.main.home.HomeFragment
 import com.mivelio.wory.ui.main.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,7 +39,7 @@ abstract class OldAppTest {
 
     @After
     fun stop() {
-        stopKoin()
+        stopApp()
         server.stop()
     }
 
