@@ -10,9 +10,9 @@ class SendMessageTask(
 ) {
     suspend operator fun invoke() {
         viewModel.friendStatusSource(ChatSendMessageUseCase.Params(chatState.chatId, message))
-        // Reached only if the send returns; built from the captured chatState rather than the
-        // current value.
-        viewModel.mutableState.value = chatState.copy(newMessage = "")
+        // Reached only if the send returns; built from the current value, which may already hold
+        // the sent message's echo (the captured chatState would take it out again).
+        viewModel.mutableState.value = viewModel.mutableState.value?.copy(newMessage = "")
         viewModel.chatAnalyticEvents.trackMessageSent()
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.auth.model.SignInModel
 import app.biometry.data.BiometryRepositoryImpl
+import app.chat.ChatRepository
 import app.main.AppComponent
 import app.util.ViewModelFactoryBase
 import app.vibe.MoodColor
@@ -37,6 +38,8 @@ import com.google.gson.Gson
 import dagger.hilt.internal.GeneratedComponentManager
 import io.socket.client.IO
 import java.net.URLEncoder
+import javax.inject.Provider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -420,12 +423,26 @@ class RoutesTest {
         assertEquals(listOf("ask_mood"), bob.notifications.map { it["type"] })
     }
 
-    /** An empty chat opens the first-message sheet; a hint picked there and sent goes to the chat. */
+    /**
+     * An empty chat opens the first-message sheet; a hint picked there and sent goes to the chat, also when the send
+     * comes back after the server's echo of the message has reached the chat (as it may on a loaded machine).
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aHintPickedInTheFirstMessageSheetIsSentAndShowsInTheChat() {
         val friend = signIn()
         synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
+        val component = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val (chats, source) = component.chatRepositoryProvider.get() to component.chatMessageSourceProvider.get()
+        component.chatRepositoryProvider = Provider {
+            object : ChatRepository by chats {
+                override suspend fun sendMessage(text: String, tempId: String) {
+                    val before = source.messages.first()
+                    chats.sendMessage(text, tempId)
+                    source.messages.first { it !== before }
+                }
+            }
+        }
         open(null) {
             await("Bobby")
             compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Bobby"))).onFirst().performClick()
