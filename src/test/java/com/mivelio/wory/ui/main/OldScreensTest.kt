@@ -67,6 +67,8 @@ class OldScreensTest : OldAppTest() {
         intro.requireView().findViewById<Button>(R.id.b_fragment_edit_size_system_save).performClick()
         val list = awaitValue("all sizes") { activity.screen<AllSizesList>() }
         awaitValue("size system saved") { me.sizeType.takeIf { it == "uk" } }
+        // the nav host's screen spans the window
+        assertEquals(activity.window.decorView.width, awaitValue("all sizes laid out") { list.requireView().width.takeIf { it > 0 } })
         list.requireView().findViewById<RecyclerView>(R.id.rv_all_sizes_list_list).row(10).performClick()
 
         val editor = awaitValue("hats editor") { activity.screen<EditHatsFragment>() }
