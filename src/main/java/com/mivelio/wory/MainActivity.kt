@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.health.connect.client.HealthConnectClient
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
@@ -25,6 +27,7 @@ import biometry.health.HealthBiometryPermissions
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
+import com.mivelio.feature.home.ui.HomeViewModel
 import com.mivelio.feature.widget.watcher.WidgetWatcherLifecycleObserver
 import dagger.hilt.internal.GeneratedComponentManager
 import darkmode.DarkTheme
@@ -32,6 +35,7 @@ import feature.biometry.domain.RefreshPermissionsUseCase
 import inappnotifications.NotificationWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import overlay.OverlayComposableHost
 import overlay.OverlayComposableNavigator
@@ -56,6 +60,9 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
     /** A tapped notification's data, for the deep-link view model once its listener collects (Content). */
     private var pushExtras: Bundle? = null
 
+    /** An invite link's code, accepted once the in-app messages, which show its error, are collected (Content). */
+    private var inviteCode: String? = null
+
     private val motionEvents = MutableSharedFlow<MotionEvent>(extraBufferCapacity = 64)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +77,7 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
         // Its init watches purchases and the user's properties for the activity's life.
         ViewModelProvider(this)[MainEventsViewModel::class.java]
         if (savedInstanceState == null && intent.hasExtra("type")) pushExtras = intent.extras
-        if (savedInstanceState == null) intent.data?.takeIf { it.pathSegments.firstOrNull() == "open" }?.lastPathSegment?.let(deepLinkViewModel::acceptInvite)
+        if (savedInstanceState == null) inviteCode = intent.data?.takeIf { it.pathSegments.firstOrNull() == "open" }?.lastPathSegment
         setContent { MainActivityContent(this)() }
     }
 
@@ -93,7 +100,17 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
         DeepLinkListener(navController, deepLinkViewModel)
         // After the listener, whose collection has begun by then: its events have no replay.
         LaunchedEffect(Unit) {
-            pushExtras?.let { deepLinkViewModel.handleExtras(it.getString("type").orEmpty(), it) }
+            inviteCode?.let(deepLinkViewModel::acceptInvite)
+            inviteCode = null
+            pushExtras?.let { extras ->
+                // Home's view model opens a friend's senses only for a friend in its state, and its screen takes that while started.
+                if (extras.getString("type") == "senses") navController.currentBackStackEntryFlow.first { it.destination.route == "home" }.let { home ->
+                    home.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
+                    ViewModelProvider(home, HiltViewModelFactory(this@MainActivity, home))[HomeViewModel::class.java].uiStateFlow
+                        .first { state -> state?.friends?.any { it.friend.id == extras.getString("partner_id") } == true }
+                }
+                deepLinkViewModel.handleExtras(extras.getString("type").orEmpty(), extras)
+            }
             pushExtras = null
         }
     }

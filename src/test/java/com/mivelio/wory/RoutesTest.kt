@@ -31,6 +31,7 @@ import app.chat.ChatRepository
 import app.main.AppComponent
 import app.util.ViewModelFactoryBase
 import app.vibe.MoodColor
+import app.vibe.Sense
 import backend.BackendServer
 import backend.newGenerationRetrofit
 import backend.signUp
@@ -253,7 +254,7 @@ class RoutesTest {
         open("setting", text(R.string.settings_edit_profile))
         // the profile that edit_profile shows is the one that home has loaded
         open("home", "Bobby")
-        open("edit_profile", "hana@example.com")
+        open("edit_profile", "hana@example.com", context.getString(R.string.settings_version, "2.4.1"))
         open("settings/additional", text(R.string.settings_additional_title))
         open("language", "English")
     }
@@ -342,6 +343,22 @@ class RoutesTest {
         val friend = signIn()
         synchronized(server.state) { server.state.openChat(server.state.byAddress("hana@example.com")!!, friend) }
         open(null, "Chat with Bobby", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
+    }
+
+    /** A senses push, from the launcher's start, opens the senses page of the friend who sent one once home holds him. */
+    @Test
+    fun aSensesPushOpensTheFriendsSensesPage() {
+        val friend = signIn()
+        open(null) { tap(text(R.string.onborading_skip)) }
+        synchronized(server.state) { server.state.sendSense(server.state.accountById(friend), server.state.byAddress("hana@example.com")!!.id, Sense.HUG.senseId, "hi", null) }
+        open(null, "Puppy lick", push = mapOf("type" to "senses", "partner_id" to "$friend"))
+    }
+
+    /** An invite link that the server doesn't know shows its error from the start. */
+    @Test
+    fun anUnknownInviteLinksErrorShows() {
+        signIn()
+        open(null, text(R.string.error_unexpected), link = Uri.parse("${server.url}open/1234"))
     }
 
     /** Home → Bobby → his senses: a locked pack's sense sends nothing; each free one picked reaches him, and home shows him again. */
