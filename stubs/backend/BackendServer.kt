@@ -11,6 +11,10 @@ package backend
 import com.corundumstudio.socketio.Configuration
 import com.corundumstudio.socketio.SocketIOChannelInitializer
 import com.corundumstudio.socketio.SocketIOServer
+import com.corundumstudio.socketio.Transport
+import com.corundumstudio.socketio.protocol.Packet
+import com.corundumstudio.socketio.protocol.PacketType
+import com.corundumstudio.socketio.transport.NamespaceClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -18,16 +22,19 @@ import io.netty.buffer.Unpooled
 import io.netty.channel.ChannelFutureListener
 import io.netty.channel.ChannelHandler
 import io.netty.channel.ChannelHandlerContext
+import io.netty.channel.ChannelInboundHandlerAdapter
 import io.netty.channel.ChannelPipeline
 import io.netty.channel.SimpleChannelInboundHandler
 import io.netty.handler.codec.http.DefaultFullHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpHeaderNames
+import io.netty.handler.codec.http.HttpMethod
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.QueryStringDecoder
 import java.net.ServerSocket
 import java.nio.charset.StandardCharsets
+import java.util.UUID
 
 /** One request: its form fields, JSON body, query and headers. */
 class Call(val path: String, private val fields: Map<String, String>, private val json: JsonObject?, private val headers: Map<String, String>) {
@@ -61,8 +68,11 @@ class BackendServer private constructor(val port: Int) {
             override fun addSocketioHandlers(pipeline: ChannelPipeline) {
                 super.addSocketioHandlers(pipeline)
                 pipeline.addBefore(WRONG_URL_HANDLER, "rest", RestHandler())
+                pipeline.addBefore(XHR_POLLING_TRANSPORT, "upgrade", UpgradeHandler())
             }
         })
+        // From engine.io 4 on, a client pings only to probe a websocket.
+        io.addPingListener { it.set(PROBED, true) }
         ChatEvents(state, io, gson).register()
     }
 
@@ -89,7 +99,26 @@ class BackendServer private constructor(val port: Int) {
         }
     }
 
+    /**
+     * netty-socketio answers a websocket probe with one noop to the polling transport. A client that reads it before
+     * the probe's answer polls again, and waits on that poll to send the upgrade, while nothing answers it until the
+     * upgrade timeout drops the session. As engine.io's own server does, each poll of a probed client still on
+     * polling gets a noop.
+     */
+    @ChannelHandler.Sharable
+    private inner class UpgradeHandler : ChannelInboundHandlerAdapter() {
+        override fun channelRead(ctx: ChannelHandlerContext, msg: Any) {
+            val query = (msg as? FullHttpRequest)?.takeIf { it.method() == HttpMethod.GET }?.let { QueryStringDecoder(it.uri()).parameters() }
+            val sid = query?.takeIf { it["transport"] == listOf("polling") }?.get("sid")?.first()
+            val client = (sid?.let { io.getClient(UUID.fromString(it)) }?.takeIf { it.has(PROBED) } as? NamespaceClient)?.baseClient
+            if (client?.currentTransport == Transport.POLLING) client.getPacketsQueue(Transport.POLLING).add(Packet(PacketType.NOOP, client.engineIOVersion))
+            ctx.fireChannelRead(msg)
+        }
+    }
+
     companion object {
+        private const val PROBED = "probed"
+
         /** Starts on a free loopback port and points the app's base URLs, and Firebase's two hosts, at it. */
         fun start(): BackendServer {
             val port = ServerSocket(0).use { it.localPort }
