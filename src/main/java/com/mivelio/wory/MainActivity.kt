@@ -11,7 +11,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.health.connect.client.HealthConnectClient
 import androidx.hilt.navigation.HiltViewModelFactory
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
@@ -103,11 +102,11 @@ class MainActivity : Hilt_MainActivity(), TouchEventEmitter, PurchaseReporter {
             inviteCode?.let(deepLinkViewModel::acceptInvite)
             inviteCode = null
             pushExtras?.let { extras ->
-                // Home's view model opens a friend's senses only for a friend in its state, and its screen takes that while started.
+                // Home's view model opens a friend's senses only for a friend in its state, and only to a screen collecting its events (no replay).
                 if (extras.getString("type") == "senses") navController.currentBackStackEntryFlow.first { it.destination.route == "home" }.let { home ->
-                    home.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
-                    ViewModelProvider(home, HiltViewModelFactory(this@MainActivity, home))[HomeViewModel::class.java].uiStateFlow
-                        .first { state -> state?.friends?.any { it.friend.id == extras.getString("partner_id") } == true }
+                    val homeViewModel = ViewModelProvider(home, HiltViewModelFactory(this@MainActivity, home))[HomeViewModel::class.java]
+                    homeViewModel.uiStateFlow.first { state -> state?.friends?.any { it.friend.id == extras.getString("partner_id") } == true }
+                    homeViewModel.sharedEvents.subscriptionCount.first { it > 0 }
                 }
                 deepLinkViewModel.handleExtras(extras.getString("type").orEmpty(), extras)
             }

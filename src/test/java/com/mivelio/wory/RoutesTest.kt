@@ -354,6 +354,19 @@ class RoutesTest {
         open(null, "Puppy lick", push = mapOf("type" to "senses", "partner_id" to "$friend"))
     }
 
+    /** After starts from other pushes, whose stored data can give home the friend before its screen collects, a senses push opens his senses page. */
+    @Test
+    fun aSensesPushAfterOtherPushStartsOpensTheFriendsSensesPage() {
+        val friend = signIn()
+        val hana = server.state.byAddress("hana@example.com")!!
+        synchronized(server.state) { server.state.openChat(hana, friend) }
+        open(null, "Chat with Bobby", push = mapOf("type" to "new_message", "partner_id" to "$friend"))
+        open(null, "Chat with Bobby", push = mapOf("type" to "chat_created", "friend_id" to "$friend"))
+        open(null, push = mapOf("type" to "link", "link" to "https://example.com/")) { assertEquals("https://example.com/", started(it).dataString) }
+        synchronized(server.state) { server.state.sendSense(server.state.accountById(friend), hana.id, Sense.HUG.senseId, "hi", null) }
+        open(null, "Puppy lick", push = mapOf("type" to "senses", "partner_id" to "$friend"))
+    }
+
     /** An invite link that the server doesn't know shows its error from the start. */
     @Test
     fun anUnknownInviteLinksErrorShows() {
