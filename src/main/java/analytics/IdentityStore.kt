@@ -31,10 +31,8 @@ class IdentityStore {
      */
     fun setIdentity(newIdentity: Identity) {
         var oldIdentity: Identity
-        lock.read {
-            oldIdentity = identity
-        }
         lock.write {
+            oldIdentity = identity
             identity = newIdentity
         }
         if (newIdentity != oldIdentity) {
