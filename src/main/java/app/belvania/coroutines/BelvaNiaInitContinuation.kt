@@ -44,6 +44,7 @@ class BelvaNiaInitContinuation(
             },
             onFailure = { error ->
                 viewModel.notificationsManager.showError(error)
+                return
             }
         )
         // Launched after the state is set because each emission copies the current state, which
