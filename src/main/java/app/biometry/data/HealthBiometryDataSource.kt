@@ -56,9 +56,8 @@ class HealthBiometryDataSource(val context: Context) : ItemProvider {
                     client.readRecords(readRequest)
                 }
                 ?.records
-                ?.lastOrNull()
-        // Returns only the count of the last record in the range.
-        return record?.count
+        // Returns the total count of all records in the range.
+        return record?.takeIf { it.isNotEmpty() }?.sumOf { it.count }
     }
 
     /**
