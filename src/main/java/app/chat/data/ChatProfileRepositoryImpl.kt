@@ -52,8 +52,9 @@ internal class ChatProfileRepositoryImpl(
 
 
     override suspend fun getProfile(profileId: String?): Flow<Friend> {
-        // Keeps the last loaded animation so it is reused while the shown mood stays the same
+        // Keeps the last loaded animation and the mood it was built for
         val senseRequest = AtomicReference<SenseRequest?>()
+        val senseMood = AtomicReference<String?>()
         val friend = getProfileStream()
             .map { maybeProfile -> maybeProfile.relations }
             .map { relations -> relations.orEmpty().firstOrNull { it.id == profileId } }
@@ -83,11 +84,12 @@ internal class ChatProfileRepositoryImpl(
         return combine(friend, lastReadMood) { friend, lastReadMood ->
             val moodColor = MoodColor.values().find { it.moodId == friend.moodColor } ?: MoodColor.SUNNY
             // The animation is rebuilt only when the read mood differs from the profile mood.
-            // Otherwise the cached one is reused, which is null until the first rebuild.
+            // Otherwise the cached one is reused only if it was built for the shown mood.
             val (mood, animation) = if (lastReadMood == null || friend.mood == lastReadMood) {
-                Pair(friend.mood, senseRequest.get())
+                Pair(friend.mood, senseRequest.get().takeIf { senseMood.get() == friend.mood })
             } else {
                 val mood = Mood.values().find { it.label == lastReadMood } ?: Mood.NONE
+                senseMood.set(lastReadMood)
                 senseRequest
                     .set(getMoodAnimation(moodColor.hex, moodColor.shadowHex, mood))
                 Pair(lastReadMood, senseRequest.get())
