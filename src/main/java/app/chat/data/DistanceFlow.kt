@@ -13,8 +13,8 @@ class DistanceFlow(
 
     override suspend fun collect(collector: FlowCollector<Distance>) {
         upstream.map { d ->
-            val otherKey = d.keys.first { it != selfId }
-            Distance(d[selfId] ?: 0f, d[otherKey] ?: 0f)
+            val otherKey = d.keys.firstOrNull { it != selfId }
+            Distance(d[selfId] ?: 0f, otherKey?.let { d[it] } ?: 0f)
         }.collect(collector)
     }
 }
