@@ -3,7 +3,7 @@ package app.chat.data
 import app.chat.model.IntFloatMap as LevelProgressMap
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.launch
 import socket.ChatSocket
 import timber.log.Timber
@@ -19,7 +19,7 @@ class LevelProgressListener(
             val type = object : TypeToken<LevelProgressMap>() {}.type
             val map : LevelProgressMap = try {
                 source.gson.fromJson<LevelProgressMap>(json, type)
-            } catch (e: MalformedJsonException) {
+            } catch (e: JsonSyntaxException) {
                 Timber.e(e, "failed " + type + " to parse: " + json)
                 // Rethrown after logging, so the launched coroutine fails and pendingMessage keeps
                 // its previous value.
