@@ -9,6 +9,8 @@ import chat.FriendChatInfoDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class RemoteFriendChatInfoDataSource(
     private val remote: ChatApi
@@ -19,6 +21,7 @@ internal class RemoteFriendChatInfoDataSource(
      */
     private val chatList = MutableStateFlow<List<FriendChatInfoEntity>?>(null)
     private var isRefreshing = false
+    private val refreshMutex = Mutex()
 
     override suspend fun createChat(profileId: String, authorId: String, partnerId: String): String {
         val authToken = AuthToken.toStorageKey(profileId)
@@ -28,8 +31,8 @@ internal class RemoteFriendChatInfoDataSource(
         return chatId
     }
 
-    override suspend fun refresh(profileId: String, authorId: String) {
-        // A refresh already in progress makes this call a no-op.
+    override suspend fun refresh(profileId: String, authorId: String) { refreshMutex.withLock {
+        // Refreshes run one at a time; a later call waits and then reloads.
         if (isRefreshing) return
         isRefreshing = true
 
@@ -50,7 +53,7 @@ internal class RemoteFriendChatInfoDataSource(
         }
 
         chatList.value = chats
-    }
+    } }
 
     override suspend fun getFriendInfo(profileId: String, authorId: String): Flow<List<FriendChatInfoEntity>> {
         // Loads only on the first call; later calls reuse the cached flow.
