@@ -3,7 +3,7 @@ package app.chat.data
 import app.chat.model.MessageModel.MessageItem
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.launch
 import socket.SocketEventScope
 import timber.log.Timber
@@ -19,7 +19,7 @@ class SocketMessageHandler(
             // Parsing runs on the socket callback. Only the handling below is launched, so a
             // malformed payload never reaches the message list.
             messageModel = socketChatMessageDataSource.gson.fromJson(data, objectType)
-        } catch (e: MalformedJsonException) {
+        } catch (e: JsonSyntaxException) {
             Timber.e(e, "failed $objectType to parse: $data")
             // Rethrown after logging, so the failure still reaches the socket layer.
             throw e
