@@ -76,7 +76,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
         val replayEntry = ChatSenseAnimationControllerState.AnimationEntry(
             messageId = sent.id,
             notificationId = -1L,
-            isSentMessage = false,
+            isSentMessage = true,
             animatedSenses = senses,
             selectedSense = sent.sense,
             isUserSelectedSense = true
