@@ -24,8 +24,8 @@ internal suspend fun ChatSenseAnimationControllerViewModel.senseSelectedCoroutin
         friendMood = friendMood,
         profileId = sessionProfile.id,
         sense = sense,
-        userDistance = currentState.friendDistance,
-        friendDistance = currentState.userDistance,
+        userDistance = currentState.userDistance,
+        friendDistance = currentState.friendDistance,
         animationDuration = 0
     )
 
