@@ -89,7 +89,7 @@ internal fun ChatScreen(
     val firstMessage = handle?.getStateFlow<String?>(FIRST_MESSAGE, null)?.collectAsState()?.value
     LaunchedEffect(firstMessage, state != null) {
         if (firstMessage != null && state != null) {
-            handle[FIRST_MESSAGE] = null
+            handle?.set<String?>(FIRST_MESSAGE, null)
             viewModel.onMessageChanged(firstMessage)
             viewModel.onSendClick()
         }
@@ -98,7 +98,7 @@ internal fun ChatScreen(
     val pickedSense = handle?.getStateFlow<TimedValue<SenseResult?>?>(PICKED_SENSE, null)?.collectAsState()?.value
     LaunchedEffect(pickedSense) {
         pickedSense?.value?.let {
-            handle[PICKED_SENSE] = TimedValue<SenseResult?>(null, 0L)
+            handle?.set(PICKED_SENSE, TimedValue<SenseResult?>(null, 0L))
             senseViewModel.onSenseSelected(it.message, it.sense)
         }
     }
