@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
@@ -15,9 +15,9 @@ internal fun ChoiceList(
 ) {
     // Plain scroll state: every chip is composed and measured up front, nothing is lazy.
     val lazyState = rememberScrollState()
-    // verticalScroll lets the flow grow taller than the available height.
+    // horizontalScroll lets the flow grow wider than the available width.
     Layout(
-        modifier = Modifier.verticalScroll(lazyState),
+        modifier = Modifier.horizontalScroll(lazyState),
         content = {
             items.forEach { item ->
                 ChoiceItem(
