@@ -35,7 +35,7 @@ class ChatFirstMessageScreenTest {
     @get:Rule
     val compose = createComposeRule()
 
-    private val hints = """[{"title":"Hello","message":"Hello there!"},{"title":"Miss you","message":"I miss you"}]"""
+    private var hints = """[{"title":"Hello","message":"Hello there!"},{"title":"Miss you","message":"I miss you"}]"""
     private val config = object : FlagProvider {
         override fun observeChanges() = flowOf(1.0)
         override fun observeBoolean(key: String) = flowOf(false)
@@ -66,5 +66,21 @@ class ChatFirstMessageScreenTest {
         compose.onNodeWithText("Send").performClick()
         compose.waitUntil(5_000) { submitted.isNotEmpty() }
         assertEquals(listOf("I miss you"), submitted)
+    }
+
+    @Test
+    fun withNoHintsTheSheetStillShowsItsSendButton() {
+        // The app's default for the hints, before the remote config is fetched.
+        hints = "[]"
+        val viewModel = ChatFirstMessageViewModel(
+            ChatConfigUseCase(ChatHintRepositoryImpl(ConfigChatHintsDataSource(config), ChatHintMapper())),
+            NotificationsManagerImpl(strings, PageStore(), Dispatchers.Unconfined),
+        )
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides storeOf(viewModel)) { FirstMessageScreen(rememberNavController()) }
+        }
+
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Send").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Send").assertIsNotEnabled()
     }
 }

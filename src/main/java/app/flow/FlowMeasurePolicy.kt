@@ -17,7 +17,8 @@ class FlowMeasurePolicy(private val columns: Int, private val spacing: Dp) : Mea
         constraints: Constraints
     ): MeasureResult {
         val placeables = measurables.map { it.measure(constraints) }
-        // Throws on an empty list; the total height uses only this first item's height.
+        if (placeables.isEmpty()) return layout(constraints.minWidth, constraints.minHeight) {}
+        // The total height uses only this first item's height.
         val primaryDimension = placeables.first().height
         val spacingPx = spacing.roundToPx()
         val colHeights = IntArray(columns)
