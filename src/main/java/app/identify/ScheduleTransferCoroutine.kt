@@ -9,11 +9,13 @@ import kotlinx.coroutines.delay
 internal class ScheduleTransferCoroutine(private val interceptor: IdentifyInterceptor) {
     internal suspend fun run() {
         // A run that finds a transfer already in progress returns without scheduling another.
-        if (interceptor.transferInProgress.get()) return
-        interceptor.transferInProgress.getAndSet(true)
-        delay(interceptor.timeSource.elapsed())
-        interceptor.sendTransfer()
-        // Cleared only after sendTransfer returns, so later runs can schedule again.
-        interceptor.transferInProgress.getAndSet(false)
+        if (!interceptor.transferInProgress.compareAndSet(false, true)) return
+        try {
+            delay(interceptor.timeSource.elapsed())
+            interceptor.sendTransfer()
+        } finally {
+            // Cleared once this run ends, normally or not, so later runs can schedule again.
+            interceptor.transferInProgress.getAndSet(false)
+        }
     }
 }
