@@ -29,6 +29,7 @@ import g8.d_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -124,6 +125,9 @@ o.b_2 {
             taskCompletionSource.trySetResult(task.getResult());
         } else {
             Exception exception = task.getException();
+            if (exception == null) {
+                exception = new CancellationException("Task was cancelled.");
+            }
             Objects.requireNonNull(exception);
             taskCompletionSource.trySetException(exception);
         }
