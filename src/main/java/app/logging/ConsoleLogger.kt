@@ -26,7 +26,7 @@ class ConsoleLogger : StatusListener {
     }
 
     override fun showError(message: String) {
-        log(1, message)
+        log(4, message)
     }
 
     override fun showTitle(message: String) {
