@@ -40,10 +40,10 @@ internal class FileLogTree(
 
         try {
             // Files are named by day, so all entries of one day append to the same file.
-            val fileName = dateFormat.format(Date()) + ".txt"
+            val fileName = synchronized(dateFormat) { dateFormat.format(Date()) } + ".txt"
             // Taken on the calling thread, so the time is when the entry was logged, not when it
             // was written.
-            val formattedDate = timeFormat.format(Date())
+            val formattedDate = synchronized(timeFormat) { timeFormat.format(Date()) }
 
             scope.launch {
                 LogSubmitTask {
@@ -57,7 +57,7 @@ internal class FileLogTree(
                     val file = File(logDirectory, fileName)
 
                     //2. Create FileWriter
-                    val fileWriter = FileWriter(file, true)
+                    FileWriter(file, true).use { fileWriter ->
 
                     //3. Write
                     fileWriter.append("$formattedDate : $tag - $message").append("\n")
@@ -67,6 +67,7 @@ internal class FileLogTree(
                     }
                     fileWriter.flush()
                     fileWriter.close()
+                    }
 
                     //4. Check file count
                     val files = logDirectory.listFiles()
