@@ -724,17 +724,17 @@ internal class AppComponent(
         val errorInterceptor = ApiErrorInterceptor()
         // OkHttp runs application interceptors in the order they were added. On the way out the
         // headers interceptor sees the request first. On the way back the response passes the
-        // logging interceptor before ApiErrorInterceptor. The log therefore shows requests with
-        // headers already applied and responses before any error handling.
+        // logging interceptor before ApiErrorInterceptor. The log therefore shows requests after
+        // the headers interceptor has run and responses before any error handling.
         val interceptors: List<Interceptor> = listOf(headersInterceptor, errorInterceptor)
         val clientBuilder = OkHttpClient.Builder()
         for (interceptor in interceptors) {
             clientBuilder.addInterceptor(interceptor)
         }
         val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
-        // At BODY level the full request and response bodies are read and logged, headers
-        // included.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // At BASIC level only the request and response lines are logged, without headers or
+        // bodies.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         clientBuilder.addInterceptor(loggingInterceptor)
         // A call may wait 30 s to connect and 30 s on each read of the response, and a single
         // write may take up to 15 s. These limits apply per operation, not to the whole call.
