@@ -18,9 +18,11 @@ class TouchEventFlow(
         private val downstream: FlowCollector<TouchAction>
     ) : FlowCollector<MotionEvent> {
         override suspend fun emit(value: MotionEvent) = downstream.emit(
-            when (value.action) {
+            when (value.actionMasked) {
                 MotionEvent.ACTION_DOWN -> TouchAction.DOWN
-                MotionEvent.ACTION_MOVE -> TouchAction.HOLDING
+                MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_DOWN,
+                MotionEvent.ACTION_POINTER_UP -> TouchAction.HOLDING
                 else -> TouchAction.UP
             }
         )
