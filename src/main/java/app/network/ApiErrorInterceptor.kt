@@ -56,7 +56,7 @@ internal class ApiErrorInterceptor : Interceptor {
                 // A status of 0 inside a 200 reply marks an error, and its data becomes the
                 // exception message.
                 if (envelope != null && envelope.status == 0) {
-                    throw ApiException(request.url.toString(), envelope.data as String)
+                    throw ApiException(request.url.toString(), envelope.data?.toString().orEmpty())
                 }
             } catch (e: JsonSyntaxException) {
                 // A body that does not parse as the envelope is also reported as an ApiException.
