@@ -90,11 +90,10 @@ private fun ColumnScope.SenseBars(senses: List<Sense>, isFirstHighlighted: Boole
         return
     }
 
-    // The sum uses styles 3 to senses.size + 2, so styles needs at least senses.size + 3 entries
-    // or subList throws.
+    // The sum uses the same styles that the bars below are drawn with, one per sense.
     val styles = BarStyle.styles
     // Shrinks the bars so that their summed height fits into the measured height.
-    val padding = min(1f, maxHeightDp.value / styles.subList(3, senses.size + 3).fold(0f) { total, style -> total + style.barHeight })
+    val padding = min(1f, maxHeightDp.value / senses.indices.fold(0f) { total, index -> total + styles[index % styles.size].barHeight })
 
     // For example, with 400 dp available and bar heights summing to 500 dp, the factor is 0.8 and
     // each bar height and animation speed is scaled by 0.8. It is capped at 1, so bars never grow.
@@ -182,7 +181,7 @@ private val FavoritesTabBackground: DrawScope.() -> Unit = {
 }
 
 private val CustomTabBackground: DrawScope.() -> Unit = {
-    Color(0xFFFB5D50)
+    drawRect(color = Color(0xFFFB5D50))
 }
 
 private val WarmTabBackground: DrawScope.() -> Unit = {
