@@ -40,18 +40,18 @@ fun BoxScope.LimitedOfferBanner( ) {
                text = stringResource(R.string.paywall_save_25),
                modifier = Modifier
                    .padding(bottom = 2.dp)
-                   .background(
-                       color = AppColors.badgeBackground,
-                       CircleShape
-                   )
-                   .padding(horizontal = 8.dp, vertical = 4.dp)
                    .shadow(
                        4.dp,
                        CircleShape,
                        clip = false,
                        ambientColor = AppColors.badgeBackground,
                        spotColor = AppColors.badgeBackground
-                   ),
+                   )
+                   .background(
+                       color = AppColors.badgeBackground,
+                       CircleShape
+                   )
+                   .padding(horizontal = 8.dp, vertical = 4.dp),
                color = AppColors.textOnAccent,
                style = AppTypography.labelMedium
            )
