@@ -186,6 +186,7 @@ suspend fun AwaitPointerEventScope.detectTap(
         onTap(false)
     } else {
         onLongPress()
+        onTap(false)
     }
     up?.consume()
 }
@@ -195,7 +196,7 @@ fun totalSenseSize(list: List<SensePosition>): Float {
     var withPadding = 0f
     // Padding counts between items only, so the last item's padding is left out; heights 100, 100,
     // 100 with padding 10 each give 320.
-    list.take(list.size - 1).forEach {
+    list.dropLast(1).forEach {
         withPadding += it.padding.height.toFloat()
     }
     list.forEach {
