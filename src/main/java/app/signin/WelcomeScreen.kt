@@ -123,7 +123,7 @@ fun WelcomeScreenUi(
         }
     }
 
-    // The text depends on currentPage, and every pager page draws this same text. Pages 0 to 2 are
+    // The text depends on currentPage, and each pager page maps its own index the same way. Pages 0 to 2 are
     // handled; any other index throws, so this must match the pager count.
     val text = when (pagerState.currentPage) {
         0 -> R.string.welcome_text_1
@@ -157,9 +157,16 @@ fun WelcomeScreenUi(
             state = pagerState,
             contentPadding = PaddingValues(start = 0.dp, top = 16.dp, end = 0.dp, bottom = 0.dp),
             verticalAlignment = Alignment.Top
-        ) {
+        ) { page ->
             Text(
-                text = stringResource(text),
+                text = stringResource(
+                    when (page) {
+                        0 -> R.string.welcome_text_1
+                        1 -> R.string.welcome_text_2
+                        2 -> R.string.welcome_text_3
+                        else -> error("unsupported page")
+                    }
+                ),
                 color = AppColors.textPrimary,
                 style = AppTypography.headline
             )
