@@ -53,7 +53,7 @@ fun RandomGenderToggle(
             onClick = {
                 boolCallback(!checked)
             },
-            modifier = modifier.size(24.dp),
+            modifier = Modifier.size(24.dp),
         ) {
             Icon(
                 painter = painterResource(randomResource),
