@@ -138,9 +138,10 @@ class SignInTest {
     }
 
     /** The route the splash leads to from the start of a NavHost. */
+    private lateinit var nav: NavHostController
+
     private fun splashLeadsTo(): String? {
         val model = SplashViewModel(CommandDelegate(app.authRepository), app.notifications)
-        lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, "/") {
@@ -160,6 +161,8 @@ class SignInTest {
     fun theSplashSendsASignedInUserHome() {
         runBlocking { app.auth.setApiToken(app.api.signUp(server, "fay@example.com")) }
         assertEquals("home", splashLeadsTo())
+        // Back from home leaves the app rather than returning to the splash.
+        assertEquals(null, nav.previousBackStackEntry)
     }
 
     @Test

@@ -32,7 +32,11 @@ fun SplashScreen(navController: NavHostController = rememberNavController(), mod
         // Keyed on the event, so navigation runs once for each new wrapper and not on every
         // recomposition.
         LaunchedEffect(event) {
-            navController.navigate("home")
+            navController.navigate("home") {
+                popUpTo("/") {
+                    inclusive = true
+                }
+            }
         }
     }
 
