@@ -103,7 +103,7 @@ fun PlayEffects(
 ) {
 
     val composition by rememberLottieComposition(LottieCompositionSpec.Asset(lottieAssetJson))
-    val progress by animateLottieCompositionAsState(composition)
+    val progress by animateLottieCompositionAsState(composition, iterations = minDurationMs)
 
     // Each effect makes one remembered composable call, so the list's size and order should stay
     // stable across recompositions.
