@@ -24,7 +24,7 @@ fun rememberDatePickerDialog(date: LocalDate, onDateChange: (LocalDate) -> Unit)
     val dialog = DatePickerDialog(context, onDateSet, year, month, dayOfMonth)
     // Dates after the moment the dialog is built can't be picked.
     dialog.datePicker.maxDate = System.currentTimeMillis()
-    // With no keys, the dialog from the first composition is returned on every
-    // recomposition. Dialogs built later, with their date and maxDate, are discarded.
-    return remember { dialog }
+    // Keyed on the context, date and listener, so a change to any of them returns the
+    // newly built dialog; otherwise the dialog from an earlier composition is kept.
+    return remember(context, date, onDateSet) { dialog }
 }
