@@ -53,15 +53,15 @@ public final class TimeFormatter {
 
         int days = 0, hours = 0, minutes = 0;
 
-        if (seconds > 86400) {
+        if (seconds >= 86400) {
             days = seconds / 86400;
             seconds = seconds - (days * 86400);
         }
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hours = seconds / 3600;
             seconds = seconds - (hours * 3600);
         }
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds - (minutes * 60);
         }
