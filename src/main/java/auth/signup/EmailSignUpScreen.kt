@@ -74,19 +74,17 @@ fun EmailSignUpScreenInternal(
     navController: NavHostController,
     model: EmailSingUpModel,
 ) {
-    // The pending e-mail is read once and cleared, then the OTP screen is opened
+    // The pending e-mail is read, the OTP screen is opened, then the event is cleared
     val navigationEvent by model.navigateToOtp.collectAsState(initial = null)
-    // Clearing content during composition makes later recompositions with the same event yield
-    // null, so the route is opened once per event.
-    val pendingEmail = navigationEvent?.let { event ->
-        val content = event.value
-        event.value = null
-        content
-    }
+    // Clearing content once the effect has navigated makes later recompositions with the same
+    // event yield null, so the route is opened once per event.
+    val event = navigationEvent
+    val pendingEmail = event?.value
     if (pendingEmail != null) {
         // Keyed on the event, so a new event starts a fresh navigation.
-        LaunchedEffect(navigationEvent) {
+        LaunchedEffect(event) {
             navController.navigate("auth/otp/{email}".replace("{email}", pendingEmail))
+            event?.value = null
         }
     }
 
