@@ -9,6 +9,7 @@ import asks.AskService
 import asks.ItemRepository
 import com.mivelio.feature.home.R
 import com.mivelio.libs.shake.ShakeDetection
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,6 +26,8 @@ class ShakeToAskViewModel(
     private val analytics: Analytics,
 ) : ViewModel(), DefaultLifecycleObserver {
 
+    private var shakeJob: Job? = null
+
     /**
      * Only resume and pause drive shake detection; the other callbacks do nothing.
      */
@@ -34,16 +37,16 @@ class ShakeToAskViewModel(
     override fun onDestroy(owner: LifecycleOwner) = Unit
 
     override fun onResume(owner: LifecycleOwner) {
-        viewModelScope.launch {
+        // Each resume raises the subscriber count and registers the sensor once; onPause
+        // undoes both.
+        shakeDetection.subscribers++
+        shakeDetection.registerSensor()
+        shakeJob = viewModelScope.launch {
             askRepository
                 .observe(Unit)
                 .filter { it.isNotEmpty() }
                 .distinctUntilChanged()
                 .flatMapConcat {
-                    // Each new list raises the subscriber count and registers the sensor; onPause
-                    // undoes both.
-                    shakeDetection.subscribers++
-                    shakeDetection.registerSensor()
                     channelFlow<Unit> {
                         shakeDetection.collectShakes()
                     }
@@ -61,6 +64,7 @@ class ShakeToAskViewModel(
     }
 
     override fun onPause(owner: LifecycleOwner) {
+        shakeJob?.cancel()
         shakeDetection.subscribers--
         shakeDetection.unregisterSensor()
     }
