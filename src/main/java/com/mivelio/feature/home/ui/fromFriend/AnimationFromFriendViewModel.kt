@@ -88,7 +88,7 @@ class AnimationFromFriendViewModel(
             val profile = profileRepo(Unit).filterNotNull().first()
             val sender = (userRepo(Unit).getOrThrow() as List<*>).map { friend ->
                 FriendMoodUiModel(friend as Friend, localizer.valueFor(friend.mood.type))
-            }.toFriendRows(profile.mood.color).flatMap { it.list }.first { it.friend.id == friendId }
+            }.toFriendRows(profile.mood.color).flatMap { it.list }.firstOrNull { it.friend.id == friendId } ?: return@launch events.emit(Event(Unit))
             val items = friendRequests(Unit).first().filter { it.senderId == friendId }.map { notification ->
                 val animationInfo = animationSettings(
                     AnimationSettings.SenseInput(notification.sense, profile.mood, friendId)
