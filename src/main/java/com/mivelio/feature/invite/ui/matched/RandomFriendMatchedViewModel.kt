@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import friends.FriendUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -49,6 +50,8 @@ internal class RandomFriendMatchedViewModel(
                 )
                 // Set only after all three succeed, so matchState stays null on any failure.
                 mutableMatchState.value = matchedState
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 // Failures reach the user only through the notifier; no error state is published.
                 inappNotificationsManager.report(ex)
