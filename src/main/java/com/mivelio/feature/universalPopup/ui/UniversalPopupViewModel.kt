@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import campaign.analytics.CampaignTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +46,7 @@ class UniversalPopupViewModel(
         val typeToken = ConfigTypeToken().type
         val config = try {
             gson.fromJson<UniversalPopupConfig>(jsonConfig, typeToken)
-        } catch (e: MalformedJsonException) {
+        } catch (e: JsonSyntaxException) {
             Timber.e(e, "failed $typeToken to parse: $jsonConfig")
             throw e
         }
