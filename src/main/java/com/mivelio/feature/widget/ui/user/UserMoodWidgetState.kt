@@ -8,6 +8,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.MalformedJsonException
 import java.lang.reflect.Type
@@ -44,7 +45,7 @@ internal sealed interface UserMoodWidgetState {
 					val data = try {
 						Gson()
 							.fromJson<ViewData>(params, viewDataType)
-					} catch (error: MalformedJsonException) {
+					} catch (error: JsonSyntaxException) {
 						// Logs the raw params so the stored text is kept before the error
 						// propagates.
 						Logger.e(error, "failed $viewDataType to parse: $params")
