@@ -69,20 +69,19 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
-                // 등록된 콜백이 null이 아닌지만 확인한다.
+                // 등록된 콜백의 onCreate를 호출한다.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
+                        (AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                // The cast requires the FrameworkSQLiteDatabase implementation. Any other SupportSQLiteDatabase
-                // throws ClassCastException here.
-                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) _db;
+                // Any SupportSQLiteDatabase implementation is accepted here.
+                SupportSQLiteDatabase frameworkDb = _db;
                 // IF NOT EXISTS makes a repeated call leave existing tables and their rows
                 // untouched.
                 frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `FriendsMoodHistory` (`userId` TEXT NOT NULL, `mood` TEXT NOT NULL, PRIMARY KEY(`userId`))");
@@ -193,7 +192,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) _db;
+                SupportSQLiteDatabase frameworkDb = _db;
                 // This list must name the same tables as createAllTables, or a recreated database
                 // keeps stale tables.
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `FriendsMoodHistory`");
@@ -201,11 +200,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `SenseTabOpenHistory`");
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `ChatLevel`");
                 frameworkDb.execSQL("DROP TABLE IF EXISTS `ChatFirstExperience`");
-                // 등록된 콜백이 null이 아닌지만 확인한다.
+                // 등록된 콜백의 onDestructiveMigration을 호출한다.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
+                        (AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(_db);
                     }
                 }
             }
