@@ -12,7 +12,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlin.math.sqrt
 
@@ -33,6 +36,16 @@ class ShakeDetection(
     private var filteredAcceleration = 0F
     private var currentAcceleration = 0F
     private var lastAcceleration = 0F
+
+    val shakes: Flow<Unit> = shakeEvents
+        .onSubscription {
+            activeCount++
+            registerSensor()
+        }
+        .onCompletion {
+            activeCount--
+            unregisterSensor()
+        }
 
     private val sensorListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent) {
