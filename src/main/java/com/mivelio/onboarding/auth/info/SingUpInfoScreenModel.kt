@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import com.vungle.warren.utility.e_2
 import f1.SessionStore
 import fg.Profile
@@ -50,7 +50,7 @@ class SingUpInfoScreenModel(
             val type = object : TypeToken<Profile>() {}.type
             try {
                 Gson().fromJson<Profile>(it, type)
-            } catch (e: MalformedJsonException) {
+            } catch (e: JsonSyntaxException) {
                 sr.a_2.a.e(e, "failed $type to parse: $it")
                 // Rethrown after reporting the type and raw input, so no model is ever built from
                 // a malformed profile.
