@@ -17,7 +17,7 @@ class ErrorInterceptor(private val preferences: SharedPreferences) :
         val response = chain.proceed(chain.request())
         if (response.code == 200)
             response.body?.let { body ->
-                if (body.contentType()!!.subtype.lowercase(Locale.ENGLISH) == "json") {
+                if (body.contentType()?.subtype?.lowercase(Locale.ENGLISH) == "json") {
                     var responseBody: String
                     try {
                         val source = body.source()
