@@ -277,6 +277,8 @@ class AnimationManager {
                 override fun onAnimationRepeat(animation: Animator?) {
                     // Leave the loop once the user has released the hold
                     if (!isHolding) {
+                        loop.removeAllAnimatorListeners()
+                        loop.cancelAnimation()
                         loop.visibility = View.INVISIBLE
                         endAnimation.visibility = View.VISIBLE
                         endAnimation.playAnimation()
@@ -702,7 +704,7 @@ class AnimationManager {
                         }
                     }
                 }
-                else -> return
+                else -> {}
             }
         }
     }
