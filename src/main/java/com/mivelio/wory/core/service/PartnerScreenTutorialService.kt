@@ -27,6 +27,7 @@ import com.mivelio.wory.core.ui.tutorial.shape.RoundedRectangle
 import com.mivelio.wory.core.ui.tutorial.target.Target
 import com.mivelio.wory.logEvent
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,6 +44,7 @@ class PartnerScreenTutorialService(private val preferences: SharedPreferences) {
     private var spotlight: Spotlight? = null
     private val targetsToInit: MutableList<PartnerTargetTypes> = mutableListOf()
     private val targets = mutableListOf<Target>()
+    private var pulseJob: Job? = null
 
     var listener: OnPartnerSpotlightEventListener? = null
 
@@ -99,6 +101,7 @@ class PartnerScreenTutorialService(private val preferences: SharedPreferences) {
                 }
 
                 override fun onEnded() {
+                    pulseJob?.cancel()
                 }
 
             })
@@ -119,7 +122,7 @@ class PartnerScreenTutorialService(private val preferences: SharedPreferences) {
         var containerView =
             FrameLayout(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.heart_beat_tutorial_overlay, containerView)
-        var isTapped= false
+        val isTapped = AtomicBoolean(false)
         val vibrator: Vibrator =
             activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // 60000 ms / 60 = 1000 ms, one pulse per second.
@@ -135,7 +138,7 @@ class PartnerScreenTutorialService(private val preferences: SharedPreferences) {
         val tapJob = CoroutineScope(Job()).launch {
             while (isActive)
             {
-                if (isTapped)
+                if (isTapped.get())
                 {
                     //vibrate
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -164,19 +167,20 @@ class PartnerScreenTutorialService(private val preferences: SharedPreferences) {
                 }
             }
         }
+        pulseJob = tapJob
         // Returning true consumes every touch on the label. Releasing it stops vibration, closes
         // the spotlight and clears the pulse flag so the step is not shown again.
         view.findViewById<TextView>(R.id.partnerDetailsHeaderPulse).setOnTouchListener { v, event ->
             when (event?.action) {
-                MotionEvent.ACTION_DOWN ->{isTapped=true}
+                MotionEvent.ACTION_DOWN ->{isTapped.set(true)}
                 MotionEvent.ACTION_UP -> {
                     v?.performClick()
-                    isTapped=false
+                    isTapped.set(false)
                     tapJob.cancel()
                     spotlight?.finish()
                     preferences.edit().putBoolean("should_show_partners_pulses_tutorial", false).apply()
                 }
-                MotionEvent.ACTION_CANCEL ->{ isTapped=false}
+                MotionEvent.ACTION_CANCEL ->{ isTapped.set(false)}
             }
 
             true
