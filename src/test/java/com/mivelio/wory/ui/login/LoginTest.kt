@@ -186,6 +186,10 @@ class LoginTest {
         val activity = start()
 
         runUntil { activity.supportFragmentManager.findFragmentByTag(activity.packageName) is InvalidVersionPopup }
+        // With no store app on the device, the update button leaves the popup open.
+        shadowOf(activity.application).checkActivities(true)
+        (activity.supportFragmentManager.findFragmentByTag(activity.packageName) as InvalidVersionPopup).requireView().click(R.id.popupOkay)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(activity.packageName) is InvalidVersionPopup)
     }
 
     @Test

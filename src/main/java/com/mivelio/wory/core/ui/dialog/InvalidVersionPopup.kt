@@ -1,6 +1,7 @@
 package com.mivelio.wory.core.ui.dialog
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -35,12 +36,16 @@ class InvalidVersionPopup : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.popupOkay).setOnClickListener {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=${requireContext().packageName}")
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=${requireContext().packageName}")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                // No store app on this device to open the link.
+            }
         }
     }
 
