@@ -254,6 +254,8 @@ class AnimationManager {
                 // isHolding is only checked at loop boundaries, so a release mid-cycle lets the
                 // current cycle finish before the end part starts.
                 if (!isHolding) {
+                    secondPartAnimationView.removeAllAnimatorListeners()
+                    secondPartAnimationView.cancelAnimation()
                     secondPartAnimationView.visibility = View.INVISIBLE
                     thirdPartAnimationView.visibility = View.VISIBLE
                     thirdPartAnimationView.playAnimation()
@@ -521,6 +523,8 @@ class AnimationManager {
                         vibrationLength
                     ))
                 ) {
+                    secondPartAnimationView.removeAllAnimatorListeners()
+                    secondPartAnimationView.cancelAnimation()
                     secondPartAnimationView.visibility = View.INVISIBLE
                     thirdPartAnimationView.visibility = View.VISIBLE
                     thirdPartAnimationView.playAnimation()
