@@ -2,6 +2,7 @@ package com.mivelio.wory.core.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
@@ -25,7 +26,7 @@ class ResolutionHelper {
             // Get config
             val displayMetrics = resources.displayMetrics
             // This configuration is modified and then passed to createConfigurationContext.
-            val newContextConfiguration = resources.configuration
+            val newContextConfiguration = Configuration(resources.configuration)
 
             Timber.v("attachBaseContext: currentDensityDp: ${newContextConfiguration.densityDpi} widthPixels: ${displayMetrics.widthPixels}  deviceDefault: ${DisplayMetrics.DENSITY_DEVICE_STABLE}")
             // Check for modifying config
