@@ -42,6 +42,7 @@ class SenseTouchListener(
                 MotionEvent.ACTION_DOWN -> {
                     downX = touchEvent.x
                     downY = touchEvent.y
+                    isAnimating = false
                     // A press held long enough starts the long sense animation
                     tapJob = CoroutineScope(Job()).launch {
                         delay(700)
