@@ -185,7 +185,7 @@ class WebSocketChatMessageDataSource(
         val uuid = UUID.fromString(messageId)
         val localDate: LocalDateTime = DateConverter.fromUuid(uuid)
         // Only a strictly newer message is sent, so repeated or older ids emit nothing.
-        if (localDate.isAfter(lastReadTime.value)) {
+        if (lastReadTime.value?.let { localDate.isAfter(it) } != false) {
             socket?.emit(
                 event = "setLastReadMessageId",
                 data = MessageKey(lastReadMessageId = messageId).toJson
