@@ -90,7 +90,7 @@ class ChatViewModel(
                     friend = friend,
                     messages = messages?.let { ChatItemsBuilder(it, itemsMapper, profile.mood.color, friend.mood.color, emptyList())() },
                     firstUnreadMessageIndex = firstUnread,
-                    firstUnreadMessageId = firstUnread?.let { (shown[it].received() as ChatMessage.ReceivedItem).id },
+                    firstUnreadMessageId = firstUnread?.let { (shown!![it].received() as ChatMessage.ReceivedItem).id },
                     newMessage = mutableState.value?.newMessage.orEmpty(),
                 )
             }.collect { mutableState.value = it }
