@@ -72,13 +72,14 @@ class ChatSenseAnimationControllerViewModel(
                 val friend = friendSenseSource(getFriendId()).filterNotNull().first() as Friend
                 val state = uiState.value
                 val entries = unread.map {
-                    val steps = buildSenseList(resolveMessageText(it.message) ?: it.sense.title, false, userMood, friend.mood, friend.id, it.sense, state.friendDistance, state.userDistance, it.duration)
+                    val steps = buildSenseList(resolveMessageText(it.message) ?: it.sense.title, false, userMood, friend.mood, friend.id, it.sense, state.userDistance, state.friendDistance, it.duration)
                     ChatSenseAnimationControllerState.AnimationEntry(it.id, it.notificationId, false, steps, it.sense, false)
                 }
-                mutableUiState.value = state.copy(
-                    animationOrder = ArrayList(state.animationOrder + entries),
-                    playedAnimations = state.playedAnimations + unread.map { it.id },
-                    currentAnimationId = state.currentAnimationId ?: entries.first().messageId,
+                val latest = uiState.value
+                mutableUiState.value = latest.copy(
+                    animationOrder = ArrayList(latest.animationOrder + entries),
+                    playedAnimations = latest.playedAnimations + unread.map { it.id },
+                    currentAnimationId = latest.currentAnimationId ?: entries.first().messageId,
                 )
             }
         }
