@@ -164,9 +164,8 @@ class DeepLinkListenerViewModel(
             "sense" -> {
                 uri.lastPathSegment?.let { id ->
                     viewModelScope.launch {
-                        // Waits for the next home event emitted after this point, then for the
-                        // home route, before submitting.
-                        homeEvents.first()
+                        // Sends a home event, then waits for the home route before submitting.
+                        homeEvents.emit("home")
                         pendingHomeRoute.filter { it == "home" }.first()
                         // Adds a 100 ms wait after home is reached and before the command is
                         // submitted.
