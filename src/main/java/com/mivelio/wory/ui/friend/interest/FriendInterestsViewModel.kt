@@ -31,8 +31,8 @@ class FriendInterestsViewModel(
         val friendId = checkNotNull(savedState.get<String>(KEY_FRIEND_ID))
 
         viewModelScope.launch {
-            // A profile failure throws inside the coroutine, so uiState stays null.
-            val friendProfile = friendProfileSource.fetch(friendId).getOrThrow()
+            // A profile failure ends the load early, so uiState stays null.
+            val friendProfile = friendProfileSource.fetch(friendId).getOrElse { return@launch }
             // A failed interests fetch falls back to empty matches, so the friend's name still
             // shows.
             val friendInterests = friendInterestSource.fetch(friendId).getOrElse {
