@@ -24,6 +24,7 @@ class LoginActivity : FragmentActivity() {
     private val loaderHideAnimation by lazy { AnimationUtils.loadAnimation(this, R.anim.loader_hide_animation) }
     private val loaderBackgroundShowAnimation by lazy { AnimationUtils.loadAnimation(this, R.anim.loader_background_show_animation) }
     private val loaderBackgroundHideAnimation by lazy { AnimationUtils.loadAnimation(this, R.anim.loader_background_hide_animation) }
+    private var versionCheckJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,13 +45,20 @@ class LoginActivity : FragmentActivity() {
         checkVersion()
     }
 
+    override fun onPause() {
+        versionCheckJob?.cancel()
+        versionCheckJob = null
+        super.onPause()
+    }
+
     /**
      * Runs on every onResume, so the version check and popup repeat each time the activity returns
      * to the foreground.
      */
     private fun checkVersion() {
         showLoader()
-        CoroutineScope(Job()).launch(Dispatchers.Main) {
+        versionCheckJob?.cancel()
+        versionCheckJob = CoroutineScope(Job()).launch(Dispatchers.Main) {
             val versionAvailable = VersionsManager().isVersionAvailable()
             hideLoader()
             // A null result shows no popup and skips the cancel below; false shows the popup,
