@@ -36,6 +36,8 @@ class CodeFragment : BaseFragment(), View.OnClickListener {
 
     private var smsReceiver: SmsReceiver? = null
 
+    private var openHandled = false
+
     /**
      * Read lazily because arguments are only available once the fragment is attached.
      * requireArguments throws if none were set.
@@ -59,11 +61,14 @@ class CodeFragment : BaseFragment(), View.OnClickListener {
         // only then, not right at view creation.
         lifecycleScope.launchWhenStarted {
             initView()
-            logAmplitudeOpenEvent()
-            // A code passed in the arguments is entered and submitted right away
-            if (code.isNotBlank()) {
-                codeFragmentInput?.setText(code)
-                submit()
+            if (!openHandled) {
+                openHandled = true
+                logAmplitudeOpenEvent()
+                // A code passed in the arguments is entered and submitted right away
+                if (code.isNotBlank()) {
+                    codeFragmentInput?.setText(code)
+                    submit()
+                }
             }
         }
     }
@@ -234,9 +239,11 @@ class CodeFragment : BaseFragment(), View.OnClickListener {
                 Timber.e("Failure")
             }
         })
-        smsReceiver = smsBroadcastReceiver
-        val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        requireActivity().registerReceiver(smsReceiver, intentFilter)
+        if (smsReceiver == null) {
+            smsReceiver = smsBroadcastReceiver
+            val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+            requireActivity().registerReceiver(smsReceiver, intentFilter)
+        }
         val client = SmsRetriever.getClient(requireContext())
         // The success or failure of starting the SMS Retriever is only logged. Manual entry works
         // either way.
