@@ -21,6 +21,7 @@ class CodeFragmentViewModel(
     private val resendCode: ResendCode
 ) : CoroutineViewModel() {
     private val loadingStatus: MutableLiveData<LoadingStatus> = MutableLiveData()
+    private var isSendingCode = false
     val sendCodeResponse: MutableLiveData<Event<CodeFragmentRepository.CodeFragmentDestination>> =
         MutableLiveData()
     val sendCodeError: MutableLiveData<Event<Failure>> = MutableLiveData()
@@ -40,9 +41,11 @@ class CodeFragmentViewModel(
     val remainingTime: LiveData<Int>
         get() = _remainingTime
 
-    fun isLoading() = loadingStatus.value == LoadingStatus.LOADING
+    fun isLoading() = isSendingCode || loadingStatus.value == LoadingStatus.LOADING
 
     fun sendCode(phone: String, code: String) {
+        if (isSendingCode) return
+        isSendingCode = true
         startJob {
             sendCode.invoke(SendCode.SendCodeParams(phone, code)) {
                 it.result(::onSendCodeFailed, ::onSendCodeSucceed)
@@ -85,11 +88,13 @@ class CodeFragmentViewModel(
     }
 
     private fun onSendCodeFailed(failure: Failure) {
+        isSendingCode = false
         sendCodeError.value = Event(failure)
         Timber.e(failure.toString())
     }
 
     private fun onSendCodeSucceed(response: CodeFragmentRepository.CodeFragmentDestination) {
+        isSendingCode = false
         sendCodeResponse.value = Event(response)
         Timber.d(response.toString())
     }
