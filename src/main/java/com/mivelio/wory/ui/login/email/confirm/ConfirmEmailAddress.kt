@@ -71,7 +71,7 @@ class ConfirmEmailAddress : BaseFragment() {
 
         // The setup is held back until the fragment first reaches the resumed state, and then runs
         // once for this view.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             initView()
         }
     }
@@ -108,7 +108,7 @@ class ConfirmEmailAddress : BaseFragment() {
     }
 
     private fun subscribeToChanges() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.verifyCodeResultFlow.collect {
                 it?.getContentIfNotHandled()?.apply {
                     when (destination) {
@@ -126,7 +126,7 @@ class ConfirmEmailAddress : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.verifyCodeFailureFlow.collect {
                 it?.getContentIfNotHandled()?.apply {
                     showError(requireView().findViewById(R.id.error), this.toString())
@@ -134,7 +134,7 @@ class ConfirmEmailAddress : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.resendEmailResultFlow.collect {
                 it?.getContentIfNotHandled()?.apply {
                     // A successful resend restarts the countdown, which disables the button again.
@@ -150,7 +150,7 @@ class ConfirmEmailAddress : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.resendEmailFailureFlow.collect {
                 it?.getContentIfNotHandled()?.apply {
                     showError(requireView().findViewById(R.id.error), this.toString())
@@ -158,7 +158,7 @@ class ConfirmEmailAddress : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.screenState.collect {
                 it?.let { status ->
                     when (status) {
@@ -171,7 +171,7 @@ class ConfirmEmailAddress : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.resendEmailTime.collect {
                 // While the countdown is positive, the resend button shows the remaining count and
                 // ignores taps. The plural resource picks its form from the count, so 1 and 30 get
