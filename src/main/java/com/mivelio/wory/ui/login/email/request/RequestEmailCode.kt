@@ -76,7 +76,7 @@ class RequestEmailCode: BaseFragment() {
 
     private fun subscribeToChanges(){
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Only content returned by contentIfNotHandled navigates, so a re-delivered event is
             // skipped.
             viewModel.sendingEmailFlow.collect { event ->
@@ -86,7 +86,7 @@ class RequestEmailCode: BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.sendingEmailErrorFlow.collect { event ->
                 event?.contentIfNotHandled.let { error ->
                     error?.let {
@@ -97,7 +97,7 @@ class RequestEmailCode: BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.screenState.collect {
                 // Every status other than LOADING hides the loader, so it cannot stay shown after
                 // success or failure.
