@@ -48,14 +48,16 @@ class HealthKitScreen: BaseFragment() {
             if (appInstalledOrNot())
             {
                 val i = Intent(requireContext(), MainActivity::class.java)
-                // requireArguments throws if the fragment has no arguments. Unlike the skip path,
-                // this path forwards only contact_joined, not contact_error.
+                // requireArguments throws if the fragment has no arguments. Like the skip path,
+                // this path forwards both contact_joined and contact_error.
                 if (requireArguments().containsKey("contact_joined")) {
                     i.putExtra(
                         "contact_joined", requireArguments()
                             .getParcelable<UserModel>("contact_joined")
                     )
                 }
+                if (requireArguments().containsKey("contact_error")) i.putExtra("contact_error",
+                    requireArguments().getString("contact_error"))
                 startActivity(i)
                 // The host activity is finished so that back from MainActivity does not return to
                 // this screen.
