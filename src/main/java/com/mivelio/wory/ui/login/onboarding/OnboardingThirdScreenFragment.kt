@@ -233,7 +233,7 @@ class OnboardingThirdScreenFragment : BaseFragment() {
         viewModel.apply {
             // Collection is suspended whenever the fragment is not resumed, so events are handled
             // only while the screen is in front.
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 socialLoginSuccess.collect { event ->
                     event?.contentIfNotHandled?.let {
                         when (it.direction) {
@@ -252,7 +252,7 @@ class OnboardingThirdScreenFragment : BaseFragment() {
         }
 
         viewModel.apply {
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 socialLoginError.collect { event ->
                     event?.contentIfNotHandled?.let {
                         showError(requireView().findViewById(R.id.tv_header_view_onboarding_error), it.toString())
@@ -262,7 +262,7 @@ class OnboardingThirdScreenFragment : BaseFragment() {
         }
 
         viewModel.apply {
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 socialToken.collect { event ->
                     event?.contentIfNotHandled?.let {
                         viewModel.signInUser(it)
@@ -272,7 +272,7 @@ class OnboardingThirdScreenFragment : BaseFragment() {
         }
 
         viewModel.apply {
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 socialTokenError.collect { event ->
                     event?.contentIfNotHandled?.let {
                         showError(requireView().findViewById(R.id.tv_header_view_onboarding_error), it.toString())
