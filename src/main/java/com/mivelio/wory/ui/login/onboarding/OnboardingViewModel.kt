@@ -17,6 +17,7 @@ import com.google.api.services.people.v1.model.Person
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -122,6 +123,7 @@ class OnboardingViewModel(private val signInUser: LoginUserViaGoogle) : ViewMode
                 Timber.e(e.toString())
                 _socialTokenError.emit(Event(Failure.OtherError(e.localizedMessage, e)))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e("showing error")
                 _socialTokenError.emit(Event(Failure.OtherError(e.localizedMessage, e)))
             }
