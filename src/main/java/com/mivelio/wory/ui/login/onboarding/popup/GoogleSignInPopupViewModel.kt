@@ -145,10 +145,10 @@ class GoogleSignInPopupViewModel : ViewModel() {
     private fun getEmail(person: Person?): String {
         return try {
             person?.emailAddresses?.let { emails ->
-                // a missing value fails here and is reported as an error
+                // a missing value becomes an empty string
                 val email: String =
                     if (emails.isNotEmpty()) {
-                        emails[0].value
+                        emails[0].value ?: ""
                     } else {
                         ""
                     }
@@ -166,10 +166,10 @@ class GoogleSignInPopupViewModel : ViewModel() {
     private fun getName(person: Person?): String {
         return try {
             person?.names?.let { names ->
-                // a missing value fails here and is reported as an error
+                // a missing value becomes an empty string
                 val givenName: String =
                     if (names.isNotEmpty()) {
-                        names[0].givenName
+                        names[0].givenName ?: ""
                     } else {
                         ""
                     }
@@ -187,10 +187,10 @@ class GoogleSignInPopupViewModel : ViewModel() {
     private fun getGender(person: Person?): String {
         return try {
             person?.genders?.let { genders ->
-                // a missing value fails here and is reported as an error
+                // a missing value becomes an empty string
                 val gender: String =
                     if (genders.isNotEmpty()) {
-                        genders[0].value
+                        genders[0].value ?: ""
                     } else {
                         ""
                     }
