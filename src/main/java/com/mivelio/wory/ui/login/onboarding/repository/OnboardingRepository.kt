@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -100,12 +101,13 @@ interface OnboardingRepository {
                         Throwable()
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Every exception ends here, including parse failures and a missing or non-string
-                // DATA. The caller only ever sees "Connection Error", and the real cause goes only
-                // to the log.
+                // Every other exception ends here, including parse failures and a missing or
+                // non-string DATA. The caller sees "Connection Error", with the real cause attached.
                 Timber.e(e.toString())
-                return Result.error(Failure.OtherError("Connection Error", Throwable()))
+                return Result.error(Failure.OtherError("Connection Error", e))
             }
         }
 
