@@ -182,7 +182,7 @@ class PhoneInputFragment : BaseFragment() {
         }
         // The collection is suspended whenever the fragment drops below resumed. A null event is
         // skipped.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.socialLoginSuccess.collect { event ->
                 event?.contentIfNotHandled?.let {
                     when (it.direction) {
@@ -197,7 +197,7 @@ class PhoneInputFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.socialLoginError.collect {
                 it?.contentIfNotHandled?.let { error ->
                     showError(phoneFragmentError, error.toString())
