@@ -14,7 +14,7 @@ internal fun HomeFragment.applyUserToHome(user: UserModel) {
         logAmplitudeGenderEvent(user.gender)
         // Age and birthday events are logged only when a birthday is set.
         if (!user.birthday.isNullOrEmpty()) {
-            logAmplitudeIDEvent(this.id)
+            user.profileID?.toIntOrNull()?.let { logAmplitudeIDEvent(it) }
             logAmplitudeAgeEvent(viewModel.getCorrectAge(user.birthday))
             logAmplitudeBirthdayEvent(viewModel.getReadableBirthday(user.birthday))
             logNotificationsEvent()
