@@ -578,10 +578,10 @@ class HomeFragment : BaseFragment(),
         super.onSaveInstanceState(outState)
         // Stores the current partner page so that onViewStateRestored can return to it; 0 is used
         // when the pager has no current item.
-        if (requireView().findViewById<ViewPager2?>(R.id.homeFragmentDismissibleContentRelationsList) != null) {
+        if (view?.findViewById<ViewPager2?>(R.id.homeFragmentDismissibleContentRelationsList) != null) {
             outState.putInt(
                 ADAPTER_POSITION,
-                requireView().findViewById<ViewPager2?>(R.id.homeFragmentDismissibleContentRelationsList)?.currentItem
+                view?.findViewById<ViewPager2?>(R.id.homeFragmentDismissibleContentRelationsList)?.currentItem
                     ?: 0
             )
         }
