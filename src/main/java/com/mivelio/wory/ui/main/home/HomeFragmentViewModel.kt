@@ -288,10 +288,12 @@ class HomeFragmentViewModel(
         // NumberFormatException.
         birthdayDateCalendar.timeInMillis = TimeUnit.SECONDS.toMillis(birthday.toLong())
         // The age is the calendar-year difference, lowered by one if this year's birthday has not
-        // come yet. For example, a year difference of 24 with today on day 100 and the birthday on
-        // day 166 gives "23".
+        // come yet. For example, a year difference of 24 with today in April and the birthday in
+        // June gives "23".
         diff = currentDateCalendar.get(Calendar.YEAR) - birthdayDateCalendar.get(Calendar.YEAR)
-        if (currentDateCalendar.get(Calendar.DAY_OF_YEAR) < birthdayDateCalendar.get(Calendar.DAY_OF_YEAR)) diff--
+        val currentMonth = currentDateCalendar.get(Calendar.MONTH)
+        val birthdayMonth = birthdayDateCalendar.get(Calendar.MONTH)
+        if (currentMonth < birthdayMonth || (currentMonth == birthdayMonth && currentDateCalendar.get(Calendar.DAY_OF_MONTH) < birthdayDateCalendar.get(Calendar.DAY_OF_MONTH))) diff--
         return diff.toString()
     }
 
