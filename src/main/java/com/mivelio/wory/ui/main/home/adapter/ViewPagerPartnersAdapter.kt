@@ -58,7 +58,7 @@ class ViewPagerPartnersAdapter(
             val gestureDetector =
                 GestureDetector(view.context, object : GestureDetector.SimpleOnGestureListener() {
                     override fun onDoubleTap(e: MotionEvent): Boolean {
-                        if (partners.isNotEmpty() && bindingAdapterPosition < partners.size) {
+                        if (bindingAdapterPosition >= 0 && partners.isNotEmpty() && bindingAdapterPosition < partners.size) {
                             listener.onMoodDoubleTapped(partners[bindingAdapterPosition])
 
                             try {
@@ -115,7 +115,9 @@ class ViewPagerPartnersAdapter(
             }
 
             sizes.setOnClickListener {
-                listener.onSizesClicked(partners[bindingAdapterPosition])
+                if (bindingAdapterPosition >= 0 && bindingAdapterPosition < partners.size) {
+                    listener.onSizesClicked(partners[bindingAdapterPosition])
+                }
             }
 
             close.setOnClickListener {
@@ -123,7 +125,9 @@ class ViewPagerPartnersAdapter(
             }
 
             steps.setOnClickListener {
-                listener.onStepsClicked(partners[bindingAdapterPosition])
+                if (bindingAdapterPosition >= 0 && bindingAdapterPosition < partners.size) {
+                    listener.onStepsClicked(partners[bindingAdapterPosition])
+                }
             }
 
             // Shared by all touches on this holder; each ACTION_DOWN replaces it with a new scope.
@@ -134,6 +138,9 @@ class ViewPagerPartnersAdapter(
                         coroutineJob = CoroutineScope(Job())
                         // Bpm is read at press time from the item now bound to this holder; a
                         // missing value counts as 0.
+                        if (bindingAdapterPosition < 0 || bindingAdapterPosition >= partners.size) {
+                            return@setOnTouchListener true
+                        }
                         val pulseCount = partners[bindingAdapterPosition].todayData?.bpm()?.toInt() ?: 0
                         val vibrator =
                             buttonView.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -278,6 +285,8 @@ class ViewPagerPartnersAdapter(
         // The button is hidden when the size type, height or shoe size is missing.
         if (relation.sizeType.isEmpty() || relation.sizes.height.isNullOrEmpty() || relation.sizes.shoes.isNullOrEmpty()) {
             sizes.visibility = View.GONE
+        } else {
+            sizes.visibility = View.VISIBLE
         }
 
     }
