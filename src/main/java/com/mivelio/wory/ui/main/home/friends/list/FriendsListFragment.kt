@@ -198,7 +198,7 @@ class FriendsListFragment : BaseFragment(), OnRelationsClickListener,
 
     private fun subscribeToLiveData() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every user emission rebuilds visibility and updates the existing adapter instead of
             // recreating it.
             viewModel.user.collect {
@@ -269,6 +269,7 @@ class FriendsListFragment : BaseFragment(), OnRelationsClickListener,
                         (friendsList.adapter as SettingsProfileSyncAdapter).deleteItem(it)
                         // Leaving edit mode afterwards either saves the new order or shows the
                         // placeholder if the last partner was deleted.
+                        viewModel.isInEditMod = false
                         exitEditMod()
                         viewModel.currentDeletingItem = null
                     }
