@@ -167,7 +167,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
                 // shown.
                 0
             }
-        }
+        }.coerceAtLeast(0)
 
         return BraSize(
             usaBraSizes[index],
@@ -189,7 +189,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
             jpSizes.indexOf(user.sizes.panties)
         } else euUsUkSizes.indexOf(user.sizes.panties)
 
-        return PantiesSize(euUsUkSizes[index], jpSizes[index])
+        return PantiesSize(euUsUkSizes[index.coerceAtLeast(0)], jpSizes[index.coerceAtLeast(0)])
     }
 
     fun getShortsSizes(
@@ -201,7 +201,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
             jpSizes.indexOf(userModel.sizes.shorts)
         } else otherSizes.indexOf(userModel.sizes.shorts)
 
-        return ShortsSize(otherSizes[index], jpSizes[index])
+        return ShortsSize(otherSizes[index.coerceAtLeast(0)], jpSizes[index.coerceAtLeast(0)])
     }
 
     fun getShirtsSizes(
@@ -215,7 +215,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
             euSizes.indexOf(userModel.sizes.shirts)
         } else otherSizes.indexOf(userModel.sizes.shirts)
 
-        return ShirtsSize(euSizes[index], otherSizes[index])
+        return ShirtsSize(euSizes[index.coerceAtLeast(0)], otherSizes[index.coerceAtLeast(0)])
     }
 
     fun getShoesSizes(
@@ -239,7 +239,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
                 ukSizes.indexOf(userModel.sizes.shoes)
             }
             else -> usaSizes.indexOf(userModel.sizes.shoes)
-        }
+        }.coerceAtLeast(0)
         // The shoe tables may differ in length, so each index past the end is clamped to that
         // table's last entry. For example, with 40 EU rows and 35 US women's rows, index 37 shows
         // the last US women's size.
@@ -261,7 +261,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
             jpSizes.indexOf(userModel.sizes.hats)
         } else otherSizes.indexOf(userModel.sizes.hats)
 
-        return HatsSize(otherSizes[index], jpSizes[index])
+        return HatsSize(otherSizes[index.coerceAtLeast(0)], jpSizes[index.coerceAtLeast(0)])
     }
 
     fun getTopSizes(
@@ -273,7 +273,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
             jpSizes.indexOf(userModel.sizes.top)
         } else otherSizes.indexOf(userModel.sizes.top)
 
-        return TopSize(otherSizes[index], jpSizes[index])
+        return TopSize(otherSizes[index.coerceAtLeast(0)], jpSizes[index.coerceAtLeast(0)])
     }
 
     fun getPantsSizes(
@@ -285,7 +285,7 @@ class RelationSizeItemViewModel: CoroutineViewModel() {
             jpSizes.indexOf(userModel.sizes.pants)
         } else otherSizes.indexOf(userModel.sizes.pants)
 
-        return PantsSize(otherSizes[index], jpSizes[index])
+        return PantsSize(otherSizes[index.coerceAtLeast(0)], jpSizes[index.coerceAtLeast(0)])
     }
 
 }
