@@ -109,12 +109,16 @@ class RelationActivityAllSizesFragment : BaseFragment(),
                 }
             }
             AllSizesListTypes.ADDITIONAL.value -> {
-                findNavController().navigate(
-                    RelationActivityAllSizesFragmentDirections
-                        .actionPartnersAllSizesFragmentToPartnersAllAdditionalDataFragment(
-                            userModel
-                        )
-                )
+                try {
+                    findNavController().navigate(
+                        RelationActivityAllSizesFragmentDirections
+                            .actionPartnersAllSizesFragmentToPartnersAllAdditionalDataFragment(
+                                userModel
+                            )
+                    )
+                } catch (e: IllegalArgumentException) {
+                    Timber.e(e.toString())
+                }
             }
             else -> {
                 try {
