@@ -30,9 +30,10 @@ class RelationAllSizesListAdapter(private val listener: OnAllSizesListItemsClick
     override fun onBindViewHolder(holder: RelationsAllSizesListViewModel, position: Int) {
         // No else branch: a value outside AllSizesListTypes sets nothing, so the row keeps the
         // layout text or whatever a recycled holder last showed.
+        holder.more.visibility = View.GONE
         when (listOfItems[position]) {
             AllSizesListTypes.SIZE_SYSTEM.value -> {
-                // This is the only branch that shows the more button. The holder's init hides it
+                // This is the only branch that shows the more button. Each bind hides it first
                 // and no other branch changes it.
                 holder.more.visibility = View.VISIBLE
                 holder.title.text = holder.itemView.context.getString(R.string.size_system)
@@ -77,9 +78,13 @@ class RelationAllSizesListAdapter(private val listener: OnAllSizesListItemsClick
             }
             AllSizesListTypes.JEANS.value -> {
                 holder.title.text = holder.itemView.context.getString(R.string.jeans)
-                // Waist and length may be null here and are passed to the format string as they
-                // are.
-                holder.subtitle.text = holder.itemView.context.getString(R.string.all_sizes_jeans_value, user.sizes.jeans?.waist, user.sizes.jeans?.length).lowercase(LocaleUtils().getCurrentLocale())
+                // Only the parts that are set are shown, as in AllSizesListAdapter.
+                val jeans = user.sizes.jeans
+                holder.subtitle.text = when {
+                    jeans?.length.isNullOrEmpty() -> holder.itemView.context.getString(R.string.all_sizes_jeans_value_w, jeans?.waist)
+                    jeans?.waist.isNullOrEmpty() -> holder.itemView.context.getString(R.string.all_sizes_jeans_value_h, jeans?.length)
+                    else -> holder.itemView.context.getString(R.string.all_sizes_jeans_value, jeans?.waist, jeans?.length)
+                }.lowercase(LocaleUtils().getCurrentLocale())
                 holder.itemView.setOnClickListener {
                     listener.onItemClicked(AllSizesListTypes.JEANS.value)
                 }
