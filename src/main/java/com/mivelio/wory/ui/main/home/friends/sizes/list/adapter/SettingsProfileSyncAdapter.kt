@@ -156,17 +156,26 @@ class SettingsProfileSyncAdapter(
             // The position is read when the click happens, so the handlers see rows that were
             // moved after binding.
             itemView.clickWithDebounce {
-                listener.onRelationsClickListener(
-                    list[bindingAdapterPosition],
-                    bindingAdapterPosition
-                )
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onRelationsClickListener(
+                        list[position],
+                        position
+                    )
+                }
             }
 
             delete.clickWithDebounce {
-                listener.onRelationsDeleteClickListener(list[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onRelationsDeleteClickListener(list[position])
+                }
             }
             rename.clickWithDebounce {
-                listener.onRelationsRenameClickListener(list[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onRelationsRenameClickListener(list[position])
+                }
             }
         }
     }
