@@ -255,9 +255,9 @@ class PartnersHubFragment : BaseFragment(),
         }
 
         // The user flow is collected only while the fragment is at least RESUMED. Collection
-        // pauses below that state and ends when the fragment's lifecycle is destroyed.
-        lifecycleScope.launch {
-            whenResumed {
+        // pauses below that state and ends when the fragment's view lifecycle is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.whenResumed {
                 viewModel.userModel.collect {
                     // Any new user model ends a swipe refresh, because onRefresh also reloads
                     // requests.
