@@ -72,7 +72,7 @@ class PartnersHubFragmentViewModel(
     private val _contacts = MutableLiveData<Event<List<SendingContactModel>>>()
     val contacts: MutableLiveData<Event<List<SendingContactModel>>> = _contacts
 
-    val isLoading: Boolean = _isLoading
+    val isLoading: Boolean get() = _isLoading
 
     private val _screenState = MutableLiveData<LoadingStatus>()
     val screenState: MutableLiveData<LoadingStatus> = _screenState
@@ -228,7 +228,7 @@ class PartnersHubFragmentViewModel(
     fun updateContactStatusToPending(contact: SyncedContact) {
         viewModelScope.launch {
             val backgroundScope = CoroutineScope(Job())
-            backgroundScope.launch(Dispatchers.Default) {
+            backgroundScope.launch(Dispatchers.Main.immediate) {
                 // indexOf matches by equals. It gives -1 when the contact is absent and null
                 // before any sync result exists. In either case nothing is published.
                 val indexContact = _syncedContacts.value?.indexOf(contact)
@@ -245,7 +245,7 @@ class PartnersHubFragmentViewModel(
                         tempList?.set(indexContact, newContact)
                     }
                     // Publish the updated, re-sorted list on the main thread
-                    CoroutineScope(Job()).launch(Dispatchers.Main) {
+                    CoroutineScope(Job()).launch(Dispatchers.Main.immediate) {
                         Timber.e(newContact.toString())
                         // Sorts by status first, then by name within the same status, so the
                         // pending entry can move away from its old index.
