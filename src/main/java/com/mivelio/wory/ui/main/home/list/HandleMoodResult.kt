@@ -59,7 +59,7 @@ suspend fun ListScreenFragment.handleMoodResult(result: Bundle) {
             } else {
                 var color = viewModel.user.firstOrNull()?.moodColor ?: 0
                 updateMood(moodType, color)
-                viewModel.sendMood(moodType, moodColor, message)
+                viewModel.sendMood(moodType, color, message)
             }
         }
     }
