@@ -258,15 +258,15 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
 
     private fun subscribeToLiveData() {
         // collect suspends until its scope ends, so every flow needs its own launch. These run in
-        // the fragment's lifecycleScope, not the view's.
-        lifecycleScope.launch { viewModel.userFlow.collect { user -> user?.let { setHeader(it) } } }
-        lifecycleScope.launch { viewModel.notificationsFlow.collect { initLastSensNotification(it) } }
-        lifecycleScope.launch { viewModel.errorFlow.collect { showError(it) } }
-        lifecycleScope.launch { viewModel.feelingsSentFlow.collect { showFeelingsSent() } }
-        lifecycleScope.launch { viewModel.moodFlow.collect { updateMood(it.moodType.value, it.color) } }
-        lifecycleScope.launch { viewModel.sensPlayFlow.collect { receivedSens() } }
-        lifecycleScope.launch { viewModel.googleFitFlow.collect { getGoogleFitData() } }
-        lifecycleScope.launch {
+        // the view's lifecycleScope, so they end when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.userFlow.collect { user -> user?.let { setHeader(it) } } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.notificationsFlow.collect { initLastSensNotification(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.errorFlow.collect { showError(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.feelingsSentFlow.collect { showFeelingsSent() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.moodFlow.collect { updateMood(it.moodType.value, it.color) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.sensPlayFlow.collect { receivedSens() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.googleFitFlow.collect { getGoogleFitData() } }
+        viewLifecycleOwner.lifecycleScope.launch {
             // Hides the activity loader only when this flow says "not showing" and the loader is
             // actually visible.
             viewModel.loaderFlow.collect { isShowing ->
@@ -275,8 +275,8 @@ class ListScreenFragment : BaseFragment(), OnFirstItemInitedListener, OnListSpot
                 }
             }
         }
-        lifecycleScope.launch { viewModel.stepsSentFlow.collect { Timber.d("steps sent") } }
-        lifecycleScope.launch { viewModel.bpmSentFlow.collect { Timber.d("bpm sent") } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.stepsSentFlow.collect { Timber.d("steps sent") } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.bpmSentFlow.collect { Timber.d("bpm sent") } }
     }
 
     private fun setOnClickListeners() {
