@@ -10,17 +10,24 @@ import kotlinx.coroutines.flow.firstOrNull
 internal suspend fun ListScreenFragment.receivedSens() {
     // Returns before touching the view if the vibration setting flow completes without a value.
     val isVibrationEnabled = viewModel.senseVibrationState.firstOrNull() ?: return
-    // Stays unclickable until ReceivedSensEndingAction sets it back.
+    // Stays unclickable until ReceivedSensEndingAction sets it back, or an early exit below (other
+    // than a null type id) does.
     requireView().findViewById<ConstraintLayout>(R.id.lastReceivedSens).isClickable = false
     // Only the first notification of the first emitted list is played.
-    viewModel.obimySenseNotifications.firstOrNull()?.firstOrNull()?.let { sens ->
+    (viewModel.obimySenseNotifications.firstOrNull()?.firstOrNull() ?: run {
+        requireView().findViewById<ConstraintLayout>(R.id.lastReceivedSens).isClickable = true
+        return
+    }).let { sens ->
         logAmplitudeSensesPlayEvent(sens)
         val sensId = sens.sensTypeId
         // A null or empty type id stops here, after the play event has already been logged.
         if (sensId.isNullOrEmpty()) return
         // toInt throws on a non-numeric id.
         if (Senses.from(sensId.toInt()).isLongSense) {
-            viewModel.user.firstOrNull()?.let { user ->
+            (viewModel.user.firstOrNull() ?: run {
+                requireView().findViewById<ConstraintLayout>(R.id.lastReceivedSens).isClickable = true
+                return
+            }).let { user ->
                 // Mood color of the relation that sent the sens
                 val partnerColor = (if (sens.senderId != null) {
                     user.relations.firstOrNull { it.id == sens.senderId }
@@ -42,7 +49,10 @@ internal suspend fun ListScreenFragment.receivedSens() {
                 )
             }
         } else {
-            viewModel.user.firstOrNull()?.let { user ->
+            (viewModel.user.firstOrNull() ?: run {
+                requireView().findViewById<ConstraintLayout>(R.id.lastReceivedSens).isClickable = true
+                return
+            }).let { user ->
                 // Mood color of the relation that sent the sens
                 val partnerColor = (if (sens.senderId != null) {
                     user.relations.firstOrNull { it.id == sens.senderId }
