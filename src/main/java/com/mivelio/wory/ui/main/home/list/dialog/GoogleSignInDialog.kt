@@ -116,7 +116,7 @@ class GoogleSignInDialog: AppCompatDialogFragment(), View.OnClickListener {
         with(requireView()) {
             when (v) {
                 findViewById<Button>(R.id.googleSignInPopupOkay) -> {
-                    // Sign-in starts only once activity recognition is granted.
+                    // From API 29, sign-in starts only once activity recognition is granted.
                     if (ContextCompat.checkSelfPermission
                             (requireContext(), Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
                         resultLauncher.launch(googleSignInClient.signInIntent)
@@ -125,6 +125,8 @@ class GoogleSignInDialog: AppCompatDialogFragment(), View.OnClickListener {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             logAmplitudeEventHKShown()
                             activityRecognitionResultLauncher.launch(Manifest.permission.ACTIVITY_RECOGNITION)
+                        } else {
+                            resultLauncher.launch(googleSignInClient.signInIntent)
                         }
                     }
                 }
