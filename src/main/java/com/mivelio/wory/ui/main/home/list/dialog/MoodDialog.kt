@@ -241,6 +241,7 @@ class MoodDialog : BottomSheetDialogFragment(), View.OnClickListener, OnMoodColo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setOnShowListener { di ->
             (di as BottomSheetDialog).also {
                 // design_bottom_sheet is the Material bottom sheet container; the !! throws if the
