@@ -46,14 +46,14 @@ class RequestSentDialog : BottomSheetDialogFragment() {
         // onCreate, so it is set first here.
         setStyle(STYLE_NO_FRAME, com.mivelio.wory.R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        this.dialog?.window?.setBackgroundDrawable(
-            ColorDrawable(Color.TRANSPARENT)
-        )
     }
 
     //Expand the bottom sheet fully when the dialog is shown.
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.setBackgroundDrawable(
+            ColorDrawable(Color.TRANSPARENT)
+        )
         // The sheet container only exists once the dialog is shown, so it is looked up in the show
         // listener rather than right after creation.
         dialog.setOnShowListener { di ->
