@@ -28,13 +28,13 @@ interface RequestsRepository {
             // Runs through retryIO with 3, sending the ACCEPTED status value for this request id.
             val json: JsonObject = retryIO(3) { api.syncRequestAsync(token, hash, requestId, PartnersHubRepository.SyncRequestStatus.ACCEPTED.value).await() }
             // Success needs both a DATA field and STATUS equal to 1; any other reply turns DATA,
-            // read as a string, into the error message.
+            // when it is a string, into the error message.
             return if (json.has(Api.ResponseFields.DATA.value) && json.get(Api.ResponseFields.STATUS.value).asInt == 1) {
                 val requestObject = Gson().fromJson(json.get(Api.ResponseFields.DATA.value), RequestObject::class.java)
                 // The caller gets the received list from the reply, not just the request it
                 // handled.
                 Result.success(requestObject.received)
-            } else Result.error(Failure.OtherError(json.get(Api.ResponseFields.DATA.value).asString, Throwable()))
+            } else Result.error(Failure.OtherError(json.get(Api.ResponseFields.DATA.value)?.takeIf { it.isJsonPrimitive }?.asString ?: json.toString(), Throwable()))
         }
 
         override suspend fun declineRequest(requestId: Int): Result<Failure, List<Request>> {
@@ -47,7 +47,7 @@ interface RequestsRepository {
             return if (json.has(Api.ResponseFields.DATA.value) && json.get(Api.ResponseFields.STATUS.value).asInt == 1) {
                 val requestObject = Gson().fromJson(json.get(Api.ResponseFields.DATA.value), RequestObject::class.java)
                 Result.success(requestObject.received)
-            } else Result.error(Failure.OtherError(json.get(Api.ResponseFields.DATA.value).asString, Throwable()))
+            } else Result.error(Failure.OtherError(json.get(Api.ResponseFields.DATA.value)?.takeIf { it.isJsonPrimitive }?.asString ?: json.toString(), Throwable()))
         }
     }
 }
