@@ -89,7 +89,6 @@ class SensesPackPopup : DialogFragment() {
     private fun initView() {
 
         lifecycleScope.launchWhenResumed {
-            subscribeToLiveData()
             initFragmentListeners()
 
             logAmplitudeSensesShownEvent()
@@ -243,6 +242,7 @@ class SensesPackPopup : DialogFragment() {
                         packs?.let {
                             initViewPager(packs = it.packs, it.lastSelectedPack)
                         } ?: kotlin.run {
+                            initViewPager(generatePackModel.packs, generatePackModel.lastSelectedPack)
                             setTabLayout(generatePackModel)
                             initClickListeners()
                         }
@@ -258,6 +258,7 @@ class SensesPackPopup : DialogFragment() {
                         this.isEurovisionGoing = isEurovisionGoing == true
                         this@SensesPackPopup.packs?.let {
                             initViewPager(packs = it.packs, it.lastSelectedPack)
+                            setTabLayout(it)
                         }
                     }
                 }
