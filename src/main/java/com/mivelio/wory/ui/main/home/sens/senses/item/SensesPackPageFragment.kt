@@ -452,9 +452,10 @@ class SensesPackPageFragment : Fragment(), View.OnClickListener, LastPurchasedIt
             if (button == btn) {
                 btn.isActivated = true
                 btn.isClickable = false
+            } else {
+                button?.isActivated = false
+                button?.isClickable = false
             }
-            button?.isActivated = false
-            button?.isClickable = false
         }
     }
 
