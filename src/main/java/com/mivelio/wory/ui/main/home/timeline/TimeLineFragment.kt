@@ -74,7 +74,7 @@ class TimeLineFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun subscribeToLiveData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.timeline.collect {
                 // Updates wait until the fragment is resumed. An empty list only shows the empty
                 // message and leaves the adapter's rows as they were.
