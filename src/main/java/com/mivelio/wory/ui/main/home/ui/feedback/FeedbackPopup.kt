@@ -50,7 +50,7 @@ class FeedbackPopup : AppCompatDialogFragment(), View.OnClickListener {
         // Transparent window background so the inflated layout's own background shows instead of
         // the default dialog frame.
         dialog.window?.decorView?.background = ColorDrawable(Color.TRANSPARENT)
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
