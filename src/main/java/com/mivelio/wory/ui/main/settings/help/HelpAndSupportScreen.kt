@@ -1,5 +1,6 @@
 package com.mivelio.wory.ui.main.settings.help
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -45,7 +46,11 @@ class HelpAndSupportScreen : BaseFragment(), View.OnClickListener {
                     putExtra(Intent.EXTRA_SUBJECT, "Subject")
                     putExtra(Intent.EXTRA_TEXT, "")
                 }
-                requireActivity().startActivity(intent)
+                try {
+                    requireActivity().startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device handles mailto, so there is nothing to open.
+                }
             }
             requireView().findViewById<ConstraintLayout>(R.id.helpAndSupportPrivacyPolicy) -> {
                 logEvent("privacy_pressed")
