@@ -1,5 +1,6 @@
 package com.mivelio.wory.ui.main
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.github.mikephil.charting.charts.LineChart
 import com.google.gson.JsonPrimitive
 import com.mivelio.wory.R
@@ -149,5 +151,20 @@ class OldScreensTest : OldAppTest() {
         val next = awaitValue("sign-in screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aProfileWithNoBirthdayOpensInTheEditorAndTheAppThenGoesToTheBackground() {
+        signIn("gina@example.com", "Gina").birthday = null
+        val (activity, home) = startHome()
+
+        home.requireView().findViewById<View>(R.id.b_header_view_home_settings).performClick()
+        val settings = awaitValue("settings with the profile") {
+            activity.screen<SettingsFragment>()?.takeIf { it.view?.findViewById<TextView>(R.id.userID)?.text?.isNotEmpty() == true }
+        }
+        settings.requireView().findViewById<View>(R.id.cl_settings_edit_profile).performClick()
+        awaitValue("edit profile") { activity.screen<SettingsEditProfile>() }
+        // Home, behind settings, keeps no view while the app's state is saved.
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, Bundle())
     }
 }

@@ -76,16 +76,15 @@ class SettingsFragment : BaseFragment() {
 
             requireView().findViewById<ConstraintLayout>(R.id.cl_settings_edit_profile) -> {
                 logEvent("profile_pressed")
-                // With no profile loaded, the tap does nothing. Name and birthday must be non-null
-                // here, because `!!` throws NullPointerException and only IllegalArgumentException
-                // is caught.
+                // With no profile loaded, the tap does nothing. A missing name or birthday is
+                // passed as empty.
                 viewModel.globalProfileData.value?.let {
                     findNavController().let { controller ->
                         try {
                             controller.navigate(
                                 SettingsFragmentDirections.actionSettingsFragmentToSettingsEditProfile(
-                                    it.name!!,
-                                    it.birthday!!,
+                                    it.name.orEmpty(),
+                                    it.birthday.orEmpty(),
                                     it.email,
                                     it.phoneNumber
                                 )
