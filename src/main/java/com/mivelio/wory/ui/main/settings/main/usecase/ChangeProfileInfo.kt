@@ -7,6 +7,7 @@ import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.core.utils.LocaleUtils
 import com.mivelio.wory.ui.main.settings.main.repository.SettingsRepository
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -20,7 +21,7 @@ class ChangeProfileInfo(private val repository: SettingsRepository) :
         val simpleDateFormat = SimpleDateFormat(dateFmt, localeUtils.getCurrentLocale())
         // Month names follow the current locale, so "05 Mar 1990" parses only where "Mar" is that
         // locale's short month name.
-        val date = simpleDateFormat.parse(params.birthday)
+        val date = simpleDateFormat.parse(params.birthday, ParsePosition(0))
         // The birthday is sent as epoch seconds in a string: 1500000000123 ms becomes
         // "1500000000". A null date falls back to now.
         return repository.changeProfileData(
