@@ -105,7 +105,9 @@ class EditAdditionalDataFragment : BaseFragment() {
             globalProfileError.observe(viewLifecycleOwner, {
                 val isError = it.getContentIfNotHandled()
                 (requireActivity() as MainActivity).hideLoader()
-                showError(requireView().tv_header_view_edit_additional_data_item_error, "$isError")
+                isError?.let { error ->
+                    showError(requireView().tv_header_view_edit_additional_data_item_error, "$error")
+                }
             })
             globalProfileResult.observe(viewLifecycleOwner, {
                 val isUser = it.getContentIfNotHandled()
@@ -122,11 +124,10 @@ class EditAdditionalDataFragment : BaseFragment() {
                 showError(requireView().tv_header_view_edit_additional_data_item_error, "$isError")
             })
             globalDataDeleted.observe(viewLifecycleOwner, {
-                // The content is ignored; reading it marks the event handled before navigating
-                // back.
-                it.getContentIfNotHandled()
+                // Navigates back only when the event has not been handled yet.
+                val isDeleted = it.getContentIfNotHandled()
                 (requireActivity() as MainActivity).hideLoader()
-                requireActivity().onBackPressed()
+                isDeleted?.let { requireActivity().onBackPressed() }
             })
             globalDataSavedError.observe(viewLifecycleOwner, {
                 val isError = it.getContentIfNotHandled()
@@ -134,9 +135,9 @@ class EditAdditionalDataFragment : BaseFragment() {
                 showError(requireView().tv_header_view_edit_additional_data_item_error, "$isError")
             })
             globalDataSaved.observe(viewLifecycleOwner, {
-                it.getContentIfNotHandled()
+                val isSaved = it.getContentIfNotHandled()
                 (requireActivity() as MainActivity).hideLoader()
-                (requireActivity() as MainActivity).onBackPressed()
+                isSaved?.let { (requireActivity() as MainActivity).onBackPressed() }
             })
         }
     }
