@@ -80,13 +80,16 @@ class EditBraFragment : BaseFragment() {
                 }
             }
             globalProfileError.observe(viewLifecycleOwner) { event ->
-                (requireActivity() as MainActivity).hideLoader()
-                showError(requireView().findViewById(R.id.tv_header_view_edit_bra_error), event.getContentIfNotHandled().toString())
+                event.getContentIfNotHandled()?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    showError(requireView().findViewById(R.id.tv_header_view_edit_bra_error), it.toString())
+                }
             }
             globalSizeSystemSaved.observe(viewLifecycleOwner) { event ->
-                event.getContentIfNotHandled()
-                (requireActivity() as MainActivity).hideLoader()
-                requireActivity().onBackPressed()
+                event.getContentIfNotHandled()?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    requireActivity().onBackPressed()
+                }
             }
             globalSetSizeSystemError.observe(viewLifecycleOwner) { event ->
                 event.getContentIfNotHandled()?.let {
