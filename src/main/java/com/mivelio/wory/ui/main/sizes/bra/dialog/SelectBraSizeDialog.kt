@@ -65,6 +65,7 @@ class SelectBraSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -74,7 +75,6 @@ class SelectBraSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
         // the dialog is built.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
     }
 
@@ -96,14 +96,17 @@ class SelectBraSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
         // subtracts 1 to get the array index.
         numberPicker.maxValue = braValues.size
         numberPicker.displayedValues = braValues
-        // The middle of the chart, e.g. 5 for 10 entries. The stored value's position set below
-        // replaces it.
+        // The middle of the chart, e.g. 5 for 10 entries. The stored value's position, when found
+        // below, replaces it.
         numberPicker.value = braValues.size / 2
         numberPicker.wrapSelectorWheel = false
         numberPicker.typeface = Typeface.createFromAsset(requireContext().assets, "aeroport_bold.ttf")
         // This runs after displayedValues is set because the looked-up position refers to that
         // same array.
-        numberPicker.value = getIndexOfPreviousValue()
+        val previousIndex = getIndexOfPreviousValue()
+        if (previousIndex > 0) {
+            numberPicker.value = previousIndex
+        }
     }
 
     override fun onClick(view: View?) {
