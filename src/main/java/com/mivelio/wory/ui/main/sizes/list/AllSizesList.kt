@@ -82,11 +82,13 @@ class AllSizesList : BaseFragment(), OnAllSizesListItemsClickListener, LastPurch
     private fun subscribeToLiveData() {
         viewModel.globalErrorLiveData.observe(viewLifecycleOwner) { failure ->
             (requireActivity() as MainActivity).hideLoader()
-            // A null contentIfNotHandled is still shown, as the text "null".
-            showError(
-                requireView().findViewById<TextView>(R.id.tv_header_view_all_sizes_list_error),
-                failure.contentIfNotHandled.toString()
-            )
+            // A null contentIfNotHandled is not shown.
+            failure.contentIfNotHandled?.let {
+                showError(
+                    requireView().findViewById<TextView>(R.id.tv_header_view_all_sizes_list_error),
+                    it.toString()
+                )
+            }
         }
         // The loader is hidden and the list updated only when contentIfNotHandled is non-null; a
         // null leaves the loader showing.
