@@ -23,11 +23,11 @@ class SizesPurchaseDialog: BottomSheetDialogFragment() {
         // would not apply.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Each time the sheet is shown it is forced fully expanded rather than resting at its peek
         // height. The cast and !! assume a BottomSheetDialog containing the material
         // design_bottom_sheet view, and throw otherwise.
