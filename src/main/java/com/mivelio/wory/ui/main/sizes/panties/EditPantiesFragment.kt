@@ -83,7 +83,7 @@ class EditPantiesFragment : BaseFragment(), View.OnClickListener {
     private fun subscribeToLiveData() {
         // The loader is hidden here because showError may follow a save started with showLoader.
         viewModel.globalProfileError.observe(viewLifecycleOwner, { error ->
-            val message = error.contentIfNotHandled
+            val message = error.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(tv_header_view_edit_panties_error, message.toString())
         })
