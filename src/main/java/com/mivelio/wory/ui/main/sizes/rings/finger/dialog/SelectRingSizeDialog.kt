@@ -45,6 +45,7 @@ class SelectRingSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -53,7 +54,6 @@ class SelectRingSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
         // The style is set before super.onCreate so it is in place when the dialog is built.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener() {
@@ -76,7 +76,7 @@ class SelectRingSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
             typeface = Typeface.createFromAsset(requireContext().assets, "aeroport_bold.ttf")
             // This replaces the default set above. For example, a previous value of "50" selects
             // position 6.
-            value = getIndexOfPreviousValue()
+            getIndexOfPreviousValue().takeIf { it > 0 }?.let { value = it }
         }
     }
 
