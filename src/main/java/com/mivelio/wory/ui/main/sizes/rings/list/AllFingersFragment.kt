@@ -53,7 +53,7 @@ class AllFingersFragment: BaseFragment(), OnFingerSelectedListener {
     private fun subscribeToLiveData() {
         with(viewModel) {
             globalProfileError.observe(viewLifecycleOwner, { event ->
-                val error = event.contentIfNotHandled
+                val error = event.contentIfNotHandled ?: return@observe
                 (requireActivity() as MainActivity).hideLoader()
                 // On failure the loader is hidden and the error is shown in the header text
                 // instead of the list.
