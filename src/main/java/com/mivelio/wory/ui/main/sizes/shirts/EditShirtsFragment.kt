@@ -96,7 +96,8 @@ class EditShirtsFragment : BaseFragment() {
             // spinning.
             val error = it.getContentIfNotHandled()
             (requireActivity() as MainActivity).hideLoader()
-            showError(tv_header_view_edit_shirts_error, error.toString())
+            if (error != null)
+                showError(tv_header_view_edit_shirts_error, error.toString())
         })
         viewModel.globalProfileResult.observe(viewLifecycleOwner, {
             // This is null once the event was handled, so a re-delivered profile does not
