@@ -154,9 +154,11 @@ class EditShoesFragment : BaseFragment() {
                 // Marks the event as handled
                 val model = event.getContentIfNotHandled() as UserModel?
 
-                (requireActivity() as MainActivity).hideLoader()
-                logAmplitudeShoesEvent()
-                moveNextOrStay()
+                model?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    logAmplitudeShoesEvent()
+                    moveNextOrStay()
+                }
             }
         )
     }
