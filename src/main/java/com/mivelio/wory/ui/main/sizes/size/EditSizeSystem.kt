@@ -105,7 +105,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
 
     private fun subscribeToLiveData() {
         viewModel.globalProfileError.observe(viewLifecycleOwner, { failure ->
-            val error = failure.getContentIfNotHandled() as Failure?
+            val error = failure.getContentIfNotHandled() as Failure? ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(
                 requireView().findViewById(R.id.tv_header_view_edit_size_system_error),
@@ -143,7 +143,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
         })
 
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner, { failure ->
-            val error = failure.getContentIfNotHandled() as Failure?
+            val error = failure.getContentIfNotHandled() as Failure? ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(
                 requireView().findViewById(R.id.tv_header_view_edit_size_system_error),
@@ -153,7 +153,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
 
         // This consumes the event so a redelivery does not count as a new save.
         viewModel.globalSizeSystemSaved.observe(viewLifecycleOwner, { user ->
-            user.getContentIfNotHandled()
+            user.getContentIfNotHandled() ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
 
             logAmplitudeSizeRegionEvent()
