@@ -39,6 +39,7 @@ class SelectTopSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         initPicker()
         setupClickListener()
     }
