@@ -68,11 +68,11 @@ class StatisticsFragment : BaseFragment() {
     private val viewModel: StatisticsFragmentViewModel by inject()
 
     /**
-     * The views are looked up on first access, which must come after onCreateView. The lookups are
-     * cached from then on.
+     * The views are looked up on each access, which must come after onCreateView. The lookups are
+     * not cached, so they always match the current view.
      */
-    private val checkedTextViewList: List<CheckedTextView> by lazy {
-        listOf(
+    private val checkedTextViewList: List<CheckedTextView> get() {
+        return listOf(
             requireView().findViewById(R.id.statisticsWeekCheckedTextView),
             requireView().findViewById(R.id.statisticsMonthCheckedTextView),
             requireView().findViewById(R.id.statisticsYearCheckedTextView),
@@ -234,7 +234,10 @@ class StatisticsFragment : BaseFragment() {
             globalSteps.observe(viewLifecycleOwner, {
                 it.contentIfNotHandled?.let { steps ->
                     val statisticsData = StatisticsData(viewModel.globalProfile.value?.peekContent()?.profileID?.toInt() ?: 0, steps)
-                    updateLineChart(statisticsData)
+                    when (statisticsType) {
+                        StatisticsType.STEPS -> updateLineChart(statisticsData)
+                        StatisticsType.PULSE -> updateBarChart(statisticsData)
+                    }
                     updateTitleDateRange(viewModel.lastDate, viewModel.lastPeriod)
                     initRecyclerView(statisticsData)
                     (requireActivity() as MainActivity).hideLoader()
@@ -300,11 +303,11 @@ class StatisticsFragment : BaseFragment() {
         val adapter = FastAdapter.with(statisticsProfileItemAdapter)
 
         // The span count equals the number of profiles, so all items share one row.
-        // GridLayoutManager rejects a span count below 1, so this expects at least one profile.
+        // GridLayoutManager rejects a span count below 1, so the span count is kept at least 1.
         // Change animations are off, so values updated by setItems rebind without a cross-fade.
         requireView().findViewById<RecyclerView>(R.id.statisticsProfileRecyclerView).apply {
             setAdapter(adapter)
-            layoutManager = GridLayoutManager(requireContext(), statisticsData.statisticsProfileList.size)
+            layoutManager = GridLayoutManager(requireContext(), statisticsData.statisticsProfileList.size.coerceAtLeast(1))
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
         setItems(0)
