@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.mivelio.domain.models.MoodColor
@@ -53,7 +53,7 @@ class MoodColorPickerViewModel(
                 .filterNotNull()
                 .map { resultData -> (resultData as Profile).toUserMoodUiModel(moodColorResolver) }
                 .catch { error -> notificationsManager.showError(error) }
-                .first()
+                .firstOrNull() ?: return@launch
 
             val mood = userMood.profile.mood
 
