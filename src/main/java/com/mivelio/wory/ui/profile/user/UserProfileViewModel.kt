@@ -8,6 +8,7 @@ import com.mivelio.wory.R
 import flowutils.adaptFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -39,11 +40,11 @@ class UserProfileViewModel(
     private val followersState = MutableStateFlow<Boolean?>(null)
     private val statsState = MutableStateFlow<Boolean?>(null)
 
-    // The availability flags are read at mapping time; only profile changes trigger a new state
+    // A change to the profile or to either availability flag triggers a new state
     val mappedProfileFlow: Flow<UserProfileScreenState> =
-        profileState.filterNotNull().map { profile ->
-            val followersValue = followersState.value ?: false
-            val statsValue = statsState.value ?: false
+        combine(profileState.filterNotNull(), followersState, statsState) { profile, followers, stats ->
+            val followersValue = followers ?: false
+            val statsValue = stats ?: false
             // Available if the flag is set or steps is non-null, so a step count of 0 still
             // counts.
             val stepsAvailable = followersValue || (profile.steps != null)
