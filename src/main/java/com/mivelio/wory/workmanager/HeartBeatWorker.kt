@@ -19,6 +19,7 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.gson.JsonObject
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,13 +90,21 @@ class HeartBeatWorker(
 
     private var totalBPMs = 0
 
+    @Volatile
+    private var readDone = CountDownLatch(1)
+
+    @Volatile
+    private var sent = false
+
     override fun doWork(): Result {
         val endTime = LocalDateTime.now().atZone(ZoneId.systemDefault())
         // The window is the 24 hours before now in the device's zone, passed as epoch seconds.
         val startTime = endTime.minusDays(1)
 
         if (token.isNotEmpty()) {
-            val googleAccount = GoogleSignIn.getLastSignedInAccount(context)
+            readDone = CountDownLatch(1)
+            sent = false
+            val googleAccount = GoogleSignIn.getLastSignedInAccount(context) ?: return Result.success()
             googleAccount?.let { googleSignInAccount ->
                 Fitness
                     .getHistoryClient(context, googleSignInAccount)
@@ -125,17 +134,19 @@ class HeartBeatWorker(
                                     }
                                 totalBPMs = bpms
                                 onResultObtained(totalBPMs)
-                            }
+                            } ?: readDone.countDown()
                         } else {
                             Timber.e(task.exception.toString())
+                            readDone.countDown()
                         }
                     }.addOnFailureListener {
                         Timber.e(it.toString())
                     }
             }
-            // Success is returned once the read has been issued, and also when no Google account
-            // is signed in; the listeners run later, so their outcome never changes this result.
-            return Result.success()
+            // The result waits for the read and the upload; a retry is asked for when either step
+            // does not succeed. With no signed-in account nothing is read and success is returned.
+            readDone.await()
+            return if (sent) Result.success() else Result.retry()
         }
         // Without a stored token nothing is read or sent.
         return Result.failure()
@@ -162,9 +173,12 @@ class HeartBeatWorker(
                     retryIO(3) { api.sendDayInfoAsync(parameters).await() } as JsonObject
 
                 Timber.e(jsonObject.toString())
+                sent = true
 
             } catch (e: Exception) {
                 Timber.e(e.toString())
+            } finally {
+                readDone.countDown()
             }
         }
     }
