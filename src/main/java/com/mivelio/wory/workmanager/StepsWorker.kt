@@ -18,6 +18,7 @@ import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.gson.JsonObject
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,11 @@ class StepsWorker(
 
     private var totalSteps: Int = 0
 
+    private val done = CountDownLatch(1)
+
+    @Volatile
+    private var sent: Boolean = false
+
     override fun doWork(): Result {
         if (token.isNotEmpty()) {
             val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(context)
@@ -58,9 +64,10 @@ class StepsWorker(
                                     it.dataPoints[0].getValue(Field.FIELD_STEPS).asInt()
                                 }
                                 onResultObtained(totalSteps)
-                            }
+                            } ?: done.countDown()
                         } else {
                             Timber.e(task.exception.toString())
+                            done.countDown()
                         }
                     }
                     .addOnFailureListener {
@@ -68,10 +75,10 @@ class StepsWorker(
                     }
             }
 
-            // Returns success as soon as the read is started; the listeners run later, so the
-            // steps are read and sent after doWork has finished. With no signed-in account nothing
-            // is read and success is still returned.
-            return Result.success()
+            // Waits until the steps are read and sent; a failed read or upload asks for a retry.
+            // With no signed-in account nothing is read and success is still returned.
+            if (lastSignedInAccount != null) done.await()
+            return if (lastSignedInAccount == null || sent) Result.success() else Result.retry()
         }
 
         return Result.failure()
@@ -134,7 +141,7 @@ class StepsWorker(
     private fun onResultObtained(totalSteps: Int) {
         Timber.e(totalSteps.toString())
 
-        // A fresh Job per call, so this upload is not tied to the worker's lifetime.
+        // A fresh Job per call; doWork waits until this upload has finished.
         val scope = CoroutineScope(Job())
         scope.launch(Dispatchers.IO) {
             // Always "1", so the hash is sha1 of "<token>_1", e.g. "abc_1" for token "abc".
@@ -150,8 +157,11 @@ class StepsWorker(
                 // Any exception that escapes retryIO is logged here, not rethrown.
                 val response: JsonObject? = retryIO(3) { api.sendDayInfoAsync(dataMap).await() }
                 Timber.e(response.toString())
+                sent = true
             } catch (e: Exception) {
                 Timber.e(e.toString())
+            } finally {
+                done.countDown()
             }
         }
 

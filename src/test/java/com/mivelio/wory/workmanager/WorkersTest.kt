@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.Worker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
@@ -25,6 +26,8 @@ import com.mivelio.wory.core.model.DayModel
 import com.mivelio.wory.core.service.Api
 import com.mivelio.wory.core.service.Api.ResponseFields.DATA
 import com.mivelio.wory.core.utils.HashUtils
+import java.time.Duration
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,9 +84,8 @@ class WorkersTest {
         HistoryClient.recorded += DataPoint(DataType.TYPE_HEART_RATE_BPM, now - 7_200_000, mapOf(Field.FIELD_BPM to Value(64f)))
         HistoryClient.recorded += DataPoint(DataType.TYPE_HEART_RATE_BPM, now - 60_000, mapOf(Field.FIELD_BPM to Value(72.9f)))
 
-        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<StepsWorker>(context).build().doWork())
-        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<HeartBeatWorker>(context).build().doWork())
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<StepsWorker>(context).build().runOffMain())
+        assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder<HeartBeatWorker>(context).build().runOffMain())
 
         assertEquals("1200" to "72", awaitToday(token) { it.steps() to it.bpm() })
     }
@@ -100,7 +102,14 @@ class WorkersTest {
         api.logIn(server, email).also { preferences.edit().putString("token", it).commit() }
     }
 
-    /** The uploads run on their own coroutines after doWork has returned, so the calendar is polled. */
+    /** As WorkManager does, doWork runs off the main thread, whose looper meanwhile delivers the Fitness reads. */
+    private fun Worker.runOffMain(): ListenableWorker.Result {
+        val result = Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { doWork() }
+        while (!result.isDone) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+        return result.get()
+    }
+
+    /** The calendar is polled until the uploaded values are read back. */
     private fun <T> awaitToday(token: String, read: (DayModel) -> T): T = runBlocking {
         var seen: T? = null
         repeat(50) {
