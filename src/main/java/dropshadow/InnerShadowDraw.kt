@@ -89,6 +89,8 @@ class InnerShadowDraw(
 
                 frameworkPaint.xfermode = null
                 frameworkPaint.maskFilter = null
+
+                canvas.restore()
             }
         }
     }
