@@ -33,10 +33,10 @@ internal fun FriendProfile(
     askMoodViewModel: AskMoodViewModel
 ) {
     // Keyed on Unit, so this runs once while the call stays in composition; a new friendId does
-    // not restart loading. The job runs in viewModelScope, so it outlives this effect and is
-    // cancelled only with the ViewModel.
+    // not restart loading. The job runs in this effect's scope, so it is cancelled when the call
+    // leaves composition and started again when it re-enters.
     LaunchedEffect(Unit) {
-        viewModel.viewModelScope.launch { loadFriendProfile(viewModel, friendId) }
+        launch { loadFriendProfile(viewModel, friendId) }
         viewModel.analyticsEvents.viewPartnersScreen()
     }
     // Nothing is drawn until the first profile arrives.
