@@ -35,8 +35,8 @@ class PlaySenseFromPartnerJob(
             )
             delay(200)
         }
-        // Built from the same snapshot as the page write.
-        viewModel.uiState.value = state.copy(
+        // Built from the latest state, so updates made during the wait are kept.
+        viewModel.uiState.value = (viewModel.uiState.value ?: state).copy(
             selectedFriend = UserStatus(friendId, false),
             currentPage = newPage
         )
