@@ -75,7 +75,7 @@ fun AuthTextField(
                 imeAction = ImeAction.Done,
             ),
             onValueChange = { valueChanged(it); value = it },
-            keyboardActions = KeyboardActions(onDone = { onSubmitClick() })
+            keyboardActions = KeyboardActions(onDone = { onSubmit?.invoke() })
         )
         Text(
             text = errorText,
