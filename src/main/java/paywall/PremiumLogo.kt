@@ -40,19 +40,19 @@ fun BoxScope.PaywallTopBarContent() {
             colorFilter = ColorFilter.tint(tintColor, BlendMode.SrcIn)
         )
 
-        // Pill-shaped badge: background, inner padding, then a shadow in the badge colour
+        // Pill-shaped badge: a shadow in the badge colour, then background and inner padding
         Text(
             modifier = Modifier
                 .padding(bottom = 2.dp)
-                .background(color = AppColors.accent, shape = CircleShape)
-                .padding(horizontal = 8.dp, vertical = 4.dp)
                 .shadow(
                     elevation = 4.dp,
                     shape = CircleShape,
                     clip = false,
                     ambientColor = AppColors.accent,
                     spotColor = AppColors.accent
-                ),
+                )
+                .background(color = AppColors.accent, shape = CircleShape)
+                .padding(horizontal = 8.dp, vertical = 4.dp),
             text = stringResource(R.string.premium).uppercase(),
             color = AppColors.primaryText,
             style = AppTypography.labelMedium
