@@ -13,7 +13,10 @@ class SendMoodJob(
         viewModel.notificationsManager.setLoading(true)
 
         // Carries on only if a mood is selected for the current pack.
-        val selectedMoodType = state.selectedMoodType[state.selectedPackIndex] ?: return
+        val selectedMoodType = state.selectedMoodType[state.selectedPackIndex] ?: run {
+            viewModel.notificationsManager.setLoading(false)
+            return
+        }
         // A null message is sent as empty, so analytics then reports no message.
         val message = state.message ?: ""
         val params = SendMoodParams(
