@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
 import java.nio.charset.Charset
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,7 +45,7 @@ internal class ApiErrorInterceptor : Interceptor {
                     val type = ApiEnvelopeType().type
                     try {
                         Gson().fromJson<ApiEnvelope>(content, type)
-                    } catch (ex: MalformedJsonException) {
+                    } catch (ex: JsonSyntaxException) {
                         Timber.e(ex, "failed $type to parse: $content")
                         throw ex
                     }

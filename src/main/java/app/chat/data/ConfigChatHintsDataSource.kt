@@ -4,7 +4,7 @@ import chatmessages.ChatHint
 import app.remoteconfig.data.FlagProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
@@ -17,11 +17,11 @@ class ConfigChatHintsDataSource(
         val gson = Gson()
         val objectType = object : TypeToken<List<ChatHint>>() {}.type
         val hints: List<ChatHint>
-        // Only MalformedJsonException is caught. It is logged with the raw string and rethrown, so
+        // Only JsonSyntaxException is caught. It is logged with the raw string and rethrown, so
         // callers still see the bad config.
         try {
             hints = gson.fromJson(hintsString, objectType)
-        } catch (e: MalformedJsonException) {
+        } catch (e: JsonSyntaxException) {
             Timber.e(e, "failed $objectType to parse: $hintsString")
             throw e
         }

@@ -4,7 +4,7 @@ import app.chat.model.MessageModel.MessageItem
 import app.chat.model.MessageModel.NullMessage
 import com.mivelio.wory.feature.chat.data.WebSocketChatMessageDataSource
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.launch
 import socket.SocketEventScope
 import timber.log.Timber
@@ -21,7 +21,7 @@ class SocketMessageListHandler(
         val listObjectType = object : TypeToken<List<MessageItem>>() {}.type
         val messageList: List<MessageItem> = try {
             socketChatMessageDataSource.gson.fromJson(data, listObjectType)
-        } catch (e: MalformedJsonException) {
+        } catch (e: JsonSyntaxException) {
             Timber.e(e, "failed $listObjectType to parse: $data")
             throw e
         }

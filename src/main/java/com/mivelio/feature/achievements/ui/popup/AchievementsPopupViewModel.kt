@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import inappnotifications.NotificationEmitter as InAppNotifier
 import itemrepository.ItemRepository
 import java.net.URLDecoder
@@ -36,7 +36,7 @@ class AchievementsPopupViewModel(
         val type = AchievementPopupListType().type
         val param = try {
             gson.fromJson<AchievementPopupParams>(decoded, type)
-        } catch (e: MalformedJsonException) {
+        } catch (e: JsonSyntaxException) {
             Logger.e(e, "failed $type to parse: $decoded")
             // Logged and then rethrown, so a bad payload still fails creation.
             throw e

@@ -10,7 +10,6 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
 import java.lang.reflect.Type
 import jsonutil.toJson
 import timber.log.Timber as Logger

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
+import com.google.gson.JsonSyntaxException
 import dagger.hilt.android.lifecycle.HiltViewModel
 import inappnotifications.NotificationEmitter
 import javax.inject.Inject
@@ -57,7 +57,7 @@ class SingUpInfoScreenModel @Inject constructor(
             val type = object : TypeToken<SignInModel>() {}.type
             try {
                 gson.fromJson<SignInModel>(it, type)
-            } catch (e: MalformedJsonException) {
+            } catch (e: JsonSyntaxException) {
                 // The raw argument is logged, then the error is rethrown, so construction still
                 // fails.
                 Timber.e(e, "failed $type to parse: $it")
