@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.first
  * as it was.
  */
 internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messageId: String) {
-    // The snapshot is taken before the suspending reads below and is the base of the final copy,
-    // so uiState changes made while waiting are overwritten.
+    // The snapshot is taken before the suspending reads below; the final copy is based on the
+    // latest uiState, so changes made while waiting are kept.
     val currentState = uiState.value
     // first() after filterNotNull suspends until a non-null value is emitted.
     val sessionProfile = refreshTrigger.invoke(Unit).filterNotNull().first()
@@ -34,8 +34,8 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
             friendMood = friendMood,
             profileId = session.id,
             sense = received.sense,
-            userDistance = currentState.friendDistance,
-            friendDistance = currentState.userDistance,
+            userDistance = currentState.userDistance,
+            friendDistance = currentState.friendDistance,
             animationDuration = received.duration
         )
 
@@ -48,7 +48,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
             isUserSelectedSense = true
         )
 
-        uiState.value = currentState.copy(
+        uiState.value = uiState.value.copy(
             animationOrder = arrayListOf(replayEntry),
             currentAnimationId = received.id,
             userSelectedSenseAt = System.currentTimeMillis()
@@ -68,8 +68,8 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
             friendMood = friendMood,
             profileId = sessionProfile.id,
             sense = sent.sense,
-            userDistance = currentState.friendDistance,
-            friendDistance = currentState.userDistance,
+            userDistance = currentState.userDistance,
+            friendDistance = currentState.friendDistance,
             animationDuration = 0
         )
 
@@ -82,7 +82,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.replayCoroutine(messa
             isUserSelectedSense = true
         )
 
-        uiState.value = currentState.copy(
+        uiState.value = uiState.value.copy(
             animationOrder = arrayListOf(replayEntry),
             currentAnimationId = sent.id,
             userSelectedSenseAt = System.currentTimeMillis()

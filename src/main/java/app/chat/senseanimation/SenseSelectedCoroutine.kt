@@ -43,7 +43,7 @@ internal suspend fun ChatSenseAnimationControllerViewModel.senseSelectedCoroutin
     )
 
     // The queue is replaced by this one entry, which drops any animations still waiting.
-    uiState.value = currentState.copy(
+    uiState.value = uiState.value.copy(
         animationOrder = arrayListOf(newAnimationEntry),
         currentAnimationId = newGroupId,
         userSelectedSenseAt = System.currentTimeMillis(),
