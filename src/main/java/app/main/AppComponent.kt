@@ -1106,7 +1106,7 @@ internal class AppComponent(
                     // go out without HeadersInterceptor or ApiErrorInterceptor, and on a client
                     // separate from the one createRetrofit2 builds.
                     val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
-                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
                     clientBuilder.addInterceptor(loggingInterceptor)
                     val unit = TimeUnit.SECONDS
                     clientBuilder.connectTimeout(30L, unit)
