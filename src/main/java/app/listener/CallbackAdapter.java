@@ -29,6 +29,7 @@ import g8.d_2;
 
 import java.io.IOException;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 
 import mj.k0_2;
@@ -88,8 +89,10 @@ public final class CallbackAdapter implements
                         taskCompletionSource.trySetResult(task.getResult());
                     } else {
                         Exception exception = task.getException();
-                        // A failed task must carry an exception, or this throws
-                        // NullPointerException.
+                        // A failed task with no exception is reported as cancelled.
+                        if (exception == null) {
+                            exception = new CancellationException("Task was cancelled.");
+                        }
                         Objects.requireNonNull(exception);
                         taskCompletionSource.trySetException(exception);
                     }
