@@ -22,9 +22,9 @@ fun PremiumText(modifier: Modifier = Modifier) {
 		text = stringResource(R.string.premium),
 		modifier = Modifier
 			.then(modifier)
+			.shadow(4.dp, textShape, false, backgroundColor, backgroundColor)
 			.background(backgroundColor, textShape)
-			.padding(horizontal = 8.dp, vertical = 4.dp)
-			.shadow(4.dp, textShape, false, backgroundColor, backgroundColor),
+			.padding(horizontal = 8.dp, vertical = 4.dp),
 		style = AppTypography.labelMedium
 	)
 }
