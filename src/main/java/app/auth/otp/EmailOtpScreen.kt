@@ -114,30 +114,26 @@ fun EmailOtpScreenInternal(
 ) {
     // With an initial value of null, nothing navigates before the first emission.
     val stateEvent = model.state.collectAsState(initial = null)
-    // Take the event's content once and clear it so it is handled only once
-    val stateAction = stateEvent.value?.let { event ->
-        val content = event.value
-        event.value = null
-        content
-    }
-    // Once content is cleared, a recomposition sees null and drops this effect; keying on the
+    // Take the event's content and clear it once navigated, so it is handled only once
+    val state = stateEvent.value
+    val stateAction = state?.value
+    // Once the effect has navigated and cleared content, a recomposition sees null; keying on the
     // event object means only a new event starts navigation again.
     if (stateAction != null) {
-        LaunchedEffect(stateEvent.value) {
+        LaunchedEffect(state) {
             navController.navigateTo(stateAction)
+            state?.value = null
         }
     }
     val errorEvent = model.error.collectAsState(initial = null)
     // Errors are consumed once in the same way and also lead to navigation rather than an inline
     // message.
-    val errorAction = errorEvent.value?.let { event ->
-        val content = event.value
-        event.value = null
-        content
-    }
+    val error = errorEvent.value
+    val errorAction = error?.value
     if (errorAction != null) {
-        LaunchedEffect(errorEvent.value) {
+        LaunchedEffect(error) {
             navController.navigateTo(errorAction)
+            error?.value = null
         }
     }
     Column(
