@@ -28,12 +28,12 @@ class InitLambda(
         val userProfile = viewModel.inviteUseCase(Unit).filterNotNull().map { profile ->
             (profile as Profile).toUserMoodUiModel(viewModel.pushCoordinator)
         }.first()
-        // Throws if loading fails or if no friend in the flattened groups has friendId.
+        // Throws if loading fails; if no friend in the flattened groups has friendId, it closes.
         val friendsHDRs = (viewModel.userRepository(Unit).getOrThrow() as List<*>).map { friend ->
             FriendMoodUiModel(friend as Friend, viewModel.pushCoordinator.valueFor(friend.mood.type))
         }.toFriendRows(
             userProfile.profile.mood.color
-        ).flatMap { it.list }.first { it.friend.id == friendId }
+        ).flatMap { it.list }.firstOrNull { it.friend.id == friendId } ?: return viewModel.close()
 
         val animationInfo = viewModel.analyticsEvents(
             SendSenseAdapter.SenseInput(
