@@ -6,8 +6,8 @@ import app.paywall7.TimedAction
 
 internal suspend fun ChatBrareZoViewModel.onSendMood() {
     val viewState = state.value ?: return
-    notificationsManager.setLoading(true)
     val selectedForApi = viewState.selectedMoodType[viewState.selectedPackIndex] ?: return
+    notificationsManager.setLoading(true)
     // Pack position is logged 1-based, so pack index 0 is reported as 1.
     moodAnalyticsEvents.logMood(
         "chat",
