@@ -172,10 +172,10 @@ fun BoxScope.ActionButton(
     , chatViewModel: ChatEnterButtonViewModel
     , navController: NavController
 ) {
-    // Re-runs when friendId changes. The work runs in the view model scope, so leaving composition
-    // does not cancel it.
+    // Re-runs when friendId changes. The work runs in this effect's scope, so leaving composition
+    // or a new friendId cancels it.
     LaunchedEffect(friendId) {
-        chatViewModel.viewModelScope.launch {
+        launch {
             ChatEnterInitCoroutine(chatViewModel, friendId)
         }
     }
