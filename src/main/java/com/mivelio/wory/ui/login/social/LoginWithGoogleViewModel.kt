@@ -20,6 +20,7 @@ import com.google.api.services.people.v1.model.Person
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -141,6 +142,7 @@ class LoginWithGoogleViewModel(
                 Timber.e(e.toString())
                 loginFailed(Failure.OtherError(e.localizedMessage, e))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e("showing error")
                 loginFailed(Failure.OtherError(e.localizedMessage, e))
             }

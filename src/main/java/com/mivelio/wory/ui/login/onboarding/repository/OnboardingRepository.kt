@@ -165,9 +165,11 @@ interface OnboardingRepository {
                         Throwable()
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e.toString())
-                return Result.error(Failure.OtherError("Connection Error", Throwable()))
+                return Result.error(Failure.OtherError("Connection Error", e))
             }
         }
 
@@ -272,9 +274,11 @@ interface OnboardingRepository {
                         Throwable()
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e.toString())
-                return Result.error(Failure.OtherError("Connection Error", Throwable()))
+                return Result.error(Failure.OtherError("Connection Error", e))
             }
         }
     }

@@ -12,6 +12,7 @@ import com.google.api.services.people.v1.PeopleService
 import com.google.api.services.people.v1.model.Person
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,6 +87,7 @@ class ErrorPopupViewModel : ViewModel() {
                 Timber.e(e.toString())
                 _socialTokenError.emit(Event(Failure.OtherError(e.localizedMessage, e)))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e("showing error")
                 _socialTokenError.emit(Event(Failure.OtherError(e.localizedMessage, e)))
             }
