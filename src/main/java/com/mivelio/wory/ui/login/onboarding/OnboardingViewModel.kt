@@ -166,7 +166,7 @@ class OnboardingViewModel(private val signInUser: LoginUserViaGoogle) : ViewMode
     private fun getEmail(profile: Person?): String {
         return try {
             val emails = profile?.emailAddresses
-            val email: String = if (!emails.isNullOrEmpty()) emails[0].value else ""
+            val email: String = if (!emails.isNullOrEmpty()) emails[0].value ?: "" else ""
             email
         } catch (e: Exception) {
             Timber.e(e.toString())
@@ -180,7 +180,7 @@ class OnboardingViewModel(private val signInUser: LoginUserViaGoogle) : ViewMode
     private fun getName(profile: Person?): String {
         return try {
             val names = profile?.names
-            val name: String = if (!names.isNullOrEmpty()) names[0].givenName else ""
+            val name: String = if (!names.isNullOrEmpty()) names[0].givenName ?: "" else ""
             name
         } catch (e: Exception) {
             Timber.e(e.toString())
@@ -194,7 +194,7 @@ class OnboardingViewModel(private val signInUser: LoginUserViaGoogle) : ViewMode
     private fun getGender(profile: Person?): String {
         return try {
             val genders = profile?.genders
-            val gender: String = if (!genders.isNullOrEmpty()) genders[0].value else ""
+            val gender: String = if (!genders.isNullOrEmpty()) genders[0].value ?: "" else ""
             gender
         } catch (e: Exception) {
             Timber.e(e.toString())

@@ -197,7 +197,7 @@ class LoginWithGoogleViewModel(
             val emailAddresses: List<EmailAddress>? = person.emailAddresses
             if (emailAddresses != null && emailAddresses.isNotEmpty()) {
                 // Only the first email is used. Any other addresses are ignored.
-                email = emailAddresses[0].value
+                email = emailAddresses[0].value ?: ""
             }
         } catch (e: Exception) {
             Timber.e(e.toString())
@@ -214,7 +214,7 @@ class LoginWithGoogleViewModel(
         try {
             val names: List<Name>? = person.names
             if (names != null && names.isNotEmpty()) {
-                name = names[0].givenName
+                name = names[0].givenName ?: ""
             }
         } catch (e: Exception) {
             Timber.e(e.toString())
@@ -231,7 +231,7 @@ class LoginWithGoogleViewModel(
         try {
             val genders: List<Gender>? = person.genders
             if (genders != null && genders.isNotEmpty()) {
-                gender = genders[0].value
+                gender = genders[0].value ?: ""
             }
         } catch (e: Exception) {
             Timber.e(e.toString())

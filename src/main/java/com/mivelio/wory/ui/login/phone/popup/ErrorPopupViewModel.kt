@@ -129,7 +129,7 @@ class ErrorPopupViewModel : ViewModel() {
             try {
                 val list = person.emailAddresses
                 // Only the first address is used; a null or empty list gives "".
-                if (list != null && list.isNotEmpty()) list[0].value else ""
+                if (list != null && list.isNotEmpty()) list[0].value ?: "" else ""
             } catch (e: Exception) {
                 Timber.e(e.toString())
                 viewModelScope.launch {
@@ -144,7 +144,7 @@ class ErrorPopupViewModel : ViewModel() {
         return if (person != null) {
             try {
                 val list = person.names
-                if (list != null && list.isNotEmpty()) list[0].givenName else ""
+                if (list != null && list.isNotEmpty()) list[0].givenName ?: "" else ""
             } catch (e: Exception) {
                 Timber.e(e.toString())
                 viewModelScope.launch {
@@ -159,7 +159,7 @@ class ErrorPopupViewModel : ViewModel() {
         return if (person != null) {
             try {
                 val genders = person.genders
-                if (genders != null && genders.isNotEmpty()) genders[0].value else ""
+                if (genders != null && genders.isNotEmpty()) genders[0].value ?: "" else ""
             } catch (e: Exception) {
                 Timber.e(e.toString())
                 viewModelScope.launch {
