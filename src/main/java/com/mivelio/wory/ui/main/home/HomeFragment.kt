@@ -435,11 +435,11 @@ class HomeFragment : BaseFragment(),
 
     private fun subscribeToLiveData() {
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             UserFlowSubscription(viewModel, this@HomeFragment).run()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             AnimationStateSubscription(viewModel, this@HomeFragment).observe()
         }
 
@@ -505,15 +505,15 @@ class HomeFragment : BaseFragment(),
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             collectGeneratedPacks(viewModel)
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             collectSentSensParams(viewModel)
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             collectWhatIsNewPopupResult(viewModel)
         }
     }

@@ -229,7 +229,7 @@ class SettingsFragment : BaseFragment() {
                 initSwitcher(it)
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Collected only while resumed. Null events and content that has already been handled
             // are skipped, and any status other than ENABLED shows the "disabled" toast.
             hiddenEventStatus.collect { event ->
