@@ -537,6 +537,8 @@ class AnimationManager {
                             vibrationTimeLength
                         )
                     ) {
+                        loop.removeAllAnimatorListeners()
+                        loop.cancelAnimation()
                         loop.visibility = View.INVISIBLE
                         endAnimation.visibility = View.VISIBLE
                         endAnimation.playAnimation()
