@@ -47,7 +47,7 @@ class BelvaNiaDeletePopup : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back press and outside taps cannot close it; only the close and okay buttons dismiss it.
-        dialog.setCancelable(false)
+        isCancelable = false
         // Clears the window's default background so only the inflated layout's own drawing is
         // visible.
         dialog.window?.decorView?.background = ColorDrawable(Color.TRANSPARENT)

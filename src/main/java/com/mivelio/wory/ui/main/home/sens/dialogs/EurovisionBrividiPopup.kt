@@ -49,7 +49,7 @@ class EurovisionBrividiPopup : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back and outside taps are blocked, so the user leaves through close or the button, and
         // each of those posts a result.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.window?.decorView?.background = ColorDrawable(Color.TRANSPARENT)
         return dialog
     }

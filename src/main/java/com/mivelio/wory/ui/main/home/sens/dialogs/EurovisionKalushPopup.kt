@@ -55,7 +55,7 @@ class EurovisionKalushPopup : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back press and outside taps do not dismiss the dialog. The user leaves through the close
         // icon or the button, and each of them posts a result.
-        dialog.setCancelable(false)
+        isCancelable = false
         // A transparent window background lets the layout's own background define the visible
         // shape.
         dialog.window?.decorView?.background = ColorDrawable(Color.TRANSPARENT)
