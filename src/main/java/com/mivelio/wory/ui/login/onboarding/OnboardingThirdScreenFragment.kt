@@ -1,6 +1,7 @@
 package com.mivelio.wory.ui.login.onboarding
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -309,7 +310,11 @@ class OnboardingThirdScreenFragment : BaseFragment() {
                     intent.data = Uri.fromParts("mailto", "support@mail.example", null)
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Subject")
                     intent.putExtra(Intent.EXTRA_TEXT, "")
-                    requireActivity().startActivity(intent)
+                    try {
+                        requireActivity().startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device handles mailto, so there is nothing to open.
+                    }
                     requireActivity().finish()
                 }
 

@@ -1,5 +1,6 @@
 package com.mivelio.wory.ui.main.home.ui.feedback
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -54,7 +55,11 @@ class FeedbackDialog : AppCompatDialogFragment(), View.OnClickListener {
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@app.example", null))
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Subject")
                     intent.putExtra(Intent.EXTRA_TEXT, "")
-                    requireActivity().startActivity(intent)
+                    try {
+                        requireActivity().startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device handles mailto, so there is nothing to open.
+                    }
                 }
             }
         }
