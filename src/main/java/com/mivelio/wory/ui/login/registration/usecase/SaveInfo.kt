@@ -7,6 +7,7 @@ import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.core.utils.LocaleUtils
 import com.mivelio.wory.ui.login.registration.repository.RegistrationRepository
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,7 @@ class SaveInfo(private val repository: RegistrationRepository) :
             // Expects text like "05 Mar 1990", with the month name in the current locale's
             // language.
             val dateFormat = SimpleDateFormat("dd MMM yyyy", LocaleUtils().getCurrentLocale())
-            val parse = dateFormat.parse(params.birth)
+            val parse = dateFormat.parse(params.birth, ParsePosition(0))
             // The date is midnight in the default time zone, sent as whole Unix seconds. A null
             // parse falls back to now.
             val timestampInSeconds =
