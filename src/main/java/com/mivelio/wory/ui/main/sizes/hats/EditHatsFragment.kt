@@ -81,7 +81,8 @@ class EditHatsFragment : BaseFragment() {
       globalProfileError.observe(viewLifecycleOwner, {
         val error = it.getContentIfNotHandled()
         (requireActivity() as MainActivity).hideLoader()
-        showError(tv_header_view_edit_hats_error, error.toString())
+        if (error != null)
+          showError(tv_header_view_edit_hats_error, error.toString())
       })
       globalProfileResult.observe(viewLifecycleOwner, {
         val user = it.getContentIfNotHandled()
@@ -97,10 +98,10 @@ class EditHatsFragment : BaseFragment() {
         }
       })
       globalSizeSystemSaved.observe(viewLifecycleOwner, {
-        // Consumed only to mark it handled. The screen closes whatever the content is.
-        it.getContentIfNotHandled()
+        // The screen closes only when the event has not been handled yet.
+        val isSaved = it.getContentIfNotHandled()
         (requireActivity() as MainActivity).hideLoader()
-        (requireActivity() as MainActivity).onBackPressed()
+        isSaved?.let { (requireActivity() as MainActivity).onBackPressed() }
       })
     }
   }

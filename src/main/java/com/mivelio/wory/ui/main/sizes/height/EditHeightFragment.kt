@@ -111,10 +111,12 @@ class EditHeightFragment : BaseFragment() {
         viewModel.globalHeightSaved.observe(
             viewLifecycleOwner,
             { chestEvent ->
-                chestEvent.contentIfNotHandled
+                val isSaved = chestEvent.contentIfNotHandled
                 (requireActivity() as MainActivity).hideLoader()
-                logAmplitudeHeightEvent()
-                requireActivity().onBackPressed()
+                isSaved?.let {
+                    logAmplitudeHeightEvent()
+                    requireActivity().onBackPressed()
+                }
             })
         viewModel.globalHeightError.observe(viewLifecycleOwner,
             { authenticationErrorEvent ->
@@ -136,7 +138,7 @@ class EditHeightFragment : BaseFragment() {
             })
         viewModel.globalProfileError.observe(viewLifecycleOwner,
             { authenticationErrorEvent ->
-                val error = authenticationErrorEvent.contentIfNotHandled
+                val error = authenticationErrorEvent.contentIfNotHandled ?: return@observe
                 (requireActivity() as MainActivity).hideLoader()
                 showError(
                     tv_header_view_edit_height_error,

@@ -79,13 +79,16 @@ class EditJeansFragment : BaseFragment() {
                 }
             }
             globalProfileError.observe(viewLifecycleOwner) { event ->
-                (requireActivity() as MainActivity).hideLoader()
-                showError(requireView().findViewById(R.id.tv_header_view_edit_jeans_error), event.getContentIfNotHandled().toString())
+                event.getContentIfNotHandled()?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    showError(requireView().findViewById(R.id.tv_header_view_edit_jeans_error), it.toString())
+                }
             }
             globalJeansSaved.observe(viewLifecycleOwner) { event ->
-                event.getContentIfNotHandled()
-                (requireActivity() as MainActivity).hideLoader()
-                requireActivity().onBackPressed()
+                event.getContentIfNotHandled()?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    requireActivity().onBackPressed()
+                }
             }
             globalJeansError.observe(viewLifecycleOwner) { event ->
                 event.getContentIfNotHandled()?.let {

@@ -97,7 +97,7 @@ class EditPantiesFragment : BaseFragment(), View.OnClickListener {
         })
 
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner, { error ->
-            val message = error.contentIfNotHandled
+            val message = error.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(tv_header_view_edit_panties_error, message.toString())
         })
@@ -105,7 +105,7 @@ class EditPantiesFragment : BaseFragment(), View.OnClickListener {
         // A successful save closes the loader and leaves the screen.
         viewModel.globalSizeSystemSaved.observe(viewLifecycleOwner, { saved ->
             // Marks the event as handled
-            saved.contentIfNotHandled
+            saved.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             (requireActivity() as MainActivity).onBackPressed()
         })

@@ -88,7 +88,7 @@ class EditPantsFragment : BaseFragment() {
 
     private fun subscribeToLiveData() {
         viewModel.globalProfileError.observe(viewLifecycleOwner, { failure ->
-            failure.contentIfNotHandled.also { error ->
+            failure.contentIfNotHandled?.let { error ->
                 (requireActivity() as MainActivity).hideLoader()
                 // Hide the loader before showing the error so the screen is usable again.
                 showError(requireView().findViewById<TextView>(R.id.tv_header_view_edit_pants_error), error.toString())
@@ -102,7 +102,7 @@ class EditPantsFragment : BaseFragment() {
         })
 
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner, { failure ->
-            failure.contentIfNotHandled.also { error ->
+            failure.contentIfNotHandled?.let { error ->
                 (requireActivity() as MainActivity).hideLoader()
                 showError(requireView().findViewById<TextView>(R.id.tv_header_view_edit_pants_error), error.toString())
             }
@@ -110,7 +110,7 @@ class EditPantsFragment : BaseFragment() {
 
         // A successful save closes the loader and leaves the screen.
         viewModel.globalSizeSystemSaved.observe(viewLifecycleOwner, { event ->
-            event.contentIfNotHandled.also {
+            event.contentIfNotHandled?.let {
                 (requireActivity() as MainActivity).hideLoader()
                 (requireActivity() as MainActivity).onBackPressed()
             }

@@ -109,14 +109,14 @@ class EditShirtsFragment : BaseFragment() {
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner, {
             val error = it.getContentIfNotHandled()
             (requireActivity() as MainActivity).hideLoader()
-            showError(tv_header_view_edit_shirts_error, error.toString())
+            if (error != null)
+                showError(tv_header_view_edit_shirts_error, error.toString())
         })
         viewModel.globalSizeSystemSaved.observe(viewLifecycleOwner, {
-            // The event is only marked handled. A successful save always hides the loader and
-            // leaves the screen, whatever profile is returned.
-            it.getContentIfNotHandled()
+            // The screen closes only when the event has not been handled yet.
+            val isSaved = it.getContentIfNotHandled()
             (requireActivity() as MainActivity).hideLoader()
-            (requireActivity() as MainActivity).onBackPressed()
+            isSaved?.let { (requireActivity() as MainActivity).onBackPressed() }
         })
     }
 

@@ -119,8 +119,10 @@ class EditShoesFragment : BaseFragment() {
             viewLifecycleOwner,
             { event ->
                 val error = event.getContentIfNotHandled() as Failure?
-                (requireActivity() as MainActivity).hideLoader()
-                showError(tv_header_view_edit_shoes_error, error.toString())
+                error?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    showError(tv_header_view_edit_shoes_error, error.toString())
+                }
             }
         )
         // getContentIfNotHandled yields the model only once, so a re-delivered event neither hides
@@ -144,8 +146,10 @@ class EditShoesFragment : BaseFragment() {
             viewLifecycleOwner,
             { event ->
                 val error = event.getContentIfNotHandled() as Failure?
-                (requireActivity() as MainActivity).hideLoader()
-                showError(tv_header_view_edit_shoes_error, error.toString())
+                error?.let {
+                    (requireActivity() as MainActivity).hideLoader()
+                    showError(tv_header_view_edit_shoes_error, error.toString())
+                }
             }
         )
         viewModel.globalSizeSystemSaved.observe(

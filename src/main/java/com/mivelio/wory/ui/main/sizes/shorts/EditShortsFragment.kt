@@ -88,7 +88,7 @@ class EditShortsFragment : BaseFragment() {
 
     private fun subscribeToLiveData() {
         viewModel.globalProfileError.observe(viewLifecycleOwner, {
-            val error = it.contentIfNotHandled
+            val error = it.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(
                 requireView().findViewById<TextView>(R.id.tv_header_view_edit_shorts_error),
@@ -106,7 +106,7 @@ class EditShortsFragment : BaseFragment() {
         })
 
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner, {
-            val error = it.contentIfNotHandled
+            val error = it.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(
                 requireView().findViewById<TextView>(R.id.tv_header_view_edit_shorts_error),
@@ -119,7 +119,7 @@ class EditShortsFragment : BaseFragment() {
         viewModel.globalSizeSystemSaved.observe(viewLifecycleOwner, {
             val isSaved = it.contentIfNotHandled
             (requireActivity() as MainActivity).hideLoader()
-            (requireActivity() as MainActivity).onBackPressed()
+            isSaved?.let { (requireActivity() as MainActivity).onBackPressed() }
         })
     }
 

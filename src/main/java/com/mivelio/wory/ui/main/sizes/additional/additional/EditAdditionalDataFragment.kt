@@ -121,7 +121,9 @@ class EditAdditionalDataFragment : BaseFragment() {
             globalDataDeletedError.observe(viewLifecycleOwner, {
                 val isError = it.getContentIfNotHandled()
                 (requireActivity() as MainActivity).hideLoader()
-                showError(requireView().tv_header_view_edit_additional_data_item_error, "$isError")
+                isError?.let { error ->
+                    showError(requireView().tv_header_view_edit_additional_data_item_error, "$error")
+                }
             })
             globalDataDeleted.observe(viewLifecycleOwner, {
                 // Navigates back only when the event has not been handled yet.
@@ -132,7 +134,9 @@ class EditAdditionalDataFragment : BaseFragment() {
             globalDataSavedError.observe(viewLifecycleOwner, {
                 val isError = it.getContentIfNotHandled()
                 (requireActivity() as MainActivity).hideLoader()
-                showError(requireView().tv_header_view_edit_additional_data_item_error, "$isError")
+                isError?.let { error ->
+                    showError(requireView().tv_header_view_edit_additional_data_item_error, "$error")
+                }
             })
             globalDataSaved.observe(viewLifecycleOwner, {
                 val isSaved = it.getContentIfNotHandled()

@@ -98,7 +98,7 @@ class EditFingerFragment : BaseFragment() {
 
     private fun subscribeToLiveData() {
         viewModel.globalProfileError.observe(viewLifecycleOwner) {
-            val error = it.contentIfNotHandled
+            val error = it.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(requireView().findViewById<TextView>(R.id.tv_header_view_edit_finger_error), error.toString())
         }
@@ -154,13 +154,13 @@ class EditFingerFragment : BaseFragment() {
             }
         }
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner) {
-            val error = it.contentIfNotHandled
+            val error = it.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(requireView().findViewById<TextView>(R.id.tv_header_view_edit_finger_error), error.toString())
         }
         // A successful save closes this screen straight away. The saved value is not shown here.
         viewModel.globalSizeSystemSaved.observe(viewLifecycleOwner) {
-            val content = it.contentIfNotHandled
+            val content = it.contentIfNotHandled ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             (requireActivity() as MainActivity).onBackPressed()
         }
