@@ -82,11 +82,11 @@ class GoogleSignInPopup : BottomSheetDialogFragment() {
         // and ignores later changes.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Runs once the fragment is resumed, so listeners and collectors start only after signOut
         // returns.
         lifecycleScope.launchWhenResumed {

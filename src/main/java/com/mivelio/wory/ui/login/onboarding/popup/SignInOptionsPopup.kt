@@ -31,12 +31,12 @@ class SignInOptionsPopup : BottomSheetDialogFragment() {
         // super.onCreate.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Setup waits until the popup is resumed, so the view exists when requireView is called.
         lifecycleScope.launchWhenResumed {
             initView()

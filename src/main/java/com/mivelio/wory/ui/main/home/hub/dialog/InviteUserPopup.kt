@@ -28,7 +28,6 @@ class InviteUserPopup : BottomSheetDialogFragment() {
         // it must come before super.onCreate.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
     }
 
     override fun onCreateView(
@@ -41,6 +40,7 @@ class InviteUserPopup : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
         initView()
     }
 

@@ -56,6 +56,7 @@ class SelectHatSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -65,7 +66,6 @@ class SelectHatSizeDialog : BottomSheetDialogFragment(), View.OnClickListener {
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
 
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener() {

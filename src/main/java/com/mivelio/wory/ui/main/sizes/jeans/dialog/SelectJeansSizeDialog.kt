@@ -76,6 +76,7 @@ class SelectJeansSizeDialog : BottomSheetDialogFragment(), View.OnClickListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         initPicker()
         setupClickListener()
@@ -89,7 +90,6 @@ class SelectJeansSizeDialog : BottomSheetDialogFragment(), View.OnClickListener 
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
 
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener() {

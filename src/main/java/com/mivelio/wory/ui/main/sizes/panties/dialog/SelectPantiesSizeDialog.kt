@@ -38,6 +38,7 @@ class SelectPantiesSizeDialog : BottomSheetDialogFragment(), View.OnClickListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -47,7 +48,6 @@ class SelectPantiesSizeDialog : BottomSheetDialogFragment(), View.OnClickListene
         // super.onCreate.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener() {

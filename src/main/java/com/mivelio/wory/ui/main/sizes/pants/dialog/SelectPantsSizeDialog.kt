@@ -43,6 +43,7 @@ class SelectPantsSizeDialog: BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -52,7 +53,6 @@ class SelectPantsSizeDialog: BottomSheetDialogFragment(), View.OnClickListener {
         // dialog is built.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener(){

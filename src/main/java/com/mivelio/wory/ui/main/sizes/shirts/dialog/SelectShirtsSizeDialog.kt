@@ -41,6 +41,7 @@ class SelectShirtsSizeDialog : BottomSheetDialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -53,7 +54,6 @@ class SelectShirtsSizeDialog : BottomSheetDialogFragment(),
             R.style.AppBottomSheetDialogTheme
         )
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener() {

@@ -55,6 +55,7 @@ class SelectShoesSizeDialog : BottomSheetDialogFragment(), View.OnClickListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         this.initPicker()
         this.setupClickListener()
     }
@@ -62,7 +63,6 @@ class SelectShoesSizeDialog : BottomSheetDialogFragment(), View.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun setupClickListener() {

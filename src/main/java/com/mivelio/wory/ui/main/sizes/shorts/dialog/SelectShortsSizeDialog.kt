@@ -50,6 +50,7 @@ class SelectShortsSizeDialog : BottomSheetDialogFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initPicker()
         setupClickListener()
     }
@@ -57,7 +58,6 @@ class SelectShortsSizeDialog : BottomSheetDialogFragment(), View.OnClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
 

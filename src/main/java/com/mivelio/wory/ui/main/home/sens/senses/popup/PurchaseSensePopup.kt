@@ -32,11 +32,11 @@ class PurchaseSensePopup : BottomSheetDialogFragment() {
         // ahead of super.onCreate.
         setStyle(STYLE_NO_FRAME, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The sheet view only exists once the dialog is shown, so its behavior is set up in
             // the show listener.
             setOnShowListener {
