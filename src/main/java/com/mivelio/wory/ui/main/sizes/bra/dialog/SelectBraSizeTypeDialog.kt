@@ -72,12 +72,15 @@ class SelectBraSizeTypeDialog : BottomSheetDialogFragment(), View.OnClickListene
         // Positions run from 1 to the array length; onClick reads value - 1 as the array index.
         numberPicker.maxValue = braValues.size
         numberPicker.displayedValues = braValues
-        // This starting position is overwritten right after by the position of the previous
-        // choice.
+        // This starting position is replaced right after by the position of the previous
+        // choice, when it is found.
         numberPicker.value = 4
         numberPicker.wrapSelectorWheel = false
         numberPicker.typeface = Typeface.createFromAsset(requireContext().assets, "aeroport_bold.ttf")
-        numberPicker.value = getIndexOfPreviousValue()
+        val previousIndex = getIndexOfPreviousValue()
+        if (previousIndex > 0) {
+            numberPicker.value = previousIndex
+        }
     }
 
     override fun onClick(view: View?) {
