@@ -125,7 +125,7 @@ interface PartnersHubRepository {
                 // through.
                 Result.success("")
             } else {
-                Result.error(Failure.OtherError(serverResponse.get(Api.ResponseFields.DATA.value).asString, Throwable()))
+                Result.error(Failure.OtherError(serverResponse.get(Api.ResponseFields.DATA.value)?.takeIf { it.isJsonPrimitive }?.asString ?: serverResponse.toString(), Throwable()))
             }
         }
 
@@ -146,7 +146,7 @@ interface PartnersHubRepository {
             ) {
                 Result.success("")
             } else {
-                Result.error(Failure.OtherError(serverResponse.get(Api.ResponseFields.DATA.value).asString, Throwable()))
+                Result.error(Failure.OtherError(serverResponse.get(Api.ResponseFields.DATA.value)?.takeIf { it.isJsonPrimitive }?.asString ?: serverResponse.toString(), Throwable()))
             }
         }
 
