@@ -13,7 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import mood.AskMoodWidget
 import com.mivelio.feature.askMood.ui.AskMoodViewModel
 import com.mivelio.wory.ui.friend.profile.FriendProfileViewModel

@@ -123,14 +123,6 @@ fun WelcomeScreenUi(
         }
     }
 
-    // The text depends on currentPage, and each pager page maps its own index the same way. Pages 0 to 2 are
-    // handled; any other index throws, so this must match the pager count.
-    val text = when (pagerState.currentPage) {
-        0 -> R.string.welcome_text_1
-        1 -> R.string.welcome_text_2
-        2 -> R.string.welcome_text_3
-        else -> error("unsupported page")
-    }
     // Back is handled only past the first page; on page 0 it goes to the system. max keeps the
     // target at page 0 or above.
     BackHandler(enabled = pagerState.currentPage > 0) {
@@ -150,7 +142,7 @@ fun WelcomeScreenUi(
             contentDescription = null,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
-        // The count of 3 must stay in step with the text mapping above and the "< 2" check below.
+        // The count of 3 must stay in step with each page's text mapping and the "< 2" check below.
         HorizontalPager(
             count = 3,
             modifier = Modifier.weight(1f),

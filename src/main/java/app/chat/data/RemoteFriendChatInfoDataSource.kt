@@ -20,7 +20,6 @@ internal class RemoteFriendChatInfoDataSource(
      * list.
      */
     private val chatList = MutableStateFlow<List<FriendChatInfoEntity>?>(null)
-    private var isRefreshing = false
     private val refreshMutex = Mutex()
 
     override suspend fun createChat(profileId: String, authorId: String, partnerId: String): String {
@@ -33,12 +32,9 @@ internal class RemoteFriendChatInfoDataSource(
 
     override suspend fun refresh(profileId: String, authorId: String) { refreshMutex.withLock {
         // Refreshes run one at a time; a later call waits and then reloads.
-        if (isRefreshing) return
-        isRefreshing = true
-
         // Chats with no lastMessageType default to TEXT; first throws NoSuchElementException if
-        // every participant equals authorId. A failed load leaves the flag clear for the next try.
-        val chats = try { retryIODefault { remote.loadChats(profileId, AuthToken.toStorageKey(profileId), authorId) } } finally { isRefreshing = false }.map { chat ->
+        // every participant equals authorId.
+        val chats = retryIODefault { remote.loadChats(profileId, AuthToken.toStorageKey(profileId), authorId) }.map { chat ->
             FriendChatInfoEntity(
                 chatId = checkNotNull(chat.chatId),
                 // The friend is the participant other than the author.

@@ -31,7 +31,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +38,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -80,19 +78,17 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                // Any SupportSQLiteDatabase implementation is accepted here.
-                SupportSQLiteDatabase frameworkDb = _db;
                 // IF NOT EXISTS makes a repeated call leave existing tables and their rows
                 // untouched.
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `FriendsMoodHistory` (`userId` TEXT NOT NULL, `mood` TEXT NOT NULL, PRIMARY KEY(`userId`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `FriendsSenseTab` (`userId` TEXT NOT NULL, `tab` TEXT NOT NULL, PRIMARY KEY(`userId`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `SenseTabOpenHistory` (`tab` TEXT NOT NULL, PRIMARY KEY(`tab`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `ChatLevel` (`chatId` TEXT NOT NULL, `level` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `ChatFirstExperience` (`chatId` TEXT NOT NULL, PRIMARY KEY(`chatId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `FriendsMoodHistory` (`userId` TEXT NOT NULL, `mood` TEXT NOT NULL, PRIMARY KEY(`userId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `FriendsSenseTab` (`userId` TEXT NOT NULL, `tab` TEXT NOT NULL, PRIMARY KEY(`userId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `SenseTabOpenHistory` (`tab` TEXT NOT NULL, PRIMARY KEY(`tab`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `ChatLevel` (`chatId` TEXT NOT NULL, `level` INTEGER NOT NULL, PRIMARY KEY(`chatId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `ChatFirstExperience` (`chatId` TEXT NOT NULL, PRIMARY KEY(`chatId`))");
                 // The table holds one row with a fixed id. INSERT OR REPLACE overwrites the stored
                 // hash instead of adding a second row.
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e0a813ba6c5e1197f10107878a3e76e9')");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e0a813ba6c5e1197f10107878a3e76e9')");
             }
 
             @Override
@@ -192,14 +188,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase frameworkDb = _db;
                 // This list must name the same tables as createAllTables, or a recreated database
                 // keeps stale tables.
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `FriendsMoodHistory`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `FriendsSenseTab`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `SenseTabOpenHistory`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `ChatLevel`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `ChatFirstExperience`");
+                _db.execSQL("DROP TABLE IF EXISTS `FriendsMoodHistory`");
+                _db.execSQL("DROP TABLE IF EXISTS `FriendsSenseTab`");
+                _db.execSQL("DROP TABLE IF EXISTS `SenseTabOpenHistory`");
+                _db.execSQL("DROP TABLE IF EXISTS `ChatLevel`");
+                _db.execSQL("DROP TABLE IF EXISTS `ChatFirstExperience`");
                 // 등록된 콜백의 onDestructiveMigration을 호출한다.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
