@@ -9,10 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.mivelio.wory.R
-import com.mivelio.wory.core.error.Failure
 import com.mivelio.wory.core.fragment.BaseFragment
 import com.mivelio.wory.core.model.UserGender
-import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.logEvent
 import com.mivelio.wory.ui.main.main.MainActivity
 import com.mivelio.wory.ui.main.sizes.shoes.dialog.SelectShoesSizeDialog
@@ -118,7 +116,7 @@ class EditShoesFragment : BaseFragment() {
         viewModel.globalProfileError.observe(
             viewLifecycleOwner,
             { event ->
-                val error = event.getContentIfNotHandled() as Failure?
+                val error = event.getContentIfNotHandled()
                 error?.let {
                     (requireActivity() as MainActivity).hideLoader()
                     showError(tv_header_view_edit_shoes_error, error.toString())
@@ -130,7 +128,7 @@ class EditShoesFragment : BaseFragment() {
         viewModel.globalProfileResult.observe(
             viewLifecycleOwner,
             { event ->
-                val model = event.getContentIfNotHandled() as UserModel?
+                val model = event.getContentIfNotHandled()
 
                 model?.let {
                     (requireActivity() as MainActivity).hideLoader()
@@ -145,7 +143,7 @@ class EditShoesFragment : BaseFragment() {
         viewModel.globalSetSizeSystemError.observe(
             viewLifecycleOwner,
             { event ->
-                val error = event.getContentIfNotHandled() as Failure?
+                val error = event.getContentIfNotHandled()
                 error?.let {
                     (requireActivity() as MainActivity).hideLoader()
                     showError(tv_header_view_edit_shoes_error, error.toString())
@@ -156,7 +154,7 @@ class EditShoesFragment : BaseFragment() {
             viewLifecycleOwner,
             { event ->
                 // Marks the event as handled
-                val model = event.getContentIfNotHandled() as UserModel?
+                val model = event.getContentIfNotHandled()
 
                 model?.let {
                     (requireActivity() as MainActivity).hideLoader()

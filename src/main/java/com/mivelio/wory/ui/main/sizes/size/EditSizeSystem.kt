@@ -10,9 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivelio.wory.R
-import com.mivelio.wory.core.error.Failure
 import com.mivelio.wory.core.fragment.BaseFragment
-import com.mivelio.wory.core.model.UserModel
 import com.mivelio.wory.logEvent
 import com.mivelio.wory.ui.main.main.MainActivity
 import com.mivelio.wory.ui.main.sizes.size.adapter.EditSizeSystemAdapter
@@ -105,7 +103,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
 
     private fun subscribeToLiveData() {
         viewModel.globalProfileError.observe(viewLifecycleOwner, { failure ->
-            val error = failure.getContentIfNotHandled() as Failure? ?: return@observe
+            val error = failure.getContentIfNotHandled() ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(
                 requireView().findViewById(R.id.tv_header_view_edit_size_system_error),
@@ -114,7 +112,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
         })
 
         viewModel.globalProfileResult.observe(viewLifecycleOwner, { model ->
-            val user = model.getContentIfNotHandled() as UserModel?
+            val user = model.getContentIfNotHandled()
 
             user?.let {
                 // The tutorial flag is set once the profile already has a size type, so it is
@@ -143,7 +141,7 @@ class EditSizeSystem : BaseFragment(), EditSizeSystemItemClickListener {
         })
 
         viewModel.globalSetSizeSystemError.observe(viewLifecycleOwner, { failure ->
-            val error = failure.getContentIfNotHandled() as Failure? ?: return@observe
+            val error = failure.getContentIfNotHandled() ?: return@observe
             (requireActivity() as MainActivity).hideLoader()
             showError(
                 requireView().findViewById(R.id.tv_header_view_edit_size_system_error),
