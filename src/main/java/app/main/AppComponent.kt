@@ -681,7 +681,7 @@ internal class AppComponent(
             // VibrationEffect-based APIs exist from API 26 onward, so older devices get the legacy
             // driver. The choice is fixed when this player is created.
             val driver: VibrationDriver =
-                if (Build.VERSION.SDK_INT >= 26) ModernVibrationDriver(vibrator) else LegacyVibrationDriver(vibrator)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ModernVibrationDriver(vibrator) else LegacyVibrationDriver(vibrator)
             val dispatcher = component.ioDispatcherProvider.get()
             return VibrationActionPlayerImpl(driver, dispatcher)
         }

@@ -204,7 +204,7 @@ class CommonHelpers : Continuation<Any?, Any?> {
 
                     // The CharSequence overload of getTextBounds exists only from API 29. Older
                     // versions need a String copy.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         tempPaint.getTextBounds(text, index, nextTransition, tempRect)
                     } else {
                         tempPaint.getTextBounds(text.toString(), index, nextTransition, tempRect)
@@ -220,7 +220,7 @@ class CommonHelpers : Continuation<Any?, Any?> {
             }
 
             val bounds = Rect()
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 paint.getTextBounds(text, start, end, bounds)
             } else {
                 paint.getTextBounds(text.toString(), start, end, bounds)

@@ -31,7 +31,7 @@ object NotificationChannelSetup {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Channels exist only on API 26+; earlier versions create nothing.
-        if (Build.VERSION.SDK_INT < 26) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
 
         // Once the channel exists, the system keeps its sound, vibration and importance, so edits
         // here won't reach installed apps.
