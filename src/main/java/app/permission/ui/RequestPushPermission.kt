@@ -39,8 +39,8 @@ fun RequestPushPermission() {
 	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
 	val model: RequestPushPermissionViewModel = hiltViewModel()
 
-	val visible by model.visible.collectAsState()
-	if (visible) return
+	val pushRequested by model.pushRequested.collectAsState()
+	if (pushRequested) return
 	val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
 
 	// Starts open; remember keeps the flag across recompositions until the code below changes it.

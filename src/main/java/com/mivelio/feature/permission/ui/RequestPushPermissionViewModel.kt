@@ -14,22 +14,22 @@ internal class RequestPushPermissionViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts true so the prompt shows while the check runs, and stays true if the check fails.
+     * Starts true so the prompt stays hidden while the check runs, and stays true if the check fails.
      */
-    private val mutableVisible = MutableStateFlow(true)
-    val visible = mutableVisible.asStateFlow()
+    private val mutablePushRequested = MutableStateFlow(true)
+    val pushRequested = mutablePushRequested.asStateFlow()
 
     init {
         viewModelScope.launch {
-            permissionChecker(Unit).onSuccess { mutableVisible.value = it }
+            permissionChecker(Unit).onSuccess { mutablePushRequested.value = it }
         }
     }
 
     /**
-     * closeTracker runs after the visibility update.
+     * closeTracker runs after the requested flag is set.
      */
     fun onClose() = viewModelScope.launch {
-        mutableVisible.value = true
+        mutablePushRequested.value = true
         closeTracker(Unit)
     }
 }
