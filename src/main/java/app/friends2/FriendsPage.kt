@@ -76,7 +76,7 @@ internal fun FriendsPage(
                         colorRes = mood.color.eyesColor,
                         lottieAssetJson = animationBehind.source.source,
                         effects = animationBehind.effects,
-                        minDurationMs = 2,
+                        iterations = 2,
                         visible = animationPlaying,
                         onIconReady = { onFriendClicked(UserStatus(friend.friend.id, false)) },
                         onResult = { onMoodAnimationFinished(friend) }

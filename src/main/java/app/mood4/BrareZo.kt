@@ -55,7 +55,7 @@ fun MoodGrid(
                     sizeIcon = 106,
                     lottieAssetJson = mood.animationInfo.source.source, // animInfo.source
                     effects = mood.animationInfo.effects, // effects
-                    minDurationMs = 1,
+                    iterations = 1,
                     onIconReady = {
                         onMoodSelected(mood)
                     }

@@ -33,7 +33,7 @@ fun ShowEffectOverlay(
     sizeIcon: Int,
     lottieAssetJson: String,
     effects: List<AnimationFilterEffect>,
-    minDurationMs: Int,
+    iterations: Int,
     modifier: Modifier = Modifier,
     isLoading: Boolean = false,
     effectScale: Float = 4.5592704f,
@@ -68,7 +68,7 @@ fun ShowEffectOverlay(
             PlayEffects(
                 lottieAssetJson = lottieAssetJson,
                 effects = effects,
-                minDurationMs = minDurationMs,
+                iterations = iterations,
                 modifier = Modifier
                     .size(width.dp)
                     .align(Alignment.Center)
@@ -96,33 +96,33 @@ fun ShowEffectOverlay(
 fun PlayEffects(
     lottieAssetJson: String,
     effects: List<AnimationFilterEffect>,
-    minDurationMs: Int,
+    iterations: Int,
     modifier: Modifier,
     onPlayingStart: () -> Unit,
     onFinished: () -> Unit,
 ) {
 
     val composition by rememberLottieComposition(LottieCompositionSpec.Asset(lottieAssetJson))
-    val progress by animateLottieCompositionAsState(composition, iterations = minDurationMs)
+    val progress by animateLottieCompositionAsState(composition, iterations = iterations)
 
     // Each effect makes one remembered composable call, so the list's size and order should stay
     // stable across recompositions.
-    val apply = effects.map { eff ->
+    val properties = effects.map { eff ->
         rememberLottieDynamicProperty(
             LottieProperty.COLOR,
             eff.color,
             *eff.keyPath.toTypedArray()
         )
     }.toTypedArray()
-    val colClush = rememberLottieDynamicProperties(
-        *apply
+    val dynamicProperties = rememberLottieDynamicProperties(
+        *properties
     )
 
     LottieAnimation(
         composition = composition,
         modifier = modifier,
-        iterations = minDurationMs,
-        dynamicProperties = colClush,
+        iterations = iterations,
+        dynamicProperties = dynamicProperties,
     )
 
     // Runs on every recomposition once the asset has loaded; setting the phase to 1 repeatedly has
