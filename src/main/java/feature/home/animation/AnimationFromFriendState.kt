@@ -17,7 +17,7 @@ data class AnimationFromFriendState(
     val isPlaying: Boolean = false,
     val animationPlaying: Boolean = true,
     val overlayVisible: Boolean = true,
-    val dragXStarted: Boolean = false,
+    val lastSenseEnded: Boolean = false,
     val offsetY: Int = 0,
     val isReplying: Boolean = false,
     val isReplyExpanded: Boolean = false,
@@ -28,6 +28,6 @@ data class AnimationFromFriendState(
     val indicatorVisible: Boolean get() = overlayVisible
 
     // The last sense has stopped: the reply button takes the pager's place.
-    val isFinished: Boolean get() = dragXStarted
+    val isFinished: Boolean get() = lastSenseEnded
     val replyVisible: Boolean get() = isFinished
 }

@@ -64,7 +64,7 @@ suspend fun AnimationFromFriendViewModel.playingStateChanged(
                 // The last item has no next index, so currentAnimation stays as it is.
                 state.animationItems.lastIndex == state.currentAnimation -> {
                     state.copy(
-                        overlayVisible = true, dragXStarted = true)
+                        overlayVisible = true, lastSenseEnded = true)
                 }
                 state.isFinished -> {
                     state.copy(overlayVisible = true)
