@@ -10,13 +10,10 @@ class SendMoodJob(
 ) {
     suspend fun run() {
         val state = viewModel.stateFlow.value ?: return
-        viewModel.notificationsManager.setLoading(true)
 
         // Carries on only if a mood is selected for the current pack.
-        val selectedMoodType = state.selectedMoodType[state.selectedPackIndex] ?: run {
-            viewModel.notificationsManager.setLoading(false)
-            return
-        }
+        val selectedMoodType = state.selectedMoodType[state.selectedPackIndex] ?: return
+        viewModel.notificationsManager.setLoading(true)
         // A null message is sent as empty, so analytics then reports no message.
         val message = state.message ?: ""
         val params = SendMoodParams(

@@ -90,8 +90,7 @@ class HeartBeatWorker(
 
     private var totalBPMs = 0
 
-    @Volatile
-    private var readDone = CountDownLatch(1)
+    private val readDone = CountDownLatch(1)
 
     @Volatile
     private var sent = false
@@ -102,10 +101,8 @@ class HeartBeatWorker(
         val startTime = endTime.minusDays(1)
 
         if (token.isNotEmpty()) {
-            readDone = CountDownLatch(1)
-            sent = false
             val googleAccount = GoogleSignIn.getLastSignedInAccount(context) ?: return Result.success()
-            googleAccount?.let { googleSignInAccount ->
+            googleAccount.let { googleSignInAccount ->
                 Fitness
                     .getHistoryClient(context, googleSignInAccount)
                     .readData(
