@@ -93,7 +93,6 @@ public final class CallbackAdapter implements
                         if (exception == null) {
                             exception = new CancellationException("Task was cancelled.");
                         }
-                        Objects.requireNonNull(exception);
                         taskCompletionSource.trySetException(exception);
                     }
                     return null;

@@ -128,7 +128,6 @@ o.b_2 {
             if (exception == null) {
                 exception = new CancellationException("Task was cancelled.");
             }
-            Objects.requireNonNull(exception);
             taskCompletionSource.trySetException(exception);
         }
         return null;

@@ -66,7 +66,6 @@ internal class FileLogTree(
                         fileWriter.append("exception: : $t").append("\n")
                     }
                     fileWriter.flush()
-                    fileWriter.close()
                     }
 
                     //4. Check file count
