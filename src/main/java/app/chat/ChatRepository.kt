@@ -9,7 +9,7 @@ interface ChatRepository {
 
     suspend fun openChat(chatId: String)
 
-    suspend fun sendMessage(text: String, tempId: String)
+    suspend fun sendMessage(chatId: String, message: String)
 
     suspend fun closeChat()
 
