@@ -71,7 +71,14 @@ class ChatFirstMessageScreenTest {
     @Test
     fun withNoHintsTheSheetStillShowsItsSendButton() {
         // The app's default for the hints, before the remote config is fetched.
-        hints = "[]"
+        showsSendWith("[]")
+    }
+
+    @Test
+    fun anEmptyHintsFlagIsReadAsNoHints() = showsSendWith("")
+
+    private fun showsSendWith(hints: String) {
+        this.hints = hints
         val viewModel = ChatFirstMessageViewModel(
             ChatConfigUseCase(ChatHintRepositoryImpl(ConfigChatHintsDataSource(config), ChatHintMapper())),
             NotificationsManagerImpl(strings, PageStore(), Dispatchers.Unconfined),

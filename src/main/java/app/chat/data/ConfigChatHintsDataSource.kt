@@ -20,7 +20,7 @@ class ConfigChatHintsDataSource(
         // Only JsonSyntaxException is caught. It is logged with the raw string and rethrown, so
         // callers still see the bad config.
         try {
-            hints = gson.fromJson(hintsString, objectType)
+            hints = gson.fromJson(hintsString, objectType) ?: emptyList()
         } catch (e: JsonSyntaxException) {
             Timber.e(e, "failed $objectType to parse: $hintsString")
             throw e
