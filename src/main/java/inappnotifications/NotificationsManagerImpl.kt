@@ -35,11 +35,8 @@ class NotificationsManagerImpl constructor(private val resourceProvider: StringP
     override val loading = loadingState.asStateFlow()
 
     override fun setLoading(isLoading: Boolean) {
-        // Skips launching a coroutine when the state would not change.
-        if (loadingState.value == isLoading) return
-        coroutineScope.launch {
-            loadingState.value = isLoading
-        }
+        // Set at once, so a later call sees this value and the calls keep their order.
+        loadingState.value = isLoading
     }
 
     override fun showError(t: Throwable) {

@@ -6,15 +6,18 @@ import app.data.paging.RefreshAction
 import app.strings.StringProvider
 import com.mivelio.data.api.ApiException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsManagerImplTest {
@@ -38,5 +41,16 @@ class NotificationsManagerImplTest {
         val shown = message.await()
         assertTrue(shown is InappMessage.ErrorMessage)
         assertEquals("Wrong code", shown.text)
+    }
+
+    @Test
+    fun loadingTurnedOffRightAfterItWasTurnedOnStaysOff() {
+        // Work waits, as on the app's IO threads, until the two calls have returned.
+        val queued = ArrayDeque<Runnable>()
+        val manager = NotificationsManagerImpl(strings, pages, Executor { queued += it }.asCoroutineDispatcher())
+        manager.setLoading(true)
+        manager.setLoading(false)
+        while (queued.isNotEmpty()) queued.removeFirst().run()
+        assertFalse(manager.loading.value)
     }
 }
