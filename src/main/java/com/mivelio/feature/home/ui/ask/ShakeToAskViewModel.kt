@@ -10,7 +10,6 @@ import asks.ItemRepository
 import com.mivelio.feature.home.R
 import com.mivelio.libs.shake.ShakeDetection
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -46,11 +45,7 @@ class ShakeToAskViewModel(
                 .observe(Unit)
                 .filter { it.isNotEmpty() }
                 .distinctUntilChanged()
-                .flatMapConcat {
-                    channelFlow<Unit> {
-                        shakeDetection.collectShakes()
-                    }
-                }
+                .flatMapConcat { shakeDetection.shakes }
                 .collectLatest {
                     askService.submit(Unit)
                         .onSuccess {
