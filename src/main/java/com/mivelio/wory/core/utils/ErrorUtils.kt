@@ -24,7 +24,7 @@ class ErrorUtils {
             error.contains(ERROR_ALREADY_CREATED, true) ->
                 resources.getString(R.string.error_already_created)
             error.contains(ERROR_ALREADY_IN_RELATION, true) ->
-                resources.getString(R.string.error_already_created)
+                resources.getString(R.string.error_already_in_relation)
             error.contains(ERROR_LINK, true) -> resources.getString(R.string.error_link)
             else -> error
         }

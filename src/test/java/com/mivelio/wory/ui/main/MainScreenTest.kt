@@ -1,5 +1,6 @@
 package com.mivelio.wory.ui.main
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,6 +38,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -86,6 +88,18 @@ class MainScreenTest : OldAppTest() {
 
         awaitValue("mood on the server") { me.today().takeIf { it["mood"] == "sad" } }
         assertEquals("rainy", me.today()["mood_message"])
+    }
+
+    @Test
+    fun aContactLinksAlreadyInRelationErrorIsShownAsSuchOnTheHomeScreen() {
+        signIn("hana@example.com", "Hana")
+        val intent = Intent(context, MainActivity::class.java).putExtra("contact_error", "error_already_in_relation")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+        val error = awaitValue("the link's error") {
+            activity.screen<HomeFragment>()?.view?.findViewById<TextView>(R.id.tv_header_view_home_error)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("You are already connected with this person", error)
     }
 
     @Test
