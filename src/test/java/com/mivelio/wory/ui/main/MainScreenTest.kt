@@ -72,6 +72,12 @@ class MainScreenTest : OldAppTest() {
         } to packs[position]
     }
 
+    /** The custom sense popup under these fragments, once its animations are paged. */
+    private fun FragmentManager.customSensePages(): View? = fragments.firstNotNullOfOrNull {
+        (it as? BelvaNiaPopup)?.view?.takeIf { v -> (v.findViewById<ViewPager2>(R.id.animationsList).getChildAt(0) as RecyclerView).childCount > 0 }
+            ?: it.childFragmentManager.customSensePages()
+    }
+
     private fun View.tap() {
         val time = SystemClock.uptimeMillis()
         dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -186,6 +192,19 @@ class MainScreenTest : OldAppTest() {
         popup.findViewById<Button>(R.id.unlock).performClick()
 
         awaitValue("paywall") { popups.fragments.filterIsInstance<CustomSensesPaywallPopup>().firstOrNull() }
+    }
+
+    @Test
+    fun theCustomSensePopupStillShowsItsAnimationsOnceTheActivityIsRecreated() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() } // Crashlytics would end the JVM on a crash
+        server.state.befriend(signIn("ivan@example.com", "Ivan"), signIn("hana@example.com", "Hana"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (page, _) = startHome(main).second.sensePackPage(0)
+        awaitValue("create new sense") { page.view?.findViewById<View>(R.id.createSens) }.performClick()
+        awaitValue("custom sense pages") { main.get().supportFragmentManager.customSensePages() }
+
+        main.recreate()
+        awaitValue("custom sense pages again") { main.get().supportFragmentManager.customSensePages() }
     }
 
     @Test

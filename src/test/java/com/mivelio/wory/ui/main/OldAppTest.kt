@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The old app with its Koin, against the backend stand-in: a user signed in and their home screen reached. */
@@ -51,8 +52,8 @@ abstract class OldAppTest {
         return server.state.byAddress(email)!!.apply { firstname = name; gender = "female"; birthday = "631152000" }
     }
 
-    protected fun startHome(): Pair<MainActivity, HomeFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    protected fun startHome(main: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()): Pair<MainActivity, HomeFragment> {
+        val activity = main.get()
         val home = awaitValue("home pages") {
             activity.screen<HomeFragment>()?.takeIf { it.view?.findViewById<ViewPager2>(R.id.vp_home_content)?.adapter != null }
         }
