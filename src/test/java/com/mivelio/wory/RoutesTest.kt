@@ -520,4 +520,19 @@ class RoutesTest {
             assertTrue(compose.onAllNodes(placeholder).fetchSemanticsNodes().isEmpty())
         }
     }
+
+    /** A relogin that fails at the start (the server has dropped Hana's session) shows the retry; once the server knows her again, it loads home. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aReloginThatFailsShowsTheRetryWhichLoadsHomeOnceTheServerAnswers() {
+        signIn()
+        val hana = server.state.byAddress("hana@example.com")!!.id
+        val sessions = synchronized(server.state) { server.state.tokens.filterValues { it == hana }.also { server.state.tokens -= it.keys } }
+        open(null, "Bobby") {
+            await(text(R.string.retry))
+            synchronized(server.state) { server.state.tokens += sessions }
+            tap(text(R.string.retry))
+            awaitMain<Boolean>("the retry gone") { compose.onAllNodes(hasText(text(R.string.retry))).fetchSemanticsNodes().isEmpty().takeIf { it } }
+        }
+    }
 }

@@ -166,9 +166,10 @@ class HomeViewModel(
 
     internal fun relogin() {
         viewModelScope.launch {
-            // The flag is cleared before each attempt.
+            // The flag is cleared before each attempt and set when it fails, which shows home's
+            // retry screen.
             reloginState.value = false
-            reloginTrigger(Unit)
+            reloginState.value = reloginTrigger(Unit).isFailure
         }
     }
 }
