@@ -100,10 +100,10 @@ class MainScreenTest : OldAppTest() {
     fun aContactLinksAlreadyInRelationErrorIsShownAsSuchOnTheHomeScreen() {
         signIn("hana@example.com", "Hana")
         val intent = Intent(context, MainActivity::class.java).putExtra("contact_error", "error_already_in_relation")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val (_, home) = startHome(Robolectric.buildActivity(MainActivity::class.java, intent).setup())
 
         val error = awaitValue("the link's error") {
-            activity.screen<HomeFragment>()?.view?.findViewById<TextView>(R.id.tv_header_view_home_error)?.text?.toString()?.takeIf { it.isNotEmpty() }
+            home.view?.findViewById<TextView>(R.id.tv_header_view_home_error)?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
         assertEquals("You are already connected with this person", error)
     }
